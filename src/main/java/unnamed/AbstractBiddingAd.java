@@ -1,0 +1,408 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.google.protobuf.ProtocolStringList;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.global.AdSourceType;
+import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingBean;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Abstract base class for CSJ ad sources that take part in server-to-server bidding.
+ *
+ * <p>Requests a bid through {@link BiddingClient}, builds the {@link AdSlot} for the CSJ SDK
+ * and sends the win and loss notice URLs returned with the bid.</p>
+ */
+public abstract class AbstractBiddingAd extends BaseAdAdapter {
+
+    /** Whether {@code supportRenderControl()} is set on the built AdSlot. */
+    public boolean renderControlEnabled;
+
+    /** Ad markup (adm) returned by the bid response. */
+    public String adm;
+
+    public AbstractBiddingAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem adPosition, AdEventListener3 adEventListener, AdContainer externalContext, String positionCode) {
+        super(context, adRequest, adPosition, adEventListener, externalContext, positionCode);
+    }
+
+    public static void dispatchBidResult(AbstractBiddingAd broadcastIntent, String context, Double externalError, String adType, String dataUpdateListener) {
+        broadcastIntent.onBidResult(context, externalError, adType, dataUpdateListener);
+    }
+
+    private void logBidStart(String adData) {
+        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    private void logBidNetworkError(VolleyError volleyError) {
+        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    private void reportBidCompletion(String parseString, String executeResult) {
+        if (bidCompleted) {
+            return;
+        }
+        markCompleted();
+        recordResult(parseString + StringDecoder.decode(new byte[]{}, new byte[]{}) + executeResult);
+        sendLossNotices();
+    }
+
+    /**
+     * Apply extra parameters from the server configuration.
+     *
+     * @param extraParams Map of extra parameters from server config
+     */
+    public void applyExtras(Map<String, Object> extraParams) {
+        if (extraParams != null) {
+            Object winUrl = extraParams.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object lossUrl = extraParams.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+            AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl);
+            AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossUrl);
+            if (winUrl instanceof String) {
+                AdTracker.trackWinUrl((String) winUrl);
+            }
+            if (lossUrl instanceof String) {
+                AdTracker.trackLossUrl((String) lossUrl);
+            }
+        }
+    }
+
+    /**
+     * Get the CSJ ad native instance.
+     *
+     * @return TTAdNative instance for loading ads
+     */
+    public TTAdNative getAdNative() {
+        return TTAdSdk.getAdManager().createAdNative(context);
+    }
+
+    /**
+     * Build an AdSlot for CSJ ad loading.
+     *
+     * @return Configured AdSlot instance
+     */
+    public AdSlot buildAdSlot() {
+        // Get screen dimensions for ad sizing
+        int screenWidth = ScreenUtils.getAppScreenWidth();
+        int screenHeight = ScreenUtils.getAppScreenHeight();
+
+        // Build AdSlot with default configuration
+        AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
+                .setCodeId(codeId)  // Position code from configuration
+                .setSupportDeepLink(true)  // Enable deep linking for click handling
+                .setAdCount(1)  // Request single ad per slot
+                .setImageAcceptedSize(screenWidth, screenHeight)  // Request full screen images
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight))  // Convert pixels to dp
+                .setUserID(getUserId())  // User ID for personalization
+                .setMediaExtra(getMediaExtra())  // Additional parameters
+                .setOrientation(1);  // Vertical orientation
+
+        // Apply bidding parameters
+        applyBidParams(adSlotBuilder);
+
+        if (renderControlEnabled) {
+            adSlotBuilder.supportRenderControl();
+        }
+
+
+        // Add bid adm (ad markup) if available
+        if (!TextUtils.isEmpty(adm)) {
+            adSlotBuilder.withBid(adm);
+        }
+
+        // Prefer active container size; fallback to screen size for splash.
+        if (getAdType() == AdSourceType.SPLASH && container != null) {
+            ViewGroup contentView = container.getContainerView();
+            if (contentView != null) {
+                int containerWidth = contentView.getWidth();
+                int containerHeight = contentView.getHeight();
+                if (containerWidth > 0 && containerHeight > 0) {
+                    adSlotBuilder.setImageAcceptedSize(containerWidth, containerHeight);
+                    adSlotBuilder.setExpressViewAcceptedSize(SizeUtils.px2dp(containerWidth), SizeUtils.px2dp(containerHeight));
+                } else {
+                    // Use screen dimensions as fallback
+                    adSlotBuilder.setImageAcceptedSize(screenWidth, screenHeight);
+                    adSlotBuilder.setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidth), SizeUtils.px2dp(screenHeight));
+                }
+            }
+        }
+
+        return adSlotBuilder.build();
+    }
+
+    /**
+     * Apply bidding parameters to the AdSlot if applicable.
+     * This includes prime rit and adload seq.
+     *
+     * @param adSlotBuilder The AdSlot builder to apply parameters to.
+     */
+    public void applyBidParams(AdSlot.Builder adSlotBuilder) {
+        // Check if preload mode is enabled
+        AdPositionManager2 manager = AdPositionManager2.getInstance();
+        if (manager.isPreloadEnabled()) {
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloadSeq);
+            adSlotBuilder
+                    .setPrimeRit(primeRit)
+                    .setAdloadSeq(adloadSeq);
+        } else {
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     * <p>
+     * Sends a request to each win notice URL.</p>
+     */
+    @Override
+    public void sendWinNotices() {
+        // Check if win notice URLs are available and ad is active
+        if (winNoticeUrls != null && isAdActive()) {
+            // Parse URLs from JSON array
+            List<String> winUrlArray = JSON.parseArray(winNoticeUrls, String.class);
+            if (winUrlArray != null) {
+                // Send win notification to each URL
+                for (String winUrl : winUrlArray) {
+                    // 提交回执
+                    ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(winUrl)
+                            .onSuccess((response) -> logBidSuccessUrl(response))
+                            .onError((error) -> logBidNetworkError(error)).build()).execute();
+                }
+            }
+        }
+    }
+
+    private void logBidSuccessUrl(String response) {
+        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /**
+     * Sends a request to each loss notice URL after replacing its macros with the price and
+     * the ad source derived from the ad loader.
+     */
+    @Override
+    public void sendLossNotices() {
+        // Check if loss notice URLs are available and ad is active
+        if (lossNoticeUrls != null && isAdActive()) {
+            String adSource = "";
+            if (adLoader != null) {
+                // Map internal source type to the notice format
+                String type = adLoader.getSourceConfig().getSourceType();
+                if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
+                }
+            }
+
+            List<String> winUrlArray = JSON.parseArray(lossNoticeUrls, String.class);
+            if (winUrlArray != null) {
+                for (String urlString : winUrlArray) {
+                    // Replace macros with actual values
+                    urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(ecpm));
+                    urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), adSource);
+                    AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(ecpm) + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource);
+
+                    // 提交回执
+                    ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(urlString)
+                            .onSuccess((response) -> logWinNoticeSuccess(response))
+                            .onError((error) -> logWinNoticeError(error)).build()).execute();
+                }
+            }
+        }
+    }
+
+    private void logWinNoticeSuccess(String response) {
+        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    private void logWinNoticeError(VolleyError error) {
+        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /**
+     * {@inheritDoc}
+     * <p>
+     * Reads a nested JSON object from the raw extras, adds two values from the extras to it and
+     * passes its fields to {@link AdTracker}.</p>
+     */
+    @Override
+    public void parseExtras() {
+        JSONObject json = null;
+        try {
+            JSONObject extrasObject = (JSONObject) getRawExtras();
+            if (extrasObject != null && extrasObject.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                json = new JSONObject(extrasObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extrasObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extrasObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+            }
+        } catch (Throwable tr) {
+            AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            // Track which adapter class is failing
+            if (getAdSource() != null) {
+                AdTracker.trackAdapterClass(getAdSource().getClass().getName());
+            }
+        } finally {
+            if (json != null) {
+                AdTracker.trackAdInfo(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdTracker.trackAdDetail(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdTracker.trackAdExtra(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdTracker.trackAdMeta(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                AdTracker.trackAdAttributes(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+            }
+        }
+    }
+
+    /**
+     * Post the bidding result to the main thread.
+     *
+     * @param buyPriceItem the result code
+     * @param rewardTestItem the result message
+     */
+    public final void postBidResult(String buyPriceItem, String rewardTestItem) {
+        HandlerUtils.postToMainAsync(() -> reportBidCompletion(buyPriceItem, rewardTestItem));
+    }
+
+    @Override
+    public boolean isBiddingEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isWinNoticeEnabled() {
+        return true;
+    }
+
+    @Override
+    public void startBidding() {
+        if (!isAdActive()) {
+            handleUnavailable();
+            return;
+        }
+
+        if (TextUtils.isEmpty(getBidToken())) {
+            String adPrice = String.valueOf(504);
+            String adTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
+            postBidResult(adPrice, adTitle);
+            return;
+        }
+        BiddingClient client = BiddingClient.Holder.INSTANCE;
+        String bidToken = getBidToken();
+        ResultCallback3<CSJS2SBiddingBean.Resp> callback = new ResultCallback3<CSJS2SBiddingBean.Resp>() {
+            @Override
+            public void onError(String errorMsg) {
+                String msg = errorMsg;
+                if (TextUtils.isEmpty(errorMsg)) {
+                    msg = StringDecoder.decode(new byte[]{}, new byte[]{});
+                }
+                postBidResult(String.valueOf(510), msg);
+            }
+
+            @Override
+            public void onSuccess(CSJS2SBiddingBean.Resp response) {
+                HandlerUtils.postToMainAsync(() -> {
+                    String rewardPlayBean = String.valueOf(response.getStatusCode());
+                    if (TextUtils.isEmpty(rewardPlayBean)) {
+                        rewardPlayBean = String.valueOf(512);
+                    }
+
+                    adm = response.getAdm();
+                    if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(rewardPlayBean)) {
+                        if (!TextUtils.isEmpty(adm)) {
+                            try {
+                                Double price = Double.parseDouble(String.valueOf(response.getPrice()));
+                                ProtocolStringList winProtocolList = response.getWinNoticeUrlList();
+                                ProtocolStringList lossProtocolList = response.getLossNoticeUrlList();
+                                dispatchBidResult(AbstractBiddingAd.this, adm, price, JSON.toJSONString(winProtocolList), JSON.toJSONString(lossProtocolList));
+                                return;
+                            } catch (Exception e) {
+                                rewardPlayBean = String.valueOf(512);
+                            }
+                        }
+                    }
+                    String desc = response.getDesc();
+                    postBidResult(rewardPlayBean, TextUtils.isEmpty(desc) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : desc);
+                });
+            }
+        };
+        if (AdPositionManager2.getInstance().isExtraParamEnabled()) {
+            client.requestBid(bidToken, appId, codeId, extraParam, callback);
+        } else {
+            client.requestBidWithoutExtra(bidToken, appId, codeId, callback);
+        }
+    }
+
+    @Override
+    public void updatePrice() {
+        double finalPrice = rawPrice / 1000.0 / 100;
+        if (!AdPositionManager2.getInstance().shouldBid()) {
+            adm = adm.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(finalPrice));
+
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + finalPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else {
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        super.updatePrice();
+    }
+
+    @Override
+    public void reportLoss() {
+        super.reportLoss();
+
+        // 竞败时的通知逻辑
+        List<String> lossUrlArray = JSON.parseArray(lossNoticeUrls, String.class);
+        if (lossUrlArray != null) {
+            for (String urlString : lossUrlArray) {
+                // Replace macro with actual value
+                urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + urlString);
+                // 提交回执
+                ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(urlString)
+                        .onSuccess((response) -> logBidStart(response))
+                        .onError((error) -> logLossNoticeError(error)).build()).execute();
+            }
+        }
+    }
+
+    private void logLossNoticeError(VolleyError error) {
+        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /**
+     * Get the ad source object whose class is tracked when parsing extras fails.
+     *
+     * @return ad source instance, or null if not available
+     */
+    public Object getAdSource() {
+        return null;
+    }
+
+    /**
+     * Get the bidding token.
+     * Must be implemented by subclasses.
+     *
+     * @return Bidding token string
+     */
+    public abstract String getBidToken();
+}

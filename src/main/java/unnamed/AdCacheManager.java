@@ -1,0 +1,379 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.tencent.mmkv.MMKV;
+import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.config.AdSourceIDConfig;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AdCacheManager {
+    private static final String positionCacheId = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String adCacheId = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String sourceConfigKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String lastUpdateTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String stringMapKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String adSourceIdsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String highEcpmConfigKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String positionShowCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String typeShowCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String sourceShowCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String defaultPositionKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final Set<String> disabledPositionIds = new HashSet<>();
+    // In-memory configs used when nothing is cached for a position
+    private static final Map<String, PositionConfigBean> fallbackPositionConfigs = new HashMap<>();
+
+    public static void saveTypeShowCount(final TypeShowCount typeShowCount) {
+        BackgroundExecutor2.execute(new Runnable() {
+            public void run() {
+                try {
+                    MmkvStores.openStore(adCacheId).encode(typeShowCountKey, JSON.toJSONString(typeShowCount));
+                } catch (Exception unused) {
+                }
+            }
+        });
+    }
+
+    @NonNull
+    public static PositionShowCount getPositionShowCount() {
+        PositionShowCount positionShowCount = null;
+        String str = null;
+        try {
+            str = MmkvStores.openStore(adCacheId).decodeString(positionShowCountKey);
+            if (!TextUtils.isEmpty(str)) {
+                positionShowCount = (PositionShowCount) JSON.parseObject(str, PositionShowCount.class);
+            }
+        } catch (Exception e) {
+            AdErrorInfo adErrorInfo = new AdErrorInfo();
+            adErrorInfo.resultInfo = str;
+            adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AdReporter2.reportObject(adErrorInfo);
+        }
+        if (positionShowCount == null) {
+            positionShowCount = new PositionShowCount();
+            positionShowCount.creationTime = System.currentTimeMillis();
+            positionShowCount.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
+        }
+        if (positionShowCount.adPositionCurrentShowCountMap == null) {
+            positionShowCount.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
+        }
+        return positionShowCount;
+    }
+
+    public static Map<String, AdSourceIDConfig> getAdSourceIdConfigs() {
+        HashMap hashMap = new HashMap();
+        try {
+            MMKV openStore = MmkvStores.openStore(adCacheId);
+            List parseArray = JSON.parseArray(openStore.decodeString(adSourceIdsKey), AdSourceIDConfig.class);
+            if (parseArray != null) {
+                Iterator it = parseArray.iterator();
+                while (it.hasNext()) {
+                    AdSourceIDConfig adSourceIDConfig = (AdSourceIDConfig) it.next();
+                    if (adSourceIDConfig.platform != null) {
+                        hashMap.put(adSourceIDConfig.platform.toUpperCase(), adSourceIDConfig);
+                    }
+                }
+            }
+        } catch (Exception unused) {
+        }
+        return hashMap;
+    }
+
+    public static void saveSourceShowCount(final SourceShowCount sourceShowCount) {
+        BackgroundExecutor2.execute(new Runnable() {
+            public void run() {
+                try {
+                    MmkvStores.openStore(adCacheId).encode(sourceShowCountKey, JSON.toJSONString(sourceShowCount));
+                } catch (Exception unused) {
+                }
+            }
+        });
+    }
+
+    public static HighEcpmPositionConfigBean getHighEcpmPositionConfig() {
+        HighEcpmPositionConfigBean highEcpmPositionConfigBean = null;
+        String str = null;
+        try {
+            str = MmkvStores.openStore(adCacheId).decodeString(highEcpmConfigKey, null);
+            highEcpmPositionConfigBean = (HighEcpmPositionConfigBean) JSON.parseObject(str, HighEcpmPositionConfigBean.class);
+        } catch (Exception e) {
+            AdErrorInfo adErrorInfo = new AdErrorInfo();
+            adErrorInfo.resultInfo = str;
+            adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AdReporter2.reportObject(adErrorInfo);
+        }
+        return highEcpmPositionConfigBean;
+    }
+
+    public static void savePositionShowCount(final PositionShowCount positionShowCount) {
+        BackgroundExecutor2.execute(new Runnable() {
+            public void run() {
+                try {
+                    MmkvStores.openStore(adCacheId).encode(positionShowCountKey, JSON.toJSONString(positionShowCount));
+                } catch (Exception unused) {
+                }
+            }
+        });
+    }
+
+    public static Catalog getAdConfigState() {
+        return CacheManager.getCache();
+    }
+
+    public static boolean isAdConfigReady() {
+        return CacheManager.hasCache();
+    }
+
+    public static void saveAdSourceConfig(AdStrategyConfig adStrategyConfig) {
+        if (adStrategyConfig != null && adStrategyConfig.positionAdTypeConfigs != null && !adStrategyConfig.positionAdTypeConfigs.isEmpty()) {
+            try {
+                MMKV openStore = MmkvStores.openStore(adCacheId);
+                openStore.encode(sourceConfigKey, JSON.toJSONString(adStrategyConfig));
+                openStore.encode(lastUpdateTimeKey, System.currentTimeMillis());
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public static PositionConfigBean getPositionConfig(String str) {
+        PositionConfigBean positionConfigBean = null;
+        String str2 = null;
+        try {
+            MMKV openStore = MmkvStores.openStore(positionCacheId);
+            str2 = openStore.decodeString(str, null);
+            if (str2 == null) {
+                return null;
+            }
+            positionConfigBean = (PositionConfigBean) JSON.parseObject(str2, PositionConfigBean.class);
+        } catch (Exception e) {
+            AdErrorInfo adErrorInfo = new AdErrorInfo();
+            adErrorInfo.adposId = str;
+            adErrorInfo.resultInfo = str2;
+            adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AdReporter2.reportObject(adErrorInfo);
+        }
+        if (positionConfigBean != null) {
+            positionConfigBean.setConfigFromCache(true);
+        }
+        return positionConfigBean;
+    }
+
+    public static void registerAdListener(Catalog.Entry entry) {
+        CacheManager.updateItem(entry);
+    }
+
+    public static void addDisabledPosition(String str) {
+        disabledPositionIds.add(str);
+    }
+
+    public static void savePositionConfigAsync(final String str, final PositionConfigBean positionConfigBean, final Runnable runnable) {
+        MainThreadPoster.cancelTask(new Runnable() {
+            public void run() {
+                try {
+                    MmkvStores.openStore(positionCacheId).encode(str, JSON.toJSONString(positionConfigBean));
+                } catch (Exception unused) {
+                } catch (Throwable th) {
+                    MainThreadPoster.postToMainAsync(runnable);
+                    throw th;
+                }
+                MainThreadPoster.postToMainAsync(runnable);
+            }
+        });
+    }
+
+    public static AdStrategyConfig getAdSourceConfig() {
+        AdStrategyConfig adStrategyConfig = null;
+        String str = null;
+        try {
+            MMKV openStore = MmkvStores.openStore(adCacheId);
+            str = openStore.decodeString(sourceConfigKey, null);
+            adStrategyConfig = (AdStrategyConfig) JSON.parseObject(str, AdStrategyConfig.class);
+        } catch (Exception e) {
+            AdErrorInfo adErrorInfo = new AdErrorInfo();
+            adErrorInfo.resultInfo = str;
+            adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AdReporter2.reportObject(adErrorInfo);
+        }
+        return adStrategyConfig;
+    }
+
+    public static void setAdConfigState(Catalog catalog) {
+        CacheManager.setCache(catalog);
+    }
+
+    public static void putFallbackPositionConfig(String str, PositionConfigBean positionConfigBean) {
+        fallbackPositionConfigs.put(str, positionConfigBean);
+    }
+
+    public static SourceShowCount getSourceShowCount() {
+        SourceShowCount sourceShowCount = null;
+        String str = null;
+        try {
+            str = MmkvStores.openStore(adCacheId).decodeString(sourceShowCountKey);
+            sourceShowCount = (SourceShowCount) JSON.parseObject(str, SourceShowCount.class);
+        } catch (Exception e) {
+            AdErrorInfo adErrorInfo = new AdErrorInfo();
+            adErrorInfo.resultInfo = str;
+            adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AdReporter2.reportObject(adErrorInfo);
+        }
+        if (sourceShowCount == null) {
+            sourceShowCount = new SourceShowCount();
+            sourceShowCount.creationTime = System.currentTimeMillis();
+            sourceShowCount.sourcesShowCountMap = new ConcurrentHashMap<>();
+        }
+        if (sourceShowCount.sourcesShowCountMap == null) {
+            sourceShowCount.sourcesShowCountMap = new ConcurrentHashMap<>();
+        }
+        return sourceShowCount;
+    }
+
+    // Cached config first, then the in-memory fallback
+    public static PositionConfigBean getPositionConfigOrFallback(String str) {
+        PositionConfigBean positionConfig = getPositionConfig(str);
+        if (positionConfig != null) {
+            return positionConfig;
+        }
+        return fallbackPositionConfigs.get(str);
+    }
+
+    public static void savePositionConfig(String str, PositionConfigBean positionConfigBean) {
+        try {
+            MMKV openStore = MmkvStores.openStore(positionCacheId);
+            String jSONString = JSON.toJSONString(positionConfigBean);
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jSONString);
+            openStore.encode(str, jSONString);
+        } catch (Exception unused) {
+        }
+    }
+
+    public static void saveAdSourceIdConfigs(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                MmkvStores.openStore(adCacheId).encode(adSourceIdsKey, StringEncryptor.encrypt(str));
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    public static String getStgIdForPosition(String str) {
+        PositionConfigBean positionConfig = getPositionConfig(str);
+        if (positionConfig == null || !TextUtils.isEmpty(positionConfig.getLimitStg())) {
+            return null;
+        }
+        return positionConfig.getStgId();
+    }
+
+    public static void removeAdListener(Catalog.Entry entry) {
+        CacheManager.addItem(entry);
+    }
+
+    public static void saveHighEcpmPositionConfig(HighEcpmPositionConfigBean highEcpmPositionConfigBean) {
+        try {
+            MMKV openStore = MmkvStores.openStore(adCacheId);
+            String jSONString = JSON.toJSONString(highEcpmPositionConfigBean);
+            openStore.encode(highEcpmConfigKey, jSONString);
+        } catch (Exception unused) {
+        }
+    }
+
+    public static Map<String, String> getStringMap() {
+        HashMap hashMap = null;
+        String str = null;
+        try {
+            str = MmkvStores.openStore(stringMapKey).decodeString(stringMapKey, null);
+            hashMap = (HashMap) JSON.parseObject(str, new TypeReference<HashMap<String, String>>() {
+            });
+        } catch (Exception e) {
+            AdErrorInfo adErrorInfo = new AdErrorInfo();
+            adErrorInfo.resultInfo = str;
+            adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AdReporter2.reportObject(adErrorInfo);
+        }
+        return hashMap;
+    }
+
+    public static long getLastSaveTime() {
+        return MmkvStores.openStore(adCacheId).decodeLong(lastUpdateTimeKey);
+    }
+
+    public static TypeShowCount getTypeShowCount() {
+        TypeShowCount typeShowCount = null;
+        String str = null;
+        try {
+            str = MmkvStores.openStore(adCacheId).decodeString(typeShowCountKey);
+            typeShowCount = (TypeShowCount) JSON.parseObject(str, TypeShowCount.class);
+        } catch (Exception e) {
+            AdErrorInfo adErrorInfo = new AdErrorInfo();
+            adErrorInfo.resultInfo = str;
+            adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AdReporter2.reportObject(adErrorInfo);
+        }
+        if (typeShowCount == null) {
+            typeShowCount = new TypeShowCount();
+            typeShowCount.creationTime = System.currentTimeMillis();
+            typeShowCount.todayTypeShowCountMap = new ConcurrentHashMap<>();
+            typeShowCount.todayTypeShowCountExcludeBingomobi = new ConcurrentHashMap<>();
+            typeShowCount.totalTypeShowCountMap = new ConcurrentHashMap<>();
+        }
+        if (typeShowCount.todayTypeShowCountMap == null) {
+            typeShowCount.todayTypeShowCountMap = new ConcurrentHashMap<>();
+        }
+        if (typeShowCount.totalTypeShowCountMap == null) {
+            typeShowCount.totalTypeShowCountMap = new ConcurrentHashMap<>();
+        }
+        if (typeShowCount.todayTypeShowCountExcludeBingomobi == null) {
+            typeShowCount.todayTypeShowCountExcludeBingomobi = new ConcurrentHashMap<>();
+        }
+        return typeShowCount;
+    }
+
+    public static void saveStringMap(Map<String, String> map) {
+        try {
+            MmkvStores.openStore(stringMapKey).encode(stringMapKey, JSON.toJSONString(map));
+        } catch (Exception unused) {
+        }
+    }
+
+    public static boolean isPositionDisabled(String str) {
+        return disabledPositionIds.contains(str);
+    }
+
+    public static class TypeShowCount {
+        @JSONField(name = "creationTime")
+        public long creationTime;
+        @JSONField(name = "todayTypeShowCountMap")
+        public ConcurrentHashMap<Integer, Integer> todayTypeShowCountMap;
+        @JSONField(name = "totalTypeShowCountMap")
+        public ConcurrentHashMap<Integer, Integer> totalTypeShowCountMap;
+        @JSONField(name = "todayTypeShowCountMapExcludeBingomobi")
+        public ConcurrentHashMap<Integer, Integer> todayTypeShowCountExcludeBingomobi;
+    }
+
+    public static class PositionShowCount {
+        @JSONField(name = "creationTime")
+        public long creationTime;
+        @JSONField(name = "adPositionCurrentShowCountMap")
+        public ConcurrentHashMap<String, Integer> adPositionCurrentShowCountMap;
+    }
+
+    public static class SourceShowCount {
+        @JSONField(name = "creationTime")
+        public long creationTime;
+        @JSONField(name = "todaySourcesShowCountMap")
+        public ConcurrentHashMap<String, Integer> sourcesShowCountMap;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class AdConfigSnapshot {
+    public final String adId;
+    public final ImageLoadInfo adConfig;
+    public final ImageSize platform;
+    public final String tag;
+    public final LoadStrategy strategy;
+    public final ImageLoadingCallback cacheEntry;
+    public final ProgressListener2 listener;
+    public final ReentrantLock lock;
+
+    public AdConfigSnapshot(String adId, ImageLoadInfo adConfig, ImageSize platform, String tag,
+                     LoadStrategy strategy, ImageLoadingCallback cacheEntry, ProgressListener2 listener,
+                     ReentrantLock lock) {
+        this.adId = adId;
+        this.adConfig = adConfig;
+        this.platform = platform;
+        this.strategy = strategy;
+        this.cacheEntry = cacheEntry;
+        this.listener = listener;
+        this.lock = lock;
+        this.tag = tag;
+    }
+}

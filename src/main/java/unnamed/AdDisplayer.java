@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * 广告展示器
+ */
+public interface AdDisplayer {
+
+    /**
+     * 是否能展示
+     */
+    boolean canShow(DownloadTask.BidStatus status);
+
+    /**
+     * 展示
+     */
+    void show(DownloadTask.BidStatus status);
+
+    /**
+     * 判断是否有效
+     */
+    boolean isValid(DownloadTask.BidStatus status);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class AdEcpmReporter implements AdLoadObserver {
+
+    private static final String TAG = StringDecoder.decode(new byte[0], new byte[0]);
+
+    @Override
+    public void cancelPriceReport(Callback2 callback) {
+
+    }
+
+    @Override
+    public void reportPrice(AdLoader loader, Callback2 callback) {
+        if (loader == null) {
+            return;
+        }
+        int adType = loader.getSourceType();
+        // only source types 6 and 4 report a price
+        boolean netAd = adType == 6 || adType == 4;
+
+        if (netAd) {
+            AdRevenueTracker.getInstance().withDecimal(loader.getPriceInfo(), (revenue) -> {
+                String adId = loader.getAdId();
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[0], new byte[0]) + adId);
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[0], new byte[0]) + revenue.toString());
+                callback.onPriceReady(revenue.toString());
+            });
+        }
+    }
+
+    @Override
+    public int getAdType() {
+        return 7;
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class AdFactory {
+    public JsonValidator createAdInfo() {
+        return new AppStatusFilter(null);
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class AdLoaderFactoryImpl implements AdLoaderCreator {
+    @Override
+    public AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adEventListener, AdContainer adContainer, String str) {
+        AbstractBiddingAd abstractBiddingAd = null;
+        String adSource = adRequest != null ? adRequest.getAdSource() : "";
+        int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+        String str2 = StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AppLogger.info(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType);
+        if (!adSource.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            AppLogger.error(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return null;
+        }
+        String str3 = "";
+        if (adRequest != null) {
+            adSource = adRequest.getAdSource();
+        } else {
+            adSource = str3;
+        }
+        int i = -1;
+        if (positionConfigItem != null) {
+            i = positionConfigItem.getAdType();
+        }
+        adSource.hashCode();
+        // The ad type selects the loader implementation for this source
+        if (adSource.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            switch (i) {
+                case 1:
+                    abstractBiddingAd = new TtBiddingAdLoader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 2:
+                    abstractBiddingAd = new RewardVideoAdapter2(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 3:
+                case 9:
+                case 10:
+                case 11:
+                case 13:
+                case 14:
+                case 18:
+                case 19:
+                default:
+                    abstractBiddingAd = null;
+                    break;
+                case 4:
+                    abstractBiddingAd = new TtFeedAdLoader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 5:
+                    abstractBiddingAd = new FullScreenVideoAd2(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 6:
+                    abstractBiddingAd = new AdType6Loader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 7:
+                    abstractBiddingAd = new SplashAdapter(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 8:
+                    abstractBiddingAd = new DrawFeedAdWrapper(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 12:
+                    abstractBiddingAd = new SplashAdLoader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 15:
+                    abstractBiddingAd = new ExpressInteractionAd(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 16:
+                    abstractBiddingAd = new CardAdLoader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 17:
+                    abstractBiddingAd = new ExpressFeedAd(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 20:
+                    abstractBiddingAd = new ExpressBannerAd(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 21:
+                    abstractBiddingAd = new NativeAd(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 22:
+                    abstractBiddingAd = new SplashAd(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 23:
+                    abstractBiddingAd = new AdType23Loader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 25:
+                    abstractBiddingAd = new FullScreenVideoAdapter2(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 26:
+                    abstractBiddingAd = new FullScreenVideoAdapter(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+                case 27:
+                    abstractBiddingAd = new WallAdLoader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    break;
+            }
+        }
+        if (abstractBiddingAd != null) {
+            AppLogger.info(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) + abstractBiddingAd.getClass().getSimpleName());
+        } else {
+            AppLogger.warn(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) + adType + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return abstractBiddingAd;
+    }
+}

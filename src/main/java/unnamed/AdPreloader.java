@@ -1,0 +1,294 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import androidx.lifecycle.Observer;
+
+import com.alibaba.fastjson.JSON;
+import com.talratra.guang.adcore.ad.data.AbnormalParamResp;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 预加载白名单平台广告
+ */
+public class AdPreloader {
+
+    private static final AtomicBoolean running = new AtomicBoolean(false);
+
+    private static void selectLoaders(Collection<? extends SortedSet<AdStateChecker>> adStateCheckerList,
+                                      ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap,
+                                      ArrayMap<String, AdLoader> loaderMap,
+                                      String reporterName) {
+        if (adStateCheckerList == null || adStateCheckerList.isEmpty()) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return;
+        }
+        for (SortedSet<AdStateChecker> adCheckerSet : adStateCheckerList) {
+            if (adCheckerSet == null) {
+                continue;
+            }
+            for (AdStateChecker adCheckerBuilder : adCheckerSet) {
+                if (adCheckerBuilder == null || adCheckerBuilder.loader == null) {
+                    continue;
+                }
+                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                        + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adCheckerBuilder.toString());
+                AdLoader loader = adCheckerBuilder.loader;
+                // do select
+                // 加载器所属平台
+                String proId;
+                if (loader.getSourceInfo() != null) {
+                    proId = loader.getSourceInfo().getPlatform();
+                } else {
+                    proId = i11I1i1.II1i(new byte[]{}, new byte[]{});
+                }
+                // 1. whiteList 是否包含加载器平台 ID
+                if (!platformMap.containsKey(proId.toLowerCase())) {
+                    // 忽略
+                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + proId
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + platformMap.keySet().toString());
+                    continue;
+                }
+                AbnormalParamResp.AbnormalParam param = platformMap.get(proId.toLowerCase());
+                if (param == null) {
+                    continue;
+                }
+                // 2. whiteList 中的 adId 限制
+                if (!param.getAdIds().contains(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                        && !param.getAdIds().contains(loader.getAdId())) {
+                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId());
+                    continue;
+                }
+                // 3. whiteList 中包含 -99，不限制 adPosType
+                // 3. whiteList 中，包含广告 posType
+                if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
+                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdPosType());
+                    continue;
+                }
+                // 4. loader 的 ecpm 需高于白名单中的 ecpm
+                if (param.getEcpm() >= loader.getEcpm()) {
+                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + loader.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + param.getEcpm());
+                    continue;
+                }
+                // 5. 白名单不包含竞价时，跳过竞价广告
+                if (!param.isIncludeBid() && (loader.isServerBidding() || loader.isClientBidding())) {
+                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    continue;
+                }
+
+                String sourceId = TextUtils.isEmpty(loader.getSourceId()) ? loader.getPositionId() : loader.getSourceId();
+                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
+                        + i11I1i1.II1i(new byte[]{}, new byte[]{}) + sourceId);
+                loader.setPreload(true);
+                loaderMap.put(sourceId, loader);
+            } // end of inner for
+        } // end of for
+    }
+
+    private static void fetchAbnormalParams(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
+        boolean isDebug = ModuleServices.getService(EventTracker.class).getDebugLevel() == 0;
+        String url = isDebug ? i11I1i1.II1i(new byte[]{}, new byte[]{}) :
+                i11I1i1.II1i(new byte[]{}, new byte[]{});
+
+        String linkUrl = CommonParamsProvider.buildSign(url, i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                i11I1i1.II1i(new byte[]{}, new byte[]{}));
+
+        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(AdConfig.getAppContext()).url(linkUrl)
+                .onSuccess(object -> {
+                    List<AbnormalParamResp.AbnormalParam> list = null;
+                    if (object != null) {
+                        if (AdConfig.isDebugMode()) {
+                            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + object.toString());
+                        }
+                        AbnormalParamResp resp = JSON.parseObject(object.toString(), AbnormalParamResp.class);
+                        if (resp != null) {
+                            list = resp.getRiskPlatforms();
+                        }
+                    }
+                    if (observer != null) {
+                        observer.onChanged(list);
+                    }
+                })
+                .onError(error -> {
+                    if (observer != null) {
+                        observer.onChanged(null);
+                    }
+                })
+                .setMethod(1)
+                .setRetryPolicy(new AdRetryPolicy(15 * 1000, 3, 1f))
+                .build();
+        request.send();
+    }
+
+    private static void preloadLoader(Context context, AdLoader loader) {
+        if (context == null || loader == null) {
+            return;
+        }
+        AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        AdRequestParams2 params = new AdRequestParams2(loader.getPositionId());
+        AdRequestWrapper wrapper = new AdRequestWrapper(context, params);
+        wrapper.requestLoadWithNew();
+    }
+
+    private static ArrayMap<String, AbnormalParamResp.AbnormalParam> buildPlatformMap(List<AbnormalParamResp.AbnormalParam> paramList) {
+        ArrayMap<String, AbnormalParamResp.AbnormalParam> map = new ArrayMap<>();
+        for (AbnormalParamResp.AbnormalParam param : paramList) {
+            map.put(param.getPlatform().toLowerCase(), param);
+        }
+        return map;
+    }
+
+    public static void preloadAds(Context context, double ecpm) {
+        if (running.get()) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return;
+        }
+        running.set(true);
+        AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        double threshold = 500.0;
+        AdStrategyConfig.RiskShowConfig riskShowConfig =  AdPositionManager2.getInstance().getExtra();
+        if (riskShowConfig != null) {
+            threshold = riskShowConfig.ecpmThreshold;
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + threshold);
+        }
+        if (ecpm < threshold) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpm
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + threshold);
+            running.set(false);
+            return;
+        }
+        fetchAbnormalParams(paramList -> {
+            if (paramList == null || paramList.size() < 1) {
+                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                        i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                running.set(false);
+                return;
+            }
+            ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = buildPlatformMap(paramList);
+            if (AdConfig.isDebugMode()) {
+                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(platformMap));
+            }
+            ArrayMap<String, AdLoader> adLoaderMap = new ArrayMap<>();
+            selectLoaders(AdLoaderCache.createReportSink().getLoaderSets(), platformMap, adLoaderMap,
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            selectLoaders(AdLoaderCache.createDefaultSink().getLoaderSets(), platformMap, adLoaderMap,
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            selectLoaders(AdLoaderCache.createCounter().getLoaderSets(), platformMap, adLoaderMap,
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            selectLoaders(AdLoaderCache.createRecorder().getLoaderSets(), platformMap, adLoaderMap,
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            preloadAll(context, adLoaderMap);
+            running.set(false);
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        });
+    }
+
+    private static void preloadAll(Context context, ArrayMap<String, AdLoader> adLoaderMap) {
+        if (adLoaderMap == null || adLoaderMap.isEmpty()) {
+            return;
+        }
+        for (String sourceId : adLoaderMap.keySet()) {
+            AdLoader loader = adLoaderMap.get(sourceId);
+            if (loader == null) {
+                continue;
+            }
+            if (!canPreload(loader)) {
+                continue;
+            }
+            preloadLoader(context, loader);
+        }
+    }
+
+    private static boolean canPreload(AdLoader loader) {
+        if (loader == null) {
+            return false;
+        }
+        if (loader.getRequestWrapper() == null) {
+            return false;
+        }
+        AdRequestWrapper wrapper = loader.getRequestWrapper();
+        if (wrapper.isCompleted()) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return false;
+        }
+        if (wrapper.isBidding()) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return false;
+        }
+        if (wrapper.isLoadingFinished()) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return false;
+        }
+        if (AdLoaderCache.createReportSink().find(wrapper.getEffectiveId()) != null) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return false;
+        }
+        boolean isThirdAd = wrapper.getAdConfig() != null && wrapper.getAdConfig().isActive();
+        if (!isThirdAd && AdLoaderCache.createDefaultSink().lookup(wrapper.getAdCacheKey(), true) != null) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return false;
+        }
+        if (AdLoaderCache.createCounter().match(wrapper.getCurrentPositionId(), wrapper.getRequestKey(), wrapper.getAdSourceId(), true) != null) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return false;
+        }
+        if (AdLoaderCache.createRecorder().check(wrapper.getPositionIdString()) != null) {
+            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return false;
+        }
+        return true;
+    }
+}

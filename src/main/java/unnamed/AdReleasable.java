@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdReleasable extends Job {
+
+    void release();
+}

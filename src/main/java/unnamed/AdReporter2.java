@@ -1,0 +1,1470 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.Point;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.blankj.utilcode.util.JsonUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.base.beans.UserInfo;
+
+import java.sql.Timestamp;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 广告事件上报：组装通用参数（基础串）并发送各类广告统计事件。
+ */
+public class AdReporter2 {
+
+    public static String logTag = i11I1i1.II1i(new byte[]{}, new byte[]{}); // 统一日志标签
+
+    private final static Map<Integer, String> errorMessages = new HashMap<>();
+
+    static {
+        errorMessages.put(310001, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(40021, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(40006, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(40004, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(40003, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(20001, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(6000, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(5004, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(200, "");
+    }
+
+    private final Map<String, Object> baseParams;
+
+    private AdReporter2() {
+        baseParams = buildCommonParams();
+    }
+
+    private JSONObject buildPayload(String eventName, JSONObject original) throws JSONException {
+        JSONObject result = new JSONObject(baseParams);
+        String networkName = NetworkTypeHelper.getNetworkTypeName(AdConfig.getAppContext()); // 当前网络信息
+        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), networkName);
+        String city = null;
+        LifecycleService service = ServiceLocator.getInstance(LifecycleService.class);
+        UserInfo userInfo = service.getUserInfo();
+        if (userInfo != null) {
+            city = userInfo.getCurrentCity();
+        }
+        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), city);
+        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), new Timestamp(System.currentTimeMillis()).toString());
+        DeviceReportUtils.copyJson(original, result);
+        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                networkName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{})));
+        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), networkName);
+        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), true);
+        if (AdConfig.isDebugMode()) {
+            JSONObject print = new JSONObject();
+            if (eventName.startsWith(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+                print.put(eventName, original);
+            } else {
+                print.put(eventName, result);
+            }
+            AppLogger.debug(logTag, JsonUtils.formatJson(print.toString()));
+        }
+        return result;
+    }
+
+    /**
+     * 填充广告基础字段到负载中。
+     *
+     * @param item    广告位置信息
+     * @param payload 待填充的负载
+     */
+    private static void fillAdFields(AdPositionInfo item, JSONObject payload) {
+        try {
+            // 基础广告信息
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdFormatName());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdRequestId());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdUnitId());
+
+            // 位置与策略信息
+            String overrideName = item.getOverrideName();
+            if (TextUtils.isEmpty(overrideName)) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdRequestId());
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementName());
+            } else {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), overrideName);
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getFallbackName());
+            }
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementName());
+
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdTypeCode());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPriorityKey());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdShowCount());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadTimeoutMs());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdSessionManager.getInstance().getToken());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdConfig.getConfigState().getStgName());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdExtraKey());
+            if (!TextUtils.isEmpty(item.getLegacyAlias())) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLegacyAlias());
+            }
+            if (!TextUtils.isEmpty(item.getAdVersion())) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdVersion());
+            }
+
+            // 用户信息
+            LifecycleService service = ServiceLocator.getInstance(LifecycleService.class);
+            if (service != null) {
+                UserInfo userService = service.getUserInfo();
+                if (userService != null) {
+                    String ip = userService.getCurrentIp();
+                    String city = userService.getCurrentCity();
+                    payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), ip);
+                    payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), city);
+                }
+            }
+
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdTemplate());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private Map<String, Object> buildCommonParams() {
+        Map<String, Object> params = new HashMap<>();
+
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+
+        // ==================== 获取系统信息 ====================
+        String osVersionKey = i11I1i1.II1i(new byte[]{}, new byte[]{});
+        String androidVersion = Build.VERSION.RELEASE;
+
+        // Android版本信息
+        params.put(osVersionKey,
+                androidVersion == null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : androidVersion);
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                androidVersion == null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : androidVersion);
+
+        // 设备品牌信息
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceReportUtils.getBrand());
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceReportUtils.getBrand());
+
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), Build.BRAND);
+        // 设备型号信息
+        String buildModel = Build.MODEL;
+        if (TextUtils.isEmpty(buildModel)) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        } else {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), buildModel.trim());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), buildModel.trim());
+        }
+
+        // ==================== 获取应用版本信息 ====================
+        try {
+            Context context = AdConfig.getAppContext();
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0);
+
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), packageInfo.versionName); // 版本名称
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), packageInfo.versionCode); // 版本号
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), packageInfo.versionName);
+        } catch (Exception e) {
+        }
+
+        // ==================== 获取屏幕信息 ====================
+        DisplayMetrics displayMetrics = AdConfig.getAppContext().getResources().getDisplayMetrics();
+        int screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+
+        try {
+            // 获取屏幕旋转信息
+            WindowManager wm = (WindowManager) AdConfig.getAppContext()
+                    .getSystemService(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            Display display = wm.getDefaultDisplay();
+            int rotation = display.getRotation();
+
+            // 支持时使用realSize重新设置尺寸
+            if (Build.VERSION.SDK_INT >= 17) {
+                Point size = new Point();
+                display.getRealSize(size);
+                screenWidth = size.x;
+                screenHeight = size.y;
+            }
+
+            // 根据屏幕方向选取宽高
+            byte[] bs = new byte[13];
+            bs[0] = 9;
+            bs[1] = 74;
+            bs[2] = 81;
+            bs[3] = 70;
+            bs[4] = 80;
+            bs[5] = 83;
+            bs[6] = 95;
+            bs[7] = 103;
+            bs[8] = 78;
+            bs[9] = 91;
+            bs[10] = 73;
+            bs[11] = 77;
+            bs[12] = 90;
+            params.put(i11I1i1.II1i(bs, new byte[]{}),
+                    DeviceReportUtils.pickIfNotZeroOrTwo(rotation, screenWidth, screenHeight));
+            byte[] bs1 = new byte[14];
+            bs1[0] = 9;
+            bs1[1] = 74;
+            bs1[2] = 81;
+            bs1[3] = 70;
+            bs1[4] = 80;
+            bs1[5] = 83;
+            bs1[6] = 95;
+            bs1[7] = 103;
+            bs1[8] = 81;
+            bs1[9] = 87;
+            bs1[10] = 68;
+            bs1[11] = 94;
+            bs1[12] = 90;
+            bs1[13] = 64;
+            params.put(i11I1i1.II1i(bs1, new byte[]{}),
+                    DeviceReportUtils.pickIfZeroOrTwo(rotation, screenWidth, screenHeight));
+            byte[] bs2 = new byte[15];
+            bs2[0] = 85;
+            bs2[1] = 84;
+            bs2[2] = 109;
+            bs2[3] = 71;
+            bs2[4] = 86;
+            bs2[5] = 68;
+            bs2[6] = 84;
+            bs2[7] = 93;
+            bs2[8] = 87;
+            bs2[9] = 109;
+            bs2[10] = 90;
+            bs2[11] = 80;
+            bs2[12] = 86;
+            bs2[13] = 64;
+            bs2[14] = 93;
+            params.put(i11I1i1.II1i(bs2, new byte[]{}),
+                    DeviceReportUtils.pickIfNotZeroOrTwo(rotation, screenWidth, screenHeight));
+            byte[] bs3 = new byte[16];
+            bs3[0] = 85;
+            bs3[1] = 84;
+            bs3[2] = 109;
+            bs3[3] = 71;
+            bs3[4] = 86;
+            bs3[5] = 68;
+            bs3[6] = 84;
+            bs3[7] = 93;
+            bs3[8] = 87;
+            bs3[9] = 109;
+            bs3[10] = 69;
+            bs3[11] = 92;
+            bs3[12] = 91;
+            bs3[13] = 83;
+            bs3[14] = 93;
+            bs3[15] = 66;
+            params.put(i11I1i1.II1i(bs3, new byte[]{}),
+                    DeviceReportUtils.pickIfZeroOrTwo(rotation, screenWidth, screenHeight));
+
+        } catch (Exception e) {
+            // 获取屏幕信息失败时使用显示指标中的宽高
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenWidth);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenHeight);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenWidth);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenHeight);
+        }
+
+        // ==================== 设备ID信息 ====================
+        String androidId = DeviceInfoHelper.getAndroidId(AdConfig.getAppContext());
+
+        if (!TextUtils.isEmpty(androidId)) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), androidId);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), androidId);
+        }
+
+        // ==================== 应用信息 ====================
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdConfig.getAppId());
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 30013);
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        return Collections.unmodifiableMap(params);
+    }
+
+    private static AdReporter2 getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    public static class SingletonHolder {
+        private static final AdReporter2 INSTANCE = new AdReporter2();
+
+        private SingletonHolder() {
+        }
+
+        /**
+         * 获取单例实例。
+         *
+         * @return 单例实例，永不为null
+         */
+        public static AdReporter2 getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static void reportAdEvent(AdPositionInfo adPositionInfo) {
+        if (adPositionInfo == null) { // 空值校验
+            return;
+        }
+        JSONObject event = new JSONObject();
+        try {
+            fillBaseFields(adPositionInfo, event);
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+            addExtraFields(event, adPositionInfo);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), event);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdShow(AdPositionInfo adPositionInfo) {
+        if (adPositionInfo == null) { // 空值校验
+            return;
+        }
+        JSONObject event = new JSONObject();
+        try {
+            fillBaseFields(adPositionInfo, event);
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadPriority());
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraTag());
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            if (adPositionInfo.getAdSlot() != null) {
+                event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlot());
+            }
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceGroup());
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isBidding());
+            addExtraFields(event, adPositionInfo);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), event);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdMeta(AdPositionInfo item) {
+        JSONObject ext = new JSONObject();
+        try {
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdRequestId());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdStatus());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdSessionManager.getInstance().getToken());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdConfig.getConfigState().getStgName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        addExtraFields(ext, item);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+    }
+
+    public static void reportRequest(CacheStats cache) {
+        JSONObject params = new JSONObject();
+        try {
+            // =============状态信息=====================
+            int state = cache.getStatusCode();
+            boolean isCache = cache.getResultType() == 2;
+            fillRequestFields(cache, params);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheLevel());
+            if (!isCache) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getRequestId());
+            }
+            boolean isFromCache = !isCache && (state == 2 || state == 4);
+            if (isFromCache) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheEntry(cache.getCacheIndex()));
+                if (!TextUtils.isEmpty(cache.getCacheSource())) {
+                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheSource());
+                }
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheValue());
+                if (!TextUtils.isEmpty(cache.getCacheExtra())) {
+                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheExtra());
+                }
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheTimeStamp());
+            }
+            if (!TextUtils.isEmpty(cache.getCacheTag())) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheTag());
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), state);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+    }
+
+    public static String getDeviceId() {
+        return IdGenerator.generateUniqueId();
+    }
+
+    public static void reportAdError(AdPositionInfo item, CacheStats cache, int code, String message) {
+        // 空值检查
+        if (item == null) {
+            return;
+        }
+
+        JSONObject object = new JSONObject();
+        try {
+            // 填充基础字段
+            fillBaseFields(item, object);
+            // 基础错误信息
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
+            // 广告基本信息
+            if (!TextUtils.isEmpty(item.getPlacementId())) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementId());
+            }
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getBidType());
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getStgIndexValue());
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            if (item.getAdSlot() != null) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSlot());
+            }
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getRequestLatencyMs());
+            if (item.getEcpmAvg() != -1) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmAvg());
+            }
+            long expireTime = item.getExpireRemainingMs();
+            if (expireTime > 0) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), expireTime);
+            }
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdEnabledFlag());
+            if (!TextUtils.isEmpty(item.getUseLocalStgReason())) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getUseLocalStgReason());
+            }
+            // 缓存相关信息
+            if (cache != null) {
+                if (!TextUtils.isEmpty(cache.getCacheName())) {
+                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheName());
+                }
+                if (cache.getCacheData() != null) {
+                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheData());
+                }
+            }
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosType());
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdCategory());
+            if (item.getConfigFromCache() != null) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getConfigFromCache());
+            }
+            if (item.getEcpmValid() != null) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmValid());
+            }
+            // 系统状态信息
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfoHelper.isDevSettingsEnabled(AdConfig.getAppContext()));
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfoHelper.isAdbEnabled(AdConfig.getAppContext()));
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), NetworkUtils2.hasMatchingInterface());
+            if (item.getVideoUrl() != null) {
+                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVideoUrl());
+            }
+            // 添加额外字段
+            addExtraFields(object, item);
+            fillMediaFields(object, item, true);
+            // 根据状态码发送不同类型的事件
+            if (code == 200) {
+                getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), object);
+            } else {
+                getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), object);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdLoad(AdPositionInfo item) {
+        if (item == null) { // 空值校验
+            return;
+        }
+        JSONObject ext = new JSONObject();
+        fillBaseFields(item, ext);
+        addExtraFields(ext, item);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+    }
+
+    public static void reportAdFill(AdPositionInfo item) {
+        JSONObject ext = new JSONObject();
+        try {
+            fillAdFields(item, ext);
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSource());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSourceKey());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSortOrder());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPriceText());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPriceText());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPageTitleValue());
+            // 加载开始
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            // 响应时间
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
+            // 状态
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdStatus());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
+            // 其他扩展信息
+            fillListFields(ext, item);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        addExtraFields(ext, item);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+    }
+
+    public static void reportAdExpose(AdPositionInfo item) {
+        if (item == null) { // 空值校验
+            return;
+        }
+        JSONObject ext = new JSONObject();
+        try {
+            fillBaseFields(item, ext);
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadPriority());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getExtraTag());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadAgeMs());
+            addExtraFields(ext, item);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void applyPositionLimits(AdPositionInfo tagInfo, PositionConfigBean configBean) {
+        // 广告源控制类型的处理
+        if (!TextUtils.isEmpty(configBean.getLimitStg())) {
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + configBean.getLimitStg());
+            tagInfo.setModuleId(configBean.getLimitStg());
+            tagInfo.setCacheCount(7);
+        } else {
+            tagInfo.setCacheCount(0);
+        }
+
+        // 广告ID控制类型的处理
+        if (configBean.getLimitAdId() != null && configBean.getLimitAdId().size() > 0) {
+            if (AdConfig.isDebugMode()) {
+                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitAdId()));
+            }
+            tagInfo.setAdTags(configBean.getLimitAdId());
+        }
+        // 平台控制类型的处理
+        if (configBean.getLimitPlatform() != null && configBean.getLimitPlatform().size() > 0) {
+            if (AdConfig.isDebugMode()) {
+                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitPlatform()));
+            }
+            tagInfo.setAdList(configBean.getLimitPlatform());
+        }
+    }
+
+    public static void sendRaw(String eventName, JSONObject data) {
+        getInstance().sendSimpleEvent(eventName, data);
+    }
+
+    /**
+     * 添加额外字段
+     */
+    private static void addExtraFields(JSONObject object, AdPositionInfo item) {
+        if (item.getExtraJson() != null) {
+            DeviceReportUtils.copyJson(item.getExtraJson(), object);
+        }
+    }
+
+    public static void reportAdTiming(
+            AdPositionInfo tag,
+            long loadStartTime,
+            long loadEndTime,
+            long duration
+    ) {
+        JSONObject params = new JSONObject();
+        try {
+            // 【广告基础信息】
+            fillAdFields(tag, params);
+            fillMediaFields(params, tag, true);
+            // 【广告位配置信息】
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStgName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStgDisplayName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdSource());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSourceKey());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdSlotValue());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getModuleName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getVadPosName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getPositionName());
+
+            // 【广告数量与收益信息】
+            int loadCount = tag.getLoadCount();
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), loadCount);
+            if (loadCount == 0) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 0);
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 0);
+            } else {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getRealEcpm());
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getEcpmMax());
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getLoadPriority());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getExtraTag());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStrategyName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getShowLimit());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getExpireMs());
+
+            // 【时间相关信息】
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), loadStartTime);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), loadEndTime);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), duration);
+
+            // 【其他详细信息】
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdStatus());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdEnabledFlag());
+            if (!TextUtils.isEmpty(tag.getUseLocalStgReason())) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getUseLocalStgReason());
+            }
+
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdTypeName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSceneName());
+
+            if (tag.getEcpmThreshold() != -1) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getEcpmThreshold());
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStgPath());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSourceName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getResponseTime());
+            if (tag.getAdEcpmFloor() != -1) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdEcpmFloor());
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdMode());
+            final long cacheTime = tag.getCacheTime();
+            if (cacheTime > 0) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cacheTime);
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getCacheCount());
+            if (!TextUtils.isEmpty(tag.getModuleId())) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getModuleId());
+            }
+            if (tag.getAdTags() != null && tag.getAdTags().size() > 0) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdTags());
+            }
+            if (tag.getAdList() != null && tag.getAdList().size() > 0) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdList());
+            }
+            if (!TextUtils.isEmpty(tag.getAdPriority())) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdPriority());
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getMaxRetry());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.isAdEnabled());
+            if (!TextUtils.isEmpty(tag.getPredictEcpmText())) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getPredictEcpmText());
+            }
+            if (!TextUtils.isEmpty(tag.getAdSourceId())) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdSourceId());
+            }
+            if (tag.getHasSource() != null) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getHasSource());
+            }
+            if (tag.getVideoUrl() != null) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getVideoUrl());
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSceneCount());
+            if (tag.getHasSource() != null) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getHasSource());
+            }
+
+            fillListFields(params, tag);
+
+            // 【额外信息附加】
+            addExtraFields(params, tag);
+
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdStatus(AdPositionInfo adPositionInfo, int status) {
+        // 空值校验
+        if (adPositionInfo == null) {
+            return;
+        }
+
+        JSONObject extra = new JSONObject();
+
+        try {
+            fillBaseFields(adPositionInfo, extra);
+            // 添加时间和状态相关字段
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), status); // 状态码
+            // 添加额外字段
+            addExtraFields(extra, adPositionInfo);
+            // 发送事件
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportObject(BaseResponse response) {
+        String json = JSON.toJSONString(
+                response,
+                new ReportFieldFilter(response.getClass()),
+                new SerializerFeature[0]
+        );
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdSkip(AdPositionInfo item) {
+        if (item == null) { // 空值校验
+            return;
+        }
+        JSONObject ext = new JSONObject();
+        try {
+            fillBaseFields(item, ext);
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadPriority());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getExtraTag());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadAgeMs());
+            if (item.getConfigFromCache() != null) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getConfigFromCache());
+            }
+            addExtraFields(ext, item);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isBlocked(int code, String message) {
+        if (errorMessages.containsKey(code)) {
+            String startMsg = errorMessages.get(code);
+            if (TextUtils.isEmpty(startMsg)) {
+                return true;
+            }
+            if (startMsg != null) {
+                if (startMsg.contains(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+                    // 多个候选信息时逐个比对
+                    for (String candidate : startMsg.split(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+                        if (candidate.equals(message)) {
+                            return true;
+                        }
+                    }
+                } else {
+                    return startMsg.equals(message);
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void reportAdDisplay(AdPositionInfo tagInfo) {
+        // 空值检查
+        if (tagInfo == null) {
+            return;
+        }
+        JSONObject payload = new JSONObject();
+        try {
+            fillBaseFields(tagInfo, payload);
+
+            // ==================== 广告优先级与状态 ====================
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadPriority());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getExtraTag());
+            // ==================== 时间信息 ====================
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadStartTime());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getSceneNameValue());
+            // ==================== 广告槽与分组 ====================
+            if (tagInfo.getAdSlot() != null) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getAdSlot());
+            }
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getAdSourceGroup());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.isBidding());
+            if (tagInfo.getRewardKey() != null) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getRewardKey());
+            }
+            // ==================== 额外字段 ====================
+            addExtraFields(payload, tagInfo);
+            // ==================== 发送事件 ====================
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), payload);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 上报缓存统计概要
+     */
+    public static void reportSimple(CacheStats resultHolder) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheKey());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheType());
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+    }
+
+    public static void reportKeyValues(String key1, String key2, String key3, String key4) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key1);
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key2);
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key3);
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key4);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+    }
+
+    public static void reportAdResult(AdPositionInfo item, String imgEocde, int value, String flow) {
+        if (item == null) {
+            return;
+        }
+        JSONObject payload = new JSONObject();
+        try {
+            fillBaseFields(item, payload);
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), value);
+            if (!TextUtils.isEmpty(flow)) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), flow);
+            }
+            if (!TextUtils.isEmpty(imgEocde)) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), imgEocde);
+            }
+            // 广告位ID
+            if (!TextUtils.isEmpty(item.getPlacementId())) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementId());
+            }
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getBidType());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getStgIndexValue());
+            // 加载开始时间
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            // 广告槽
+            if (item.getAdSlot() != null) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSlot());
+            }
+            // 平均ECPM
+            if (item.getEcpmAvg() != -1) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmAvg());
+            }
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosType());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdCategory());
+
+            // 额外字段
+            addExtraFields(payload, item);
+            // 发送事件
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), payload);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 广告核心事件上报
+     */
+    public static void reportAdCore(
+            AdPositionInfo adPositionInfo,
+            int code,
+            String message
+    ) {
+        if (adPositionInfo == null) {
+            return;
+        }
+
+        if (!adPositionInfo.isCached()) {
+            // debug模式仅输出日志
+            if (AdConfig.isDebugMode()) {
+                try {
+                    JSONObject simpleEvent = new JSONObject();
+                    fillBaseFields(adPositionInfo, simpleEvent);
+                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
+                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
+                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+                    if (adPositionInfo.getLoadDuration() > 0) {
+                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
+                    }
+                    if (adPositionInfo.getLoadDurationMs() > 0) {
+                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
+                    }
+                    JSONObject printObj = new JSONObject();
+                    printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), simpleEvent);
+                    AppLogger.debug(logTag, JsonUtils.formatJson(printObj.toString()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            return;
+        }
+
+        // 特殊广告位校验
+        if (adPositionInfo.getPositionName().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                || adPositionInfo.getPositionName().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+
+            if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(adPositionInfo.getStrategyName())) {
+                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            } else if (!isBlocked(code, message)) {
+                // 未命中过滤规则，debug模式记录日志
+                if (AdConfig.isDebugMode()) {
+                    try {
+                        JSONObject simpleEvent = new JSONObject();
+                        fillBaseFields(adPositionInfo, simpleEvent);
+                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
+                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
+                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+                        if (adPositionInfo.getLoadDuration() > 0) {
+                            simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
+                        }
+                        if (adPositionInfo.getLoadDurationMs() > 0) {
+                            simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
+                        }
+                        JSONObject printObj = new JSONObject();
+                        printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                        printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), simpleEvent);
+                        AppLogger.debug(logTag, JsonUtils.formatJson(printObj.toString()));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+        }
+
+        // 构建完整事件数据
+        JSONObject mainEvent = new JSONObject();
+        try {
+            // 填充基础字段
+            fillBaseFields(adPositionInfo, mainEvent);
+            // 错误码与错误信息
+            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
+            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
+            // 时间信息
+            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            // 耗时数据
+            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+            if (adPositionInfo.getLoadDuration() > 0) {
+                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
+            }
+            if (adPositionInfo.getLoadDurationMs() > 0) {
+                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
+            }
+            if (adPositionInfo.getVideoUrl() != null) {
+                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getVideoUrl());
+            }
+            // 场景标签
+            if (!TextUtils.isEmpty(adPositionInfo.getSceneTag())) {
+                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneTag());
+            }
+            // 填充媒体字段
+            fillMediaFields(mainEvent, adPositionInfo, false);
+            // 添加额外字段
+            addExtraFields(mainEvent, adPositionInfo);
+            // 发送事件
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), mainEvent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdAsync(AdPositionInfo tagInfo, int i, String discardMsg) {
+        Runnable taskReport = () -> {
+            reportAdCore(tagInfo, i, discardMsg);
+        };
+        HandlerUtils.cancelTask(taskReport);
+    }
+
+    /**
+     * 填充广告字段到JSONObject
+     *
+     * @param adPositionInfo 广告位置信息
+     * @param ext            目标JSON对象
+     */
+    private static void fillBaseFields(AdPositionInfo adPositionInfo, JSONObject ext) {
+        // 复用已有的方法填充基础广告字段
+        fillAdFields(adPositionInfo, ext);
+
+        try {
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgDisplayName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdFormat());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgId());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSource());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSourceKey());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlotValue());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getModuleName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getVadPosName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPositionName());
+            long expireMs = adPositionInfo.getExpireMs();
+            if (expireMs != -1) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), expireMs);
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getPosKey())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPosKey());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getPageSourceValue())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPageSourceValue());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getSceneId())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneId());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getExtraInfo())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraInfo());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getExtraCode())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraCode());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getSceneInfo())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneInfo());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getAdSourceName())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceName());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getSourceKeyValue())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSourceKeyValue());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getStgKey())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgKey());
+            }
+            if (adPositionInfo.getPredictEcpm() != null) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPredictEcpm());
+            }
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRealEcpm());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmMax());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadOrder());
+            String algStrategy = adPositionInfo.getAlgStrategy();
+            if (!TextUtils.isEmpty(algStrategy)) {
+                // 算法策略
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), algStrategy);
+            }
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgTag());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmKey());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getShowLimit());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdStatus());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraDesc());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isLoaded());
+
+            if (!TextUtils.isEmpty(adPositionInfo.getCpAdPosId())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getCpAdPosId());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getStrategyId())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRetryCount());
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyId());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getAdTypeDesc())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getShowCount());
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeDesc());
+            }
+            boolean biddingEnabled = AdSessionManager.isBiddingEnabled();
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isAutoLoadEnabled());
+            if (biddingEnabled) {
+                Double localBidPrice = AdSessionManager.getBidPrice();
+                if (localBidPrice != null) {
+                    ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), localBidPrice.doubleValue());
+                }
+            }
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isAdEnabled());
+            if (!TextUtils.isEmpty(adPositionInfo.getPredictEcpmText())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPredictEcpmText());
+            }
+            if (!TextUtils.isEmpty(adPositionInfo.getAdSourceId())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceId());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdBoolean(AdPositionInfo adPositionInfo, boolean success, int imgEocde) {
+        // 空值检查
+        if (adPositionInfo == null) {
+            return;
+        }
+        JSONObject payload = new JSONObject();
+
+        try {
+            // 广告结果
+            String successStatus = success
+                    ? i11I1i1.II1i(new byte[]{}, new byte[]{})
+                    : i11I1i1.II1i(new byte[]{}, new byte[]{});
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), successStatus);
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), String.valueOf(imgEocde));
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgName());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgDisplayName());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRealEcpm());
+            if (!TextUtils.isEmpty(adPositionInfo.getExtraDesc())) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraDesc());
+            } else if (!TextUtils.isEmpty(adPositionInfo.getAdStatus())) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdStatus());
+            } else {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), "");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // 添加额外信息字段（如果有的话）
+        addExtraFields(payload, adPositionInfo);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), payload);
+    }
+
+    private static void fillMediaFields(
+            JSONObject params,
+            AdPositionInfo item,
+            boolean showInterval) throws JSONException {
+        if (!TextUtils.isEmpty(item.getPageIdentity())) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPageIdentity());
+        }
+        // ECPM基准值（大于等于0时才设置）
+        if (item.getEcpmBase() >= 0) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmBase());
+        }
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getMaxLoadCount());
+        if (!TextUtils.isEmpty(item.getVAdPosId())) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVAdPosId());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmLimit());
+        }
+        if (!TextUtils.isEmpty(item.getAdPositionType())) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionType());
+        }
+        if (!TextUtils.isEmpty(item.getAdPosName())) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
+        }
+        if (showInterval) {
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getMinShow());
+        }
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
+    }
+
+    public static void reportAdWithInfo(AdPositionInfo tag, AdError2 error2) {
+        // 空值检查
+        if (tag == null) {
+            return;
+        }
+        JSONObject localJobSystemReportClickData = new JSONObject();
+        try {
+            // 填充基础字段（广告位信息、广告信息等）
+            fillBaseFields(tag, localJobSystemReportClickData);
+            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), error2.getId());
+            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), error2.getName());
+            // 加载开始时间
+            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getLoadStartTime());
+            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSceneNameValue());
+            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getLoadAgeMs());
+            // 额外字段
+            addExtraFields(localJobSystemReportClickData, tag);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), localJobSystemReportClickData);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void reportAdIndex(AdPositionInfo item, int i) {
+        if (item == null) { // 空值校验
+            AppLogger.warn(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            return;
+        }
+        AppLogger.debug(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                i11I1i1.II1i(new byte[]{}, new byte[]{}) + item.getStgDisplayName()
+                + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        JSONObject eve = new JSONObject();
+        try {
+            fillBaseFields(item, eve);
+            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            // 响应时间
+            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
+
+            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), String.valueOf(i));
+
+            addExtraFields(eve, item);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), eve);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdSimple(AdPositionInfo item) {
+        if (item == null) { // 空值校验
+            return;
+        }
+        JSONObject ext = new JSONObject();
+        fillBaseFields(item, ext);
+        addExtraFields(ext, item);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+    }
+
+    private static void fillListFields(JSONObject result, AdPositionInfo adPositionInfo) throws JSONException {
+        if (!TextUtils.isEmpty(adPositionInfo.getModuleId())) {
+            result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getModuleId());
+        }
+        if (adPositionInfo.getAdTags() != null && adPositionInfo.getAdTags().size() > 0) {
+            result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTags());
+        }
+        if (adPositionInfo.getAdList() != null && adPositionInfo.getAdList().size() > 0) {
+            result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdList());
+        }
+    }
+
+    public static void reportCode(int code, String msg) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), msg);
+            sendRaw(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+        } catch (JSONException e) {
+        }
+    }
+
+    private static void fillRequestFields(CacheStats resultHolder, JSONObject payload) throws JSONException {
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheKey());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheName());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheType());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheSize());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getHitRate());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheMisses());
+        if (TextUtils.isEmpty(resultHolder.getFillRate())) {
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheKey());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheSize());
+        } else {
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getFillRate());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getFillCount());
+        }
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStatsId());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getSuccessRate());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getRequestCount());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getResultType());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getEntryCount());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getLastUpdated());
+    }
+
+    public static void reportAdState(AdPositionInfo item) {
+        if (item == null) { // 空值校验
+            return;
+        }
+        JSONObject ext = new JSONObject();
+        fillBaseFields(item, ext);
+        addExtraFields(ext, item);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+    }
+
+    public static void reportPair(String key, String value) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key);
+            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+    }
+
+    public static void reportAdSilent(AdPositionInfo item) {
+        if (item == null) { // 空值校验
+            return;
+        }
+        JSONObject ext = new JSONObject();
+        fillBaseFields(item, ext);
+        addExtraFields(ext, item);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+    }
+
+    public static void reportRequestDetail(CacheStats resultHolder) {
+        JSONObject params = new JSONObject();
+        try {
+            fillRequestFields(resultHolder, params);
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheHitCount());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheMissCount());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheBytes());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheAge());
+            final long cacheDuration = resultHolder.getCacheDurationMs();
+            if (cacheDuration > 0) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cacheDuration);
+            }
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheHost());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheRetry());
+            final int cacheCode = resultHolder.getCacheCode();
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheEntry(cacheCode));
+            // 上限非正时记为 -1
+            final int limit = resultHolder.getCacheLimit();
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), limit > 0 ? limit : -1);
+
+            // 调试日志：输出详情
+            AppLogger.debug(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.debug(
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + cacheDuration
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getCacheHost()
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getCacheRetry()
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + cacheCode
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + limit
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+            );
+            AppLogger.debug(
+                    i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    i11I1i1.II1i(new byte[]{}, new byte[]{})
+            );
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+    }
+
+    public static void reportAdFull(AdPositionInfo adPositionInfo) {
+        // 空值校验
+        if (adPositionInfo == null) {
+            return;
+        }
+        JSONObject ext = new JSONObject();
+        try {
+            // 填充基础字段
+            fillBaseFields(adPositionInfo, ext);
+            // 广告基本信息
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadPriority());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraTag());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExposureTime());
+            if (adPositionInfo.getRewardKey() != null) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRewardKey());
+            }
+            // 添加额外字段
+            addExtraFields(ext, adPositionInfo);
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void reportAdFinal(AdPositionInfo item) {
+        JSONObject ext = new JSONObject();
+        try {
+            // ==================== 基础配置信息 ====================
+            fillAdFields(item, ext);
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPositionName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSource());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSourceKey());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSlotValue());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getModuleName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVadPosName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSortOrder());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPriceText());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdStatus());
+            fillListFields(ext, item);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // 添加额外字段（如果有）
+        addExtraFields(ext, item);
+        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+    }
+
+    public static void reportAdExtra(AdPositionInfo tagInfo) {
+        // 空值检查
+        if (tagInfo == null) {
+            return;
+        }
+
+        // JSON容器
+        JSONObject info = new JSONObject();
+
+        try {
+            // ==================== 基础配置信息 ====================
+            // 填充基础字段（广告位信息、广告信息等）
+            fillBaseFields(tagInfo, info);
+
+            // ==================== 广告优先级与状态 ====================
+            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadPriority());
+            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getExtraTag());
+
+            // ==================== 时间信息 ====================
+            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadStartTime());
+            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getSceneNameValue());
+
+            // ==================== 缓存信息 ====================
+            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getCacheTimeStamp());
+
+            // ==================== 额外字段 ====================
+            addExtraFields(info, tagInfo);
+
+            // ==================== 发送事件 ====================
+            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), info);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 发送广告事件；特定事件同时分发给服务提供方。
+     *
+     * @param eventName 事件名称，用于标识不同类型的广告事件
+     * @param args      事件参数，包含事件相关的所有数据
+     */
+    public void sendEvent(String eventName, JSONObject args) {
+        try {
+            JSONObject localData = buildPayload(eventName, args);
+            EventTracker.getInstance(AdConfig.getAppContext())
+                    .sendEvent(eventName, localData);
+            if (eventName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                    || eventName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+                ServiceProvider.getInstance().dispatch(
+                        AdConfig.getAppContext(),
+                        eventName,
+                        localData
+                );
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    public void sendSimpleEvent(String eventName, JSONObject args) {
+        try {
+            JSONObject localData = buildPayload(eventName, args);
+            EventTracker.getInstance(AdConfig.getAppContext())
+                    .sendEvent(eventName, localData);
+        } catch (JSONException e) {
+        }
+    }
+
+    public static void reportAdIgnored(AdPositionInfo item) {
+    }
+}

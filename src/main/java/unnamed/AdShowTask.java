@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * 广告显示任务类
+ * 继承自BiddingAdLoader，负责广告的加载、显示和管理
+ */
+public class AdShowTask extends BiddingAdLoader {
+
+    /**
+     * 构造函数
+     * @param task 下载记录对象
+     * @param positionConfig 广告位配置
+     */
+    public AdShowTask(DownloadRecord task, PositionConfigBean positionConfig) {
+        super(task, positionConfig);
+        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{})
+                + positionId
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
+                + task.getTitle()
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
+                + strategyName
+                + StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    /**
+     * 加载广告（如果准备就绪）
+     * @param loader 广告加载器
+     */
+    @Override
+    public void loadIfReady(AdLoader loader) {
+        if (loader.isReady()) {
+            super.loadIfReady(loader);
+            return;
+        }
+        AppLogger.info(logTag, logPrefix + loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /**
+     * 显示广告
+     * @param loader 广告加载器
+     */
+    @Override
+    public void showAd(AdLoader loader) {
+        AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), logTarget);
+        if (nextGroup == null) {
+            notifyLoaded(loadMode, loader);
+        } else {
+            statusLog.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            recordLoader(loader, false);
+            notifyLoaded(loadMode, loader);
+            passToNextGroup(loader);
+        }
+        super.showAd(loader);
+    }
+
+    /**
+     * 在Activity上显示广告
+     * @param activity Activity
+     * @param position 显示位置
+     */
+    @Override
+    public void showOnActivity(Activity activity, int position) {
+
+    }
+
+    /**
+     * 检查是否可以显示广告
+     * @return 是否可以显示
+     */
+    @Override
+    public boolean canShow() {
+        return true;
+    }
+
+    /**
+     * 检查是否应该跳过该加载器
+     * @param loader 广告加载器
+     * @return 是否应该跳过
+     */
+    @Override
+    public boolean shouldSkipLoader(AdLoader loader) {
+        return false;
+    }
+
+    /**
+     * 检查广告是否过期
+     * @return 是否过期
+     */
+    @Override
+    public boolean isExpired() {
+        return false;
+    }
+}

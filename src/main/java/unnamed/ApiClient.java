@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+public class ApiClient extends BaseApiClient2 {
+
+    private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public ApiClient(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return DeviceInfoHelper.getLocaleName();
+    }
+
+    public void postJson(ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
+        String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String url = resolveUrl(decode);
+        try {
+            JSONObject json_obj = new JSONObject();
+            ((SdkJsonRequest) SdkJsonRequest.newBuilder(SdkMain.getAppContext())
+                    .setUrl(url)
+                    .setBody(json_obj)
+                    .setListener(successCallback)
+                    .setErrorListener(errorCallback)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new RetryPolicy(30 * 1000, 1, 1f))
+                    .build())
+                    .send();
+        } catch (Exception e) {
+            AppLogger.logException(TAG, e);
+            e.printStackTrace();
+            if (errorCallback != null) {
+                errorCallback.onError(new VolleyError(e));
+            }
+        }
+    }
+
+    @Override
+    public String getRequestPath() {
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 百度原生广告加载器（信息流），支持竞价
+ */
+public class BaiduFeedAdLoader extends BiddingAdLoader2 {
+
+    private final BaiduNativeManager nativeManager;
+    private NativeResponse nativeResponse;
+
+    public BaiduFeedAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem adConfig, AdEventListener3 listener, AdContainer container, String uuid) {
+        super(context, adRequest, adConfig, listener, container, uuid);
+        nativeManager = new BaiduNativeManager(context, placementId);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    public void reportLoss(AdLoader nextLoader) {
+        super.reportLoss(nextLoader);
+        if (nativeResponse != null) {
+            String ecpm = getRateDescription();
+            HashMap lossMap = buildReportMap(nextLoader);
+            AppLogger.debug(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdConfig().getSourceName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + placementId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpm + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lossMap.toString());
+            nativeResponse.biddingFail(ecpm, lossMap);
+        }
+    }
+
+    @Override
+    public Object fetchBidData() throws Throwable {
+        // 反射获取对象中的字段
+        return ReflectUtils.reflect(nativeResponse)
+                .field(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                .get();
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        // 1. 将Activity绑定到 NativeAdPresenter
+        if (adRenderer != null) {
+            if (adRenderer instanceof NativeAdPresenter) {
+                ((NativeAdPresenter) adRenderer).attachActivity(activity);
+            }
+
+            // 2. 设置广告回调事件
+            adRenderer.setCallback(new CompositeListener(listener, null) {
+                @Override
+                public void onAdShown() {
+                    // 广告展示成功
+                    super.onAdShown();
+                    if (isBidding() && nativeResponse != null) {
+                        AppLogger.debug(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdConfig().getSourceName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + placementId +
+                                i11I1i1.II1i(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        // 以返回的价格上报竞价成功
+                        nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
+                    }
+                }
+            });
+        }
+        loadState = 2;
+        finishLoad();
+    }
+
+    @Override
+    public void loadAd() {
+        RequestParameters parameters = buildRequestParameters().build();
+        // 初始化appSid
+        nativeManager.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        // 加载信息流广告
+        nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
+
+            @Override
+            public void onLpClosed() {
+                AppLogger.info(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onNativeFail(int errCode, String message) {
+                message = errCode + i11I1i1.II1i(new byte[]{}, new byte[]{}) + message;
+                AppLogger.error(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + message);
+                recordError(message);
+                notifyLoadFailed();
+            }
+
+            @Override
+            public void onNativeLoad(List<NativeResponse> arrayList) {
+                // 一次请求可返回多条广告，这里只取第一条
+                AppLogger.info(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                if (arrayList == null || arrayList.size() == 0) {
+                    recordError(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    notifyLoadFailed();
+                    return;
+                }
+                nativeResponse = arrayList.get(0);
+                if (isBidding()) {
+                    double eCpm = parseRate(nativeResponse.getECPMLevel());
+                    setRate(eCpm);
+                }
+                // 创建用于展示广告的 NativeAdPresenter
+                adRenderer = new NativeAdPresenter(context, nativeResponse, listener);
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onNoAd(int errCode, String message) {
+                message = errCode + i11I1i1.II1i(new byte[]{}, new byte[]{}) + message;
+                AppLogger.error(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + message);
+                recordError(message);
+                notifyLoadFailed();
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                AppLogger.error(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                AppLogger.info(tag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            }
+
+        });
+    }
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class BaiduFeedAdLoader2 extends BiddingAdLoader2 {
+
+    private BaiduNativeManager baiduNativeManager;
+    private NativeResponse nativeResponse;
+
+    public BaiduFeedAdLoader2(Context context,
+                              AdRequest2 adRequest,
+                              PositionConfigBean.PositionConfigItem configItem,
+                              AdEventListener3 listener,
+                              AdContainer adContainer,
+                              String rivalName) {
+        super(context, adRequest, configItem, listener, adContainer, rivalName);
+        baiduNativeManager = new BaiduNativeManager(context, posId);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    public void notifyBiddingFailed(AdLoader failedLoader) {
+        super.notifyBiddingFailed(failedLoader);
+        if (nativeResponse != null) {
+            String ecpm = getRateDescription();
+            HashMap<String, Object> extra = buildReportMap(failedLoader);
+            AppLogger.debug(tag, StringDecoder.decode(new byte[]{},
+                    new byte[]{})+ getAdRequest().getRequestId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + extra.toString());
+            nativeResponse.biddingFail(ecpm, extra);
+        }
+    }
+
+    @Override
+    public Object fetchBidData() throws Throwable {
+        return ReflectUtils.reflect(nativeResponse).field(
+                StringDecoder.decode(new byte[]{},
+                new byte[]{})).get();
+    }
+
+    @Override
+    public void onShow(Activity showContainer) {
+        if (interactionHandler != null) {
+            if (interactionHandler instanceof BaiduNativeAd2) {
+                ((BaiduNativeAd2)interactionHandler).setContext(showContainer);
+            }
+            interactionHandler.setCallback(new CompositeListener(listener, null){
+                @Override
+                public void onAdShown() {
+                    super.onAdShown();
+                    if (isBidding() && nativeResponse != null) {
+                        AppLogger.debug(tag, StringDecoder.decode(new byte[]{},
+                                new byte[]{})+ getAdRequest().getRequestId()
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + nativeResponse.getECPMLevel());
+                        nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
+                    }
+                }
+            });
+        }
+        state = 2;
+        notifyShowed();
+    }
+
+    @Override
+    public void loadAd() {
+        RequestParameters requestParameters = buildRequestParameters().build();
+        baiduNativeManager.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onLpClosed() {
+                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                        new byte[]{}));
+            }
+
+            @Override
+            public void onNativeFail(int errCode,  String msg) {
+                String message = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
+                AppLogger.error(tag, StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + message);
+                setFailMessage(message);
+                retryLoad();
+            }
+
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                        new byte[]{}));
+                if (list != null && list.size() != 0) {
+                    nativeResponse = list.get(0);
+                    if (isBidding()) {
+                        double rate = parseRate(nativeResponse.getECPMLevel());
+                        applyEcpmLevel(rate);
+                    }
+                    // Style type 37 is handled by the video-capable wrapper and preloads its video.
+                    if (nativeResponse.getStyleType() == 37) {
+                        AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                                new byte[]{}));
+                        interactionHandler = new BaiduNativeAd2(context, nativeResponse, listener);
+                        ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
+                    } else {
+                        AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                                new byte[]{}));
+                        interactionHandler = new BaiduNativeAd(nativeResponse, listener);
+                    }
+                    if (listener != null) {
+                        listener.onAdLoaded();
+                    }
+                } else {
+                    setFailMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    retryLoad();
+                }
+            }
+
+            @Override
+            public void onNoAd(int errCode,  String msg) {
+                String message = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
+                AppLogger.error(tag, StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + message);
+                setFailMessage(message);
+                retryLoad();
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                        new byte[]{}));
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                        new byte[]{}));
+            }
+        });
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.util.AdError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import org.json.JSONObject;
+
+public class BannerAdAdapter extends GdtRewardBidLoader {
+    private boolean errorReported;
+    private UnifiedBannerView bannerView;
+
+    public BannerAdAdapter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem item, AdEventListener3 listener, AdContainer container, String extra) {
+        super(context, request, item, listener, container, extra);
+    }
+
+    @Override
+    public void loadAd() {
+        if (getActivity() == null) {
+            String error = StringDecoder.decode(new byte[]{}, new byte[]{});
+            AppLogger.info(posId, error);
+            finishLoadFailure();
+            notifyError(error);
+            if (SdkMain.getConfigState().isEnabled()) {
+                String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
+                Toast.makeText(context, prefix + adName + " " + error, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+        UnifiedBannerADListener adListener = new UnifiedBannerADListener() {
+
+            @Override
+            public void onADReceive() {
+                onBidResult(bannerView.getECPM(), bannerView.getECPMLevel());
+                handleExtras(bannerView.getExtraInfo());
+                if (eventListener != null) {
+                    eventListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onADExposure() {
+                if (eventListener != null) {
+                    eventListener.onAdShown();
+                }
+            }
+
+            @Override
+            public void onADClosed() {
+                if (eventListener != null) {
+                    eventListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                if (eventListener != null) {
+                    eventListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADLeftApplication() {
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                AppLogger.info(posId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
+                if (!errorReported) {
+                    reportBidToServer("", 0, 3);
+                    finishLoadFailure();
+                    notifyError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                    errorReported = true;
+                }
+            }
+        };
+        Activity activity = getActivity();
+        if (TextUtils.isEmpty(extraId)) {
+            bannerView = new UnifiedBannerView(activity, unitId, adListener);
+        } else {
+            bannerView = new UnifiedBannerView(activity, unitId, adListener, null, extraId);
+        }
+        bannerView.setRefresh(0);
+        bannerView.loadAD();
+    }
+
+    @Override
+    public void onBidReady(String price, int winResult) {
+        if (bannerView != null) {
+            AppLogger.debug(posId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + unitId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}) + winResult);
+            bannerView.sendLossNotification(winResult, 1, price);
+        }
+    }
+
+    @Override
+    public void attachView(Activity activity) {
+        if (!(bannerView == null || adContainer == null || adContainer.getViewGroup() == null || bannerView.getParent() != null)) {
+            adContainer.getViewGroup().addView(bannerView);
+            ViewRemoveHelper.setRemoveListener(adContainer.getViewGroup(), bannerView, () -> destroyAd());
+        }
+    }
+
+    // Walks the SDK's internal object chain by reflection to reach the ad's JSON data.
+    @Override
+    public JSONObject getExtraInfoJson() throws Throwable {
+        Object obj = ReflectUtil.decode(bannerView, bannerView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj2 = ReflectUtil.decode(obj, obj.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj3 = ReflectUtil.decode(obj2, obj2.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj4 = ReflectUtil.decode(obj3, obj3.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj5 = ReflectUtil.decode(obj4, obj4.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj6 = ReflectUtil.decode(obj5, obj5.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj7 = ReflectUtil.decode(obj6, obj6.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj8 = ReflectUtil.decode(obj7, obj7.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj9 = ReflectUtil.decode(obj8, obj8.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (JSONObject) ReflectUtil.decode(obj9, obj9.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void destroyAd() {
+        super.destroyAd();
+        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+    }
+
+    @Override
+    public void onRewardReady() {
+        if (bannerView != null) {
+            bannerView.sendWinNotification(winPrice);
+        }
+    }
+
+    @Override
+    public boolean supportsBidding5() {
+        return true;
+    }
+}

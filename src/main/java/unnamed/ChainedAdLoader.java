@@ -1,0 +1,440 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * 加载链处理器
+ * 负责处理单一加载器的加载、重试、缓存等逻辑
+ */
+public class ChainedAdLoader extends AdLoaderChain2 {
+
+    public ChainedAdLoader(DownloadRecord record) {
+        super(record);
+        String defaultMode = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String mode = AdConfig4.isEnabled()
+                ? StringDecoder.decode(new byte[]{}, new byte[]{}) : defaultMode;
+
+        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + chainType
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
+                + record.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + chainLevel
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + mode
+                + StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    /**
+     * 通知加载成功
+     */
+    private void notifyLoaded() {
+        AppLogger.infoWithFile(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                isHeadBidding);
+        final AdEventListener3 listener = eventListener;
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+    }
+
+    /**
+     * 绑定加载器
+     */
+    private void bindLoader(AdLoader loader) {
+        currentLoader = loader;
+        lastLoader = loader;
+
+        // 若新加载器仍为链式加载器，则不重置
+        if (loader.lilIlI11() != null && loader.lilIlI11() instanceof ChainedAdLoader) {
+            return;
+        }
+
+        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        retryLoader(loader);
+        currentLoader = loader;
+        lastLoader = loader;
+        loader.iIll(this);
+    }
+
+    private void reloadLoader() {
+        onLoaderPrepared(currentLoader);
+    }
+
+    /**
+     * 创建链式加载器
+     */
+    public static ChainedAdLoader create(DownloadRecord record, AdLoader loader) {
+        final ChainedAdLoader chain = new ChainedAdLoader(record);
+        chain.bindLoader(loader);
+        return chain;
+    }
+
+    /**
+     * 通知加载失败
+     */
+    private void notifyFailed() {
+        final AdEventListener3 listener = eventListener;
+        if (listener != null) {
+            listener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    private void startLoading(AdLoader loader) {
+        if (isEmpty()) {
+            return;
+        }
+
+        if (loader.iIIiIIli) {
+            loading = true;
+            AdLoader nextLoader = pollLoader();
+            String idInfo = nextLoader != null ? StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + nextLoader.Iiii1II1() + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + nextLoader.iilIl1i() + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + nextLoader.III1ilil1() + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) : "";
+            AppLogger.infoWithFile(logTag,
+                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.l1i1li1lI()
+                            + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + loader.iilIl1i() + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + loader.iilIl1i(), isHeadBidding);
+            AppLogger.infoWithFile(logTag,
+                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + idInfo,
+                    isHeadBidding);
+            HandlerUtils.postToMainAsync(() -> notifyLoaded());
+        } else {
+            loading = false;
+            HandlerUtils.postToMainAsync(() -> notifyFailed());
+        }
+    }
+
+    /**
+     * 加载器加载完成回调
+     */
+    @Override
+    public void onLoad(AdLoader loader) {
+        AppLogger.infoWithFile(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.l1i1li1lI()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                isHeadBidding);
+
+        startLoading(loader);
+    }
+
+    /**
+     * 展示广告
+     */
+    @Override
+    public void onShow(Activity activity, int index) {
+        AppLogger.infoWithFile(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                isHeadBidding);
+
+        if (!loading) {
+            AppLogger.infoWithFile(logTag,
+                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    isHeadBidding);
+            dispatchEvent(new NamedId(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            return;
+        }
+
+        AdLoader loader = pollLoader();
+        if (loader == null) {
+            if (getAdSource() != null && getAdSource().isBiddingEnabled()) {
+                final AdEventListener listener = eventListener;
+                if (listener != null) {
+                    listener.onDismiss(new NamedId(506,
+                            StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    return;
+                }
+            }
+
+            AppLogger.infoWithFile(logTag,
+                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    isHeadBidding);
+            dispatchEvent(new NamedId(509, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            return;
+        }
+
+        loader.iIll(this);
+        AppLogger.infoWithFile(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                isHeadBidding);
+
+        boolean isInvalid = loader.i11Il();
+        boolean isExpired = TimedAdLoader.isLoaderExpired(loader);
+        if (isInvalid || isExpired) {
+            String reason = isInvalid
+                    ? StringDecoder.decode(new byte[]{}, new byte[]{})
+                    : StringDecoder.decode(new byte[]{}, new byte[]{});
+            AppLogger.infoWithFile(logTag,
+                    logPrefix + reason
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + loader.iilIl1i(),
+                    isHeadBidding);
+
+            retryLoader(loader);
+
+            AdLoader cachedLoader = getCachedLoader(loader.l111IIi(), true);
+            if (cachedLoader == loader) {
+                cachedLoader = null;
+            }
+
+            if (cachedLoader != null) {
+                AppLogger.infoWithFile(logTag,
+                        logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                                + cachedLoader.iilIl1i(),
+                        isHeadBidding);
+
+                logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                appendLoader(loader, false);
+                insertLoader(cachedLoader);
+                onShow(activity, index);
+            } else {
+                // 未找到替代加载器
+                AppLogger.infoWithFile(logTag,
+                        logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        isHeadBidding);
+
+                if (getAdSource() == null || !getAdSource().isBiddingEnabled()
+                        || eventListener == null) {
+                    loader.il1ll1(StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                    dispatchEvent(new NamedId(503, reason));
+                    return;
+                }
+
+                loader.il1ll1(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                eventListener.onDismiss(new NamedId(506,
+                        StringDecoder.decode(new byte[]{}, new byte[]{})));
+            }
+            return;
+        }
+
+        AppLogger.debug(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i());
+
+        boolean hasCache = AdLoadCache.hasCachedAd(loader);
+        AdLoader loaderToShow;
+
+        if (!isUnified) {
+            AdLoader newLoader = obtainLoader(loader, hasCache);
+            if (newLoader == null) {
+                if (AdLoadCache.isCacheValid(loader)) {
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    AppLogger.warn(logTag,
+                            logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                    if (loader.I1l1Ii1I()) {
+                        AppLogger.debug(logTag,
+                                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        loader.IiIIllliIi();
+                    }
+
+                    AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+
+                    loading = false;
+                    if (eventListener != null) {
+                        eventListener.onDismiss(new NamedId(-500,
+                                StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    }
+                    return;
+                }
+
+                // 缓存不可用，继续展示当前加载器
+                AppLogger.debug(logTag,
+                        logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                newLoader = loader;
+            } else {
+                logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                retryLoader(loader);
+                insertLoader(newLoader);
+
+                if (!loader.I1l1Ii1I()) {
+                    putLoader(sourceId, loader);
+                    getAdSource().reportEvent(sourceId);
+                }
+
+                AppLogger.debug(logTag,
+                        logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                                + newLoader.iIllilll() + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + loader.iIllilll()
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            loaderToShow = newLoader;
+        } else {
+            AdLoader[] loaders = getLoaders(loader, hasCache);
+            AdLoader loader1 = loaders[0];
+            AdLoader loader2 = loaders[1];
+            if (loader1 != null) {
+                if (loader.I1l1Ii1I()) {
+                    loader.IiIIllliIi();
+                }
+
+                logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                retryLoader(loader);
+                insertLoader(loader1);
+
+                if (!loader.I1l1Ii1I()) {
+                    putLoader(sourceId, loader);
+                    getAdSource().reportEvent(sourceId);
+                }
+
+                if (AdLoadCache.isCacheValid(loader)) {
+                    AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                }
+
+                AppLogger.debug(logTag,
+                        logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                                + loader1.iIllilll() + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + loader.iIllilll()
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            } else if (!AdLoadCache.isCacheValid(loader)) {
+                AppLogger.debug(logTag,
+                        logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                loader1 = loader;
+            } else {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                AppLogger.warn(logTag,
+                        logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+                if (loader.I1l1Ii1I()) {
+                    AppLogger.debug(logTag,
+                            logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    loader.IiIIllliIi();
+                }
+
+                AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+
+                loading = false;
+                if (eventListener != null) {
+                    eventListener.onDismiss(new NamedId(-500,
+                            StringDecoder.decode(new byte[]{}, new byte[]{})));
+                }
+                return;
+            }
+
+            if (adSource != null && !adSource.canReuseLoader(null, loader1)) {
+                AdLoaderMerger.merge(loader1, loader, loader2);
+            }
+
+            loaderToShow = loader1;
+        }
+
+        if (adSource == null || adSource.canReuseLoader(null, loaderToShow)) {
+            reportResult(loaderToShow);
+        } else {
+            AdLoader showLoader = loaderToShow.IiiI1i(appContext,
+                    getAdSource(),
+                    adPlatform,
+                    adKey,
+                    eventListener);
+            showLoader.iIll(this);
+            showLoader.il1liI(activity, index);
+        }
+    }
+
+    @Override
+    public AdLoader peekLoader(boolean useDefault) {
+        if (!loading) {
+            return null;
+        }
+
+        if (currentLoader != null) {
+            return currentLoader.lII1iiiI();
+        }
+
+        if (!useDefault) {
+            return null;
+        }
+
+        AdLoader newLoader = getLoader(false);
+        if (newLoader == null) {
+            return null;
+        }
+
+        AppLogger.infoWithFile(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + newLoader.iilIl1i(),
+                isHeadBidding);
+
+        insertLoader(newLoader);
+
+        return pollLoader();
+    }
+
+    /**
+     * 重置链
+     */
+    @Override
+    public void onReset() {
+        if (isEmpty()) {
+            return;
+        }
+        AppLogger.info(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + currentLoader.iilIl1i());
+        HandlerUtils.postToMain(() -> reloadLoader(), false);
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    /**
+     * 加载器准备完成回调
+     */
+    @Override
+    public void onLoaderPrepared(AdLoader loader) {
+        if (loader == null) {
+            return;
+        }
+
+        AppLogger.infoWithFile(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.l1i1li1lI()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                isHeadBidding);
+
+        startLoading(loader);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        AdLoader loader = pollLoader();
+        if (loader == null) {
+            return false;
+        }
+
+        boolean isExpired = loader.I1l1Ii1I()
+                || loader.i1I1ilIi()
+                || loader.l111IIi();
+        if (!isExpired || (!loader.i11Il()
+                && !TimedAdLoader.isLoaderExpired(loader))) {
+            return true;
+        }
+
+        AdLoader cachedLoader = getLoader(loader.l111IIi());
+        if (cachedLoader == null) {
+            return false;
+        }
+
+        AppLogger.infoWithFile(logTag,
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + cachedLoader.iilIl1i(),
+                isHeadBidding);
+
+        logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        retryLoader(loader);
+        insertLoader(cachedLoader);
+        return isAvailable();
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

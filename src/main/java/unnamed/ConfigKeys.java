@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ConfigKeys {
+
+    interface Values {
+        String label = StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+public class DebugModelChainBuilder {
+
+    /**
+     * 获取配置
+     */
+    public static DebugModelChain getAdConfig(Context context) {
+        return DebugModelChain.getInstance(context).getConfig();
+    }
+}

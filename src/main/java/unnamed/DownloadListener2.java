@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface DownloadListener2 {
+    void onTaskProgress(DownloadTaskBase task,long currentStatus, long maxStatus);
+    void onFailed(Exception exception);
+    boolean shouldRetry(Exception exception);
+    void onWarning(Exception exception);
+    void onComplete();
+    void onProgress(long progress);
+}

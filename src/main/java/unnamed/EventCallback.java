@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventCallback extends AdEventListener3 {
+    void onEvent(Object event);
+}

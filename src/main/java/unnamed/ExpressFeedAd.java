@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.ReflectUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ExpressFeedAd extends AbstractBiddingAd {
+    public TTNativeExpressAd expressAd;
+
+    public ExpressFeedAd(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem parsedItem, AdEventListener3 listener, AdContainer adContainer, String adMarkup) {
+        super(context, request, parsedItem, listener, adContainer, adMarkup);
+    }
+
+    public static void notifyLoadFailed(ExpressFeedAd ad) {
+        ad.handleLoadFailure();
+    }
+
+    public static AdEventListener3 getAdListener(ExpressFeedAd ad) {
+        return ad.adListener;
+    }
+
+    public static AdEventListener3 getShowListener(ExpressFeedAd ad) {
+        return ad.adListener;
+    }
+
+    public static void setErrorMessage(ExpressFeedAd ad, String message) {
+        ad.recordLoadError(message);
+    }
+
+    public static void setRenderErrorMessage(ExpressFeedAd ad, String message) {
+        ad.recordLoadError(message);
+    }
+
+    public static String getPosition(ExpressFeedAd ad) {
+        return ad.positionId;
+    }
+
+    public static void notifyShowFailed(ExpressFeedAd ad) {
+        ad.handleLoadFailure();
+    }
+
+    public static String getPositionForRender(ExpressFeedAd ad) {
+        return ad.positionId;
+    }
+
+    public static AdEventListener3 getLoadListener(ExpressFeedAd ad) {
+        return ad.adListener;
+    }
+
+    public static AdEventListener3 getShowListenerForView(ExpressFeedAd ad) {
+        return ad.adListener;
+    }
+
+    public static AdEventListener3 getClickListener(ExpressFeedAd ad) {
+        return ad.adListener;
+    }
+
+    public static void notifyNoAd(ExpressFeedAd ad) {
+        ad.handleLoadFailure();
+    }
+
+    public static AdEventListener3 getLoadedListener(ExpressFeedAd ad) {
+        return ad.adListener;
+    }
+
+    @Override
+    public String getBidToken() {
+        return TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 9);
+    }
+
+    @Override
+    public void loadAd() {
+        AdSlot adSlot = createAdSlot();
+        getAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int i, String str) {
+                AppLogger.error(getPosition(ExpressFeedAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+                setErrorMessage(ExpressFeedAd.this, i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+                notifyShowFailed(ExpressFeedAd.this);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                if (list == null || list.size() == 0) {
+                    notifyNoAd(ExpressFeedAd.this);
+                    return;
+                }
+                ExpressFeedAd.this.expressAd = list.get(0);
+                ExpressFeedAd expressFeedAd = ExpressFeedAd.this;
+                expressFeedAd.applyExtras(expressFeedAd.expressAd.getMediaExtraInfo());
+                ExpressFeedAd.this.expressAd.setCanInterruptVideoPlay(true);
+                ExpressFeedAd.this.expressAd.setDownloadListener(new SimpleDownloadListener());
+                ExpressFeedAd.this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int i) {
+                        if (getAdListener(ExpressFeedAd.this) != null) {
+                            getClickListener(ExpressFeedAd.this).onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int i) {
+                        if (getShowListener(ExpressFeedAd.this) != null) {
+                            getShowListenerForView(ExpressFeedAd.this).onAdShown();
+                        }
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String str2, int i) {
+                        AppLogger.error(getPositionForRender(ExpressFeedAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+                        notifyLoadFailed(ExpressFeedAd.this);
+                        setRenderErrorMessage(ExpressFeedAd.this, i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float f, float f2) {
+                        if (getLoadListener(ExpressFeedAd.this) != null) {
+                            getLoadedListener(ExpressFeedAd.this).onAdLoaded();
+                        }
+                    }
+                });
+                ExpressFeedAd.this.expressAd.render();
+            }
+        });
+    }
+
+    public final AdSlot createAdSlot() {
+        int appScreenWidth = ScreenUtils.getAppScreenWidth();
+        int appScreenHeight = ScreenUtils.getAppScreenHeight();
+        AdContainer adContainer = this.container;
+        if (adContainer != null) {
+            ViewGroup group = adContainer.getContainerView();
+            if (group != null) {
+                int width = group.getWidth();
+                int height = group.getHeight();
+                if (width > 0 && height > 0) {
+                    appScreenHeight = height;
+                    appScreenWidth = width;
+                }
+            }
+        }
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(this.codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.pxToDp(appScreenWidth), DensityUtils.pxToDp(appScreenHeight)).setImageAcceptedSize(appScreenWidth, appScreenHeight).setOrientation(1);
+        if (!TextUtils.isEmpty(this.adm)) {
+            builder.withBid(this.adm);
+        }
+        applyBidParams(builder);
+        return builder.build();
+    }
+
+    @Override
+    public void attachToContainer(Activity activity) {
+        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
+        if (tTNativeExpressAd == null || tTNativeExpressAd.getExpressAdView().getParent() != null) {
+            return;
+        }
+        AdContainer adContainer = this.container;
+        if (adContainer == null || adContainer.getContainerView() == null) {
+            return;
+        }
+        this.container.getContainerView().addView(this.expressAd.getExpressAdView());
+    }
+
+    @Override
+    public void destroyAd() {
+        super.destroyAd();
+        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
+        if (tTNativeExpressAd != null) {
+            tTNativeExpressAd.destroy();
+            this.expressAd = null;
+        }
+    }
+
+    // Reads a JSON object out of the ad's internals through two nested fields and a method.
+    @Override
+    public Object getReflectedJson() throws Throwable {
+        Object fieldValue = ReflectUtils.reflect(this.expressAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+        return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect(fieldValue).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).method(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class FilterBase {
+    public abstract boolean matches(NamedTask task);
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class KsDrawAdLoader extends BaseAdPresenter {
+    private KsDrawAd.AdInteractionListener interactionListener;
+    private KsDrawAd drawAd;
+
+    class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
+
+        @Override
+        public void onError(int code, String message) {
+            AppLogger.error(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+            KsDrawAdLoader.this.resetLoading();
+            KsDrawAdLoader.this.reportLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+        }
+
+        @Override
+        public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
+            AppLogger.error(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (list == null || list.size() <= 0 || list.get(0) == null) {
+                KsDrawAdLoader.this.resetLoading();
+                KsDrawAdLoader.this.reportLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return;
+            }
+            KsDrawAdLoader.this.drawAd = list.get(0);
+            KsDrawAdLoader.this.reportExtras(KsDrawAdLoader.this.drawAd.getMediaExtraInfo());
+            KsDrawAdLoader.this.interactionListener = new KsDrawAd.AdInteractionListener() {
+                @Override
+                public void onAdClicked() {
+                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (KsDrawAdLoader.this.listener != null) {
+                        KsDrawAdLoader.this.listener.onAdClicked();
+                    }
+                }
+
+                @Override
+                public void onAdShow() {
+                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (KsDrawAdLoader.this.listener != null) {
+                        KsDrawAdLoader.this.listener.onAdShown();
+                    }
+                }
+
+                @Override
+                public void onVideoPlayEnd() {
+                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onVideoPlayError() {
+                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onVideoPlayPause() {
+                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onVideoPlayResume() {
+                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+
+                @Override
+                public void onVideoPlayStart() {
+                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+            };
+            KsDrawAdLoader.this.drawAd.setAdInteractionListener(KsDrawAdLoader.this.interactionListener);
+            if (KsDrawAdLoader.this.listener != null) {
+                KsDrawAdLoader.this.listener.onAdLoaded();
+            }
+        }
+    }
+
+    public KsDrawAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adEventListener, AdContainer adContainer, String str) {
+        super(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+    }
+
+    @Override
+    public void loadAd() {
+        runWhenSdkReady(new Runnable() {
+            @Override
+            public void run() {
+                KsDrawAdLoader.this.loadDrawAd();
+            }
+        });
+    }
+
+    private void loadDrawAd() {
+        KsAdSDK.getLoadManager().loadDrawAd(buildKsScene().build(), new DrawAdLoadListener());
+    }
+
+    // Reads the SDK's private ad template to expose the first ad info
+    @Override
+    public Object resolveAdInfo() throws Throwable {
+        Field declaredField = this.drawAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        declaredField.setAccessible(true);
+        AdTemplate adTemplate = (AdTemplate) declaredField.get(this.drawAd);
+        if (adTemplate == null || adTemplate.adInfoList.size() <= 0) {
+            return null;
+        }
+        return adTemplate.adInfoList.get(0);
+    }
+
+    @Override
+    public boolean isBiddingEnabled() {
+        return true;
+    }
+
+    @Override
+    public void addDrawViewToContainer(Activity activity) {
+        if (this.drawAd == null || activity == null || this.drawAd.getDrawView(activity).getParent() != null || this.adContainer == null || this.adContainer.getContainerView() == null) {
+            return;
+        }
+        this.drawAd.setAdInteractionListener(this.interactionListener);
+        this.adContainer.getContainerView().addView(this.drawAd.getDrawView(activity));
+    }
+}

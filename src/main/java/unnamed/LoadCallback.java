@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * 加载回调接口
+ */
+public interface LoadCallback {
+    String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    void onSuccess(LoadResult adInfo);
+
+    void onCancel();
+
+    void onError(String errorMsg);
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.talratra.guang.R;
+
+/**
+ * 原生广告样式容器 样式类型18
+ *
+ */
+public class NativeAdStyle18Holder extends AbstractNativeAdView {
+
+    public NativeAdStyle18Holder(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @Override
+    public TextView getHeadlineView() {
+        return getTitleView();
+    }
+
+    @Override
+    public View getSecondaryImageView() {
+        return null;
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return null;
+    }
+
+    @Override
+    public TextView getIconNameView() {
+        return (TextView) rootView.findViewById(R.id.tv_ad_icon_name);
+    }
+
+    @Override
+    public ImageView getCoverImageView() {
+        return null;
+    }
+
+    @Override
+    public void bindBannerContainer() {
+        bindImageHolder(new BannerImageHolder(getBannerContainer()));
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.yg_sdk_native_ad_style_18;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return (TextView) rootView.findViewById(R.id.tv_ad_title);
+    }
+
+    @Override
+    public ImageView getTagImageView() {
+        return (ImageView) rootView.findViewById(R.id.iv_tag);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return (ViewGroup) rootView.findViewById(R.id.fl_ad_img);
+    }
+
+    @NonNull
+    @Override
+    public View getRootView() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talratra.guang.R;
+
+public class NativeAdStyle1Holder extends AbstractNativeAdView {
+
+    public NativeAdStyle1Holder(Context context, ViewGroup rootView) {
+        super(context, rootView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_1;
+    }
+
+    @Override
+    public View getCloseButton() {
+        return rootView.findViewById(R.id.close_btn);
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        return rootView.findViewById(R.id.ad_tag);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return rootView.findViewById(R.id.advanced_view_container);
+    }
+
+    @NonNull
+    @Override
+    public View getActionView() {
+        return getDefaultButton();
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getShakeContainer() {
+        return rootView.findViewById(R.id.fl_shake_group);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+    }
+
+    @Override
+    public TextView getDiscountTagView() {
+        return rootView.findViewById(R.id.discount_tag);
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return rootView.findViewById(R.id.ad_icon);
+    }
+
+    @Override
+    public TextView getDefaultButton() {
+        return rootView.findViewById(R.id.default_btn);
+    }
+
+    @Override
+    public ImageView getLogoView() {
+        return null;
+    }
+
+    @Override
+    public void applyLayout() {
+        bindImageAdapter(new BannerImageHolder(getBannerContainer()));
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        return rootView.findViewById(R.id.ad_subtitle);
+    }
+}

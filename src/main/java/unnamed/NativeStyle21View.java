@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.talratra.guang.R;
+
+public class NativeStyle21View extends AbstractNativeAdView {
+
+    public NativeStyle21View(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_21;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return viewFinder.findViewById(R.id.sceneadsdk_default_ad_title);
+    }
+
+    @Override
+    public TextView getInfoView() {
+        return null;
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        return null;
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return viewFinder.findViewById(R.id.news_single_img);
+    }
+
+    @Override
+    public TextView getButtonView() {
+        return viewFinder.findViewById(R.id.default_btn);
+    }
+
+    @Override
+    public ImageView getImageView() {
+        return null;
+    }
+
+    @Override
+    public ImageView getExtraView() {
+        return null;
+    }
+
+    @Override
+    public View getCloseButton() {
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public View getClickableView() {
+        return getButtonView();
+    }
+
+    @Override
+    public void bindBanner() {
+        ViewGroup container = getBannerContainer();
+        bindImageHolder(new BannerImageHolder(container));
+    }
+}

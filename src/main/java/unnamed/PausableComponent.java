@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface PausableComponent {
+    void onPause();
+
+    void onResume();
+
+    boolean isActive();
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+public class PlatformAdLoader extends AdLoader {
+
+    public IAdSourceInfo sourceInfo;
+    public String sourceId;
+    //广告平台
+    public String adPlatform;
+
+    public PlatformAdLoader(Context context, IAdSourceInfo sourceInfo, PositionConfigBean.PositionConfigItem item, AdEventListener3 eventListener, AdContainer adContainer, String positionKey) {
+        super(context, sourceInfo, item, eventListener, adContainer, positionKey);
+        this.sourceId = sourceInfo != null ? sourceInfo.getSourceName() : "";
+        this.adPlatform = item.getAdPlatform();
+        this.sourceInfo = sourceInfo == null ? new ExcludedLoader() : sourceInfo;
+    }
+
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.ERROR;
+    }
+
+
+    @Override
+    public IAdSourceInfo getSourceInfo() {
+        return sourceInfo;
+    }
+
+    @Override
+    public void loadAd() {
+        AppLogger.info(null, StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId);
+        onLoadError(StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId + StringFog.decrypt(new byte[]{}, new byte[]{}) + sourceId + StringFog.decrypt(new byte[]{}, new byte[]{}) + adPlatform + StringFog.decrypt(new byte[]{}, new byte[]{}));
+        loadNext();
+    }
+
+
+    @Override
+    public void showAd(Activity act) {
+
+    }
+
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class PositionAdController extends AbstractAdChain {
+
+    public final String adTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + tagSuffix;
+
+    public final PositionConfigBean positionConfig;
+
+    public RangeMatcher.MatchResult loadResult;
+
+    public PositionAdController(DownloadRecord chainHelper, PositionConfigBean positionConfig) {
+        super(chainHelper, positionConfig);
+        adPositionId = StringDecoder.decode(new byte[]{}, new byte[]{});
+        this.positionConfig = positionConfig;
+        AdPositionRegistry.register(adPositionId);
+        dataSource = new ConfigAdListBuilder(this, positionConfig, chainHelper, shouldPreload());
+    }
+
+    @Override
+    public void onChainExhausted() {
+        if (getLoadListener() != null) {
+            getLoadListener().onChainFinished(chainKey, loadResult);
+        }
+    }
+
+    private void handleCallback(Callback4<Boolean> callback, Boolean result) {
+        callback.accept(result);
+        onReset();
+    }
+
+    @Override
+    public void cleanup() {
+        super.cleanup();
+    }
+
+    @Override
+    public void onReset() {
+        super.onReset();
+    }
+
+    @Override
+    public boolean isCanceled() {
+        if (requestAd()) {
+            loadResult = RangeMatcher.MatchResult.create(sourceId, 0.0, 0.0, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return true;
+        }
+        return super.isCanceled();
+    }
+
+    @Override
+    public boolean hasNextLoader() {
+        if (loaderResults == null || loaderResults.size() == 0) {
+            return true;
+        }
+        boolean hasResult = false;
+        for (RangeMatcher.MatchResult matchResult : loaderResults.values()) {
+            if (matchResult != null) {
+                hasResult = true;
+                break;
+            }
+        }
+        hasResult = !hasResult;
+        if (hasResult) {
+            AppLogger.warn(chainTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return hasResult;
+    }
+
+    private void setLoading(boolean loading) {
+        if (getLoadListener() != null) {
+            getLoadListener().onLoadingChanged(chainKey, loading);
+        }
+    }
+
+    private Map<String, Double> buildPriceMap() {
+        Map<String, Double> priceMap = new HashMap<>();
+        if (positionConfig != null && positionConfig.getAdConfig() != null) {
+            for (PositionConfigBean.PositionConfigItem item : positionConfig.getAdConfig()) {
+                priceMap.put(item.getAdPlatform(), 0.0);
+            }
+        }
+        return priceMap;
+    }
+
+    private void onLoadResult(Boolean result) {
+        boolean loading = RangeMatcher.hasEntry(priceRanges, sourceId, getPositionId());
+        setLoading(loading);
+        startLoad(buildPriceMap(), this);
+        preloadStarted = true;
+    }
+
+    @Override
+    public String getLogTag() {
+        return adTag;
+    }
+
+    public boolean requestAd() {
+        if (isFinished()) {
+            return false;
+        }
+        if (loadMode != 1 || preloadStarted) {
+            return false;
+        }
+
+        AppLogger.debug(chainTag, chainName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        Callback4<Boolean> callback = result -> {
+            onLoadResult(result);
+        };
+
+        AdProductConfig config = AdProductConfigHolder.get();
+        if (config != null || AdStrategyManager.getInstance().isReady()) {
+            callback.accept(config != null);
+            return false;
+        }
+
+        // Loading is deferred until the ready callback fires or times out
+        Callback4<Boolean> valueCallback = result -> {
+            handleCallback(callback, result);
+        };
+
+        OnceConsumer<Boolean> event = new OnceConsumer<>(valueCallback);
+        DelayedCallback<Boolean> readyCallback = new DelayedCallback<>(event, 60, false);
+        readyCallback.setPendingRunnable(() -> AdStrategyManager.getInstance().removeReadyCallback(readyCallback));
+        AdStrategyManager.getInstance().addReadyCallback(readyCallback);
+        return true;
+    }
+}

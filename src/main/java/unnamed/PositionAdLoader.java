@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.Nullable;
+
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class PositionAdLoader implements AdSortManager {
+
+    public PositionConfigBean positionConfig;
+    public AdLoaderChain adContext;
+    public String logTag;
+    public String logPrefix;
+
+    public DownloadRecord callback;
+
+    public boolean isBidding;
+
+
+    public PositionAdLoader(AdLoaderChain adLoaderChain, PositionConfigBean positionConfig, DownloadRecord callback, boolean isBidding) {
+        this.isBidding = isBidding;
+        this.positionConfig = positionConfig;
+        this.adContext = adLoaderChain;
+        this.callback = callback;
+    }
+
+    private void loadAdsOnWorker(ResultCallback5<List<AdListItem>> resultCallback) {
+        
+        AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List<AdListItem> cachedList = getCachedAds();
+        List<AdListItem> removeExpiredList = removeExpiredAds(sortAds(cachedList, new EcpmComparator()));
+        AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + removeExpiredList.size());
+
+        List<AdListItem> filterList = filterAds(removeExpiredList);
+
+        HandlerUtils.postToMainAsync(() -> resultCallback.onResult(filterList));
+
+    }
+
+    @Override
+    public List<AdListItem> filterAds(List<AdListItem> list) {
+        AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        List<AdListItem> arrayList = new ArrayList<>();
+        AdTypeConfigData.PositionAdTypeConfig positionAdTypeConfig = AdPositionManager2.getInstance().getAdItem(this.adContext.getPoolSize());
+        AdPlatformFilter adPlatformFilter = SdkMain.isDebugMode() ? new AdPlatformFilter() : null;
+        AdChainTracker adChainTracker = new AdChainTracker(this.adContext.getChainType());
+        AdLoadDispatcher.LoadParams loadParams = buildRequestParams();
+        boolean z = false;
+        for (AdListItem next :  list) {
+            AdLoadDispatcher.LoadResult loadResult = createLoader(next.configItem, positionAdTypeConfig, loadParams, adPlatformFilter);
+            z |= loadResult.skipped;
+            AdLoader adLoader = loadResult.loader;
+            if (adLoader != null) {
+                bindLoader(next, adLoader);
+                arrayList.add(next);
+                adChainTracker.attachLoader(adLoader);
+                adContext.addLoader(adLoader);
+            }
+        }
+        if (z) {
+            Toast.makeText(SdkMain.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+        }
+        if (AppLogger.isEnabled() && arrayList.size() > 0) {
+            for (AdListItem adListItem : arrayList) {
+                AppLogger.info(logTag,  logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.adLoader.sortRank + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+        }
+        List<AdListItem> unmodifiableList = Collections.unmodifiableList(arrayList);
+        logResults(unmodifiableList);
+        return unmodifiableList;
+    }
+
+    @Override
+    public void updateConfig(PositionConfigBean positionConfigBean) {
+        this.positionConfig = positionConfigBean;
+    }
+
+
+    public AdLoadDispatcher.LoadParams buildRequestParams() {
+        AdLoadDispatcher.LoadParams loadParams = new AdLoadDispatcher.LoadParams();
+        loadParams.positionKey = this.adContext.adKey;
+        loadParams.bidMode = this.isBidding;
+        loadParams.context = this.adContext.appContext;
+        loadParams.positionConfig = this.positionConfig;
+        loadParams.requestConfig = this.adContext.adSource;
+        loadParams.callback = this.adContext.bidInfo.getCallback();
+        loadParams.strategyKey = this.adContext.bidInfo.getStrategyKey();
+        return loadParams;
+    }
+
+    @Override
+    public List<AdListItem> sortAds(List<AdListItem> list, Comparator<AdListItem> comparator) {
+        Collections.sort(list, new EcpmComparator());
+        return list;
+    }
+
+    public void bindLoader(AdListItem adListItem, AdLoader adLoader) {
+        adLoader.sortRank = adListItem.rank;
+        adListItem.adLoader = adLoader;
+    }
+
+    @Override
+    public void loadAds(@MainThread ResultCallback5<List<AdListItem>> resultCallback) {
+        HandlerUtils.cancelTask(() -> loadAdsOnWorker(resultCallback));
+    }
+
+    public AdLoadDispatcher.LoadResult createLoader(PositionConfigBean.PositionConfigItem positionConfigItem, AdTypeConfigData.PositionAdTypeConfig positionAdTypeConfig, AdLoadDispatcher.LoadParams loadParams, @Nullable AdItemFilter adItemFilter) {
+        AdLoadDispatcher.LoadResult loadResult = AdLoadDispatcher.loadAdItem(loadParams, positionConfigItem, positionAdTypeConfig, adItemFilter);
+        if (loadResult.loader == null && !TextUtils.isEmpty(loadResult.message)) {
+            AppLogger.debug(logTag, logPrefix + loadResult.message);
+        }
+        return loadResult;
+    }
+
+    @Override
+    public void saveAdState(String str, String str2) {
+        this.logPrefix = str2;
+        this.logTag = str;
+    }
+
+    @Override
+    public List<AdListItem> getCachedAds() {
+        List<AdListItem> arrayList=new ArrayList<>();
+
+        ArrayList<PositionConfigBean.PositionConfigItem> adConfig = this.positionConfig.getAdConfig();
+
+        if (adConfig!=null && adConfig.size()>0){
+            for (PositionConfigBean.PositionConfigItem positionConfigItem:adConfig){
+                AdListItem adListItem=new AdListItem();
+                adListItem.configItem = positionConfigItem;
+                arrayList.add(adListItem);
+            }
+        }
+
+        return arrayList;
+    }
+
+    @Override
+    public List<AdListItem> removeExpiredAds(List<AdListItem> list) {
+        int i = 0;
+        double lastEcpm = -999.0d;
+        // 按价格分层：与上一项价格不同时层级加一
+        for (AdListItem adListItem : list) {
+            double ecpmPrice = adListItem.configItem.getEcpmPrice();
+            if (lastEcpm != ecpmPrice) {
+                i++;
+            }
+            adListItem.rank = i;
+            if (AppLogger.isEnabled()) {
+                AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+            }
+            lastEcpm = ecpmPrice;
+        }
+        return list;
+    }
+
+    public void logResults(List<AdListItem> list) {
+        AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    public static final class EcpmComparator implements java.util.Comparator<AdListItem> {
+
+        @Override
+        public int compare(AdListItem o1, AdListItem o2) {
+            double ecpmPrice = o1.configItem.getEcpmPrice();
+            double ecpmPrice2 = o2.configItem.getEcpmPrice();
+            if (o1 == o2 || ecpmPrice == ecpmPrice2) {
+                return 0;
+            }
+            return ecpmPrice > ecpmPrice2 ? -1 : 1;
+
+        }
+    }
+
+
+}

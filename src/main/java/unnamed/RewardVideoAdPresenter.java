@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.api.model.KsExtraRewardType;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 激励视频广告实现
+ */
+public class RewardVideoAdPresenter extends BaseAdPresenter {
+
+    private KsRewardVideoAd rewardVideoAd;
+
+    private String cacheKey;
+
+    private ArrayList<String> tagList;
+
+    public RewardVideoAdPresenter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem positionConfig, AdEventListener3 callback, AdContainer adContainer, String logTag) {
+        super(context, request, positionConfig, callback, adContainer, logTag);
+        cacheKey = StringUtils.decode(new byte[]{}, new byte[]{}) + positionConfig.getAdPositionType() + hashCode();
+        tagList = new ArrayList<>();
+        tagList.add(StringUtils.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void startLoad() {
+        runWhenSdkReady(() -> {
+            loadAd();
+        });
+
+    }
+
+    private void loadAd() {
+        KsAdSDK
+                .getLoadManager()
+                .loadRewardVideoAd(buildKsScene().build(), new KsLoadManager.RewardVideoAdListener() {
+                     @Override
+                     public void onError(int i, String s) {
+                         AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
+                         onLoadEnd();
+                         applyLoadError(i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
+                     }
+
+                     @Override
+                     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+                         // 加载回调。如果list为空，加载失败，否则加载成功
+                         AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
+                         if ((list == null || list.size() <= 0) || list.get(0) == null) {
+                             onLoadEnd();
+                             applyLoadError(StringUtils.decode(new byte[]{}, new byte[]{}));
+                         } else {
+                             rewardVideoAd = list.get(0);
+                             reportExtras(rewardVideoAd.getMediaExtraInfo());
+                             if (callback != null) {
+                                 callback.onAdLoaded();
+                             }
+                         }
+                     }
+
+                     @Override
+                     public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+                     }
+                 });
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (rewardVideoAd != null && rewardVideoAd.isAdEnable() && activity != null) {
+            rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+                 @Override
+                 public void onAdClicked() {
+                     //广告点击
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
+                     if (callback != null) {
+                         stateTracker.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
+                         callback.onAdClicked();
+                     }
+                 }
+
+                 @Override
+                 public void onExtraRewardVerify(@KsExtraRewardType int type) {
+                     //激励有效观看，可领取额外奖励
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + type);
+                     if (type == 1) {
+                         if (callback != null) {
+                             if (callback instanceof AdEventListener) {
+                                 ((AdEventListener) callback).onEventReceived(new RewardAdResult());
+                             }
+                         }
+                     } else {
+                         AppLogger.warn(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + type + StringUtils.decode(new byte[]{}, new byte[]{}));
+                     }
+                 }
+
+                 @Override
+                 public void onPageDismiss() {
+                     //广告页面关闭
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
+                     if (callback != null) {
+                         stateTracker.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
+                         callback.onAdStarted();
+                         callback.onAdClosed();
+                     }
+                 }
+
+                 @Override
+                 public void onRewardStepVerify(int i, int i1) {
+                 }
+
+                 @Override
+                 public void onVideoPlayError(int code, int extra) {
+                     //视频播放失败
+                     ActivityAdTracker.getInstance().removeKeyword(cacheKey);
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + code + StringUtils.decode(new byte[]{}, new byte[]{}) + extra);
+                     applyErrorMessage(code + StringUtils.decode(new byte[]{}, new byte[]{}) + extra);
+                     notifyError(code,StringUtils.decode(new byte[]{}, new byte[]{})+extra);
+                 }
+
+                 @Override
+                 public void onVideoPlayStart() {
+                     //视频播放开始
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
+                     boolean fromCache = ActivityAdTracker.getInstance().removeKeyword(cacheKey);
+                     stateTracker.setConfigFromCache(fromCache);
+                     boolean ecpmValid = ActivityAdTracker.getInstance().checkDuplicate(StringUtils.decode(new byte[]{}, new byte[]{}), stateTracker.getAdVersion());
+                     stateTracker.setEcpmValid(ecpmValid);
+                     if (callback != null) {
+                         callback.onAdShown();
+                     }
+                 }
+
+                 @Override
+                 public void onVideoPlayEnd() {
+                     //视频播放完成
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
+                     if (callback != null) {
+                         callback.onAdCompleted();
+                     }
+                 }
+
+                 @Override
+                 public void onVideoSkipToEnd(long l) {
+                     //视频播放中途退出
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
+                     if (callback != null) {
+                         callback.onSkippedVideo();
+                     }
+                 }
+
+                 @Override
+                 public void onRewardVerify() {
+                     //激励视频有效播放回调
+                     AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
+                     if (callback != null) {
+                         callback.onAdRewarded();
+                     }
+                 }
+             });
+            KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
+            KsVideoPlayConfig playConfig = builder.showLandscape(false).build();
+            if (videoSoundMode != 0) {
+                playConfig.setVideoSoundEnable(!(videoSoundMode == 1));
+            }
+            ActivityAdTracker.getInstance().putKeywords(cacheKey, tagList);
+            rewardVideoAd.showRewardVideoAd(activity, playConfig);
+        }
+    }
+
+    // 通过反射读取广告对象内部的 AdInfo
+    @Override
+    public Object getAdInfo() throws Throwable {
+        Class<?> aClass = rewardVideoAd.getClass();
+        Field field = aClass.getDeclaredField(StringUtils.decode(new byte[]{}, new byte[]{}));
+        field.setAccessible(true);
+        AdInfo obj = (AdInfo) field.get(rewardVideoAd);
+        return obj;
+    }
+
+    public void notifyError(int errorCode,String errorMsg) {
+        if (callback != null) {
+            if (callback instanceof AdEventListener) {
+                ((AdEventListener) callback).onDismiss(new NamedId(errorCode, errorMsg));
+            } else {
+                callback.onAdDismissed();
+            }
+        }
+    }
+
+    @Override
+    public boolean isCacheable() {
+        return true;
+    }
+
+    @Override
+    public boolean isBiddingEnabled() {
+        return true;
+    }
+}

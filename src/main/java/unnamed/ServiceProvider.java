@@ -1,0 +1,31 @@
+package unnamed;
+
+public class ServiceProvider {
+
+    private static volatile AdReporter instance;
+
+    private static void createInstance() {
+        AppConfig3 inst = ComponentRegistry.getInstance(AppConfig3.class);
+        if (!inst.isReporterDisabled() && inst.getReporterClass() != null) {
+            Class<? extends AdReporter> mClazz = inst.getReporterClass();
+            try {
+                instance = mClazz.newInstance();
+                return;
+            } catch (Exception ignored) {
+            }
+        }
+        // fall back to a no-op reporter
+        instance = new EmptyAdReporter();
+    }
+
+    public static AdReporter getInstance() {
+        if (instance == null) {
+            synchronized (AdReporter.class) {
+                if (instance == null) {
+                    createInstance();
+                }
+            }
+        }
+        return instance;
+    }
+}

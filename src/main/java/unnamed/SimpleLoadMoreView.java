@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.syvetor.syhsdk.R;
+
+public class SimpleLoadMoreView extends SimpleLoadMoreView2 {
+    private String endText;
+    private String failPrompt2;
+
+    @Override // unnamed.SimpleLoadMoreView2
+    public int getLoadingViewId() {
+        return R.id.load_more_loading_view;
+    }
+
+    @Override // unnamed.SimpleLoadMoreView2
+    public int getLoadFailViewId() {
+        return R.id.load_more_load_fail_view;
+    }
+
+    @Override // unnamed.SimpleLoadMoreView2
+    public int getLoadEndViewId() {
+        return R.id.load_more_load_end_view;
+    }
+
+    public SimpleLoadMoreView() {
+    }
+
+    @Override // unnamed.SimpleLoadMoreView2
+    public void convert(BaseViewHolder baseViewHolder) {
+        String str = this.endText;
+        if (!TextUtils.isEmpty(str)) {
+            baseViewHolder.setText(R.id.tv_no_more_data, str);
+        }
+
+        if (!TextUtils.isEmpty(this.failPrompt2)) {
+            baseViewHolder.setText(R.id.tv_fail_prompt, this.failPrompt2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+
+        super.convert(baseViewHolder);
+    }
+
+    @Override // unnamed.SimpleLoadMoreView2
+    public int getLayoutId() {
+        return R.layout.syh_content_cpu_view_simple_load_more2;
+    }
+
+    @Override // unnamed.SimpleLoadMoreView2
+    public void setNoMoreText(String str) {
+        this.endText = str;
+    }
+
+    @Override // unnamed.SimpleLoadMoreView2
+    public void setFailPrompt(String str) {
+        this.failPrompt2 = str;
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.global.AdSourceType;
+
+import java.util.HashMap;
+
+public class SplashAdAdapter2 extends BiddingAdLoader2 {
+
+    private SplashAd splashAd;
+
+    public SplashAdAdapter2(Context context,
+                            AdRequest request,
+                            PositionConfigBean.PositionConfigItem positionConfig,
+                            AdListener2 adListener,
+                            AdCallback adCallback,
+                            String slotId) {
+        super(context, request, positionConfig, adListener, adCallback, slotId);
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.SPLASH;
+    }
+
+    @Override
+    public void loadAd(AdLoader advertisingLoader) {
+        super.loadAd(advertisingLoader);
+        if (splashAd != null) {
+            String bidEcpm = getRateDescription();
+            HashMap bidMap = buildReportMap(advertisingLoader);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getSlotType()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidEcpm
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidMap.toString());
+            splashAd.biddingFail(bidEcpm, bidMap);
+        }
+    }
+
+    @Override
+    public Object fetchBidData() throws Throwable {
+        Object innerField = ReflectUtils.reflect(splashAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+        return ReflectUtils.reflect(innerField).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        if (adContainerHolder.getContainer() == null) {
+            AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            reportShowError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return;
+        }
+        splashAd.show(adContainerHolder.getContainer());
+    }
+
+    @Override
+    public void destroyAd() {
+        super.destroyAd();
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+    }
+
+    @Override
+    public void requestAd() {
+        RequestParameters.Builder builder = buildRequestParameters()
+                .setHeight(context.getResources().getConfiguration().screenHeightDp)
+                .setWidth(context.getResources().getConfiguration().screenWidthDp)
+                .addExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .addExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .addExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+        (splashAd = new SplashAd(
+                context.getApplicationContext(),
+                this.slotId,
+                builder.build(),
+                new SplashInteractionListener() {
+                    @Override
+                    public void onAdCacheSuccess() {
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (isBidding()) {
+                            // 获取出价
+                            double ecpm = parseRate(splashAd.getECPMLevel());
+                            reportEcpm(ecpm);
+                        }
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
+                        }
+                    }
+
+                    @Override
+                    public void onAdCacheFailed() {
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdDismissed() {
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailed(String reason) {
+                        AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                        notifyFailure(reason);
+                        releaseAd();
+                    }
+
+                    @Override
+                    public void onLpClosed() {
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    }
+
+                    @Override
+                    public void onAdPresent() {
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdShown();
+                        }
+                        if (splashAd != null) {
+                            AppLogger.debug(logTag,
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getSlotType() +
+                                            StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId +
+                                            StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
+                            splashAd.biddingSuccess(splashAd.getECPMLevel());
+                        }
+                    }
+
+                    @Override
+                    public void onADLoaded() {
+                    }
+                }
+        )).setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        splashAd.load();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringConstants8 {
+    String decodedText = StringDecoder.decode(new byte[]{}, new byte[]{});
+}

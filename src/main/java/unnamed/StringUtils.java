@@ -1,0 +1,8 @@
+package unnamed;
+
+public class StringUtils {
+    
+    public static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+}

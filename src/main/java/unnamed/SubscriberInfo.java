@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface SubscriberInfo {
+
+    Class<?> getRawClass();
+
+    SubscriberInfo getSuperType();
+
+    Method2[] getDeclaredMembers();
+
+    boolean isFinal();
+
+}

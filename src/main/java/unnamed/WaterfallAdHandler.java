@@ -1,0 +1,373 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+public class WaterfallAdHandler extends AdHandlerBase {
+
+    public WaterfallAdHandler(DownloadRecord record) {
+        super(record);
+        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{})
+                + chainType
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
+                + record.getTitle()
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
+                + logSuffix
+                + StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    public void onLoaderChanged(AdLoader from, AdLoader to) {
+        if (to != null) {
+            if (to.lilIlI11() != null) {
+                logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                to.lilIlI11().removeLoader(to);
+            }
+            if (!to.I1l1Ii1I()) {
+                putLoader(sourceId, to);
+            }
+        }
+        if (!from.I1l1Ii1I()) {
+            logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            removeLoader(from);
+            putLoader(sourceId, from);
+            insertLoader(from);
+        }
+    }
+
+    @Override
+    public void onShow(android.app.Activity activity, int style) {
+        AppLogger.infoWithFile(
+                logTag,
+                logPrefix
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}),
+                logToFile
+        );
+        AdLoader loader = pollLoader();
+        if (loader == null) {
+            AdLoader[] loaders = AdLoaderPool.selectTopLoaders(
+                    chainType, positionController, null, true, false
+            );
+            if (loaders.length > 0) {
+                loader = loaders[0];
+            }
+            if (loader != null) {
+                isFallbackUsed = true;
+                insertLoader(loader);
+            } else {
+                AppLogger.info(
+                        logTag,
+                        logPrefix
+                                + StringDecoder.decode(new byte[]{},
+                                new byte[]{})
+                );
+            }
+        }
+        AdLoader cloneLoader = null;
+        if (loaderList.size() > 0) {
+            cloneLoader = loaderList.get(0);
+        }
+        if (loader != null) {
+            loader.iIll(this);
+            AppLogger.infoWithFile(
+                    logTag,
+                    logPrefix
+                            + StringDecoder.decode(new byte[]{},
+                            new byte[]{}),
+                    logToFile
+            );
+            boolean isInvalid = loader.i11Il();
+            boolean isExpired = AdStateChecker.isLoaderExpired(loader);
+            if (isInvalid || isExpired) {
+                String errMsg = null;
+                if (isInvalid) {
+                    errMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
+                } else {
+                    errMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
+                }
+                AppLogger.infoWithFile(
+                        logTag,
+                        logPrefix
+                                + errMsg
+                                + StringDecoder.decode(new byte[]{},
+                                new byte[]{})
+                                + loader.iilIl1i(), logToFile
+                );
+                if (cloneLoader != null) {
+                    AppLogger.infoWithFile(
+                            logTag,
+                            logPrefix
+                                    + StringDecoder.decode(new byte[]{},
+                                    new byte[]{})
+                                    + cloneLoader.iilIl1i(), logToFile
+                    );
+                } else {
+                    removeLoader(loader);
+                    cloneLoader = getCachedLoader(loader.l111IIi(), true);
+                    if (cloneLoader == loader) {
+                        cloneLoader = null;
+                    }
+                    if (cloneLoader != null) {
+                        AppLogger.infoWithFile(
+                                logTag,
+                                logPrefix
+                                        + StringDecoder.decode(new byte[]{},
+                                        new byte[]{})
+                                        + cloneLoader.iilIl1i(), logToFile
+                        );
+                    }
+                }
+                if (cloneLoader != null) {
+                    logBuffer.append(StringDecoder.decode(new byte[]{},
+                            new byte[]{}));
+                    appendLoader(loader, false);
+                    insertLoader(cloneLoader);
+                    // retry with the replacement loader
+                    onShow(activity, style);
+                } else {
+                    AppLogger.infoWithFile(
+                            logTag,
+                            logPrefix
+                                    + StringDecoder.decode(new byte[]{},
+                                    new byte[]{}),
+                            logToFile
+                    );
+                    loader.il1ll1(
+                            StringDecoder.decode(new byte[]{},
+                                    new byte[]{}) + errMsg);
+                    dispatchEvent(new AdError2(
+                            503, errMsg));
+                }
+
+            } else {
+                AppLogger.debug(
+                        logTag,
+                        logPrefix
+                                + StringDecoder.decode(new byte[]{},
+                                new byte[]{})
+                                + loader.iilIl1i()
+                );
+                boolean validCache = AdPolicy.hasCachedAd(loader);
+                AdLoader clone;
+                if (!isUnified) {
+                    int score = compareLoaders(loader, cloneLoader);
+                    if (score < 0) {
+                        logBuffer.append(StringDecoder.decode(new byte[]{},
+                                new byte[]{}));
+                        removeLoader(cloneLoader);
+                        insertLoader(cloneLoader);
+                        loader = cloneLoader;
+                    }
+                    clone = obtainLoader(loader, validCache);
+                    if (clone != null) {
+                        logBuffer.append(StringDecoder.decode(new byte[]{},
+                                new byte[]{}));
+                        removeLoader(loader);
+                        insertLoader(clone);
+                        if (!loader.I1l1Ii1I()) {
+                            putLoader(sourceId, loader);
+                            getPositionController().reportEvent(sourceId);
+                        }
+                        AppLogger.debug(
+                                logTag,
+                                logPrefix
+                                        + StringDecoder.decode(
+                                        new byte[]{},
+                                        new byte[]{}) + clone.iIllilll()
+                                        + StringDecoder.decode(
+                                        new byte[]{},
+                                        new byte[]{}) + loader.iIllilll()
+                                        + StringDecoder.decode(
+                                        new byte[]{},
+                                        new byte[]{})
+                        );
+                    } else {
+                        if (AdPolicy.isCacheValid(loader)) {
+                            StringDecoder.decode(
+                                    new byte[]{},
+                                    new byte[]{});
+                            AppLogger.warn(
+                                    logTag,
+                                    logPrefix + StringDecoder.decode(
+                                            new byte[]{},
+                                            new byte[]{})
+                            );
+
+                            isFallbackUsed = false;
+                            AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                            if (!loader.I1l1Ii1I()) {
+                                putLoader(sourceId, loader);
+                                getPositionController().reportEvent(sourceId);
+                            } else {
+                                AppLogger.debug(
+                                        logTag,
+                                        logPrefix
+                                                + StringDecoder.decode(
+                                                new byte[]{},
+                                                new byte[]{})
+                                );
+                                loader.IiIIllliIi();
+                            }
+                            if (eventListener != null) {
+                                eventListener.onDismiss(new AdError2(
+                                        -500,
+                                        StringDecoder.decode(
+                                                new byte[]{},
+                                                new byte[]{})
+                                ));
+                            }
+                            return;
+                        } else {
+                            AppLogger.debug(
+                                    logTag,
+                                    logPrefix
+                                            + StringDecoder.decode(
+                                            new byte[]{},
+                                            new byte[]{}));
+                        }
+                        clone = loader;
+                    }
+                } else {
+                    AdLoader[] loaders = getLoaders(loader, validCache);
+                    clone = loaders[0];
+                    AdLoader origin = loaders[1];
+                    if (clone != null) {
+                        if (loader.I1l1Ii1I()) {
+                            loader.IiIIllliIi();
+                        }
+                        logBuffer.append(StringDecoder.decode(new byte[]{},
+                                new byte[]{}));
+                        removeLoader(loader);
+                        insertLoader(clone);
+                        if (!loader.I1l1Ii1I()) {
+                            putLoader(sourceId, loader);
+                            getPositionController().reportEvent(sourceId);
+                        }
+                        if (AdPolicy.isCacheValid(loader)) {
+                            AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                        }
+                        AppLogger.debug(
+                                logTag,
+                                logPrefix
+                                        + StringDecoder.decode(
+                                        new byte[]{},
+                                        new byte[]{}) + clone.iIllilll()
+                                        + StringDecoder.decode(
+                                        new byte[]{},
+                                        new byte[]{}) + loader.iIllilll()
+                                        + StringDecoder.decode(
+                                        new byte[]{},
+                                        new byte[]{})
+                        );
+                    } else {
+                        if (AdPolicy.isCacheValid(loader)) {
+                            StringDecoder.decode(
+                                    new byte[]{},
+                                    new byte[]{});
+                            AppLogger.warn(
+                                    logTag,
+                                    logPrefix + StringDecoder.decode(
+                                            new byte[]{},
+                                            new byte[]{})
+                            );
+
+                            isFallbackUsed = false;
+                            AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                            if (!loader.I1l1Ii1I()) {
+                                putLoader(sourceId, loader);
+                                getPositionController().reportEvent(sourceId);
+                            } else {
+                                AppLogger.debug(
+                                        logTag,
+                                        logPrefix
+                                                + StringDecoder.decode(
+                                                new byte[]{},
+                                                new byte[]{})
+                                );
+                                loader.IiIIllliIi();
+                            }
+                            if (eventListener != null) {
+                                eventListener.onDismiss(new AdError2(
+                                        -500,
+                                        StringDecoder.decode(
+                                                new byte[]{},
+                                                new byte[]{})
+                                ));
+                            }
+                            return;
+                        } else {
+                            AppLogger.debug(
+                                    logTag,
+                                    logPrefix
+                                            + StringDecoder.decode(
+                                            new byte[]{},
+                                            new byte[]{}));
+                        }
+                        clone = loader;
+                    }
+                    if (positionController != null && !positionController.canReuseLoader(null, clone)) {
+                        AdLoaderMerger.merge(clone, loader, origin);
+                    }
+                }
+                if (positionController != null && !positionController.canReuseLoader(null, clone)) {
+                    AdLoader showLoader = clone.IiiI1i(
+                            appContext, getPositionController(), adPlatform, adKey, eventListener
+                    );
+                    showLoader.iIll(this);
+                    showLoader.il1liI(activity, style);
+                } else {
+                    reportResult(clone);
+                }
+            }
+        } else {
+            AppLogger.infoWithFile(
+                    logTag,
+                    logPrefix
+                            + StringDecoder.decode(new byte[]{},
+                            new byte[]{}),
+                    logToFile);
+            isFallbackUsed = false;
+            int code;
+            String msg;
+            if (getPositionController().isSlotLoaded(adKey)) {
+                code = 509;
+                msg = StringDecoder.decode(new byte[]{}, new byte[]{});
+            } else {
+                code = 500;
+                msg = StringDecoder.decode(new byte[]{},
+                        new byte[]{});
+            }
+            dispatchEvent(new AdError2(code, msg));
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        AdLoader cloneLoader = null;
+        AdLoader topLoader = pollLoader();
+        if (topLoader != null) {
+            if ((topLoader.I1l1Ii1I() || topLoader.i1I1ilIi() || topLoader.l111IIi())
+                    && (topLoader.i11Il() || AdStateChecker.isLoaderExpired(topLoader))) {
+                cloneLoader = getLoader(topLoader.l111IIi());
+                if (cloneLoader != null) {
+                    AppLogger.infoWithFile(
+                            logTag,
+                            logPrefix
+                                    + StringDecoder.decode(new byte[]{},
+                                    new byte[]{})
+                                    + cloneLoader.iilIl1i(), logToFile
+                    );
+                    logBuffer.append(StringDecoder.decode(new byte[]{},
+                            new byte[]{}));
+                    removeLoader(topLoader);
+                    insertLoader(cloneLoader);
+                    return isAvailable();
+                }
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+}
