@@ -93,7 +93,7 @@ public class AdConfigCache {
         } catch (Exception ignored) {
         }
         /* 写字符串磁盘,异步进行 */
-        TaskExecutor.getInstance().execute(() -> saveList(json));
+        BackgroundExecutor2.getInstance().execute(() -> saveList(json));
     }
 
     public void setRetryCount(int retryCount) {

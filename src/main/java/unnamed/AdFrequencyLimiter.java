@@ -91,7 +91,7 @@ public class AdFrequencyLimiter {
 
         parseRules(ruleJson);
 
-        TaskExecutor.getInstance().execute(() -> {
+        BackgroundExecutor2.getInstance().execute(() -> {
             saveRules(ruleJson);
         });
 

@@ -53,7 +53,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
     public String getAppId() {
         AppConfig3 modeProvider = ComponentRegistry.getInstance(AppConfig3.class);
         // 根据模式取值决定AppId
-        boolean isPrinting = modeProvider.getMode() == 0;
+        boolean isPrinting = modeProvider.getEnvMode() == 0;
 
         if( isPrinting ) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});

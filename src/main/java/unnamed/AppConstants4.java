@@ -1,6 +1,11 @@
 package unnamed;
 
 public final class AppConstants4 {
+
+    public static String decoder(byte[] data, byte[] key) {
+        return StringDecoder.decode(data, key);
+    }
+
     public static final boolean flagDisabled = false;
     public static final String constantAlpha = null;
     public static final String constantBeta = null;

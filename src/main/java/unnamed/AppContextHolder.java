@@ -28,6 +28,13 @@ public class AppContextHolder {
     }
 
     /**
+     * 获取应用程序实例，尚未初始化时为 null
+     */
+    public static Application getApplication() {
+        return application;
+    }
+
+    /**
      * 初始化应用程序上下文
      * 
      * @param application 应用程序实例

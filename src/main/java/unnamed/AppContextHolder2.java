@@ -27,7 +27,7 @@ import java.util.Random;
 
 public class AppContextHolder2 {
 
-    private AppContextHolder2() {
+    protected AppContextHolder2() {
     }
 
     private static String generateKey() {
@@ -221,7 +221,47 @@ public class AppContextHolder2 {
     }
 
     public static Application getAppContext() {
-        return ConfigProvider.getInstance().getHolder().getApplication();
+        return AppContextHolder.getApplication();
+    }
+
+    public static Application getApplication() {
+        return getAppContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static boolean hasNetwork(Context context) {
+        return DeviceInfo.isConnected(context);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return hasNetwork(getAppContext());
+    }
+
+    public static void showDialog(Context context, String message, boolean isFinish) {
+        showFinishableDialog(context, message, isFinish);
+    }
+
+    public static void showToast(Context context, String message, boolean isFinish) {
+        showFinishableDialog(context, message, isFinish);
+    }
+
+    public static void openAppSettings(Context context, String message, boolean isFinish) {
+        showFinishableDialog(context, message, isFinish);
+    }
+
+    public static String getPackageName() {
+        return getAppContext().getPackageName();
+    }
+
+    public static String getAppId() {
+        return getPackageName();
+    }
+
+    public static Map<String, String> collectProperties(Context context) {
+        return getInstalledAppLabels(context);
     }
 
     public static void showDialog(Context context, String message) {

@@ -16,7 +16,7 @@ public class BaiduSignedReporter extends BaseApiClient2 {
 
     private String resolveKey() {
         AppConfig3 config = ComponentRegistry.getInstance(AppConfig3.class);
-        return config.getEnvironment() == 0
+        return config.getEnvMode() == 0
                 ? StringDecoder.decode(new byte[]{}, new byte[]{})
                 : StringDecoder.decode(new byte[]{}, new byte[]{});
     }

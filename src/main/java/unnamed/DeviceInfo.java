@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -9,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -270,5 +273,107 @@ public class DeviceInfo {
     // Screen size class large or above
     private static boolean isLargeScreen(Context context) {
         return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+    }
+
+    private static String cachedUserAgent;
+
+    public static boolean isNetworkConnected(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isManufacturerMatch() {
+        return DeviceRomDetector.isManufacturerMatch();
+    }
+
+    public static boolean isVendorMatch() {
+        return DeviceRomDetector.isManufacturerMatch();
+    }
+
+    /**
+     * 系统 WebView 的 User-Agent
+     */
+    public static String resolveUserAgent(Context context) {
+        if (cachedUserAgent == null) {
+            String userAgent = null;
+            try {
+                userAgent = WebSettings.getDefaultUserAgent(context);
+            } catch (Exception e) {
+                // WebView 不可用
+            }
+            cachedUserAgent = TextUtils.isEmpty(userAgent) ? getHttpAgent() : userAgent;
+        }
+        return cachedUserAgent;
+    }
+
+    public static String getUserAgent() {
+        Context context = AppContextHolder.getApplication();
+        return context != null ? resolveUserAgent(context) : getHttpAgent();
+    }
+
+    /**
+     * 系统 HTTP 客户端的 User-Agent
+     */
+    public static String getHttpAgent() {
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
+    }
+
+    public static boolean isSimReady() {
+        Context context = AppContextHolder.getApplication();
+        if (context == null) {
+            return false;
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager != null && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
+    }
+
+    public static long getFirstInstallTime(Context context) {
+        return PackageUtils.getFirstInstallTime(context);
+    }
+
+    public static long getLastUpdateTime(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    public static String getInstallerPackage(Context context) {
+        try {
+            String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+            return installer == null ? "" : installer;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 最近一次定位的经纬度，无定位权限或无定位时为 null
+     */
+    public static double[] getLocation(Context context) {
+        try {
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+            if (locationManager == null) {
+                return null;
+            }
+            for (String provider : locationManager.getProviders(true)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return new double[]{location.getLatitude(), location.getLongitude()};
+                }
+            }
+        } catch (SecurityException e) {
+            // 没有定位权限
+        }
+        return null;
+    }
+
+    public static boolean isDevSettingsEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
+    }
+
+    public static boolean isAdbEnabled(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
     }
 }

@@ -1171,7 +1171,7 @@ public class FileUtils3 {
 
 
     public static  void writeFileInBackground(final String str, final String str2) {
-    BackgroundExecutor.getInstance().execute(new Runnable() {
+    BackgroundExecutor2.getInstance().execute(new Runnable() {
         @Override
         public void run() {
             FileUtils3.writeTextFile(str, str2, true);

@@ -13,7 +13,40 @@ public class HandlerUtils {
         if (runnable == null) {
             return;
         }
-        BackgroundExecutor.removeFromWorker(runnable);
+        removeFromWorker(runnable);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        postToMain(runnable, false);
+    }
+
+    public static void post(Runnable runnable, boolean z) {
+        postToMain(runnable, z);
+    }
+
+    public static void post(Runnable runnable) {
+        postDelayedOnWorker(runnable, 0);
+    }
+
+    public static void runAsync(Runnable runnable) {
+        postDelayedOnWorker(runnable, 0);
+    }
+
+    public static void runTask(Runnable runnable) {
+        postDelayedOnWorker(runnable, 0);
+    }
+
+    public static void postDelayed(Runnable runnable, long j) {
+        postDelayedOnWorker(runnable, j);
+    }
+
+    public static void scheduleDelayed(Runnable runnable, long j) {
+        postDelayedOnWorker(runnable, j);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        removeFromWorker(runnable);
+        removeFromMain(runnable);
     }
 
     public static void postToMainAsync(Runnable runnable) {

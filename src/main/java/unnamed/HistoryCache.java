@@ -32,7 +32,7 @@ public class HistoryCache {
     }
 
     public void add(AdInfo2 adInfo2) {
-        TaskExecutor.getInstance().execute(() -> addItem(adInfo2));
+        BackgroundExecutor2.getInstance().execute(() -> addItem(adInfo2));
     }
 
     private static void addItem(AdInfo2 adInfo2) {

@@ -15,12 +15,12 @@ public class RepeatingTimer {
     private Runnable task;
     private Handler handler = new TimerHandler();
     private PreferenceStore store = new PreferenceStore(SdkMain.getAppContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-    private boolean finished = store.getFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+    private boolean finished = store.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     private boolean idle = true;
 
     private void setFinished() {
         finished = true;
-        store.setFlag(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+        store.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -112,7 +112,7 @@ public final class SignatureUtils {
                 e.printStackTrace();
             }
             AppConfig3 appConfig = ComponentRegistry.getInstance(AppConfig3.class);
-            if (appConfig.isEnabled() == 0) {
+            if (appConfig.getEnvMode() == 0) {
                 packageName = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 packageName = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -11,4 +11,8 @@ public final class StringCipher {
     public static String decrypt(byte[] data, byte[] key) {
         return new String(data, StandardCharsets.UTF_8);
     }
+
+    public static String decode(byte[] data, byte[] key) {
+        return decrypt(data, key);
+    }
 }

@@ -16,4 +16,8 @@ public final class StringDecoder {
     public static String decode(byte[] encrypted, byte[] key) {
         return decoder.decrypt(encrypted, key);
     }
+
+    public static String decoder(byte[] encrypted, byte[] key) {
+        return decode(encrypted, key);
+    }
 }

@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * 应用信息组件：宿主的标识、渠道、设备信息与上报入口。
+ */
+public interface AppConfig3 extends BaseModule {
+
+    /** 环境：0 为正式环境 */
+    int getEnvMode();
+
+    String getAppId();
+
+    String getAppKey();
+
+    String getSecret();
+
+    String getSecretKey();
+
+    String getProductId();
+
+    String getChannel();
+
+    String getChannelId();
+
+    String getSubChannel();
+
+    String getSubChannelId();
+
+    String getActivityChannel();
+
+    String getInstallSource();
+
+    String getSdkVersionName();
+
+    int getSDKVersionCode();
+
+    int getVersionCode();
+
+    String getDeviceId();
+
+    String getCustomDeviceId();
+
+    boolean useFixedDeviceId();
+
+    String getExtraId();
+
+    String getExtra();
+
+    JSONObject getExtraConfig();
+
+    String getMacAddress();
+
+    String getLanguage();
+
+    String getLocale();
+
+    String getCountry();
+
+    String getRegion();
+
+    String getBrand();
+
+    String getImei();
+
+    String getOaid();
+
+    String getUserId();
+
+    String getUserToken();
+
+    int getPlatformType();
+
+    int getDisplayType();
+
+    int getRunFlag();
+
+    String getPreferredId();
+
+    String getPreferredUrl();
+
+    boolean isEnabled();
+
+    boolean isPersonalizedAd();
+
+    boolean isTestMode();
+
+    boolean isDebug();
+
+    boolean isLogEnabled();
+
+    boolean isCacheValid();
+
+    boolean isCdnEnabled();
+
+    boolean isNotInitialized();
+
+    boolean isDeferred();
+
+    boolean isUploadDisabled();
+
+    boolean isReporterDisabled();
+
+    List<String> getCachedTagList();
+
+    void launchPage(Context context, String url);
+
+    void report(JSONObject data);
+
+    void reportEvent(String event, JSONObject data);
+
+    void saveRemoteConfig(JSONObject data);
+}

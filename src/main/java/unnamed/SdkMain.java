@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/**
+ * 广告 SDK 的全局状态：应用实例、初始化状态与设备参数。
+ * 由应用启动时的 {@link #preInit(Application)} / {@link #init(Application)} 设置。
+ */
+public class SdkMain {
+
+    private static Application application;
+    private static boolean preInit;
+    private static boolean initialized;
+    private static final DeviceParams deviceParams = new DeviceParams();
+
+    private SdkMain() {
+    }
+
+    /**
+     * 隐私协议同意前的预初始化
+     */
+    public static void preInit(Application app) {
+        application = app;
+        preInit = true;
+    }
+
+    /**
+     * 正式初始化
+     */
+    public static void init(Application app) {
+        application = app;
+        initialized = true;
+    }
+
+    public static boolean isPreInit() {
+        return preInit;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static Application getAppContext() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static boolean isDebugMode() {
+        return LogSwitch.isEnabled();
+    }
+
+    /**
+     * 宿主应用的包名
+     */
+    public static String getAppId() {
+        return application != null ? application.getPackageName() : "";
+    }
+
+    public static Activity getTopActivity() {
+        return ActivityTracker2.getInstance().getTopActivity();
+    }
+
+    /**
+     * 保存获取到的 OAID
+     */
+    public static void withKey(String oaid) {
+        deviceParams.oaid = oaid;
+    }
+
+    public static DeviceParams getParamStore() {
+        return deviceParams;
+    }
+
+    public static DeviceParams getDeviceInfo() {
+        return deviceParams;
+    }
+
+    /**
+     * 设备标识：优先 IMEI，没有时用 OAID，再没有时用 Android ID
+     */
+    public static String getDeviceOrAdId(Context context) {
+        String id = null;
+        try {
+            id = DeviceInfo.getImei(context);
+        } catch (Exception e) {
+            // 无电话权限或无电话服务
+        }
+        if (TextUtils.isEmpty(id)) {
+            id = deviceParams.getOaid();
+        }
+        if (TextUtils.isEmpty(id)) {
+            id = DeviceInfo.getAndroidId(context);
+        }
+        return id == null ? "" : id;
+    }
+
+    /**
+     * 设备参数
+     */
+    public static final class DeviceParams {
+        private volatile String oaid;
+
+        public String getOaid() {
+            return oaid == null ? "" : oaid;
+        }
+
+        public String getValue() {
+            return getOaid();
+        }
+
+        public String getRegion() {
+            return Locale.getDefault().getCountry();
+        }
+
+        public String getBrand() {
+            return Build.BRAND;
+        }
+    }
+}
