@@ -59,8 +59,8 @@ public class AdConfigCache {
     }
 
     // 每个匹配的配置项都会覆盖 delayMs，最后一个匹配项生效
-    private void applyItems(List<AdConfigData.AdConfigItem> items) {
-        for (AdConfigData.AdConfigItem item : items) {
+    private void applyItems(List<AdLoadController2.AdConfig> items) {
+        for (AdLoadController2.AdConfig item : items) {
             String[] uGroups = item.splitUserGroups();
             for (String g : uGroups) {
                 if (HexCodeUtil.isValidCode(g)) {
@@ -86,7 +86,7 @@ public class AdConfigCache {
             return;
         }
         try {
-            List<AdConfigData.AdConfigItem> items = JSON.parseArray(json, AdConfigData.AdConfigItem.class);
+            List<AdLoadController2.AdConfig> items = JSON.parseArray(json, AdLoadController2.AdConfig.class);
             if (items != null) {
                 applyItems(items);
             }
@@ -113,7 +113,7 @@ public class AdConfigCache {
             String jsonStr = store.decodeString(LIST_KEY, "");
             if (!TextUtils.isEmpty(jsonStr)) {
                 try {
-                    List<AdConfigData.AdConfigItem> items = JSON.parseArray(jsonStr, AdConfigData.AdConfigItem.class);
+                    List<AdLoadController2.AdConfig> items = JSON.parseArray(jsonStr, AdLoadController2.AdConfig.class);
                     if (items != null) {
                         applyItems(items);
                     }

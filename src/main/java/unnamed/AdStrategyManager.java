@@ -54,7 +54,7 @@ public class AdStrategyManager {
 
     public void addReadyCallback(Callback4<Boolean> completion) {
         if (state != STATE_IDLE) {
-            completion.onResult(state == STATE_SUCCESS);
+            completion.accept(state == STATE_SUCCESS);
         } else {
             synchronized (pendingCallbacks) {
                 AppLogger.warn(null, DecoderUtil.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +125,7 @@ public class AdStrategyManager {
                 AppLogger.warn(null, DecoderUtil.decode(new byte[]{}, new byte[]{}));
             }
             for (Callback4<Boolean> callback : pendingCallbacks) {
-                HandlerUtils.postToMainAsync(() -> callback.onResult(isSuccess));
+                HandlerUtils.postToMainAsync(() -> callback.accept(isSuccess));
             }
             pendingCallbacks.clear();
         }

@@ -19,7 +19,7 @@ public class AppChannelReader {
             return channel;
         }
 
-        channel = ChannelReader.readChannel(context);
+        channel = ChannelReader.getChannel(context);
         if (TextUtils.isEmpty(channel)) {
             // Fall back to the channel encoded in an APK entry name; only numeric values are accepted
             if (apkChannelEntry == null) {

@@ -143,7 +143,7 @@ public class BitmapUtils2 {
         base.draw(canvas);
         // begin draw 2nd, offset from the top right corner
         canvas.save();
-        canvas.translate(baseWidth - badgeWidth - DisplayUtils.dpToPx(5.0F), DisplayUtils.dpToPx(5.0F));
+        canvas.translate(baseWidth - badgeWidth - DisplayUtil.dpToPx(5.0F), DisplayUtil.dpToPx(5.0F));
         badge.setBounds(0, 0, badgeWidth, badgeHeight);
         badge.draw(canvas);
         canvas.restore();

@@ -95,7 +95,7 @@ public class ChannelHelper {
             return channel;
         }
 
-        channel = ChannelSource.readChannel(context);
+        channel = ChannelReader.getChannel(context);
         if (TextUtils.isEmpty(channel)) {
             if (channelEntryName == null) {
                 scanApkEntries(context);

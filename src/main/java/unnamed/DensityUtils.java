@@ -3,11 +3,11 @@ package unnamed;
 public class DensityUtils {
 
     public static int dpToPx(float dpValue) {
-        return DensityHelper.dpToPx(dpValue);
+        return DisplayUtil.dpToPx(dpValue);
     }
 
     public static int pxToDp(float pxValue) {
-        return DensityHelper.pxToDp(pxValue);
+        return DisplayUtil.pxToDp(pxValue);
     }
 
 }

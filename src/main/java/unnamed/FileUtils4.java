@@ -253,7 +253,7 @@ public class FileUtils4 {
 
 
     public static void appendLog(String logPath,String logData) {
-        String data = TimeCalculator.currentTime() + " " + logData;
+        String data = DateUtils.currentTimestamp() + " " + logData;
         FileUtils4.appendLineToFile(logPath,data);
     }
 

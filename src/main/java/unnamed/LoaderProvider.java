@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Function;
 import kotlin.SinceKotlin;
 
 @SinceKotlin(version = "1.4")
@@ -7,5 +8,5 @@ public interface LoaderProvider {
     /**
      * @return a [Loader] instance
      */
-    Loader<?> createLoader();
+    Function<?> createLoader();
 }

@@ -162,5 +162,17 @@ public final class LogPrinter {
         logger.debug(msg, args);
     }
 
+    public static void debug(@NonNull String msg, @Nullable Object... args) {
+        logger.debug(msg, args);
+    }
+
+    public static void info(@NonNull String msg, @Nullable Object... args) {
+        logger.info(msg, args);
+    }
+
+    public static void verbose(@NonNull String msg, @Nullable Object... args) {
+        logger.verbose(msg, args);
+    }
+
 
 }

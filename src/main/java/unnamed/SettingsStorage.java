@@ -32,7 +32,7 @@ public class SettingsStorage {
         }
 
         if (defaultValue.equals(value)) {
-            return Preferences.openQuaternary(AppContext.getAppContext()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + name, defaultValue);
+            return SharedPrefs.openQuaternary(AppContext.getAppContext()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + name, defaultValue);
         }
         return value;
     }

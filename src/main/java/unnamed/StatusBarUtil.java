@@ -171,7 +171,7 @@ public class StatusBarUtil {
      * 使用 dp 单位，转换为 px 返回
      */
     private static int getDefaultStatusBarHeight() {
-        return DensityHelper.dpToPx(DEFAULT_HEIGHT_DP);
+        return DisplayUtil.dpToPx(DEFAULT_HEIGHT_DP);
     }
 
     /**

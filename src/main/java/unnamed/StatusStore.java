@@ -55,7 +55,7 @@ public class StatusStore implements StatStore {
 
     @Override
     public void clearAll() {
-        String createTime = DateFormatter.format(new Date(ServerClock.getInstance().currentTimeMillis()), DateStyle.YYYY_MM_DD_HH_MM_SS);
+        String createTime = DateFormatter.format(new Date(ServerTime.getServerTimeMillis()), DateStyle.YYYY_MM_DD_HH_MM_SS);
         SharedPrefs sharedPrefs = SharedPrefs.openPrimary(AppContextHolder2.getContext());
         sharedPrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), createTime);
         sharedPrefs.apply();

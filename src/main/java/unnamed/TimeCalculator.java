@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 时间计算。
+ */
+public class TimeCalculator {
+
+    /**
+     * 当前时间戳（毫秒）
+     */
+    public static long getTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * 两个时刻之间相隔的自然日数
+     */
+    public static long calculateDays(long startMillis, long endMillis) {
+        return TimeUnit.MILLISECONDS.toDays(startOfDay(endMillis) - startOfDay(startMillis));
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        // 夏令时切换日不满 24 小时，加半天后取整
+        return calendar.getTimeInMillis() + TimeUnit.HOURS.toMillis(12);
+    }
+}
