@@ -1,0 +1,84 @@
+// Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): a reward video ad. load() answers on the main looper
+// (an empty ad place id fails); show() puts a plain view showing its title in a dialog and reports shown, clicking it
+// reports a click, closing it reports the (instant) video completed, the reward verified and the ad closed.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+public class RewardVideoAd extends StandIn {
+    private final Context context;
+    private final RewardVideoAdListener listener;
+    RequestParameters parameters;
+    String appSid;
+    String userId;
+    String extraInfo;
+    int downloadAppConfirmPolicy;
+
+    public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
+        super(adPlaceId, 1);
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void setRequestParameters(RequestParameters parameters) {
+        this.parameters = parameters;
+    }
+
+    public void setAppSid(String appSid) {
+        this.appSid = appSid;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void setDownloadAppConfirmPolicy(int policy) {
+        downloadAppConfirmPolicy = policy;
+    }
+
+    public void load() {
+        if (TextUtils.isEmpty(adPlaceId)) {
+            post(() -> listener.onAdFailed(ERROR_MESSAGE_ID));
+            return;
+        }
+        post(() -> {
+            listener.onAdLoaded();
+            listener.onVideoDownloadSuccess();
+        });
+    }
+
+    public void show() {
+        showDialog(context, title(), listener::onAdShow, listener::onAdClick, () -> {
+            listener.playCompletion();
+            listener.onRewardVerify(true);
+            listener.onAdClose(1f);
+        });
+    }
+
+    public interface RewardVideoAdListener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdFailed(String message);
+
+        void onAdLoaded();
+
+        void onAdSkip(float playScale);
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+
+        void playCompletion();
+
+        void onRewardVerify(boolean verified);
+    }
+}
