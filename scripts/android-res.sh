@@ -20,8 +20,9 @@ for f in aar/*.aar; do
   fi
 done
 rm -rf classes/META-INF/versions
+assets=''; [ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"
 aapt package -f -m --auto-add-overlay -J generated-sources/r -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" $res -A "$base/src/main/assets" -I "$framework" --extra-packages "$pkgs" -F resources.ap_
+  -S "$base/src/main/res" $res $assets -I "$framework" --extra-packages "$pkgs" -F resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\n' \
   "$PWD/resources.ap_" "$base/src/main/AndroidManifest.xml" "$base/src/main/assets" \
   > test-classes/com/android/tools/test_config.properties
