@@ -1,0 +1,30 @@
+// Stand-in for com.sensorsdata.analytics.android.sdk.SAConfigOptions (Sensors Analytics SDK, not served by Maven Central):
+// the start options the app hands to SensorsDataAPI.startWithConfigOptions.
+package com.sensorsdata.analytics.android.sdk;
+
+public class SAConfigOptions {
+    final String serverUrl;
+    int autoTrackEventType;
+    boolean logEnabled;
+    boolean dataCollectDisabled;
+
+    public SAConfigOptions(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public SAConfigOptions setAutoTrackEventType(int eventType) {
+        this.autoTrackEventType = eventType;
+        return this;
+    }
+
+    public SAConfigOptions enableLog(boolean enableLog) {
+        this.logEnabled = enableLog;
+        return this;
+    }
+
+    /** No event is kept until SensorsDataAPI.enableDataCollect() is called. */
+    public SAConfigOptions disableDataCollect() {
+        this.dataCollectDisabled = true;
+        return this;
+    }
+}
