@@ -1,0 +1,25 @@
+// Stand-in for com.alipay.sdk.app.PayTask (Alipay SDK, not served by Maven Central): there is no Alipay here, so a
+// payment answers "not paid" (resultStatus 6001, cancelled); only a test's own setNextResult call makes the next one
+// answer otherwise.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class PayTask {
+    private static final AtomicReference<Map<String, String>> next = new AtomicReference<>();
+
+    public PayTask(Activity activity) {
+    }
+
+    /** For tests only: the result map the next payV2 call answers with. */
+    public static void setNextResult(Map<String, String> result) {
+        next.set(result);
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean isShowLoading) {
+        return AlipayResults.take(next);
+    }
+}
