@@ -263,7 +263,7 @@ public class AdCacheManager {
     public static void saveAdSourceIdConfigs(String str) {
         if (!TextUtils.isEmpty(str)) {
             try {
-                MmkvStores.openStore(adCacheId).encode(adSourceIdsKey, StringEncryptor.encrypt(str));
+                MmkvStores.openStore(adCacheId).encode(adSourceIdsKey, StringEncryptor.decrypt(str));
             } catch (Exception unused) {
             }
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.logging.Level;
 
-public class AndroidLogger implements AppLogger
+public class AndroidLogger implements Logger4
 {
   private static final boolean ANDROID_LOG_AVAILABLE;
   

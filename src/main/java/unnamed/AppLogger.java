@@ -3,11 +3,14 @@ package unnamed;
 import android.util.Log;
 
 /**
- * SDK 日志：输出到 logcat，调试开关关闭时只输出警告和错误。
+ * SDK 日志：输出到 logcat；未设置等级时，调试开关关闭只输出警告和错误。
  */
 public final class AppLogger {
 
     private static final String DEFAULT_TAG = "AppLogger";
+
+    /** 设置的最低输出等级，未设置时为 -1 */
+    private static volatile int level = -1;
 
     private AppLogger() {
     }
@@ -19,6 +22,24 @@ public final class AppLogger {
         return LogSwitch.isEnabled();
     }
 
+    /**
+     * 设置最低输出等级（{@link Log#VERBOSE} … {@link Log#ERROR}）
+     */
+    public static void setLevel(int minLevel) {
+        level = minLevel;
+    }
+
+    /**
+     * 未设置等级时：调试开关打开输出全部，否则只输出警告和错误
+     */
+    private static boolean isLoggable(int priority) {
+        int minLevel = level;
+        if (minLevel < 0) {
+            minLevel = isEnabled() ? Log.VERBOSE : Log.WARN;
+        }
+        return priority >= minLevel;
+    }
+
     private static String tagOf(String tag) {
         return tag == null ? DEFAULT_TAG : tag;
     }
@@ -28,25 +49,25 @@ public final class AppLogger {
     }
 
     public static void verbose(String tag, String msg) {
-        if (isEnabled()) {
+        if (isLoggable(Log.VERBOSE)) {
             Log.v(tagOf(tag), textOf(msg));
         }
     }
 
     public static void debug(String tag, String msg) {
-        if (isEnabled()) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(tagOf(tag), textOf(msg));
         }
     }
 
     public static void debugThrowable(String tag, String msg, Throwable throwable) {
-        if (isEnabled()) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(tagOf(tag), textOf(msg), throwable);
         }
     }
 
     public static void info(String tag, String msg) {
-        if (isEnabled()) {
+        if (isLoggable(Log.INFO)) {
             Log.i(tagOf(tag), textOf(msg));
         }
     }
@@ -59,22 +80,28 @@ public final class AppLogger {
     }
 
     public static void warn(String tag, String msg) {
-        Log.w(tagOf(tag), textOf(msg));
+        if (isLoggable(Log.WARN)) {
+            Log.w(tagOf(tag), textOf(msg));
+        }
     }
 
     public static void error(String tag, String msg) {
-        Log.e(tagOf(tag), textOf(msg));
+        if (isLoggable(Log.ERROR)) {
+            Log.e(tagOf(tag), textOf(msg));
+        }
     }
 
     public static void logException(String tag, Throwable throwable) {
-        Log.e(tagOf(tag), textOf(throwable == null ? null : throwable.getMessage()), throwable);
+        if (isLoggable(Log.ERROR)) {
+            Log.e(tagOf(tag), textOf(throwable == null ? null : throwable.getMessage()), throwable);
+        }
     }
 
     /**
      * 输出一段分隔的日志，便于在 logcat 中查找
      */
     public static void logSection(String tag, String msg) {
-        if (isEnabled()) {
+        if (isLoggable(Log.DEBUG)) {
             String line = "----------------------------------------";
             Log.d(tagOf(tag), line);
             Log.d(tagOf(tag), textOf(msg));
@@ -83,7 +110,7 @@ public final class AppLogger {
     }
 
     public static void logSectionInfo(String tag, String msg) {
-        if (isEnabled()) {
+        if (isLoggable(Log.INFO)) {
             String line = "----------------------------------------";
             Log.i(tagOf(tag), line);
             Log.i(tagOf(tag), textOf(msg));

@@ -24,6 +24,10 @@ public class Base64Util {
         return hash;
     }
 
+    public static String encode(String input) {
+        return hashString(input);
+    }
+
     private static String byteToHex(byte b) {
         int n = (int) b;
         if(n<0) n += 256;

@@ -25,7 +25,7 @@ public final class ChannelConfigs {
     }
 
     public static String readConfigText(File file) {
-        return FileTextReader.readText(file, 1903654775);
+        return FileTextReader.readBlockAsString(file, 1903654775);
     }
 
     public static Map<String, String> parseConfigMap(File file) {

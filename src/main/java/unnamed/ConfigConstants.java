@@ -27,6 +27,8 @@ public class ConfigConstants {
 
     public static final int versionCode = ConfigManager.getInstance().getConfig().getVersionCode();
 
+    public static final int BUILD_CODE = versionCode;
+
     public static final String appIdValue = ConfigManager.getInstance().getConfig().getAppId();
 
     public static final String appSecretValue = ConfigManager.getInstance().getConfig().getAppSecret();
@@ -94,6 +96,8 @@ public class ConfigConstants {
     public static final String regionValue = ConfigManager.getInstance().getConfig().getRegion();
 
     public static final String timezoneValue = ConfigManager.getInstance().getConfig().getTimezone();
+
+    public static final String TIMEZONE = timezoneValue;
 
     public static final int maxRetryCount = ConfigManager.getInstance().getConfig().getMaxRetryCount();
 

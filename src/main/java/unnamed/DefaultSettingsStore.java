@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 默认实现：在偏好存储中保存标志
  */
-public class DefaultSettingsStore implements SettingsStore {
+public class DefaultSettingsStore implements FlagStore {
 
     public static DefaultSettingsStore getInstance() {
         return InstanceHolder.getInstance();

@@ -234,6 +234,10 @@ public class DeviceRomDetector {
         return model != null && model.toLowerCase().contains(modelSubstringB);
     }
 
+    public static boolean isOpaqueStatusBarRom() {
+        return isModelContains();
+    }
+
     public static boolean isRomTypeD() {
         return StringDecoder.decode(new byte[]{}, new byte[]{}).equals(romName);
     }

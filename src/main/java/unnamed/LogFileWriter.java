@@ -39,7 +39,7 @@ public class LogFileWriter {
 
     public void upload(String title, String content, String throwable) {
         CrashHelper.initCrashReport(AppContextHolder2.getContext(), title,
-                BuildInfoUtil.getBuildInfo(AppContextHolder2.getContext()),
+                BuildInfoUtil.getDeviceId(AppContextHolder2.getContext()),
                 Build.MODEL, content, throwable, LogSwitch.isEnabled(), new CrashHelper.CrashCallback() {
                     @Override
                     public Map<String, String> buildCrashExtras(int crashType, String errorType, String errorMessage, String stackTrace) {
@@ -55,6 +55,13 @@ public class LogFileWriter {
                     }
                 });
 
+    }
+
+    /**
+     * 以渠道、版本名和构建号初始化崩溃上报
+     */
+    public void writeAppInfo(String channel, String versionName, String buildCode) {
+        upload(channel, versionName, buildCode);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)

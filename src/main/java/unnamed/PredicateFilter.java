@@ -21,7 +21,7 @@ public class PredicateFilter extends FilterBase {
     }
     
     @Override
-    public boolean accept(NamedTask task) {
+    public boolean matches(NamedTask task) {
         return predicate != null && predicate.test(task);
     }
 

@@ -26,4 +26,8 @@ public class PreferenceStore2 {
     public String getValue() {
         return MediaStorePropertyStore.getInstance().getProperty(storageKey, "");
     }
+
+    public String getStoredValue() {
+        return getValue();
+    }
 }

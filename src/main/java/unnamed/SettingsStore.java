@@ -104,7 +104,7 @@ public class SettingsStore {
     }
 
     public void setMapBoolean(boolean value) {
-        memoryCache.put(mapFlagKey, value);
+        memoryCache.put(mapBoolKey, value);
     }
 
     public void saveMmkvValue(String value) {
@@ -328,6 +328,13 @@ public class SettingsStore {
         SharedPrefs prefs = SharedPrefs.getInstance(AppContextHolder2.getContext());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         prefs.commit();
+    }
+
+    /**
+     * 构建号：调试时可在设置中改写，默认为版本号
+     */
+    public int getBuildCode() {
+        return getChannelId();
     }
 
     public void setChannelId(int id) {

@@ -80,6 +80,10 @@ public final class SharedPrefs {
         return editor != null ? editor.commit() : false;
     }
 
+    public boolean commit() {
+        return commit2();
+    }
+
     public void clear2() {
         if (editor != null) {
             editor.clear().commit();

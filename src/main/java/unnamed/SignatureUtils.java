@@ -38,7 +38,7 @@ public final class SignatureUtils {
      * @param signature 签名
      */
     public static boolean verifySignature(Context context, String signature) {
-        Logger3.setLevel(Log.VERBOSE);
+        AppLogger.setLevel(Log.VERBOSE);
         if (signature == null || signature.length() == 0) {
             AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;

@@ -15,4 +15,8 @@ public final class StringCipher {
     public static String decode(byte[] data, byte[] key) {
         return decrypt(data, key);
     }
+
+    public static String transform(String text) {
+        return text;
+    }
 }
