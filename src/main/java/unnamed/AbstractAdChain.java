@@ -30,12 +30,12 @@ public abstract class AbstractAdChain extends AdWaterfall {
         if (isLoggingEnabled()) {
             AppLogger.debug(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             // walk the linked loader chain starting at the head loader
-            for (AdLoader loader = this.headLoader; loader != null; loader = loader.getNextLoader()) {
+            for (AdLoader loader = this.headLoader; loader != null; loader = loader.getNext()) {
                 String key = chainHelper.getLoaderId(loader);
                 AppLogger.debug(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + key);
             }
             if (currentLoader != null) {
-                AppLogger.info(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentLoader.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentLoader.getStateDescription() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentLoader.sourceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + currentLoader.getStatusText() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             AppLogger.debug(getLogTag(), logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -94,7 +94,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
     @Override
     public boolean isLoaderReady(AdLoader loader) {
         return super.isLoaderReady(loader)
-                || loader.hasCachedAd();
+                || loader.isCached();
     }
 
     @Override

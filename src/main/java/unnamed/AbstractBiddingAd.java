@@ -44,20 +44,20 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
     }
 
     private void logBidStart(String adData) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void logBidNetworkError(VolleyError volleyError) {
-        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void reportBidCompletion(String parseString, String executeResult) {
         if (bidCompleted) {
             return;
         }
-        markCompleted();
-        recordResult(parseString + StringDecoder.decode(new byte[]{}, new byte[]{}) + executeResult);
-        sendLossNotices();
+        markLoadFailed();
+        setErrorMessage(parseString + StringDecoder.decode(new byte[]{}, new byte[]{}) + executeResult);
+        onLowerBid();
     }
 
     /**
@@ -70,13 +70,13 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
             Object winUrl = extraParams.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object lossUrl = extraParams.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl);
-            AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossUrl);
+            AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl);
+            AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossUrl);
             if (winUrl instanceof String) {
-                AdTracker.trackWinUrl((String) winUrl);
+                adPositionInfo.trackWinUrl((String) winUrl);
             }
             if (lossUrl instanceof String) {
-                AdTracker.trackLossUrl((String) lossUrl);
+                adPositionInfo.trackLossUrl((String) lossUrl);
             }
         }
     }
@@ -125,8 +125,8 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
         }
 
         // Prefer active container size; fallback to screen size for splash.
-        if (getAdType() == AdSourceType.SPLASH && container != null) {
-            ViewGroup contentView = container.getContainerView();
+        if (getAdType() == AdSourceType.SPLASH && adContainer != null) {
+            ViewGroup contentView = adContainer.getContainerView();
             if (contentView != null) {
                 int containerWidth = contentView.getWidth();
                 int containerHeight = contentView.getHeight();
@@ -154,12 +154,12 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
         // Check if preload mode is enabled
         AdPositionManager2 manager = AdPositionManager2.getInstance();
         if (manager.isPreloadEnabled()) {
-            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloadSeq);
+            AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + primeRit + StringDecoder.decode(new byte[]{}, new byte[]{}) + adloadSeq);
             adSlotBuilder
                     .setPrimeRit(primeRit)
                     .setAdloadSeq(adloadSeq);
         } else {
-            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -169,9 +169,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
      * Sends a request to each win notice URL.</p>
      */
     @Override
-    public void sendWinNotices() {
+    public void onHigherBid() {
         // Check if win notice URLs are available and ad is active
-        if (winNoticeUrls != null && isAdActive()) {
+        if (winNoticeUrls != null && isBidding()) {
             // Parse URLs from JSON array
             List<String> winUrlArray = JSON.parseArray(winNoticeUrls, String.class);
             if (winUrlArray != null) {
@@ -187,7 +187,7 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
     }
 
     private void logBidSuccessUrl(String response) {
-        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -195,13 +195,13 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
      * the ad source derived from the ad loader.
      */
     @Override
-    public void sendLossNotices() {
+    public void onLowerBid() {
         // Check if loss notice URLs are available and ad is active
-        if (lossNoticeUrls != null && isAdActive()) {
+        if (lossNoticeUrls != null && isBidding()) {
             String adSource = "";
-            if (adLoader != null) {
+            if (lowerLoader != null) {
                 // Map internal source type to the notice format
-                String type = adLoader.getSourceConfig().getSourceType();
+                String type = lowerLoader.getSourceConfig().getSourceType();
                 if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -222,7 +222,7 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                     urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(ecpm));
                     urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), adSource);
-                    AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(ecpm) + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource);
+                    AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(ecpm) + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource);
 
                     // 提交回执
                     ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(urlString)
@@ -234,11 +234,11 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
     }
 
     private void logWinNoticeSuccess(String response) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void logWinNoticeError(VolleyError error) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -248,10 +248,10 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
      * passes its fields to {@link AdTracker}.</p>
      */
     @Override
-    public void parseExtras() {
+    public void applyAdInfo() {
         JSONObject json = null;
         try {
-            JSONObject extrasObject = (JSONObject) getRawExtras();
+            JSONObject extrasObject = (JSONObject) getAdObject();
             if (extrasObject != null && extrasObject.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 json = new JSONObject(extrasObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), extrasObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
@@ -261,15 +261,15 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
             AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Track which adapter class is failing
             if (getAdSource() != null) {
-                AdTracker.trackAdapterClass(getAdSource().getClass().getName());
+                adPositionInfo.trackAdapterClass(getAdSource().getClass().getName());
             }
         } finally {
             if (json != null) {
-                AdTracker.trackAdInfo(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdTracker.trackAdDetail(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdTracker.trackAdExtra(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdTracker.trackAdMeta(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                AdTracker.trackAdAttributes(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.trackAdInfo(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.trackAdDetail(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.trackAdExtra(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.trackAdMeta(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.trackAdAttributes(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         }
     }
@@ -295,9 +295,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
     }
 
     @Override
-    public void startBidding() {
-        if (!isAdActive()) {
-            handleUnavailable();
+    public void onBiddingStart() {
+        if (!isBidding()) {
+            startNormalLoad();
             return;
         }
 
@@ -359,9 +359,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
         if (!AdPositionManager2.getInstance().shouldBid()) {
             adm = adm.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(finalPrice));
 
-            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + finalPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + finalPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         super.updatePrice();
     }
@@ -376,7 +376,7 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
             for (String urlString : lossUrlArray) {
                 // Replace macro with actual value
                 urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + urlString);
+                AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + urlString);
                 // 提交回执
                 ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(urlString)
                         .onSuccess((response) -> logBidStart(response))
@@ -386,7 +386,7 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
     }
 
     private void logLossNoticeError(VolleyError error) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**

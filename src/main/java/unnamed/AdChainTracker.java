@@ -43,14 +43,14 @@ public class AdChainTracker {
         AdLoader current = chain != null ? chain.headLoader : null;
         while (current != null) {
             // 获取当前节点的渠道ID
-            final String channelId = current.iIiIi() != null ? current.iIiIi().Illi1ili() : null;
+            final String channelId = current.getAdSource() != null ? current.getAdSource().getSourceType() : null;
             // 渠道匹配时写入当前跟踪器的标记
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(channelId)) {
-                current.liIil1I = this.requestId;
-                current.lII1iiiI = this.sequence;
+                current.requestId = this.requestId;
+                current.loadSequence = this.sequence;
             }
             // 移动到下一个节点
-            current = current.lIIi1();
+            current = current.getNext();
         }
     }
 
@@ -64,16 +64,16 @@ public class AdChainTracker {
         if (loader == null) {
             return;
         }
-        final boolean isHead = StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.iIiIi().Illi1ili());
+        final boolean isHead = StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.getAdSource().getSourceType());
         if (isHead) {
             // 如果请求ID为空，则从加载器获取
             if (requestId == null) {
-                requestId = loader.iilIl1i();
-                AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.Iiii1II1() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sequence + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId);
+                requestId = loader.getLoaderName();
+                AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sequence + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestId);
             }
             // 设置请求ID和序列号到加载器
-            loader.liIil1I = requestId;
-            loader.lII1iiiI = sequence;
+            loader.requestId = requestId;
+            loader.loadSequence = sequence;
         }
     }
 }

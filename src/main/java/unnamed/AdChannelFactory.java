@@ -16,7 +16,7 @@ public class AdChannelFactory {
      * @return 解析后的源通道
      */
     public AdChannel resolveSource(AdLoader AdScanner) {
-        String sourceType = AdScanner.getSource().getSourceType();
+        String sourceType = AdScanner.getAdSource().getSourceType();
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(sourceType)) {
             if (firstStrategy == null) {
                 firstStrategy = new BannerStrategy().resolve(sourceType);

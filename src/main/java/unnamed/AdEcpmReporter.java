@@ -21,7 +21,7 @@ public class AdEcpmReporter implements AdLoadObserver {
         boolean netAd = adType == 6 || adType == 4;
 
         if (netAd) {
-            AdRevenueTracker.getInstance().withDecimal(loader.getPriceInfo(), (revenue) -> {
+            AdRevenueTracker.getInstance().withDecimal(loader.getEcpm(), (revenue) -> {
                 String adId = loader.getAdId();
                 AppLogger.debug(TAG, StringDecoder.decode(new byte[0], new byte[0]) + adId);
                 AppLogger.debug(TAG, StringDecoder.decode(new byte[0], new byte[0]) + revenue.toString());

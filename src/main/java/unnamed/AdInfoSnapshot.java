@@ -53,7 +53,7 @@ public class AdInfoSnapshot {
 
     public AdInfoSnapshot(AdLoader adLoader) {
         price = adLoader.getPrice();
-        title = adLoader.getPlacementId();
+        title = adLoader.getAdId();
         sourceName = adLoader.getRequestId();
         if (adLoader.isTypeOne()) {
             adType = TYPE_ONE;

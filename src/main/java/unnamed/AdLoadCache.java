@@ -19,7 +19,7 @@ public class AdLoadCache {
     }
 
     public static void recordLoadTime(AdLoader adLoader) {
-        String pKey = adLoader.getCacheKey();
+        String pKey = adLoader.getLoaderKey();
         loadTimestamps.put(pKey, SystemClock.elapsedRealtime());
 
     }
@@ -60,12 +60,12 @@ public class AdLoadCache {
                 AppLogger.debug(logTag,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                adLoader.getCacheKey());
+                                adLoader.getLoaderKey());
             }
             return null;
         }
-        String platform = String.valueOf(adLoader.getPlatformType());
-        String adId = adLoader.getSourceConfig().getAdId();
+        String platform = String.valueOf(adLoader.getSourceType());
+        String adId = adLoader.getPositionItem().getAdId();
 
         Integer timeout = 0;
 
@@ -80,7 +80,7 @@ public class AdLoadCache {
                 AppLogger.debug(logTag,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + platform +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() +
-                                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getCacheKey());
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderKey());
             }
             return null;
         }
@@ -92,7 +92,7 @@ public class AdLoadCache {
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + platform +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adId +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() +
-                                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getCacheKey());
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderKey());
             }
             return null;
         }
@@ -106,7 +106,7 @@ public class AdLoadCache {
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + platform +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adId +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() +
-                                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getCacheKey());
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getLoaderKey());
             }
 
             return null;
@@ -124,15 +124,15 @@ public class AdLoadCache {
     }
 
     public static boolean isCacheValid(AdLoader adLoader) {
-        Long last = loadTimestamps.get(adLoader.getCacheKey());
+        Long last = loadTimestamps.get(adLoader.getLoaderKey());
         if (last == null) {
             AppLogger.debug(logTag,
                     StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             adLoader.getPositionId() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                            adLoader.getCacheKey() +
+                            adLoader.getLoaderKey() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                            adLoader.getPlatformType() +
+                            adLoader.getSourceType() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
@@ -149,9 +149,9 @@ public class AdLoadCache {
                 StringDecoder.decode(new byte[]{}, new byte[]{}) +
                         adLoader.getPositionId() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                        adLoader.getCacheKey() +
+                        adLoader.getLoaderKey() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                        adLoader.getPlatformType() +
+                        adLoader.getSourceType() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) +
                         l +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) +

@@ -1,7 +1,12 @@
 package unnamed;
 
-import com.talratra.guang.adcore.ad.loader.AdLoader;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 public interface AdLoadCallback {
-    void onLoaded(AdPositionInfo aInfo, AdLoader aLoader);
+
+
+    void onLoaded(PositionConfigBean configBean);
+
+
+    void onError(int code, String message);
 }

@@ -37,12 +37,12 @@ public class AdLoadCounter implements AdLoadObserver {
         if (loader == null) {
             return;
         }
-        int loadState = loader.getLoadStatus();
+        int loadState = loader.getLoadState();
         if (loadState == 6 || loadState == 4) {
             lock.writeLock().lock();
             try {
                 loadCount++;
-                String loaderTag = loader.getLoaderTag();
+                String loaderTag = loader.getLoaderName();
                 AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderTag);
                 AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + loadCount);
                 callback.onResult(String.valueOf(loadCount));

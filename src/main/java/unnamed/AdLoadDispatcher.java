@@ -78,7 +78,7 @@ public class AdLoadDispatcher {
      * 依次尝试各加载器工厂创建加载器，均不支持时返回 AdLoaderBase
      */
     public static AdLoader createLoader(Context context, AdRequest2 adSource, PositionConfigBean.PositionConfigItem configItem,
-                                        AdListener listener, AdContainer adContainer, String requestKey) {
+                                        AdEventListener listener, AdContainer adContainer, String requestKey) {
         AdLoader loader = PrimaryLoaderFactory.create(context, adSource, configItem, listener, adContainer, requestKey);
         if (loader != null) {
             return loader;
@@ -124,7 +124,7 @@ public class AdLoadDispatcher {
                             new byte[]{}) + platform);
             FixedNameSource fakePlatform = new FixedNameSource(platform);
             AdLoader loader = new AdLoaderBase(context, fakePlatform, configItem, eventDispatcher, adContainer, requestKey);
-            AdReporter2.reportError(loader.getStatRecord(),
+            AdReporter2.reportError(loader.getAdInfo(),
                     501, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
@@ -135,9 +135,9 @@ public class AdLoadDispatcher {
         loader.setPositionController(queryConfig, tagName);
         loader.setPositionKey(tagName);
         loader.setAdType(adType);
-        loader.getStatRecord().setPositionKey(tagName);
+        loader.getAdInfo().setPositionKey(tagName);
         if (loader instanceof AdLoaderBase) {
-            AdReporter2.reportError(loader.getStatRecord(),
+            AdReporter2.reportError(loader.getAdInfo(),
                     502, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
@@ -215,7 +215,7 @@ public class AdLoadDispatcher {
         if (isBidding && !loader.supportsBidding()) {
             // 竞价模式下加载器不支持竞价：上报并跳过
             loader.setBiddingEnabled(false);
-            AdReporter2.reportError(loader.getStatRecord(),
+            AdReporter2.reportError(loader.getAdInfo(),
                     508, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLogger.error(null,
                     result.message = StringDecoder.decode(new byte[]{},
@@ -234,7 +234,7 @@ public class AdLoadDispatcher {
 
         AdFilter itemFilter = new AdFilter();
         if (itemFilter.isFilteredByPlatform(configItem)) {
-            AdReporter2.reportFiltered(loader.getStatRecord(), 1);
+            AdReporter2.reportFiltered(loader.getAdInfo(), 1);
             AppLogger.info(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(new byte[]{},
@@ -248,7 +248,7 @@ public class AdLoadDispatcher {
             return result;
         }
         if (itemFilter.isFilteredByPosition(configItem)) {
-            AdReporter2.reportFiltered(loader.getStatRecord(), 2);
+            AdReporter2.reportFiltered(loader.getAdInfo(), 2);
             AppLogger.info(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(new byte[]{},
@@ -262,7 +262,7 @@ public class AdLoadDispatcher {
             return result;
         }
         if (itemFilter.isFilteredByLoad(configItem)) {
-            AdReporter2.reportFiltered(loader.getStatRecord(), 3);
+            AdReporter2.reportFiltered(loader.getAdInfo(), 3);
             AppLogger.info(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(new byte[]{},
@@ -323,7 +323,7 @@ public class AdLoadDispatcher {
                         loader.setShowCountTracked(true);
                         if (showCount >= limit) {
                             // 显示次数已达限制：上报后跳过
-                            AdReporter2.reportFiltered(loader.getStatRecord(), 4);
+                            AdReporter2.reportFiltered(loader.getAdInfo(), 4);
                             AppLogger.info(StringDecoder.decode(new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(new byte[]{},
@@ -371,7 +371,7 @@ public class AdLoadDispatcher {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 设置链路等级
-        loader.getStatRecord().setChainLevel(level);
+        loader.getAdInfo().setChainLevel(level);
         result.loader = loader;
         return result;
     }
@@ -475,21 +475,21 @@ public class AdLoadDispatcher {
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), configItem.getAdId());
             AdFilter bidLoaderFilter = new AdFilter();
             if (bidLoaderFilter.isFilteredByPlatform(configItem)) {
-                AdReporter2.reportFiltered(bidLoader.getStatRecord(), 1);
+                AdReporter2.reportFiltered(bidLoader.getAdInfo(), 1);
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             } else if (bidLoaderFilter.isFilteredByPosition(configItem)) {
-                AdReporter2.reportFiltered(bidLoader.getStatRecord(), 2);
+                AdReporter2.reportFiltered(bidLoader.getAdInfo(), 2);
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             } else if (bidLoaderFilter.isFilteredByLoad(configItem)) {
-                AdReporter2.reportFiltered(bidLoader.getStatRecord(), 3);
+                AdReporter2.reportFiltered(bidLoader.getAdInfo(), 3);
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -501,7 +501,7 @@ public class AdLoadDispatcher {
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (!bidLoader.isBiddingLoader()) continue;
+            if (!bidLoader.supportsBidding()) continue;
             DownloadRecord bidCtxBuilder = new DownloadRecord();
             bidCtxBuilder.setPayload(cacheController);
             bidCtxBuilder.setSequence(0);
@@ -523,7 +523,7 @@ public class AdLoadDispatcher {
                 if (!bidLoader.supportsBidding()) {
                     // 竞价模式下加载器不支持竞价：上报并跳过
                     bidLoader.setBiddingEnabled(false);
-                    AdReporter2.reportError(bidLoader.getStatRecord(),
+                    AdReporter2.reportError(bidLoader.getAdInfo(),
                             508, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AppLogger.error(null,
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + configItem.getAdPlatform());
@@ -535,7 +535,7 @@ public class AdLoadDispatcher {
                     bidRoot.setResultCallback(createResultCallback(bidRoot, autoMode, isCacheMode));
                 }
                 bidRoot.addLoader(bidLoader);
-                bidLoader.getStatRecord().setChainLevel(bidRoot.getChainLevel());
+                bidLoader.getAdInfo().setChainLevel(bidRoot.getChainLevel());
             } else {
                 if (lossRoot == null) {
                     lossRoot = new AdGroupLoader(bidCtxBuilder);
@@ -543,7 +543,7 @@ public class AdLoadDispatcher {
                     lossRoot.setResultCallback(createResultCallback(lossRoot, autoMode, isCacheMode));
                 }
                 lossRoot.addLoader(bidLoader);
-                bidLoader.getStatRecord().setChainLevel(lossRoot.getChainLevel());
+                bidLoader.getAdInfo().setChainLevel(lossRoot.getChainLevel());
             }
         }
 

@@ -162,7 +162,7 @@ public abstract class AdLoaderCache {
         if (adLoader == null) {
             return;
         }
-        AdPositionInfo adPositionInfo = adLoader.getPositionInfo();
+        AdPositionInfo adPositionInfo = adLoader.getAdInfo();
         String strategyId = null;
         if (adLoader.getGroup() != null) {
             strategyId = adLoader.getGroup().getStrategyId();
@@ -195,7 +195,7 @@ public abstract class AdLoaderCache {
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(tal.loader.getPositionId());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb.append(tal.loader.getSourceInfo().getName());
+            sb.append(tal.loader.getAdSource().getSourceName());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             sb.append(tal.loader.getEcpm());
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -301,7 +301,7 @@ public abstract class AdLoaderCache {
 
         if (!AdPositionManager2.getInstance().shouldBid()) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceInfo().getName()
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource().getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + adLoader.getAdSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -316,9 +316,9 @@ public abstract class AdLoaderCache {
         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (adLoader != null && adLoader.getStatus() == 0) {
+        if (adLoader != null && adLoader.getLoadState() == 0) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceInfo().getName()
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource().getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource() + " " + adLoader.getPositionId()
                     + " " + adLoader.getPriority() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -330,14 +330,14 @@ public abstract class AdLoaderCache {
             }
 
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceInfo().getName()
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource().getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource() + " " + adLoader.getPositionId()
                     + " " + adLoader.getPriority() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceInfo().getName()
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource().getSourceName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource() + " " + adLoader.getPositionId() + " "
                 + adLoader.getPriority() + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -392,7 +392,7 @@ public abstract class AdLoaderCache {
                     reportLoaderResult(adLoader, first.loader);
                     continue;
                 }
-                if (adLoader.getStatus() == 0 && !adLoader.isShown()) {
+                if (adLoader.getLoadState() == 0 && !adLoader.isShown()) {
                     // 如果还没有播放过的话，就放入待删列表
                     freeList.add(talder);
                 } else {
@@ -465,7 +465,7 @@ public abstract class AdLoaderCache {
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                             .append(Integer.toHexString(talder.hashCode()))
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                            .append(adLoader.getStatus() == 0)
+                            .append(adLoader.getLoadState() == 0)
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                             .append((SystemClock.elapsedRealtime() - talder.getLoadTime()) / 1000L)
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getEcpm())
@@ -507,7 +507,7 @@ public abstract class AdLoaderCache {
         if (loaderSet != null) {
             for (TimedAdLoader item : loaderSet) {
                 AdLoader adLoader = item.loader;
-                if (adLoader != null && adLoader.getStatus() > 0) {
+                if (adLoader != null && adLoader.getLoadState() > 0) {
                     codes.add(item);
                 }
             }
@@ -646,7 +646,7 @@ public abstract class AdLoaderCache {
         int lastStatus = -1;
         for (TimedAdLoader item : loaderSet) {
             AdLoader adLoader = item.loader;
-            lastStatus = adLoader.getState();
+            lastStatus = adLoader.getLoadState();
             if (item.isExpired()) {
                 reportEvent(adLoader, 1);
                 TimedAdLoader sibling = findSiblingEntry(item);
@@ -720,7 +720,7 @@ public abstract class AdLoaderCache {
     }
 
     public boolean isIdle(AdLoader adLoader) {
-        return adLoader != null && adLoader.getStatus() == 0 && !adLoader.isInUse();
+        return adLoader != null && adLoader.getLoadState() == 0 && !adLoader.isInUse();
     }
 
     public AdLoader pollLoader(AdRequestConfig config) {
@@ -755,7 +755,7 @@ public abstract class AdLoaderCache {
             while (following.hasNext()) {
                 TimedAdLoader talLoader = following.next();
                 AdLoader adLoaderChecked = talLoader.loader;
-                lastStatus = adLoaderChecked.getState();
+                lastStatus = adLoaderChecked.getLoadState();
 
                 if (!checkMatch
                         || (!TextUtils.isEmpty(adLoaderChecked.getAdSource()) && adLoaderChecked.getAdSource().equals(adx))
@@ -808,7 +808,7 @@ public abstract class AdLoaderCache {
                                 // 是预加载请求，检查是否还有有效广告
                                 AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSpaceId
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxAdLoader.getPositionId()
-                                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxAdLoader.getState()
+                                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxAdLoader.getLoadState()
                                         + StringDecoder.decode(new byte[]{}, new byte[]{})
                                         + maxAdLoader.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 // 广告已经被选中
@@ -817,11 +817,11 @@ public abstract class AdLoaderCache {
                                     continue;
                                 }
 
-                                AdReporter2.reportAdIndex(maxAdLoader.getPositionInfo(), 1);
+                                AdReporter2.reportAdIndex(maxAdLoader.getAdInfo(), 1);
                                 continue;
                             }
                             if (multiSelection && maxAdLoader != adLoader) {
-                                AdReporter2.reportAdIndex(adLoader.getPositionInfo(), 1);
+                                AdReporter2.reportAdIndex(adLoader.getAdInfo(), 1);
                             }
 
                             if (SdkMain.isDebugMode()) {
@@ -850,10 +850,10 @@ public abstract class AdLoaderCache {
                             }
 
                             if (!sameKey) {
-                                maxAdLoader.onSelected();
+                                maxAdLoader.markUsed();
                             }
 
-                            maxAdLoader.getPositionInfo().setEcpmAvg(-1.0);
+                            maxAdLoader.getAdInfo().setEcpmAvg(-1.0);
                             return maxAdLoader;
                         }
 
@@ -1016,7 +1016,7 @@ public abstract class AdLoaderCache {
                     } else if (canPreload && AdLoadCache.isCacheValid(adLoaderChecked)) {
                         AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSpaceId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoaderChecked.getPositionId()
-                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoaderChecked.getState()
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoaderChecked.getLoadState()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoaderChecked.getAdType()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adLoader != null && adLoaderChecked == adLoader) {
@@ -1026,7 +1026,7 @@ public abstract class AdLoaderCache {
                                     + adLoaderChecked.getPositionId()
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         } else {
-                            AdReporter2.reportAdIndex(adLoaderChecked.getPositionInfo(), 1);
+                            AdReporter2.reportAdIndex(adLoaderChecked.getAdInfo(), 1);
                         }
                     } else {
                         if (SdkMain.isDebugMode()) {
@@ -1054,7 +1054,7 @@ public abstract class AdLoaderCache {
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderSet.toString());
                         }
 
-                        adLoaderChecked.getPositionInfo().setEcpmAvg(-1.0);
+                        adLoaderChecked.getAdInfo().setEcpmAvg(-1.0);
                         count = index + 1;
                         adLoaders[index] = adLoaderChecked;
                         lastPicked = talLoader;
@@ -1093,7 +1093,7 @@ public abstract class AdLoaderCache {
             for (int i = 0; i < 2; i++) {
                 AdLoader al = adLoaders[i];
                 if (al != null) {
-                    al.onSelected();
+                    al.markUsed();
                 }
             }
         }
@@ -1156,7 +1156,7 @@ public abstract class AdLoaderCache {
                     }
 
                     for (TimedAdLoader talder : loaderSet) {
-                        if (talder.loader.getStatus() > 0) {
+                        if (talder.loader.getLoadState() > 0) {
                             return true;
                         }
                     }

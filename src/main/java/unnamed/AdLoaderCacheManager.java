@@ -25,7 +25,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
             summary.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(fullKey).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             for (TimedAdLoader timedLoader : group) {
                 AdLoader loader = timedLoader.loader;
-                summary.append(loader.getLoaderTag()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                summary.append(loader.getLoaderName()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         return summary.toString();
@@ -58,7 +58,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
 
     @Override
     public void cacheLoader(String positionId, AdLoader loader) {
-        loader.onCached();
+        loader.markCached();
         putLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, loader);
     }
 

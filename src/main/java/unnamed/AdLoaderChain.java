@@ -52,7 +52,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     loaderFlags.put(adLoader, true);
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                        adLoader.getConfig().getId() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}),
+                        adLoader.getPositionItem().getId() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}),
                     isHeadBidding);
                 }
             }
@@ -125,8 +125,8 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     (current.isBidding() ? StringDecoder.decode(new byte[]{},new byte[]{}) : StringDecoder.decode(new byte[]{},new byte[]{})));
 
                 AppLogger.infoWithFile(this.logTag,
-                    this.logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + current.getTypeCode() +
-                    StringDecoder.decode(new byte[]{},new byte[]{}) + current.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + current.getConfig().getId() +
+                    this.logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + current.getAdType() +
+                    StringDecoder.decode(new byte[]{},new byte[]{}) + current.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + current.getPositionItem().getId() +
                     StringDecoder.decode(new byte[]{},new byte[]{}) + status + StringDecoder.decode(new byte[]{},new byte[]{}),
                 this.isHeadBidding);
                 current.unbind();
@@ -149,10 +149,10 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     public void onLoaderPrepared(AdLoader adLoader) {
         AppLogger.infoWithFile(this.logTag,
             String.format(StringDecoder.decode(new byte[]{},new byte[]{}),
-            this.logPrefix, adLoader.getTypeCode(), adLoader.bidPrice, adLoader.getName(), adLoader.getConfig().getId()),
+            this.logPrefix, adLoader.getAdType(), adLoader.bidPrice, adLoader.getLoaderName(), adLoader.getPositionItem().getId()),
         this.isHeadBidding);
         
-        this.logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getName())
+        this.logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getLoaderName())
             .append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getRequestId())
             .append(StringDecoder.decode(new byte[]{},new byte[]{}));
         
@@ -185,7 +185,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             
             if (shouldRetry) {
                 AppLogger.warn(logTag,
-                    logTag + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getName());
+                    logTag + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName());
                 logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{}));
                 retryLoader(adLoader);
                 putLoader(sourceId, adLoader);
@@ -196,16 +196,16 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             }
             
             if (started) {
-                if (adLoader.isLoaded() && adLoader.isShowable() && !loaderFlags.containsKey(adLoader)) {
+                if (adLoader.isLoaded() && adLoader.isReady() && !loaderFlags.containsKey(adLoader)) {
                     long currentTime = SystemClock.uptimeMillis();
-                    adLoader.getLoadTimer().setStartTime(currentTime);
+                    adLoader.getAdInfo().setStartTime(currentTime);
                     if (adLoader.isLoaded()) {
-                        adLoader.getLoadTimer().setEndTime(currentTime);
+                        adLoader.getAdInfo().setEndTime(currentTime);
                     }
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}),
                     isHeadBidding);
-                    AdReporter2.reportAdCore(adLoader.getLoadTimer(), 500, StringDecoder.decode(new byte[]{},new byte[]{}));
+                    AdReporter2.reportAdCore(adLoader.getAdInfo(), 500, StringDecoder.decode(new byte[]{},new byte[]{}));
                 } else {
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}),
@@ -236,15 +236,15 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                 sendLoaderTimeout(adLoader);
                 AppLogger.debug(logTag,
                     logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getSourceName() +
-                    StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}));
+                    StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}));
                 ((CacheableLoader) adLoader).startCacheLoad();
-                adLoader.timer.setStart(SystemClock.uptimeMillis());
+                adLoader.adPositionInfo.setStart(SystemClock.uptimeMillis());
                 return;
             }
             
             AppLogger.debug(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getSourceName() +
-                StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}));
+                StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}));
             
             loaderHandler.removeMessages(1, adLoader);
             loaderFlags.remove(adLoader);
@@ -262,9 +262,9 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                 
                 nextLoader = getBestReadyLoader();
                 if (nextLoader != null) {
-                    nextLoader.attach(this);
+                    nextLoader.setChain(this);
                     AppLogger.infoWithFile(logTag,
-                        logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getName() +
+                        logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getLoaderName() +
                         StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice(),
                     isHeadBidding);
                     if (!inProgress) {
@@ -279,8 +279,8 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     if (nextLoader != null) {
                         loaderChosen = true;
                         AppLogger.infoWithFile(logTag,
-                            logPrefix + nextLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                            nextLoader.getConfig().getId() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getChain(),
+                            logPrefix + nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
+                            nextLoader.getPositionItem().getId() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getChain(),
                         isHeadBidding);
                     }
                     scheduleLoad();
@@ -330,7 +330,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                         AdLoader nextLoader = pollLoader();
                         String loaderInfo = nextLoader != null ?
                             StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                            nextLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
+                            nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
                             StringDecoder.decode(new byte[]{},new byte[]{}) : "";
 
                         AppLogger.infoWithFile(logTag
@@ -345,7 +345,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                         nextLoader = pollLoader();
                         String loaderInfo2 = nextLoader != null ?
                             StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                            nextLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
+                            nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
                             StringDecoder.decode(new byte[]{},new byte[]{}) : "";
 
                         AppLogger.infoWithFile(logTag,
@@ -361,10 +361,10 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     
                     AppLogger.info(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                        pendingLoader.getName());
+                        pendingLoader.getLoaderName());
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                        pendingLoader.getName(),
+                        pendingLoader.getLoaderName(),
                     isHeadBidding);
                     restartWithLoader(pendingLoader);
                 }
@@ -387,16 +387,16 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             }
             
             if (started) {
-                if (adLoader.isLoaded() && adLoader.isShowable() && !adLoader.valid) {
+                if (adLoader.isLoaded() && adLoader.isReady() && !adLoader.valid) {
                     long currentTime = SystemClock.uptimeMillis();
-                    adLoader.getLoadTimer().setStartTime(currentTime);
+                    adLoader.getAdInfo().setStartTime(currentTime);
                     if (adLoader.isLoaded()) {
-                        adLoader.getLoadTimer().setEndTime(currentTime);
+                        adLoader.getAdInfo().setEndTime(currentTime);
                     }
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}),
                     isHeadBidding);
-                    AdReporter2.reportAdCore(adLoader.getLoadTimer(), 500, StringDecoder.decode(new byte[]{},new byte[]{}));
+                    AdReporter2.reportAdCore(adLoader.getAdInfo(), 500, StringDecoder.decode(new byte[]{},new byte[]{}));
                 } else {
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}),
@@ -428,7 +428,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     if (nextLoader != null) {
                         loaderChosen = true;
                         AppLogger.infoWithFile(logTag,
-                            logPrefix + nextLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getConfig().getId(),
+                            logPrefix + nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPositionItem().getId(),
                         isHeadBidding);
                     }
                     scheduleShow();
@@ -516,7 +516,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         
         String loaderInfo = nextLoader != null ?
             StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-            nextLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
+            nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
             StringDecoder.decode(new byte[]{},new byte[]{}) : "";
         
         AppLogger.infoWithFile(logTag,
@@ -531,7 +531,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         nextLoader = pollLoader();
         loaderInfo = nextLoader != null ?
             StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-            nextLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
+            nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() +
             StringDecoder.decode(new byte[]{},new byte[]{}) : "";
         
         AppLogger.infoWithFile(logTag,
@@ -543,7 +543,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             adSource.reportEvent(sourceId);
         }
         nextLoader = pollLoader();
-        String loaderName = nextLoader != null ? nextLoader.getName() : "";
+        String loaderName = nextLoader != null ? nextLoader.getLoaderName() : "";
         AppLogger.infoWithFile(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderName +
             StringDecoder.decode(new byte[]{},new byte[]{}),
@@ -554,17 +554,17 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         if (adSource != null) {
             AdLoader adLoader = pollLoader();
             if (adLoader != null) {
-                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getConfig().getId());
-                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getStatus());
+                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getId());
+                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoadState());
                 adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getRequestId());
                 adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adSource.isLoaded());
-                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getName());
+                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName());
             }
         }
         
         if (eventListener != null) {
             AdLoader adLoader = pollLoader();
-            String loaderName = adLoader != null ? adLoader.getName() : "";
+            String loaderName = adLoader != null ? adLoader.getLoaderName() : "";
 
             AppLogger.infoWithFile(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderName +
@@ -577,13 +577,13 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     private void reportLoadedAd() {
         AdLoader adLoader = pollLoader();
         if (adSource != null && adLoader != null) {
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getConfig().getId());
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getStatus());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getId());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoadState());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getRequestId());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adSource.isLoaded());
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getName());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName());
         }
-        String loaderName = adLoader != null ? adLoader.getName() : "";
+        String loaderName = adLoader != null ? adLoader.getLoaderName() : "";
 
         AppLogger.infoWithFile(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderName +
@@ -598,14 +598,14 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     private void reportLoadedAdDelayed() {
         AdLoader adLoader = pollLoader();
         if (adSource != null && adLoader != null) {
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getConfig().getId());
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getStatus());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getId());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoadState());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getRequestId());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adSource.isLoaded());
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getName());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName());
         }
         
-        String loaderName = adLoader != null ? adLoader.getName() : "";
+        String loaderName = adLoader != null ? adLoader.getLoaderName() : "";
         AppLogger.infoWithFile(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderName +
             StringDecoder.decode(new byte[]{},new byte[]{}),
@@ -617,7 +617,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     }
 
     public boolean isLoaderUsable(AdLoader adLoader) {
-        return (adLoader.isBidding() && adLoader.isLoaded() && adLoader.isShowable() && !adLoader.skipped) ||
+        return (adLoader.isBidding() && adLoader.isLoaded() && adLoader.isReady() && !adLoader.skipped) ||
             (adLoader.valid && adLoader.ready);
     }
 
@@ -678,7 +678,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         if (loaderChosen) {
             AdLoader head = headLoader;
             if (head != null) {
-                return head.getHeadLoader();
+                return head.getRealLoader();
             }
 
             if (!create) {
@@ -687,7 +687,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             AdLoader newLoader = getLoader(false);
             if (newLoader != null) {
                 AppLogger.infoWithFile(logTag,
-                    logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + newLoader.getName(),
+                    logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + newLoader.getLoaderName(),
                 isHeadBidding);
                 insertLoader(newLoader);
                 return pollLoader();
@@ -718,9 +718,9 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         while (current != null) {
             if (current != currentLoader && current.isBidding()) {
                 if (current.isLoaded()) {
-                    current.cancelWith(currentLoader);
+                    current.onBidLose(currentLoader);
                 } else if (current.valid && current.ready) {
-                    current.cancelWith(currentLoader);
+                    current.onBidLose(currentLoader);
                 }
             }
             current = current.getNext();
@@ -884,7 +884,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     private void notifyAdLoaded(AdLoader adLoader) {
         AppLogger.infoWithFile(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
-            adLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}),
+            adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}),
         isHeadBidding);
 
         if (eventListener != null) {
@@ -896,7 +896,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         AdLoader current = headLoader;
 
         while (current != null) {
-            if (current.isBidding() && current.isLoaded() && current.isShowable()) {
+            if (current.isBidding() && current.isLoaded() && current.isReady()) {
                 return false;
             }
             if (!current.valid) {
@@ -1029,9 +1029,9 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
 
     public void handleLoaderCallback(AdLoader adLoader) {
         if (started) {
-            adLoader.setPriceValue(0.0);
+            adLoader.setEcpm(0.0);
         }
-        adLoader.initLoad();
+        adLoader.prepare();
         setLoaderPrimary(adLoader);
 
         if (isUnified) {
@@ -1041,7 +1041,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         }
 
         if (started) {
-            adLoader.setState(2);
+            adLoader.setLoadState(2);
         }
     }
 
@@ -1061,7 +1061,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         if (loaderChosen) {
             AdLoader head = headLoader;
             if (head != null) {
-                return head.getActiveLoader();
+                return head.getRealLoader();
             }
         }
         return null;
@@ -1097,7 +1097,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         if (bestReadyLoader != null) {
             AppLogger.info(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                bestReadyLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + bestReadyLoader.getPrice());
+                bestReadyLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + bestReadyLoader.getPrice());
         } else {
             AppLogger.info(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -1279,7 +1279,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                 logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
         } else {
             AppLogger.info(logTag,
-                logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + bestLoader.getName() +
+                logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + bestLoader.getLoaderName() +
                 StringDecoder.decode(new byte[]{},new byte[]{}) + bestLoader.getPrice());
         }
 
@@ -1299,7 +1299,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     if (parentLoader != null) {
                         double parentEcpm = parentLoader.getEcpm();
                         AppLogger.info(logTag,
-                            logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + parentLoader.getName() +
+                            logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + parentLoader.getLoaderName() +
                             StringDecoder.decode(new byte[]{},new byte[]{}) + parentEcpm);
                         if (!(ecpm >= parentEcpm)) {
                             if (!parentLoader.ready) {
@@ -1311,7 +1311,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                                 } else {
                                     double fallbackEcpm = fallbackLoader.getEcpm();
                                     AppLogger.info(logTag,
-                                        logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + fallbackLoader.getName() +
+                                        logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + fallbackLoader.getLoaderName() +
                                         StringDecoder.decode(new byte[]{},new byte[]{}) + fallbackEcpm);
                                     if (ecpm >= fallbackEcpm) {
                                         AppLogger.info(logTag,
@@ -1336,7 +1336,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     } else if (fallbackLoader != null) {
                         double fallbackEcpm = fallbackLoader.getEcpm();
                         AppLogger.info(logTag,
-                            logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + fallbackLoader.getName() +
+                            logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + fallbackLoader.getLoaderName() +
                             StringDecoder.decode(new byte[]{},new byte[]{}) + fallbackEcpm);
                         if (ecpm >= fallbackEcpm) {
                             AppLogger.info(logTag,
@@ -1376,16 +1376,16 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             if (completed) {
                 if (bidLimit != null && bestLoader.getPrice() < bidLimit) {
                     AppLogger.infoWithFile(logTag,
-                        logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + bestLoader.label +
+                        logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + bestLoader.logTag +
                         StringDecoder.decode(new byte[]{},new byte[]{}) + adSource.getBidLimitEcpm() +
                         StringDecoder.decode(new byte[]{},new byte[]{}),
                     isHeadBidding);
                     for (AdLoader current = bestLoader; current != null; current = current.getNext()) {
                         if (current.isBidding()) {
                             if (current.isLoaded()) {
-                                current.cancelWith(bestLoader);
+                                current.onBidLose(bestLoader);
                             } else if (current.valid && current.ready) {
-                                current.cancelWith(bestLoader);
+                                current.onBidLose(bestLoader);
                             }
                         }
                     }
@@ -1537,7 +1537,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
 
                 mainHandler.postDelayed(() -> resumeDelayedLoad(), requestTime);
                 ((CacheableLoader) pendingLoader).startCacheLoad();
-                pendingLoader.timer.setStart(SystemClock.uptimeMillis());
+                pendingLoader.adPositionInfo.setStart(SystemClock.uptimeMillis());
                 return;
             }
         }
@@ -1553,7 +1553,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         onStart();
         String loaderInfo = nextLoader != null ?
             StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                nextLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() + StringDecoder.decode(new byte[]{},new byte[]{}) : "";
+                nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPrice() + StringDecoder.decode(new byte[]{},new byte[]{}) : "";
 
         AppLogger.infoWithFile(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + loaderInfo,
@@ -1568,7 +1568,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         AdLoader finalLoader = pollLoader();
         String finalLoaderInfo = finalLoader != null ?
             StringDecoder.decode(new byte[]{},new byte[]{}) + finalLoader.getSourceName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                finalLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}) + finalLoader.getPrice() + StringDecoder.decode(new byte[]{},new byte[]{}) : "";
+                finalLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + finalLoader.getPrice() + StringDecoder.decode(new byte[]{},new byte[]{}) : "";
 
         AppLogger.infoWithFile(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + finalLoaderInfo,
@@ -1612,11 +1612,11 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     public void onLoad(AdLoader adLoader) {
         AppLogger.infoWithFile(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
-            adLoader.getTypeCode() + StringDecoder.decode(new byte[]{},new byte[]{})
-            + adLoader.getName() + StringDecoder.decode(new byte[]{},new byte[]{}),
+            adLoader.getAdType() + StringDecoder.decode(new byte[]{},new byte[]{})
+            + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}),
         isHeadBidding);
 
-        logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getName())
+        logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getLoaderName())
             .append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getRequestId())
             .append(StringDecoder.decode(new byte[]{},new byte[]{}));
 

@@ -9,7 +9,7 @@ public class AdLoaderFactory {
     public static AdLoader createLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener3 listener, AdContainer adContainer, String positionId) {
         AdLoader adLoader = null;
         String tag = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{});
-        String platformKey = adRequest != null ? adRequest.getPlatformKey() : "";
+        String platformKey = adRequest != null ? adRequest.getSourceType() : "";
         AdLoaderCreator adapterCreator = null;
         RemoteVersionInfo polymerationVersion = AdSourceRegistry.getConfig(platformKey);
         if (polymerationVersion != null) {
@@ -50,7 +50,7 @@ public class AdLoaderFactory {
             adRequest = null;
         }
         if (adRequest != null) {
-            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getPlatformKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adRequest);
         }
         return adRequest;
     }

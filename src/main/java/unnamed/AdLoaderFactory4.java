@@ -9,7 +9,7 @@ public class AdLoaderFactory4 implements AdLoaderCreator {
 
     @Override
     public AdLoader createLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem, AdEventListener3 adEventListener, AdContainer adContainer, String positionId) {
-        String platform = adRequest != null ? adRequest.getPlatform() : "";
+        String platform = adRequest != null ? adRequest.getSourceType() : "";
         int adType = positionItem != null ? positionItem.getAdType() : -1;
         String logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{});
         AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + platform + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType);

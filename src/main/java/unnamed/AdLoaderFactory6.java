@@ -14,7 +14,7 @@ public class AdLoaderFactory6 {
                                         AdEventListener3 listener, AdContainer container, String positionId) {
 
         //这里实现哪个广告平台有哪些广告类型
-        String s = request != null ? request.getSource() : "";
+        String s = request != null ? request.getSourceType() : "";
         int adType = requestAd != null ? requestAd.getAdType() : -1;
         if (s.equals(StringDecoder.decode(
                 new byte[]{},

@@ -27,7 +27,7 @@ public abstract class AdLoaderRegistry implements AdChannel{
         Iterator<AdLoader> iterator = loaders.iterator();
         while (iterator.hasNext()) {
             AdLoader loader = iterator.next();
-            if (loader.II1I1111().equals(newLoader.II1I1111()) && loader.iilIl1i().equals(newLoader.iilIl1i())) {
+            if (loader.getLoaderKey().equals(newLoader.getLoaderKey()) && loader.getLoaderName().equals(newLoader.getLoaderName())) {
                 iterator.remove();
                 break;
             }
@@ -39,7 +39,7 @@ public abstract class AdLoaderRegistry implements AdChannel{
         int currentSize = getLoaderSize();
         int maxLimit = limit;
         if (currentSize >= maxLimit) {
-            logLoaderEvent(adLoader, StringDecoder.decode(new byte[] {}, new byte[] {}) + getChannelName() + StringDecoder.decode(new byte[] {}, new byte[] {}) + currentSize + StringDecoder.decode(new byte[] {}, new byte[] {}) + maxLimit + StringDecoder.decode(new byte[] {}, new byte[] {}) + adLoader.iilIl1i() + StringDecoder.decode(new byte[] {}, new byte[] {}));
+            logLoaderEvent(adLoader, StringDecoder.decode(new byte[] {}, new byte[] {}) + getChannelName() + StringDecoder.decode(new byte[] {}, new byte[] {}) + currentSize + StringDecoder.decode(new byte[] {}, new byte[] {}) + maxLimit + StringDecoder.decode(new byte[] {}, new byte[] {}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[] {}, new byte[] {}));
             return false;
         } else {
             HandlerUtils.postToMainAsync(adLoader::iillII);
@@ -49,14 +49,14 @@ public abstract class AdLoaderRegistry implements AdChannel{
             } finally {
                 lock.writeLock().unlock();
             }
-            logLoaderEvent(adLoader, StringDecoder.decode(new byte[] {}, new byte[] {}) + getChannelName() + StringDecoder.decode(new byte[] {}, new byte[] {}) + currentSize + StringDecoder.decode(new byte[] {}, new byte[] {}) + maxLimit + StringDecoder.decode(new byte[] {}, new byte[] {}) + adLoader.iilIl1i() + StringDecoder.decode(new byte[] {}, new byte[] {}));
+            logLoaderEvent(adLoader, StringDecoder.decode(new byte[] {}, new byte[] {}) + getChannelName() + StringDecoder.decode(new byte[] {}, new byte[] {}) + currentSize + StringDecoder.decode(new byte[] {}, new byte[] {}) + maxLimit + StringDecoder.decode(new byte[] {}, new byte[] {}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[] {}, new byte[] {}));
             return true;
         }
     }
     
     public void logLoaderEvent(AdLoader adLoader, String text) {
         if (TextUtils.isEmpty(logTag)) {
-            logTag = StringDecoder.decode(new byte[] {}, new byte[] {}) + adLoader.Iiii1II1();
+            logTag = StringDecoder.decode(new byte[] {}, new byte[] {}) + adLoader.getLoaderName();
         }
         AppLogger.debug(logTag, text);
     }

@@ -206,9 +206,9 @@ public class AdPositionController {
 
         if (best != null) {
             if (bucketLoader != null && best != bucketLoader) {
-                bucketLoader.getStatBean().setSelfEcpm(bucketLoader.getEcpm());
+                bucketLoader.getAdInfo().setSelfEcpm(bucketLoader.getEcpm());
                 double targetPrice = best.getEcpm();
-                bucketLoader.getStatBean().setWinnerEcpm(targetPrice);
+                bucketLoader.getAdInfo().setWinnerEcpm(targetPrice);
             }
             AppLogger.info(logTag,
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + best.getPositionId());
@@ -250,30 +250,30 @@ public class AdPositionController {
         reqConfig.setKey(filterKey);
         reqConfig.setSequence(selectedLoader.getLoadMode() == 0 ? 0 : 1);
 
-        AdPositionController channel = selectedLoader.getController();
+        AdPositionController channel = selectedLoader.getPositionController();
         if (channel != null) {
             channel.hasBid = true;
             if (!channel.isBottomPosition() && !channel.isModulePosition()) {
                 if (bestConfig.isLocalCacheConfig()) {
-                    selectedLoader.getStatBean().setAdSlot(
+                    selectedLoader.getAdInfo().setAdSlot(
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    selectedLoader.getStatBean().setAdSlot(
+                    selectedLoader.getAdInfo().setAdSlot(
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else if (channel.isModulePosition()) {
-                selectedLoader.getStatBean().setStrategyId(bestConfig.getModuleId());
-                selectedLoader.getStatBean().setModuleName(bestConfig.getModuleName());
-                selectedLoader.getStatBean().setVadPosName(bestConfig.getAdPosName());
-                selectedLoader.getStatBean().setEcpmBase(bestConfig.getAdPositionType());
-                selectedLoader.getStatBean().setPageName(bestConfig.getAdPositionTypeName());
+                selectedLoader.getAdInfo().setStrategyId(bestConfig.getModuleId());
+                selectedLoader.getAdInfo().setModuleName(bestConfig.getModuleName());
+                selectedLoader.getAdInfo().setVadPosName(bestConfig.getAdPosName());
+                selectedLoader.getAdInfo().setEcpmBase(bestConfig.getAdPositionType());
+                selectedLoader.getAdInfo().setPageName(bestConfig.getAdPositionTypeName());
             }
         }
         eventListener = AdSessionFactory.create(reqConfig, selectedLoader);
 
         hasBid = true;
         debugLog(StringDecoder.decode(
-                new byte[]{}, new byte[]{}) + selectedLoader.getSource().getName());
+                new byte[]{}, new byte[]{}) + selectedLoader.getAdSource().getSourceName());
         debugLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getLoadMode());
         debugLog(StringDecoder.decode(
                 new byte[]{}, new byte[]{}) + selectedLoader.getLoadState());

@@ -92,7 +92,7 @@ public class AdPositionLoader {
                 }
                 AdLoader loader = current.firstAvailableLoader();
                 if (loader != null) {
-                    level = loader.getPriorityLevel();
+                    level = loader.getPriority();
                 }
                 AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + level);
                 return level;
@@ -201,8 +201,8 @@ public class AdPositionLoader {
 
         if (record.getRequestId() != null && AdConfig.getConfigState().isCacheEnabled()) {
             if (loader != null) {
-                record.setBidFloor(loader.getStatsTracker().getSceneTag());
-                record.setEcpm(loader.getStatsTracker().getEcpmMax());
+                record.setBidFloor(loader.getAdInfo().getSceneTag());
+                record.setEcpm(loader.getAdInfo().getEcpmMax());
             }
             record.setFromCache(false);
             record.setErrorCode(error.getId());
@@ -219,8 +219,8 @@ public class AdPositionLoader {
     public void onAdSuccess(AdRequestWrapper request, AdLoader loader) {
         if (record.getRequestId() != null && AdConfig.getConfigState().isCacheEnabled()) {
             if (loader != null) {
-                record.setBidFloor(loader.getStatsTracker().getSceneTag());
-                record.setEcpm(loader.getStatsTracker().getEcpmMax());
+                record.setBidFloor(loader.getAdInfo().getSceneTag());
+                record.setEcpm(loader.getAdInfo().getEcpmMax());
             }
             record.setFromCache(true);
             record.setStatusCode(0);

@@ -104,7 +104,7 @@ public class AdPreloadManager {
             public void onAdLoaded() {
                 AdLoader loader = controller.getLoader();
                 if (loader != null) {
-                    loaderCache.put(adId, loader.liIliI11iI());
+                    loaderCache.put(adId, loader.getRealLoader());
                     loadTimestamps.put(adId, System.currentTimeMillis());
                     AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
                     removePending(adId);
@@ -235,7 +235,7 @@ public class AdPreloadManager {
                 if (activity != null){
                     AdLoader loader = loaderCache.get(adId);
                     if (loader != null){
-                        loadAdDefault(activity,loader.ilIlII11i());
+                        loadAdDefault(activity,loader.getAdConfig());
                     }
                 }
             }

@@ -47,8 +47,8 @@ public class AdPreloader {
                 // do select
                 // 加载器所属平台
                 String proId;
-                if (loader.getSourceInfo() != null) {
-                    proId = loader.getSourceInfo().getPlatform();
+                if (loader.getAdSource() != null) {
+                    proId = loader.getAdSource().getSourceType();
                 } else {
                     proId = i11I1i1.II1i(new byte[]{}, new byte[]{});
                 }
@@ -235,10 +235,10 @@ public class AdPreloader {
         if (loader == null) {
             return false;
         }
-        if (loader.getRequestWrapper() == null) {
+        if (loader.getPositionController() == null) {
             return false;
         }
-        AdRequestWrapper wrapper = loader.getRequestWrapper();
+        AdRequestWrapper wrapper = loader.getPositionController();
         if (wrapper.isCompleted()) {
             AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()

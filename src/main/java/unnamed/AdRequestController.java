@@ -24,10 +24,10 @@ public class AdRequestController implements AdEventListener2 {
         Map<String, Double> supplierPrices = new HashMap<>();
         AdLoader ptr = config.headLoader;
         while (ptr != null) {
-            boolean shouldReset = ptr.Ilil() || ptr.ll1lII();
+            boolean shouldReset = ptr.isFailed() || ptr.isExpired();
             if (shouldReset) {
-                String type = ptr.iIiIi().Illi1ili();
-                double price = ptr.liIlI() || ptr.iIIiIIli ? ptr.III1ilil1() : -1;
+                String type = ptr.getAdSource().getSourceType();
+                double price = ptr.isCached() || ptr.valid ? ptr.getEcpm() : -1;
                 if (!supplierPrices.containsKey(type)) {
                     supplierPrices.put(type, price);
                 } else {
@@ -39,7 +39,7 @@ public class AdRequestController implements AdEventListener2 {
                     }
                 }
             }
-            ptr = ptr.lIIi1();
+            ptr = ptr.getNext();
         }
         return supplierPrices;
     }

@@ -139,7 +139,7 @@ public class AdRevenueTracker implements AdLoadObserver {
     public void trackAd(AdLoader adLoader, Callback2 callback) {
         if (adLoader == null) return;
         // 统计广告收益
-        trackRevenue(adLoader.iilIl1i(), adLoader.iIllilll(), callback);
+        trackRevenue(adLoader.getLoaderName(), adLoader.getEcpm(), callback);
     }
 
 

@@ -55,7 +55,7 @@ public class AdSdkInitializer extends AdRequest2 {
 
 
     @Override
-    public void init2(Context context, AdConfig3 adConfig3) {
+    public void initialize(Context context, AdConfig3 adConfig3) {
         if (TextUtils.isEmpty(adConfig3.getAppsid())) {
             AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -139,7 +139,7 @@ public class AdSdkInitializer extends AdRequest2 {
     }
 
     @Override
-    public String getChannelId() {
+    public String getSourceType() {
         return channelId;
     }
 }

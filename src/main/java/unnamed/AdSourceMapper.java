@@ -126,10 +126,10 @@ public class AdSourceMapper {
 
     public static AdSourceType getAdSourceType(AdLoader adLoader) {
         Map<Integer, AdSourceType> subMap;
-        AdRequest2 adRequest2 = adLoader.getAdRequest();
+        AdRequest2 adRequest2 = adLoader.getAdSource();
         AdSourceType adSourceType = null;
         if (adRequest2 != null && !(adRequest2 instanceof ExcludedLoader)) {
-            subMap = adSourceMap.get(adLoader.getAdRequest().getChannelId());
+            subMap = adSourceMap.get(adLoader.getAdSource().getSourceType());
             adSourceType = subMap == null ? null : subMap.get(adLoader.getAdType());
         }
         if (adSourceType == null) {

@@ -178,7 +178,7 @@ public class AdSourceRegistry {
             ));
         }
         if (instanceAdapter != null) {
-            adapters.put(instanceAdapter.getAdapterId(), instanceAdapter);
+            adapters.put(instanceAdapter.getSourceType(), instanceAdapter);
             registeredKeys.add(key.toUpperCase());
             AppLogger.info(null, StringDecoder.decode(
                     new byte[]{},
@@ -252,7 +252,7 @@ public class AdSourceRegistry {
             e.printStackTrace();
         }
         if (instanceAdapter != null) {
-            adapters.put(instanceAdapter.getAdapterId(), instanceAdapter);
+            adapters.put(instanceAdapter.getSourceType(), instanceAdapter);
             registeredKeys.add(key.toUpperCase());
         }
     }
@@ -447,7 +447,7 @@ public class AdSourceRegistry {
 
         synchronized (key) {
             if (!adapter.isLoaded()) {
-                adapter.loadWithCallback(SdkMain.getAppContext(), SdkMain.getConfigState(), new AdRequest2.ResultListener() {
+                adapter.loadWithCallback(SdkMain.getAppContext(), SdkMain.getConfigState(), new AdRequest2.InitCallback() {
                     @Override
                     public void onResult(boolean isSuccess, String error) {
                         forwardCallback(AdSourceRegistry.this, callback, isSuccess, error);

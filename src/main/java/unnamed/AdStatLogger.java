@@ -83,18 +83,18 @@ public class AdStatLogger
             mAdNamesHasReport = new HashSet<>();
         }
 
-        if (adRequest == null || mAdNamesHasReport.contains(adRequest.getName()))
+        if (adRequest == null || mAdNamesHasReport.contains(adRequest.getSourceName()))
         {
             return;
         }
-        mAdNamesHasReport.add(adRequest.getName());
+        mAdNamesHasReport.add(adRequest.getSourceName());
 
-        VersionInfoLoader.VersionInfo versionInfo = VersionInfoLoader.loadVersionInfo(adRequest.getName());
+        VersionInfoLoader.VersionInfo versionInfo = VersionInfoLoader.loadVersionInfo(adRequest.getSourceName());
         AppLogger.info(
                 StringCipher.decode(new byte[]{}, new byte[]{}),
-                StringCipher.decode(new byte[]{}, new byte[]{}) + adRequest.getName()
+                StringCipher.decode(new byte[]{}, new byte[]{}) + adRequest.getSourceName()
                         + StringCipher.decode(new byte[]{}, new byte[]{})
-                        + (versionInfo != null ? versionInfo.getName() : adRequest.getAdName())
+                        + (versionInfo != null ? versionInfo.getName() : adRequest.getSourceName())
         );
     }
 
@@ -301,7 +301,7 @@ public class AdStatLogger
         if (loader != null && loader.getAdSource() != null)
         {
             logContent += StringCipher.decode(new byte[]{}, new byte[]{});
-            logContent += loader.getAdSource().getDescription();
+            logContent += loader.getAdSource().getSourceName();
         }
 
         AppLogger.info(StringCipher.decode(new byte[]{}, new byte[]{}), logContent);

@@ -59,7 +59,7 @@ public class AdVersionRegistry {
         AdVersion v = versionMap.get(key);
         if (v == null) { return null; }
         if (infoCache.containsKey(key)) { return infoCache.get(key); }
-        RemoteVersionInfo ri = AdRegistry.getConfig(key);
+        RemoteVersionInfo ri = AdSourceRegistry.getConfig(key);
         if (ri == null) { return null; }
         VersionInfo vi = new VersionInfo();
         vi.code = ri.versionCode;

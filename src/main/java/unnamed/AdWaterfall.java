@@ -167,7 +167,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
             AppLogger.infoWithFile(TAG,
                     logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
                     isHeadBidding);
-            if (loader.loadSuccess && !loader.isUsed()) {
+            if (loader.valid && !loader.isUsed()) {
                 retryLoader(loader);
                 putLoader(sourceId, loader);
                 if (isKeyReady()) {
@@ -185,7 +185,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 
-        if (loader.loadSuccess) {
+        if (loader.valid) {
             onLoaderFailed(loader);
             bidInfo.increaseLoaded();
 
@@ -338,7 +338,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
         } else {
             AdLoader pollLoader = pollLoader();
             if (pollLoader != null) {
-                pollLoader.onSelected();
+                pollLoader.markUsed();
             }
             tryLoadFromCache(pollLoader);
             AppLogger.infoWithFile(TAG, logPrefix +
@@ -385,7 +385,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
     public AdLoader getCachedLoader(boolean recursive) {
         if (isFallbackUsed) {
             if (headLoader != null) {
-                return headLoader.findReadyLoader();
+                return headLoader.getRealLoader();
             } else if (recursive) {
                 // 递归查找缓存
                 AdLoader cachedLoader = getLoader(false);
@@ -437,7 +437,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
         if (source != null) {
             AdLoader pollLoader = pollLoader();
             if (pollLoader != null) {
-                source.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + pollLoader.getSource().getName());
+                source.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + pollLoader.getAdSource().getSourceName());
                 source.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + chainLevel);
                 source.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + pollLoader.getPriority());
                 source.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + source.isLoaded());
@@ -506,7 +506,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             loader.getPositionId() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                            loader.getSource().getName() +
+                            loader.getAdSource().getSourceName() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                     isHeadBidding);
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(getChainLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -566,7 +566,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
         AdLoader nextLoader = findLoader(sourceId, 0);
         AdLoader adSourceLoader = adSource.getPendingLoader();
         if (adSourceLoader != null) {
-            if (adSourceLoader.getAdKey().equals(adKey)) {
+            if (adSourceLoader.getPositionKey().equals(adKey)) {
                 AppLogger.infoWithFile(TAG, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), isHeadBidding);
                 nextLoader = adSourceLoader;
             }
@@ -658,14 +658,14 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
 
     public void selectBestLoader() {
         for (AdLoader loader = headLoader; loader != null; loader = loader.getNext()) {
-            if (!loader.loadCompleted) {
+            if (!loader.loadFinished) {
                 break;
             }
             // 第一个可用加载器作为primary
             if (loaderState.primaryLoader == null) {
                 loaderState.primaryLoader = loader;
             } else {
-                if (!loaderState.primaryLoader.loadSuccess && !loader.isCached()) {
+                if (!loaderState.primaryLoader.valid && !loader.isCached()) {
                     loaderState.primaryLoader = loader;
                 }
             }

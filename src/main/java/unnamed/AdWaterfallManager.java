@@ -88,7 +88,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
      * 通道是否已经加载过
      */
     public boolean isAlreadyLoaded(AdLoader loader) {
-        return loadedIds.contains(loader.getUniqueKey());
+        return loadedIds.contains(loader.getLoaderKey());
     }
 
     private void handleLoaded(AdLoader loader) {
@@ -139,7 +139,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
         for (AdListItem item : loaders) {
             final AdLoader loader = item.loader;
             // 已加载成功的位置
-            if (loader.loadFinished && loader.loadSucceeded && !loader.isUsed()) {
+            if (loader.loadFinished && loader.valid && !loader.isUsed()) {
                 AppLogger.debug(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + (item.loader.getSourceType())
@@ -523,7 +523,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
             return;
         }
         // 标记加载执行
-        loadedIds.add(loader.getUniqueKey());
+        loadedIds.add(loader.getLoaderKey());
         // 通知策略已加载通道
         AdChannel strategy = getChannel(loader);
         strategy.onLoadResult(loader, isDouble);
@@ -545,7 +545,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
     public String getLoaderId(AdLoader loader) {
         return (loader.isUsed() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : "") +
                 (loader.loadFinished
-                        ? (loader.loadSucceeded
+                        ? (loader.valid
                         ? StringDecoder.decode(new byte[]{}, new byte[]{})
                         : (loader.isFailed()
                         ? StringDecoder.decode(new byte[]{}, new byte[]{})

@@ -41,18 +41,18 @@ public class BaiduBannerAdLoader extends AdLoader {
     }
 
     @Override
-    public void onShow(Activity activity) {
+    public void showAd(Activity activity) {
         adContainer.getContainerView().setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroyAd() {
+        super.destroyAd();
     }
 
     @Override
     public void onLoadFail() {
         reportLoadFailure(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        loadNext();
+        markLoadFailed();
     }
 }

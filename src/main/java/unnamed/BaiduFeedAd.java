@@ -42,7 +42,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
     public void showAd(Activity activity) {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             View expressAdView = expressResponse.getExpressAdView();
-            if (containerHolder.getContainer() != null && expressAdView != null) {
+            if (adContainer.getContainer() != null && expressAdView != null) {
                 ViewGroup.LayoutParams params;
                 if (expressResponse.getStyleType() == EXPRESS_STYLE_TYPE) {
                     params = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -50,7 +50,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
                     params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 expressResponse.bindInteractionActivity(activity);
-                containerHolder.getContainer().addView(expressAdView, params);
+                adContainer.getContainer().addView(expressAdView, params);
             } else {
                 notifyError(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -60,12 +60,12 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public void onAdLoad(AdLoader loader) {
-        super.onAdLoad(loader);
+    public void onBidLose(AdLoader loader) {
+        super.onBidLose(loader);
         if (expressResponse != null) {
             String levelDesc = getRateDescription();
             HashMap<String, Object> infoMap = buildReportMap(loader);
-            AppLogger.debug(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getName()
+            AppLogger.debug(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + appId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + levelDesc
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + infoMap.toString());
@@ -74,7 +74,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return ReflectUtils.reflect(expressResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
@@ -94,22 +94,22 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
             public void onNativeFail(int i, String s) {
                 String sb = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
                 AppLogger.error(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + sb);
-                reportFailure(sb);
-                notifyFailed();
+                setErrorMessage(sb);
+                markLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 AppLogger.info(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
-                    reportFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    notifyFailed();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
                     return;
                 }
                 expressResponse = list.get(0);
                 if (isBidding()) {
                     final double currentRate = parseRate(expressResponse.getECPMLevel());
-                    reportEcpm(currentRate);
+                    setEcpm(currentRate);
                 }
 
                 expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
@@ -124,7 +124,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
                         AppLogger.error(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) adListener.onAdShown();
                         if (expressResponse != null) {
-                            AppLogger.debug(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getName()
+                            AppLogger.debug(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + appId
                                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
@@ -135,8 +135,8 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
                     public void onAdRenderFail(View view, String msg, int code) {
                         String sb = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
                         AppLogger.error(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + sb);
-                        reportFailure(sb);
-                        notifyFailed();
+                        setErrorMessage(sb);
+                        markLoadFailed();
                     }
 
                     @Override
@@ -158,8 +158,8 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
             public void onNoAd(int i, String s) {
                 String sb = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
                 AppLogger.error(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + sb);
-                reportFailure(sb);
-                notifyFailed();
+                setErrorMessage(sb);
+                markLoadFailed();
             }
 
             @Override

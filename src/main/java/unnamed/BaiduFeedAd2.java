@@ -45,12 +45,12 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
 
     @NonNull
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         int appScreenWidth = ScreenUtils.getAppScreenWidth();
         int appScreenHeight = (int) (appScreenWidth / 1.7777778F);
         RequestParameters parameters = buildRequestParameters()
@@ -63,16 +63,16 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
             public void onNativeLoad(List<NativeResponse> list) {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
-                    setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    fallBack();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
                     return;
                 }
                 nativeResponse = list.get(0);
                 if (isBidding()) {
                     double rate = parseRate(nativeResponse.getECPMLevel());
-                    reportEcpm(rate);
+                    setEcpm(rate);
                 }
-                adEntity = new BaiduNativeAd2(context, nativeResponse, adListener);
+                adRenderer = new BaiduNativeAd2(context, nativeResponse, adListener);
                 ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -83,8 +83,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
             public void onNoAd(int code, String message) {
                 message = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                setError(message);
-                fallBack();
+                setErrorMessage(message);
+                markLoadFailed();
             }
 
             @Override
@@ -106,8 +106,8 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
             public void onNativeFail(int code, String message) {
                 message = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                setError(message);
-                fallBack();
+                setErrorMessage(message);
+                markLoadFailed();
             }
         });
     }
@@ -116,22 +116,22 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     public void showAd(@Nullable Activity activity) {
         if (adContainer == null || adContainer.getContainer() == null) {
             AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            setError(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            fallBack();
+            setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            markLoadFailed();
             return;
         }
-        if (adEntity != null) {
-            if (adEntity instanceof BaiduNativeAd2) {
-                BaiduNativeAd2 ad = (BaiduNativeAd2) adEntity;
+        if (adRenderer != null) {
+            if (adRenderer instanceof BaiduNativeAd2) {
+                BaiduNativeAd2 ad = (BaiduNativeAd2) adRenderer;
                 ad.setActivity(activity);
             }
-            adEntity.setAdListener(new CompositeListener(adListener, null) {
+            adRenderer.setAdListener(new CompositeListener(adListener, null) {
                 @Override
-                public void onAdShowed() {
-                    super.onAdShowed();
+                public void onAdShown() {
+                    super.onAdShown();
                     if (BaiduFeedAd2.this.isBidding() && nativeResponse != null) {
                         AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + BaiduFeedAd2.this.getAdSource().getName()
+                                + BaiduFeedAd2.this.getAdSource().getSourceName()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -143,17 +143,17 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
-    public void reportBiddingFail(@NonNull AdLoader loader) {
-        super.reportBiddingFail(loader);
+    public void onBidLose(@NonNull AdLoader loader) {
+        super.onBidLose(loader);
         if (nativeResponse != null) {
             String rate = getRateDescription();
             HashMap biddingFailInfo = buildReportMap(loader);
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getName()
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + rate
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + biddingFailInfo.toString());

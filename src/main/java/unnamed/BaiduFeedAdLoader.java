@@ -21,7 +21,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
     public BaiduFeedAdLoader(Context ctx, AdRequest2 req, PositionConfigBean.PositionConfigItem cfg,
                              AdEventListener3 listener, AdContainer container, String sid) {
         super(ctx, req, cfg, listener, container, sid);
-        this.nativeManager = new BaiduNativeManager(ctx, this.sid);
+        this.nativeManager = new BaiduNativeManager(ctx, this.codeId);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
             public void onNativeFail(int code, String msg) {
                 String errStr = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errStr);
-                recordError(errStr);
-                scheduleRetry();
+                setErrorMessage(errStr);
+                markLoadFailed();
             }
 
             @Override
@@ -45,26 +45,26 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
 
                 if (list == null || list.size() == 0) {
                     String err = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    recordError(err);
-                    scheduleRetry();
+                    setErrorMessage(err);
+                    markLoadFailed();
                     return;
                 }
 
                 nativeAd = list.get(0);
                 if (isBidding()) {
                     double ecpmRate = parseRate(nativeAd.getECPMLevel());
-                    sendEcpm(ecpmRate);
+                    setEcpm(ecpmRate);
                 }
-                renderer = new NativeAdPresenter(context, nativeAd, listener);
-                if (listener != null) listener.onAdLoaded();
+                adRenderer = new NativeAdPresenter(context, nativeAd, adListener);
+                if (adListener != null) adListener.onAdLoaded();
             }
 
             @Override
             public void onNoAd(int code, String msg) {
                 String errStr = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errStr);
-                recordError(errStr);
-                scheduleRetry();
+                setErrorMessage(errStr);
+                markLoadFailed();
             }
 
             @Override
@@ -85,18 +85,18 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
 
     @Override
     public void showAd(Activity activity) {
-        if (renderer != null) {
-            if (renderer instanceof NativeAdPresenter) {
-                ((NativeAdPresenter) renderer).attachActivity(activity);
+        if (adRenderer != null) {
+            if (adRenderer instanceof NativeAdPresenter) {
+                ((NativeAdPresenter) adRenderer).attachActivity(activity);
             }
 
-            renderer.setCallback(new CompositeListener(listener, null) {
+            adRenderer.setCallback(new CompositeListener(adListener, null) {
                 @Override
                 public void onAdShown() {
                     super.onAdShown();
                     if (isBidding() && nativeAd != null) {
                         AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getPositionId() +
-                                StringDecoder.decode(new byte[]{}, new byte[]{}) + sid +
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeAd.getECPMLevel());
                         nativeAd.biddingSuccess(nativeAd.getECPMLevel());
                     }
@@ -108,24 +108,24 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
     @Override
-    public void reportBiddingFail(AdLoader adSource) {
-        super.reportBiddingFail(adSource);
+    public void onBidLose(AdLoader adSource) {
+        super.onBidLose(adSource);
         if (nativeAd != null) {
             String rate = getRateDescription();
             HashMap data = buildReportMap(adSource);
             AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getPositionId() +
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + sid + StringDecoder.decode(new byte[]{}, new byte[]{}) + rate + StringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rate + StringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
             nativeAd.biddingFail(rate, data);
         }
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return ReflectUtils.reflect(nativeAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 }

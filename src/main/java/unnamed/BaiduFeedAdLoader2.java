@@ -27,7 +27,7 @@ public class BaiduFeedAdLoader2 extends BiddingAdLoader2 {
                               AdContainer adContainer,
                               String rivalName) {
         super(context, adRequest, configItem, listener, adContainer, rivalName);
-        baiduNativeManager = new BaiduNativeManager(context, posId);
+        baiduNativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
@@ -36,14 +36,14 @@ public class BaiduFeedAdLoader2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public void notifyBiddingFailed(AdLoader failedLoader) {
-        super.notifyBiddingFailed(failedLoader);
+    public void onBidLose(AdLoader failedLoader) {
+        super.onBidLose(failedLoader);
         if (nativeResponse != null) {
             String ecpm = getRateDescription();
             HashMap<String, Object> extra = buildReportMap(failedLoader);
-            AppLogger.debug(tag, StringDecoder.decode(new byte[]{},
-                    new byte[]{})+ getAdRequest().getRequestId()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{},
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{},
+                    new byte[]{})+ getRequestId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + extra.toString());
             nativeResponse.biddingFail(ecpm, extra);
@@ -51,34 +51,34 @@ public class BaiduFeedAdLoader2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(
                 StringDecoder.decode(new byte[]{},
                 new byte[]{})).get();
     }
 
     @Override
-    public void onShow(Activity showContainer) {
-        if (interactionHandler != null) {
-            if (interactionHandler instanceof BaiduNativeAd2) {
-                ((BaiduNativeAd2)interactionHandler).setContext(showContainer);
+    public void showAd(Activity showContainer) {
+        if (adRenderer != null) {
+            if (adRenderer instanceof BaiduNativeAd2) {
+                ((BaiduNativeAd2)adRenderer).setContext(showContainer);
             }
-            interactionHandler.setCallback(new CompositeListener(listener, null){
+            adRenderer.setCallback(new CompositeListener(adListener, null){
                 @Override
                 public void onAdShown() {
                     super.onAdShown();
                     if (isBidding() && nativeResponse != null) {
-                        AppLogger.debug(tag, StringDecoder.decode(new byte[]{},
-                                new byte[]{})+ getAdRequest().getRequestId()
-                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{},
+                        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{},
+                                new byte[]{})+ getRequestId()
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{},
                                 new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        state = 2;
-        notifyShowed();
+        loadState = 2;
+        finishShow();
     }
 
     @Override
@@ -88,67 +88,67 @@ public class BaiduFeedAdLoader2 extends BiddingAdLoader2 {
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
 
             @Override
             public void onNativeFail(int errCode,  String msg) {
                 String message = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AppLogger.error(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + message);
-                setFailMessage(message);
-                retryLoad();
+                setErrorMessage(message);
+                markLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 if (list != null && list.size() != 0) {
                     nativeResponse = list.get(0);
                     if (isBidding()) {
                         double rate = parseRate(nativeResponse.getECPMLevel());
-                        applyEcpmLevel(rate);
+                        setEcpm(rate);
                     }
                     // Style type 37 is handled by the video-capable wrapper and preloads its video.
                     if (nativeResponse.getStyleType() == 37) {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        interactionHandler = new BaiduNativeAd2(context, nativeResponse, listener);
+                        adRenderer = new BaiduNativeAd2(context, nativeResponse, adListener);
                         ((XAdNativeResponse)nativeResponse).preloadVideoMaterial();
                     } else {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        interactionHandler = new BaiduNativeAd(nativeResponse, listener);
+                        adRenderer = new BaiduNativeAd(nativeResponse, adListener);
                     }
-                    if (listener != null) {
-                        listener.onAdLoaded();
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 } else {
-                    setFailMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    retryLoad();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
                 }
             }
 
             @Override
             public void onNoAd(int errCode,  String msg) {
                 String message = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AppLogger.error(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + message);
-                setFailMessage(message);
-                retryLoad();
+                setErrorMessage(message);
+                markLoadFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
         });

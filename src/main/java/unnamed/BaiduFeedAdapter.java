@@ -27,7 +27,7 @@ public class BaiduFeedAdapter extends BiddingAdLoader2 {
 
     public BaiduFeedAdapter(Context context, AdRequest2 request, PositionConfigBean.PositionConfigItem configItem, AdEventListener3 callback, AdContainer container, String thirdPartyAdId) {
         super(context, request, configItem, callback, container, thirdPartyAdId);
-        nativeManager = new BaiduNativeManager(context, adPlaceId);
+        nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
@@ -36,12 +36,12 @@ public class BaiduFeedAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public void notifyBiddingFail(AdLoader loader) {
-        super.notifyBiddingFail(loader);
+    public void onBidLose(AdLoader loader) {
+        super.onBidLose(loader);
         if (nativeResponse != null) {
-            String reason = getBiddingFailReason();
-            HashMap params = buildBiddingFailParams(loader);
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlaceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
+            String reason = getRateDescription();
+            HashMap params = buildReportMap(loader);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
             nativeResponse.biddingFail(reason, params); // 竞价失败
         }
     }
@@ -61,25 +61,25 @@ public class BaiduFeedAdapter extends BiddingAdLoader2 {
             public void onNativeLoad(List<NativeResponse> mAdResponseList) {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (mAdResponseList == null || mAdResponseList.size() == 0) {
-                    setLoadFailMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    notifyLoadFailed();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
                     return;
                 }
                 nativeResponse = mAdResponseList.get(0);
                 if (isBidding()) { // 如果是竞价请求设置价格
                     double price = parseRate(nativeResponse.getECPMLevel());
-                    updateBidPrice(price);
+                    setEcpm(price);
                 }
 
                 // 样式类型 37 为视频素材
                 if (nativeResponse.getStyleType() == 37) {
                     //预加载视频素材物料
                     AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    nativeAd = new BaiduNativeAd2(mContext, nativeResponse, adListener);
+                    adRenderer = new BaiduNativeAd2(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    nativeAd = new BaiduNativeAd(nativeResponse, adListener);
+                    adRenderer = new BaiduNativeAd(nativeResponse, adListener);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -90,16 +90,16 @@ public class BaiduFeedAdapter extends BiddingAdLoader2 {
             public void onNativeFail(int errorCode, String message) {
                 message = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                setLoadFailMessage(message);
-                notifyLoadFailed();
+                setErrorMessage(message);
+                markLoadFailed();
             }
 
             @Override
             public void onNoAd(int errorCode, String message) {
                 message = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                setLoadFailMessage(message);
-                notifyLoadFailed();
+                setErrorMessage(message);
+                markLoadFailed();
             }
 
             @Override
@@ -121,31 +121,31 @@ public class BaiduFeedAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
-    public void doShow(Activity activity) {
+    public void showAd(Activity activity) {
         //设置交互(仅用于展示广告)
-        if (nativeAd != null) {
-            if (nativeAd instanceof BaiduNativeAd2) {
-                ((BaiduNativeAd2) nativeAd).setContext(activity);
+        if (adRenderer != null) {
+            if (adRenderer instanceof BaiduNativeAd2) {
+                ((BaiduNativeAd2) adRenderer).setContext(activity);
             }
-            nativeAd.setCallback(new CompositeListener(adListener, null) {
+            adRenderer.setCallback(new CompositeListener(adListener, null) {
                 @Override
                 public void onAdShown() {
                     super.onAdShown();
                     if (isBidding()) {
                         if (nativeResponse != null) {
-                            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlaceId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                             nativeResponse.biddingSuccess(nativeResponse.getECPMLevel()); // 竞价成功
                         }
                     }
                 }
             });
         }
-        afterShow();
+        finishShow();
     }
 
 }

@@ -43,7 +43,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     public BaiduInteractionAd(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem configItem,
                               AdEventListener3 adListener, AdContainer adContainer, String adId) {
         super(context, adRequest, configItem, adListener, adContainer, adId);
-        nativeManager = new BaiduNativeManager(context, adSlotId);
+        nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
@@ -52,17 +52,17 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public void notifyBiddingFail(AdLoader adLoader) {
-        super.notifyBiddingFail(adLoader);
+    public void onBidLose(AdLoader adLoader) {
+        super.onBidLose(adLoader);
 
         if (nativeResponse != null) {
             String biddingPrice = getRateDescription();
             HashMap biddingMap = buildReportMap(adLoader);
 
-            AppLogger.debug(tag, StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + getItem().getPositionId()
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + getPositionItem().getPositionId()
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                    + adSlotId + StringDecoder.decode(new byte[]{},
+                    + codeId + StringDecoder.decode(new byte[]{},
                     new byte[]{})
                     + biddingPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + biddingMap.toString());
 
@@ -71,28 +71,28 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         final ReflectUtils reflect = ReflectUtils.reflect(nativeResponse);
         return reflect.field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
     public void showAd(Activity activity) {
-        if (adWrapper != null) {
-            if (adWrapper instanceof NativeAdPresenter) {
-                ((NativeAdPresenter) adWrapper).attachToActivity(activity);
+        if (adRenderer != null) {
+            if (adRenderer instanceof NativeAdPresenter) {
+                ((NativeAdPresenter) adRenderer).attachToActivity(activity);
             }
-            adWrapper.setCallback(
+            adRenderer.setCallback(
                     new CompositeListener(adListener, null) {
                         @Override
                         public void onAdShown() {
                             super.onAdShown();
                             if (isBidding() && nativeResponse != null) {
-                                AppLogger.debug(tag, StringDecoder.decode(new byte[]{},
+                                AppLogger.debug(logTag, StringDecoder.decode(new byte[]{},
                                         new byte[]{})
-                                        + getItem().getPositionId()
+                                        + getPositionItem().getPositionId()
                                         + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                        + adSlotId + StringDecoder.decode(new byte[]{},
+                                        + codeId + StringDecoder.decode(new byte[]{},
                                         new byte[]{}) + nativeResponse.getECPMLevel());
                                 nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                             }
@@ -100,7 +100,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
                     });
         }
 
-        performShow(activity);
+        finishShow(activity);
     }
 
     @Override
@@ -112,10 +112,10 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
             @Override
             public void onNoAd(int i, String s) {
                 String message = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
-                AppLogger.error(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + message);
-                setMessage(message);
-                notifyFailure();
+                setErrorMessage(message);
+                markLoadFailed();
             }
 
             @Override
@@ -126,41 +126,41 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
             @Override
             public void onNativeFail(int i, String s) {
                 String message = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
-                AppLogger.error(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + message);
-                setMessage(message);
-                notifyFailure();
+                setErrorMessage(message);
+                markLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (list == null || list.size() == 0) {
-                    setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    notifyFailure();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
                     return;
                 }
 
                 nativeResponse = list.get(0);
                 if (isBidding()) {
                     double price = parseRate(nativeResponse.getECPMLevel());
-                    reportEcpm(price);
+                    setEcpm(price);
                 }
-                adWrapper = new NativeAdPresenter(context, nativeResponse, adListener);
+                adRenderer = new NativeAdPresenter(context, nativeResponse, adListener);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
             }
 
             @Override public void onVideoDownloadSuccess() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
 
             }
 
             @Override public void onVideoDownloadFailed() {
-                AppLogger.error(tag, StringDecoder.decode(new byte[]{},
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
 

@@ -24,12 +24,12 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
     public void loadAd() {
         if (getActivity() == null) {
             String error = StringDecoder.decode(new byte[]{}, new byte[]{});
-            AppLogger.info(posId, error);
-            finishLoadFailure();
-            notifyError(error);
+            AppLogger.info(codeId, error);
+            markLoadFailed();
+            setErrorMessage(error);
             if (SdkMain.getConfigState().isEnabled()) {
                 String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
-                Toast.makeText(context, prefix + adName + " " + error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, prefix + positionId + " " + error, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -39,29 +39,29 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
             public void onADReceive() {
                 onBidResult(bannerView.getECPM(), bannerView.getECPMLevel());
                 handleExtras(bannerView.getExtraInfo());
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onADExposure() {
-                if (eventListener != null) {
-                    eventListener.onAdShown();
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
 
             @Override
             public void onADClosed() {
-                if (eventListener != null) {
-                    eventListener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onADClicked() {
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -71,20 +71,20 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                AppLogger.info(posId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
+                AppLogger.info(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
                 if (!errorReported) {
                     reportBidToServer("", 0, 3);
-                    finishLoadFailure();
+                    markLoadFailed();
                     notifyError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     errorReported = true;
                 }
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraId)) {
-            bannerView = new UnifiedBannerView(activity, unitId, adListener);
+        if (TextUtils.isEmpty(bidToken)) {
+            bannerView = new UnifiedBannerView(activity, codeId, adListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, unitId, adListener, null, extraId);
+            bannerView = new UnifiedBannerView(activity, codeId, adListener, null, bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -93,13 +93,13 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
     @Override
     public void onBidReady(String price, int winResult) {
         if (bannerView != null) {
-            AppLogger.debug(posId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + unitId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}) + winResult);
+            AppLogger.debug(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}) + winResult);
             bannerView.sendLossNotification(winResult, 1, price);
         }
     }
 
     @Override
-    public void attachView(Activity activity) {
+    public void showAd(Activity activity) {
         if (!(bannerView == null || adContainer == null || adContainer.getViewGroup() == null || bannerView.getParent() != null)) {
             adContainer.getViewGroup().addView(bannerView);
             ViewRemoveHelper.setRemoveListener(adContainer.getViewGroup(), bannerView, () -> destroyAd());
@@ -108,7 +108,7 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
 
     // Walks the SDK's internal object chain by reflection to reach the ad's JSON data.
     @Override
-    public JSONObject getExtraInfoJson() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         Object obj = ReflectUtil.decode(bannerView, bannerView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object obj2 = ReflectUtil.decode(obj, obj.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object obj3 = ReflectUtil.decode(obj2, obj2.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -133,12 +133,12 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
     @Override
     public void onRewardReady() {
         if (bannerView != null) {
-            bannerView.sendWinNotification(winPrice);
+            bannerView.sendWinNotification(higherPrice);
         }
     }
 
     @Override
-    public boolean supportsBidding5() {
+    public boolean supportsBidding() {
         return true;
     }
 }

@@ -39,14 +39,14 @@ public abstract class BaseAdAdapter extends AdLoader {
             lowerLoader = lower;
             lowerPrice = calcLowerPrice(lower.getEcpm());
             AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerLoader.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             onLowerBid();
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice);
+            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice);
             if(!AdPositionManager2.getInstance().shouldBid()){
                 logBidEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}));
             }
             if(!TextUtils.isEmpty(extraTag)){
-                AdReporter2.reportAdBoolean(AdTracker, false, lowerPrice);
+                AdReporter2.reportAdBoolean(adPositionInfo, false, lowerPrice);
             }
         }
     }
@@ -67,8 +67,8 @@ public abstract class BaseAdAdapter extends AdLoader {
         this.extraTag = extraTag;
         setEcpm(ecpmYuan);
         prepareBid();
-        AdTracker.setBidStartTime(SystemClock.uptimeMillis());
-        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpmYuan);
+        adPositionInfo.setBidStartTime(SystemClock.uptimeMillis());
+        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpmYuan);
         submitBidPrice();
     }
 
@@ -81,11 +81,11 @@ public abstract class BaseAdAdapter extends AdLoader {
             setBidPriority(8);
             higherLoader = higher;
             higherPrice = calcHigherPrice();
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + higherPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + higherPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             onHigherBid();
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + higherPrice);
+            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + higherPrice);
             if(!TextUtils.isEmpty(adType)){
-                AdReporter2.reportAdBoolean(AdTracker, true, higherPrice);
+                AdReporter2.reportAdBoolean(adPositionInfo, true, higherPrice);
             }
         }
     }
@@ -103,7 +103,7 @@ public abstract class BaseAdAdapter extends AdLoader {
     }
 
     public void startBidding() {
-        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}));
         beginBidding();
         onBiddingStart();
     }

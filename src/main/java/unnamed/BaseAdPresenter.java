@@ -36,7 +36,7 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
      * 是否支持竞价
      */
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 
@@ -47,10 +47,10 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
      * 请求竞价
      */
     @Override
-    public void requestBid() {
+    public void onBiddingStart() {
 
-        if (!isBiddingMode()) {
-            handleNonBidding();
+        if (!isBidding()) {
+            startNormalLoad();
             return;
         }
 
@@ -60,7 +60,7 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
             return;
         }
 
-        KuaiShouBiddingClient.getInstance().requestBid(token, positionId, bidRequestConfig, new ResultCallback3<KuaiShouS2SBiddingBean.Resp>() {
+        KuaiShouBiddingClient.getInstance().requestBid(token, positionId, extraParam, new ResultCallback3<KuaiShouS2SBiddingBean.Resp>() {
             @Override
             public void onError(String msg) {
                 postReportFromCallback(BaseAdPresenter.this, String.valueOf(510), msg);
@@ -111,18 +111,18 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
      * 发送竞价成功通知
      */
     @Override
-    public void sendWinNotice() {
+    public void onHigherBid() {
 
-        if (winNoticeUrlTemplate == null) {
+        if (winNoticeUrls == null) {
             return;
         }
 
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpmPrice());
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpm());
 
-        String url = winNoticeUrlTemplate
-                .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmPrice()))
-                .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(highestLossPrice));
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+        String url = winNoticeUrls
+                .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpm()))
+                .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(higherPrice));
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
         AdRequestTask.builder(SdkMain.getContext())
                 .url(url)
                 .onSuccess(response -> {
@@ -138,12 +138,12 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
      * 发送竞败通知
      */
     @Override
-    public void sendLossNotice() {
-        if (lossNoticeUrlTemplate == null) {
+    public void onLowerBid() {
+        if (lossNoticeUrls == null) {
             return;
         }
-        AdLoader adLoad = adLoader;
-        String ecpmType = adLoad != null ? adLoad.getBiddingWinner().getSourceType() : "";
+        AdLoader adLoad = lowerLoader;
+        String ecpmType = adLoad != null ? adLoad.getAdSource().getSourceType() : "";
         int type = TYPE_OTHER;
         if (ecpmType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             type = TYPE_MATCHED;
@@ -160,12 +160,12 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
                 reasonValue = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         }
-        String url = lossNoticeUrlTemplate
-                .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
+        String url = lossNoticeUrls
+                .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(lowerPrice))
                 .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(type))
                 .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), reasonValue);
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrlTemplate);
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrls);
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
         AdRequestTask.builder(SdkMain.getContext())
                 .url(url)
                 .onSuccess(response -> {
@@ -183,7 +183,7 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
      */
     @Override
     public boolean isBiddingEnabled() {
-        return isBiddingMode();
+        return isBidding();
     }
 
     /**
@@ -204,18 +204,18 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
         }
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                AdTracker.setAppName(adInfo.adBaseInfo.appName);
-                AdTracker.setCorporationName(adInfo.adBaseInfo.corporationName);
-                AdTracker.setAppPackageName(adInfo.adBaseInfo.appPackageName);
+                adPositionInfo.setAppName(adInfo.adBaseInfo.appName);
+                adPositionInfo.setCorporationName(adInfo.adBaseInfo.corporationName);
+                adPositionInfo.setAppPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                AdTracker.setAppName(adInfo.adBaseInfo.productName);
+                adPositionInfo.setAppName(adInfo.adBaseInfo.productName);
             }
-            AdTracker.setAdDescription(adInfo.adBaseInfo.adDescription);
+            adPositionInfo.setAdDescription(adInfo.adBaseInfo.adDescription);
         }
     }
 
     public static void notifyBidSuccess(BaseAdPresenter baseAdPresenter, String bidResponse, Double price, String winUrl, String lossUrl) {
-        baseAdPresenter.onBidSuccess(bidResponse, price, winUrl, lossUrl);
+        baseAdPresenter.onBidResult(bidResponse, price, winUrl, lossUrl);
     }
 
 
@@ -228,14 +228,14 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
         if (adExtraData == null) {
             return;
         }
-        AdTracker.setExtraData(adExtraData.toString());
+        adPositionInfo.setExtraData(adExtraData.toString());
     }
 
     public KsScene.Builder buildKsScene() {
         KsScene.Builder scene = new KsScene.Builder(Long.parseLong(positionId));
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getRewardUserId());
-        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getRewardExtra());
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getUserId());
+        map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getMediaExtra());
         scene.rewardCallbackExtraData(map);
         if (!TextUtils.isEmpty(bidResponse)) {
             scene.setBidResponse(bidResponse);
@@ -253,7 +253,7 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
     public void runWhenSdkReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
             markLoadFailed();
-            onLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         runnable.run();
@@ -268,31 +268,31 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
     }
 
     private void doReport(String code, String errorMessage) {
-        if (isLoadFinished) {
+        if (loadFinished) {
             return;
         }
         markLoadFailed();
-        onLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
-        sendLossNotice();
+        setErrorMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+        onLowerBid();
     }
 
     private void logRequestFailure(VolleyError error) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void logBidResponse(String response) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void logSuccessResponse(String response) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void logVolleyError(VolleyError volleyError) {
-        AppLogger.debug(TAG + StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -57,11 +57,11 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     }
 
     @Override
-    public void reportBidResult() {
+    public void applyAdInfo() {
         // 获取竞价数据，用于上报
         Object data = null;
         try {
-            data = fetchBidData();
+            data = getAdObject();
         } catch (Throwable throwable) {
             AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -103,25 +103,25 @@ public abstract class BiddingAdLoader2 extends AdLoader {
                     .append(extraValue);
             AppLogger.debug(logTag, builder.toString());
         }
-        AdTracker.reportWinnerName(winnerName);
-        AdTracker.reportToken(token);
-        AdTracker.reportCpmId(cpmId);
-        AdTracker.reportWinnerAmount(winnerAmount);
-        AdTracker.reportWinnerType(winnerType);
+        adPositionInfo.reportWinnerName(winnerName);
+        adPositionInfo.reportToken(token);
+        adPositionInfo.reportCpmId(cpmId);
+        adPositionInfo.reportWinnerAmount(winnerAmount);
+        adPositionInfo.reportWinnerType(winnerType);
     }
 
     /**
      * 默认无数据，子类可覆盖
      */
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return null;
     }
 
     public RequestParameters.Builder buildRequestParameters() {
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        ArrayMap<String, String> map = BidRecordCache.getInstance().getBidInfo(adUnitId, isBidding());
+        ArrayMap<String, String> map = BidRecordCache.getInstance().getBidInfo(codeId, isBidding());
         StringBuilder builder1 = new StringBuilder()
-                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adUnitId)
+                .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(codeId)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(isBidding())
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adPlatform)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(map != null ? map.toString() : "");
@@ -135,7 +135,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
             builder.addCustExt(StringDecoder.decode(new byte[]{}, new byte[]{}), adContent);
             String sha256 = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.addCustExt(StringDecoder.decode(new byte[]{}, new byte[]{}), sha256);
-            AdTracker.reportParams(map.toString());
+            adPositionInfo.reportParams(map.toString());
         }
         return builder;
     }
@@ -167,7 +167,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
         HashMap<String, Object> map = new HashMap<>();
         if (loader != null) {
             map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), (int) (loader.getEcpm() * 100));
-            String source = loader.getSourceInfo().getSourceType();
+            String source = loader.getAdSource().getSourceType();
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(source)) {
                 map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(source)) {
@@ -205,11 +205,11 @@ public abstract class BiddingAdLoader2 extends AdLoader {
     }
 
     public void notifyError(int code, String msg) {
-        if (listener != null) {
-            if (listener instanceof AdEventListener) {
-                ((AdEventListener) listener).onDismiss(new NamedId(code, msg));
+        if (adListener != null) {
+            if (adListener instanceof AdEventListener) {
+                ((AdEventListener) adListener).onDismiss(new NamedId(code, msg));
             } else {
-                listener.onAdDismissed();
+                adListener.onAdDismissed();
             }
         }
     }

@@ -261,7 +261,7 @@ public class CardAdLoader extends AbstractBiddingAd {
     public TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getAdObject() throws Throwable {
         if (expressAd == null) {
             return null;
         }

@@ -44,7 +44,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         lastLoader = loader;
 
         // 若新加载器仍为链式加载器，则不重置
-        if (loader.lilIlI11() != null && loader.lilIlI11() instanceof ChainedAdLoader) {
+        if (loader.getChain() != null && loader.getChain() instanceof ChainedAdLoader) {
             return;
         }
 
@@ -53,7 +53,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         retryLoader(loader);
         currentLoader = loader;
         lastLoader = loader;
-        loader.iIll(this);
+        loader.setChain(this);
     }
 
     private void reloadLoader() {
@@ -84,19 +84,19 @@ public class ChainedAdLoader extends AdLoaderChain2 {
             return;
         }
 
-        if (loader.iIIiIIli) {
+        if (loader.valid) {
             loading = true;
             AdLoader nextLoader = pollLoader();
             String idInfo = nextLoader != null ? StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + nextLoader.Iiii1II1() + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + nextLoader.iilIl1i() + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + nextLoader.III1ilil1() + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},
+                    new byte[]{}) + nextLoader.getEcpm() + StringDecoder.decode(new byte[]{},
                     new byte[]{}) : "";
             AppLogger.infoWithFile(logTag,
-                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.l1i1li1lI()
+                    logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName()
                             + StringDecoder.decode(new byte[]{},
-                            new byte[]{}) + loader.iilIl1i() + StringDecoder.decode(new byte[]{},
-                            new byte[]{}) + loader.iilIl1i(), isHeadBidding);
+                            new byte[]{}) + loader.getLoaderName() + StringDecoder.decode(new byte[]{},
+                            new byte[]{}) + loader.getLoaderName(), isHeadBidding);
             AppLogger.infoWithFile(logTag,
                     logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + idInfo,
                     isHeadBidding);
@@ -113,8 +113,8 @@ public class ChainedAdLoader extends AdLoaderChain2 {
     @Override
     public void onLoad(AdLoader loader) {
         AppLogger.infoWithFile(logTag,
-                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.l1i1li1lI()
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i()
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 isHeadBidding);
 
@@ -156,12 +156,12 @@ public class ChainedAdLoader extends AdLoaderChain2 {
             return;
         }
 
-        loader.iIll(this);
+        loader.setChain(this);
         AppLogger.infoWithFile(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 isHeadBidding);
 
-        boolean isInvalid = loader.i11Il();
+        boolean isInvalid = loader.isUsed();
         boolean isExpired = TimedAdLoader.isLoaderExpired(loader);
         if (isInvalid || isExpired) {
             String reason = isInvalid
@@ -170,12 +170,12 @@ public class ChainedAdLoader extends AdLoaderChain2 {
             AppLogger.infoWithFile(logTag,
                     logPrefix + reason
                             + StringDecoder.decode(new byte[]{}, new byte[]{})
-                            + loader.iilIl1i(),
+                            + loader.getLoaderName(),
                     isHeadBidding);
 
             retryLoader(loader);
 
-            AdLoader cachedLoader = getCachedLoader(loader.l111IIi(), true);
+            AdLoader cachedLoader = getCachedLoader(loader.isBidding(), true);
             if (cachedLoader == loader) {
                 cachedLoader = null;
             }
@@ -183,7 +183,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
             if (cachedLoader != null) {
                 AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + cachedLoader.iilIl1i(),
+                                + cachedLoader.getLoaderName(),
                         isHeadBidding);
 
                 logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -199,12 +199,12 @@ public class ChainedAdLoader extends AdLoaderChain2 {
 
                 if (getAdSource() == null || !getAdSource().isBiddingEnabled()
                         || eventListener == null) {
-                    loader.il1ll1(StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                    loader.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
                     dispatchEvent(new NamedId(503, reason));
                     return;
                 }
 
-                loader.il1ll1(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                loader.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 eventListener.onDismiss(new NamedId(506,
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
@@ -212,7 +212,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         }
 
         AppLogger.debug(logTag,
-                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i());
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName());
 
         boolean hasCache = AdLoadCache.hasCachedAd(loader);
         AdLoader loaderToShow;
@@ -225,13 +225,13 @@ public class ChainedAdLoader extends AdLoaderChain2 {
                     AppLogger.warn(logTag,
                             logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                    if (loader.I1l1Ii1I()) {
+                    if (loader.isCached()) {
                         AppLogger.debug(logTag,
                                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        loader.IiIIllliIi();
+                        loader.release();
                     }
 
-                    AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                    AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
 
                     loading = false;
                     if (eventListener != null) {
@@ -250,15 +250,15 @@ public class ChainedAdLoader extends AdLoaderChain2 {
                 retryLoader(loader);
                 insertLoader(newLoader);
 
-                if (!loader.I1l1Ii1I()) {
+                if (!loader.isCached()) {
                     putLoader(sourceId, loader);
                     getAdSource().reportEvent(sourceId);
                 }
 
                 AppLogger.debug(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + newLoader.iIllilll() + StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + loader.iIllilll()
+                                + newLoader.getEcpm() + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + loader.getEcpm()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
@@ -268,8 +268,8 @@ public class ChainedAdLoader extends AdLoaderChain2 {
             AdLoader loader1 = loaders[0];
             AdLoader loader2 = loaders[1];
             if (loader1 != null) {
-                if (loader.I1l1Ii1I()) {
-                    loader.IiIIllliIi();
+                if (loader.isCached()) {
+                    loader.release();
                 }
 
                 logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -277,19 +277,19 @@ public class ChainedAdLoader extends AdLoaderChain2 {
                 retryLoader(loader);
                 insertLoader(loader1);
 
-                if (!loader.I1l1Ii1I()) {
+                if (!loader.isCached()) {
                     putLoader(sourceId, loader);
                     getAdSource().reportEvent(sourceId);
                 }
 
                 if (AdLoadCache.isCacheValid(loader)) {
-                    AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                    AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
                 }
 
                 AppLogger.debug(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                                + loader1.iIllilll() + StringDecoder.decode(new byte[]{},
-                                new byte[]{}) + loader.iIllilll()
+                                + loader1.getEcpm() + StringDecoder.decode(new byte[]{},
+                                new byte[]{}) + loader.getEcpm()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (!AdLoadCache.isCacheValid(loader)) {
                 AppLogger.debug(logTag,
@@ -300,13 +300,13 @@ public class ChainedAdLoader extends AdLoaderChain2 {
                 AppLogger.warn(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if (loader.I1l1Ii1I()) {
+                if (loader.isCached()) {
                     AppLogger.debug(logTag,
                             logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    loader.IiIIllliIi();
+                    loader.release();
                 }
 
-                AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
 
                 loading = false;
                 if (eventListener != null) {
@@ -326,13 +326,13 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         if (adSource == null || adSource.canReuseLoader(null, loaderToShow)) {
             reportResult(loaderToShow);
         } else {
-            AdLoader showLoader = loaderToShow.IiiI1i(appContext,
+            AdLoader showLoader = loaderToShow.createChild(appContext,
                     getAdSource(),
                     adPlatform,
                     adKey,
                     eventListener);
-            showLoader.iIll(this);
-            showLoader.il1liI(activity, index);
+            showLoader.setChain(this);
+            showLoader.show(activity, index);
         }
     }
 
@@ -357,7 +357,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
 
         AppLogger.infoWithFile(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + newLoader.iilIl1i(),
+                        + newLoader.getLoaderName(),
                 isHeadBidding);
 
         insertLoader(newLoader);
@@ -394,8 +394,8 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         }
 
         AppLogger.infoWithFile(logTag,
-                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.l1i1li1lI()
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.iilIl1i()
+                logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName()
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getLoaderName()
                         + StringDecoder.decode(new byte[]{}, new byte[]{}),
                 isHeadBidding);
 
@@ -409,22 +409,22 @@ public class ChainedAdLoader extends AdLoaderChain2 {
             return false;
         }
 
-        boolean isExpired = loader.I1l1Ii1I()
-                || loader.i1I1ilIi()
-                || loader.l111IIi();
-        if (!isExpired || (!loader.i11Il()
+        boolean isExpired = loader.isCached()
+                || loader.isClosed()
+                || loader.isBidding();
+        if (!isExpired || (!loader.isUsed()
                 && !TimedAdLoader.isLoaderExpired(loader))) {
             return true;
         }
 
-        AdLoader cachedLoader = getLoader(loader.l111IIi());
+        AdLoader cachedLoader = getLoader(loader.isBidding());
         if (cachedLoader == null) {
             return false;
         }
 
         AppLogger.infoWithFile(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + cachedLoader.iilIl1i(),
+                        + cachedLoader.getLoaderName(),
                 isHeadBidding);
 
         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -75,10 +75,10 @@ public class ChainedAdShower extends AdWaterfall {
            
         }
        
-        adLoader2.attachChain(loader);
+        adLoader2.setChain(loader);
         AppLogger.info(loader.logTag, loader.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
        
-        final boolean filled = adLoader2.isFilled();
+        final boolean filled = adLoader2.isUsed();
         final boolean loaderExpired = TimedAdLoader.isLoaderExpired(adLoader2);
         if (filled || loaderExpired) {
             String s2;
@@ -244,7 +244,7 @@ public class ChainedAdShower extends AdWaterfall {
         }
         if (loader.getAdSource() != null && !loader.getAdSource().reportFailure(null, loader48)) {
             final AdLoader child = loader48.createChild(loader.appContext, loader.getAdSource(), loader.adPlatform, loader.adKey, loader.eventListener);
-            child.attachChain(loader);
+            child.setChain(loader);
             child.show(activity, orient);
         }
         else {
@@ -258,7 +258,7 @@ public class ChainedAdShower extends AdWaterfall {
         
         final AdLoader cachedLoader = this.getCachedLoader(true);
         if (cachedLoader != null) {
-            if ((cachedLoader.isCached() || cachedLoader.isClosed() || cachedLoader.isBidding()) && (cachedLoader.isFilled() || TimedAdLoader.isLoaderExpired(cachedLoader))) {
+            if ((cachedLoader.isCached() || cachedLoader.isClosed() || cachedLoader.isBidding()) && (cachedLoader.isUsed() || TimedAdLoader.isLoaderExpired(cachedLoader))) {
                
                 final AdLoader loader = this.getLoader(cachedLoader.isBidding());
                 if (loader == null) {

@@ -13,7 +13,7 @@ public class DefaultAdLoaderFactory implements AdLoaderCreator {
     private static final String TAG = StringFog.decrypt(new byte[]{}, new byte[]{});
 
     @Override
-    public AdLoader createLoader(Context context, IAdSourceInfo sourceInfo, PositionConfigBean.PositionConfigItem conf, AdEventListener3 eventListener, AdContainer adContainer, String posKey) {
+    public AdLoader createLoader(Context context, AdRequest2 sourceInfo, PositionConfigBean.PositionConfigItem conf, AdEventListener3 eventListener, AdContainer adContainer, String posKey) {
         String platform = sourceInfo != null ? sourceInfo.getSourceName() : "";
         int adtype = conf != null ? conf.getAdType() : -1;
         String tag = StringFog.decrypt(new byte[]{}, new byte[]{}) + posKey + StringFog.decrypt(new byte[]{}, new byte[]{});

@@ -42,24 +42,24 @@ public class DrawFeedAdWrapper extends AbstractBiddingAd {
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    finishLoading();
-                    forwardError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 drawFeedAd = list.get(0);
                 applyExtras(drawFeedAd.getMediaExtraInfo());
                 drawFeedAd.setCanInterruptVideoPlay(true);
-                holder = new CsjNativeAdWrapper(drawFeedAd, listener, DrawFeedAdWrapper.this);
-                if (listener != null) {
-                    listener.onAdLoaded();
+                adRenderer = new CsjNativeAdWrapper(drawFeedAd, adListener, DrawFeedAdWrapper.this);
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-                finishLoading();
-                forwardError(i + StringDecoder.decode(new byte[]{},new byte[]{}) + s);
-                AppLogger.info(slotId, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                markLoadFailed();
+                setErrorMessage(i + StringDecoder.decode(new byte[]{},new byte[]{}) + s);
+                AppLogger.info(codeId, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }
@@ -70,22 +70,22 @@ public class DrawFeedAdWrapper extends AbstractBiddingAd {
         if (adLayout instanceof VideoDrawBannerRender) {
             return adLayout;
         }
-        ViewGroup container = this.container == null ? null : this.container.getContainerView();
+        ViewGroup container = this.adContainer == null ? null : this.adContainer.getContainerView();
         if (container == null) {
             return adLayout;
         }
         VideoDrawBannerRender renderer = new VideoDrawBannerRender(this.context, container);
-        if (this.container.getGradientColors() != null) {
-            renderer.setGradientColors(this.container.getGradientColors());
+        if (this.adContainer.getGradientColors() != null) {
+            renderer.setGradientColors(this.adContainer.getGradientColors());
         }
-        if (this.container.getButtonTextColor() != 0) {
-            renderer.setButtonTextColor(this.container.getButtonTextColor());
+        if (this.adContainer.getButtonTextColor() != 0) {
+            renderer.setButtonTextColor(this.adContainer.getButtonTextColor());
         }
         return renderer;
     }
 
     @Override
-    public void showWithActivity(Activity activity) {
+    public void showAd(Activity activity) {
         if (activity != null) {
             this.drawFeedAd.setActivityForDownloadApp(activity);
         }
@@ -101,7 +101,7 @@ public class DrawFeedAdWrapper extends AbstractBiddingAd {
     }
 
     @Override
-    public Object readMediaExtraInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         ReflectUtils reflectAdData = ReflectUtils.reflect(drawFeedAd);
         Object innerAd = reflectAdData.field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object adSlot = ReflectUtils.reflect(innerAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class EmptyAdListener implements AdListener {
+public class EmptyAdListener implements AdEventListener {
     @Override
     public void onOpen(NamedId namedId) {
     }
 
     @Override
-    public void onClose() {
+    public void onAdDismissed() {
     }
 
     @Override
@@ -14,23 +14,23 @@ public class EmptyAdListener implements AdListener {
     }
 
     @Override
-    public void onShow() {
+    public void onAdShown() {
     }
 
     @Override
-    public void onComplete() {
+    public void onAdCompleted() {
     }
 
     @Override
     public void onEventReceived(AdResult result) {}
 
     @Override
-    public void onStart() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void onRewarded() {
+    public void onAdRewarded() {
 
     }
 

@@ -50,7 +50,7 @@ public class ExpressBannerAd extends AbstractBiddingAd {
                         // 当出现错误时此方法回调，加载广告失败
                         setErrorMessage(code + StringDecoder.decode(new byte[] {}, new byte[] {})
                                 + message);
-                        failLoad();
+                        markLoadFailed();
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class ExpressBannerAd extends AbstractBiddingAd {
 
                             @Override
                             public void onAdShow(View view, int type) {
-                                rendered = false;
+                                valid = false;
                                 ready = false;
                                 if (adListener != null) {
                                     adListener.onAdShown();
@@ -88,7 +88,7 @@ public class ExpressBannerAd extends AbstractBiddingAd {
 
                             @Override
                             public void onRenderFail(View view, String msg, int code) {
-                                failLoad();
+                                markLoadFailed();
                                 AdLogUtils.logError(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                             }
 
@@ -185,7 +185,7 @@ public class ExpressBannerAd extends AbstractBiddingAd {
     }
 
     @Override
-    public Object extractJson() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Object firstField = ReflectUtils.reflect(expressAd)
                 .field(StringDecoder.decode(new byte[] {}, new byte[] {})).get();
         Object secondField = ReflectUtils.reflect(firstField).field(StringDecoder.decode(new byte[] {}, new byte[] {})).get();

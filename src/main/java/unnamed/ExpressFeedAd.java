@@ -141,7 +141,7 @@ public class ExpressFeedAd extends AbstractBiddingAd {
     public final AdSlot createAdSlot() {
         int appScreenWidth = ScreenUtils.getAppScreenWidth();
         int appScreenHeight = ScreenUtils.getAppScreenHeight();
-        AdContainer adContainer = this.container;
+        AdContainer adContainer = this.adContainer;
         if (adContainer != null) {
             ViewGroup group = adContainer.getContainerView();
             if (group != null) {
@@ -162,16 +162,16 @@ public class ExpressFeedAd extends AbstractBiddingAd {
     }
 
     @Override
-    public void attachToContainer(Activity activity) {
+    public void showAd(Activity activity) {
         TTNativeExpressAd tTNativeExpressAd = this.expressAd;
         if (tTNativeExpressAd == null || tTNativeExpressAd.getExpressAdView().getParent() != null) {
             return;
         }
-        AdContainer adContainer = this.container;
+        AdContainer adContainer = this.adContainer;
         if (adContainer == null || adContainer.getContainerView() == null) {
             return;
         }
-        this.container.getContainerView().addView(this.expressAd.getExpressAdView());
+        this.adContainer.getContainerView().addView(this.expressAd.getExpressAdView());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ExpressFeedAd extends AbstractBiddingAd {
 
     // Reads a JSON object out of the ad's internals through two nested fields and a method.
     @Override
-    public Object getReflectedJson() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Object fieldValue = ReflectUtils.reflect(this.expressAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect(fieldValue).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).method(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }

@@ -82,15 +82,15 @@ public class ExpressInteractionAd extends AbstractBiddingAd {
                 // 记录加载失败日志
                 AppLogger.error(positionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 // 上报错误信息
-                reportLoadError(errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                setErrorMessage(errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 // 加载失败
-                notifyLoadFailed();
+                markLoadFailed();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
-                    notifyLoadFailed();
+                    markLoadFailed();
                     return;
                 }
                 expressAd = ads.get(0);
@@ -117,7 +117,7 @@ public class ExpressInteractionAd extends AbstractBiddingAd {
                     @Override
                     public void onRenderFail(View view, String msg, int errCode) {
                         AppLogger.error(positionId, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                        notifyLoadFailed();
+                        markLoadFailed();
                     }
 
                     @Override
@@ -204,7 +204,7 @@ public class ExpressInteractionAd extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field field = expressAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         Object obj = field.get(expressAd);

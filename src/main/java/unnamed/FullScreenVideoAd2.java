@@ -23,7 +23,7 @@ public class FullScreenVideoAd2 extends AbstractBiddingAd {
     }
 
     @Override
-    public boolean isBiddingEnabled2() {
+    public boolean isBiddingEnabled() {
         return true;
     }
 
@@ -32,29 +32,29 @@ public class FullScreenVideoAd2 extends AbstractBiddingAd {
         getAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AppLogger.error(tagPrimary, toString() + StringDecoder.decode(new byte[]{},
-                        new byte[]{}) + tagSecondary + StringDecoder.decode(new byte[]{},
+                AppLogger.error(logTag, toString() + StringDecoder.decode(new byte[]{},
+                        new byte[]{}) + sourceName + StringDecoder.decode(new byte[]{},
                         new byte[]{})
 
-                        + slotId + StringDecoder.decode(new byte[]{},
+                        + codeId + StringDecoder.decode(new byte[]{},
                         new byte[]{})
                         + code + StringDecoder.decode(new byte[]{},
                         new byte[]{})
                         + message);
-                releaseAd();
+                markLoadFailed();
 
-                reportError(code + StringDecoder.decode(new byte[]{},
+                setErrorMessage(code + StringDecoder.decode(new byte[]{},
                         new byte[]{})
                         + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                AppLogger.info(tagPrimary, toString() + StringDecoder.decode(new byte[]{},
+                AppLogger.info(logTag, toString() + StringDecoder.decode(new byte[]{},
                         new byte[]{})
-                        + tagSecondary + StringDecoder.decode(new byte[]{},
+                        + sourceName + StringDecoder.decode(new byte[]{},
                         new byte[]{})
-                        + slotId);
+                        + codeId);
 
                 fullScreenVideoAd = ttFullScreenVideoAd;
                 applyExtras(fullScreenVideoAd.getMediaExtraInfo());
@@ -66,58 +66,58 @@ public class FullScreenVideoAd2 extends AbstractBiddingAd {
                     @Override
                     public void onAdShow() {
                         // 广告显示
-                        AppLogger.info(tagPrimary, StringDecoder.decode(new byte[]{},
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                                 new byte[]{})
-                                + tagSecondary + StringDecoder.decode(new byte[]{},
+                                + sourceName + StringDecoder.decode(new byte[]{},
                                 new byte[]{})
-                                + slotId);
-                        if (eventListener != null) {
-                            eventListener.onAdShown();
+                                + codeId);
+                        if (adListener != null) {
+                            adListener.onAdShown();
                         }
                         LegacyTracker
                                 .getInstance(application)
-                                .setTag(adReporter != null ? adReporter.getTag() : "");
+                                .setTag(adContainer != null ? adContainer.getTag() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         // 视频区域被点击
-                        AppLogger.info(tagPrimary, StringDecoder.decode(new byte[]{},
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        if (eventListener != null) {
-                            eventListener.onAdClicked();
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClose() {
                         // 广告关闭
-                        AppLogger.info(tagPrimary, StringDecoder.decode(new byte[]{},
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        if (eventListener != null) {
-                            eventListener.onAdStarted();
-                            eventListener.onAdClosed();
+                        if (adListener != null) {
+                            adListener.onAdStarted();
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         // 视频被跳过
-                        AppLogger.info(tagPrimary, StringDecoder.decode(new byte[]{},
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                                 new byte[]{})
                         );
-                        if (eventListener != null) {
-                            eventListener.onSkippedVideo();
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
                         // 广告播放完成
-                        AppLogger.info(tagPrimary, StringDecoder.decode(new byte[]{},
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        if (eventListener != null) {
-                            eventListener.onAdCompleted();
+                        if (adListener != null) {
+                            adListener.onAdCompleted();
                         }
                         LegacyTracker.getInstance(application).flush();
                     }
@@ -125,14 +125,14 @@ public class FullScreenVideoAd2 extends AbstractBiddingAd {
 
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
 
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onFullScreenVideoCached() {
-                AppLogger.info(tagPrimary, toString() + StringDecoder.decode(new byte[]{},
+                AppLogger.info(logTag, toString() + StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
 
@@ -156,7 +156,7 @@ public class FullScreenVideoAd2 extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return (JSONObject) ReflectUtils.reflect(
                 (Object) ReflectUtils.reflect(
                         (Object) ReflectUtils.reflect(fullScreenVideoAd)

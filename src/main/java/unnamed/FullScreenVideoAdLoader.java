@@ -34,10 +34,10 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
 
             @Override
             public void onError(int i, String s) {
-                AppLogger.error(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}) + i
+                AppLogger.error(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}) + i
                         + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
-                resetLoadState();
-                reportError(i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
+                markLoadFailed();
+                setErrorMessage(i + StringCipher.decrypt(new byte[]{}, new byte[]{}) + s);
             }
 
             @Override
@@ -47,10 +47,10 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-                AppLogger.error(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.error(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    resetLoadState();
-                    reportError(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
+                    setErrorMessage(StringCipher.decrypt(new byte[]{}, new byte[]{}));
                     return;
                 }
                 fullScreenVideoAd = list.get(0);
@@ -72,7 +72,7 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
     }
 
     @Override
-    public void loadAdAsync() {
+    public void loadAd() {
         runWhenSdkReady(() -> requestAd());
     }
 
@@ -91,7 +91,7 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
 
             @Override
             public void onAdClicked() {
-                AppLogger.info(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -99,7 +99,7 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
 
             @Override
             public void onVideoPlayEnd() {
-                AppLogger.info(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdCompleted();
                 }
@@ -107,13 +107,13 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
 
             @Override
             public void onVideoPlayError(int errorCode, int extra) {
-                AppLogger.info(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}) + errorCode
+                AppLogger.info(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}) + errorCode
                         + StringCipher.decrypt(new byte[]{}, new byte[]{}) + extra);
             }
 
             @Override
             public void onVideoPlayStart() {
-                AppLogger.info(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShown();
                 }
@@ -121,7 +121,7 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
 
             @Override
             public void onPageDismiss() {
-                AppLogger.info(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdStarted();
                     adListener.onAdClosed();
@@ -130,7 +130,7 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
 
             @Override
             public void onSkippedVideo() {
-                AppLogger.info(adLogTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -140,14 +140,14 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
                 .showLandscape(false)
                 .build();
         // 0 keeps the SDK default; 1 turns the sound off
-        if (soundMode != 0) {
-            config.setVideoSoundEnable(soundMode != 1);
+        if (muteMode != 0) {
+            config.setVideoSoundEnable(muteMode != 1);
         }
         fullScreenVideoAd.showFullScreenVideoAd(activity, config);
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field f = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.decrypt(new byte[]{}, new byte[]{}));
         f.setAccessible(true);
         return (AdInfo) f.get(fullScreenVideoAd);

@@ -45,21 +45,21 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
         getAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AppLogger.error(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode +
-                        StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceName
+                AppLogger.error(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId +
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + code
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                notifyLoadFailed();
-                reportFailure(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                markLoadFailed();
+                setErrorMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                AppLogger.info(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode
-                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceName);
+                AppLogger.info(logTag, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName);
                 fullScreenVideoAd = ttFullScreenVideoAd;
 
-                applyExtras(fullScreenVideoAd.getMediaExtraInfo());
+                applyExtras(fullScreenVideoAd.getAdObject());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener());
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
@@ -91,13 +91,13 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                     //广告展示后此函数被调用
                     @Override
                     public void onAdShow() {
-                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode
-                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceName);
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId
+                                + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName);
                         if (adListener != null) {
                             adListener.onAdShown();
                         }
 
-                        LegacyTracker.getInstance(application).setTag(statsListener != null ? statsListener.getTrackTag() : "");
+                        LegacyTracker.getInstance(application).setTag(adContainer != null ? adContainer.getTrackTag() : "");
                     }
 
                     //视频广告播放完成后调用此函数
@@ -146,7 +146,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getMediaExtraInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return ((JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(fullScreenVideoAd)
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())

@@ -210,7 +210,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
                                                         + StringDecoder.decode(new byte[]{},
                                                         new byte[]{}) + getSlotIdForShow(FullScreenVideoAdapter2.this));
                                         if (getAdListener(FullScreenVideoAdapter2.this) != null) {
-                                            getAdShowListener(FullScreenVideoAdapter2.this).onAdShowed();
+                                            getAdShowListener(FullScreenVideoAdapter2.this).onAdShown();
                                         }
                                         LegacyTracker.getInstance(FullScreenVideoAdapter2.getApplication(FullScreenVideoAdapter2.this)).setTag(
                                                 getDataCallback(FullScreenVideoAdapter2.this)
@@ -290,7 +290,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getAdObject() throws Throwable {
         TTFullScreenVideoAd adData = fullScreenAd;
         ReflectUtils nativeAd = ReflectUtils.reflect(adData);
         ReflectUtils firstIndex =
@@ -321,7 +321,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
 
     public final AdSlot buildAdSlot7() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(slotId)
+                .setCodeId(codeId)
                 .setExpressViewAcceptedSize(500f, 500f)
                 .setSupportDeepLink(true)
                 .setOrientation(1);

@@ -29,8 +29,8 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
     }
 
     @Override
-    public void onBiddingFail(AdLoader loader) {
-        super.onBiddingFail(loader);
+    public void onBidLose(AdLoader loader) {
+        super.onBidLose(loader);
         if (fullScreenAd != null) {
             String failRate = getRateDescription();
             HashMap<String, Object> failReportExt = buildReportMap(loader);
@@ -40,7 +40,7 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Object adInfo = ReflectUtils.reflect(fullScreenAd)
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .get();
@@ -61,23 +61,23 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
             @Override
             public void onAdClick() {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdClose(float playScale) {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(String message) {
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                recordFailure(message);
+                setErrorMessage(message);
                 destroy();
             }
 
@@ -89,8 +89,8 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
             @Override
             public void onAdShow() {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdShown();
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
                 if (fullScreenAd != null) {
                     AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().describeType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullScreenAd.getECPMLevel());
@@ -101,15 +101,15 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
             @Override
             public void onAdSkip(float playScale) {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onSkippedVideo();
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                recordFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 destroy();
             }
 
@@ -118,18 +118,18 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isBidding()) {
                     double ecpm = parseRate(fullScreenAd.getECPMLevel());
-                    applyEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void playCompletion() {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdCompleted();
+                if (adListener != null) {
+                    adListener.onAdCompleted();
                 }
             }
         }, false);

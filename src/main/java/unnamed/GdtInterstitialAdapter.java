@@ -25,7 +25,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
     }
 
     @Override
-    public JSONObject extractJsonResponse() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         UnifiedInterstitialAD interstitialAD = interstitialAd;
         Class<? extends UnifiedInterstitialAD> clz = interstitialAD.getClass();
         Object b = ReflectUtil.getFieldValue(interstitialAD, clz.getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -66,12 +66,12 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
     @Override
     public void onRewardReady() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(higherPrice);
         }
     }
 
     @Override
-    public boolean supportsBidding2() {
+    public boolean supportsBidding() {
         return true;
     }
 
@@ -96,9 +96,9 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
             String errMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
             AppLogger.info(logTag, errMsg);
             markLoadFailed();
-            notifyLoadFailed(errMsg);
+            setErrorMessage(errMsg);
             if (SdkMain.getConfigState().isDebugMode()) {
-                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionName + " " + errMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + " " + errMsg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -160,7 +160,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
                 reportBidToServer(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 //解析extraInfo扩展信息
                 handleExtras(interstitialAd.getExtraInfo());
-                isLoaded = true;
+                loadFinished = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -169,7 +169,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
             @Override
             public void onNoAD(AdError adError) {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-                reportLoadResult("", 0, 3);
+                reportBidToServer("", 0, 3);
                 markLoadFailed();
                 notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }

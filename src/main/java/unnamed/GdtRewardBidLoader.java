@@ -46,15 +46,15 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     }
 
     public static void reportBidResult(GdtRewardBidLoader loader, String token, Double price, String winUrl, String lossUrl) {
-        loader.handleS2SBidResult(token, price, winUrl, lossUrl);
+        loader.onBidResult(token, price, winUrl, lossUrl);
     }
 
     public static void onBidFailed(GdtRewardBidLoader loader) {
-        loader.handleBidFailure();
+        loader.markLoadFailed();
     }
 
     public static void onBidFailedWithMessage(GdtRewardBidLoader loader, String message) {
-        loader.handleBidFailureMessage(message);
+        loader.setErrorMessage(message);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     }
 
     @Override
-    public boolean isBidMode() {
+    public boolean isBidding() {
         return bidMode == 1;
     }
 
@@ -78,7 +78,7 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     }
 
     @Override
-    public void requestBidToken() {
+    public void onLowerBid() {
         if ((tokenUrl != null) && (bidState == BidStatus.STATE_BIDDING) && (bidMode == 1)) {
             tokenUrl = tokenUrl.replace(INDEX_PLACEHOLDER, adIndex == 0 ? "" : String.valueOf(adIndex));
             AdRequestTask task = AdRequestTask.create(SdkMain.getAppContext())
@@ -113,15 +113,15 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     }
 
     @Override
-    public void loadBidAd() {
+    public void onBiddingStart() {
         if (bidState == BidStatus.STATE_BIDDING) {
             if (bidMode == 1) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
                 if (TextUtils.isEmpty(buyerId)) {
-                    handleBidFailureMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    handleBidFailure();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
                 } else {
-                    BidRequestManager.getInstance().requestBid(getBidSourceId(), posId, buyerId, extraParam, new ResultCallback3<GDTS2SBiddingBean.Resp>() {
+                    BidRequestManager.getInstance().requestBid(getBidSourceId(), codeId, buyerId, extraParam, new ResultCallback3<GDTS2SBiddingBean.Resp>() {
                         private void handleFailure(String errorCode, String errorMsg) {
                             onBidFailed(GdtRewardBidLoader.this);
                             onBidFailedWithMessage(GdtRewardBidLoader.this, errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
@@ -227,29 +227,29 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
         if (bidState == BidStatus.STATE_BIDDING) {
             if (bidMode == 1) {
                 if (bidPrice != null) {
-                    applyBidPrice(bidPrice);
+                    setEcpm(bidPrice);
                 }
             } else {
                 if (extra != -1) {
                     // 分转元
                     double bidValue = extra / 100.0;
-                    applyBidPrice(bidValue);
+                    setEcpm(bidValue);
                 }
             }
         } else {
             try {
                 double bid = Double.valueOf(message);
-                applyBidPrice(bid);
+                setEcpm(bid);
             } catch (Exception ignored) {
             }
         }
     }
 
     @Override
-    public void onBidSuccess() {
+    public void onHigherBid() {
         reportBidToServer(
                 SourceTypeConverter.convert(
-                        currentLoader.getAdSource().getSourceType()
+                        higherLoader.getAdSource().getSourceType()
                 ),
                 positionIndex,
                 1
@@ -257,7 +257,7 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     }
 
     public void onBidError(int code, String message) {
-        AdEventListener3 eventListener = listener;
+        AdEventListener3 eventListener = adListener;
         if (eventListener != null) {
             if (eventListener instanceof AdEventListener) {
                 ((AdEventListener) eventListener).onDismiss(new NamedId(code, message));
@@ -296,10 +296,10 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     }
 
     @Override
-    public void reportTrackingEvents() {
+    public void applyAdInfo() {
         JSONObject json = null;
         try {
-            JSONObject response = (JSONObject) getResponseData();
+            JSONObject response = (JSONObject) getAdObject();
             if (null != response) {
                 json = new JSONObject();
                 json.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -335,7 +335,7 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     @Override
     public void onLoadStart(AdLoader adLoader) {
         super.onLoadStart(adLoader);
-        if (isLoadable() && !isBidMode()) {
+        if (isLoadable() && !isBidding()) {
             String vendor = adLoader.getAdSource().getSourceType();
             onBidReady(vendor.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     ? StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -346,7 +346,7 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     @Override
     public void onLoadFinish(AdLoader autoLoader) {
         super.onLoadFinish(autoLoader);
-        if (isLoadable() && !isBidMode()) {
+        if (isLoadable() && !isBidding()) {
             onRewardReady();
         }
     }
@@ -385,7 +385,7 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
 
     public RewardVideoAD createRewardVideoAd(Context context, String posId, RewardVideoADListener listener, String loadAdParams) {
         RewardVideoAD videoAD;
-        Boolean volumeOn = audioMode == 0 ? null : audioMode != 1;
+        Boolean volumeOn = muteMode == 0 ? null : muteMode != 1;
         if (TextUtils.isEmpty(loadAdParams)) {
             if (volumeOn == null) {
                 videoAD = new RewardVideoAD(context, posId, listener);
@@ -402,8 +402,8 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
 
         // 配置服务器验证
         videoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
-                .setUserId(getServerUserId())
-                .setCustomData(getCustomData())
+                .setUserId(getUserId())
+                .setCustomData(getMediaExtra())
                 .build()
         );
 

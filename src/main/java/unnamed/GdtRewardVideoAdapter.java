@@ -40,10 +40,10 @@ public class GdtRewardVideoAdapter extends GdtRewardBidLoader {
         if (getActivity() == null) {
             String message = StringDecoder.decode(new byte[]{}, new byte[]{});
             AppLogger.info(logTag, message);
-            handleLoadFailure();
-            notifyError(message);
+            markLoadFailed();
+            setErrorMessage(message);
             if (SdkMain.getConfigState().isDebugToast()){
-                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + adName + " " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + " " + message, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -54,7 +54,7 @@ public class GdtRewardVideoAdapter extends GdtRewardBidLoader {
                 AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 onBidResult(interstitialItem.getECPM(), interstitialItem.getECPMLevel());
                 handleExtras(interstitialItem.getExtraInfo());
-                loaded = true;
+                valid = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -162,16 +162,16 @@ public class GdtRewardVideoAdapter extends GdtRewardBidLoader {
             public void onNoAD(AdError error) {
                 reportBidToServer("", 0, 3);
                 AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
-                handleLoadFailure();
+                markLoadFailed();
                 notifyError(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
             }
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraData)) {
-            interstitialItem = new UnifiedInterstitialAD(activity, posId, listener);
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialItem = new UnifiedInterstitialAD(activity, codeId, listener);
         } else {
-            interstitialItem = new UnifiedInterstitialAD(activity, posId, listener, null, extraData);
+            interstitialItem = new UnifiedInterstitialAD(activity, codeId, listener, null, bidToken);
         }
         applyVideoOption();
         interstitialItem.loadFullScreenAD();
@@ -185,14 +185,14 @@ public class GdtRewardVideoAdapter extends GdtRewardBidLoader {
     @Override
     public void onBidReady(String winUrl, int winPrice) {
         if (interstitialItem != null) {
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdRequest().getPlatformKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winUrl + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
             interstitialItem.sendLossNotification(winPrice, 1, winUrl);
         }
     }
 
     // walks the SDK's private fields by reflection to reach the raw extra info JSON
     @Override
-    public JSONObject getExtraJson() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         UnifiedInterstitialAD itemA = interstitialItem;
         Class<?> superclass = itemA.getClass().getSuperclass().getSuperclass();
         Object itemB = ReflectUtil.getFieldValue(itemA, superclass, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -203,7 +203,7 @@ public class GdtRewardVideoAdapter extends GdtRewardBidLoader {
     }
 
     @Override
-    public void show3(Activity activity) {
+    public void showAd(Activity activity) {
         if (interstitialItem != null) {
             interstitialItem.showFullScreenAD(activity);
         }
@@ -218,19 +218,19 @@ public class GdtRewardVideoAdapter extends GdtRewardBidLoader {
     }
 
     @Override
-    public boolean supportsReward() {
+    public boolean isRewardType() {
         return true;
     }
 
     @Override
-    public boolean supportsVideo() {
+    public boolean isVideoAd() {
         return true;
     }
 
     @Override
     public void onRewardReady() {
         if (interstitialItem != null) {
-            interstitialItem.sendWinNotification(winPrice);
+            interstitialItem.sendWinNotification(higherPrice);
         }
     }
 }

@@ -65,7 +65,7 @@ public class GdtSdkInitializer extends AdRequest2 {
      * @param config 广告配置对象
      */
     @Override
-    public void initSdk(Context context, AdConfig3 config) {
+    public void initialize(Context context, AdConfig3 config) {
         String bannerContent = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         // 从配置中获取AppID
@@ -103,7 +103,7 @@ public class GdtSdkInitializer extends AdRequest2 {
      * @return 提供者标识符
      */
     @Override
-    public String getProviderName() {
+    public String getSourceName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -113,7 +113,7 @@ public class GdtSdkInitializer extends AdRequest2 {
      * @return 应用ID
      */
     public String getAppId() {
-        AppLogger.info(null, getProviderName() + StringDecoder.decode(new byte[]{},
+        AppLogger.info(null, getSourceName() + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + appId);
         return appId;
     }
@@ -126,8 +126,8 @@ public class GdtSdkInitializer extends AdRequest2 {
      * @param activity 准备完成的Activity
      */
     @Override
-    public void onPrepare(Activity activity) {
-        super.onPrepare(activity);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
 
         // Android 6.0及以上版本需要动态申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -141,7 +141,7 @@ public class GdtSdkInitializer extends AdRequest2 {
      * @return SDK标识符
      */
     @Override
-    public String getSdkKey() {
+    public String getSourceType() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -153,7 +153,7 @@ public class GdtSdkInitializer extends AdRequest2 {
     @Override
     public void setPrivacyAgreed(boolean isAgree) {
         GlobalSetting.setAgreePrivacyStrategy(isAgree);
-        AppLogger.warn(null, getProviderName() + StringDecoder.decode(new byte[]{},
+        AppLogger.warn(null, getSourceName() + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + isAgree);
     }
 

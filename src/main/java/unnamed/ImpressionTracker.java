@@ -75,11 +75,11 @@ public class ImpressionTracker {
         final int updatedTodayCount = todayShowCount;
         typeShowCountMap.put(adType, updatedTodayCount);
 
-        AdRequest2 adRequest = loader.getAdRequest();
+        AdRequest2 adRequest = loader.getAdSource();
         final String excludedSourceId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         // Impressions from this one source are left out of the second daily count
-        if (!excludedSourceId.equals(adRequest.getSourceId())) {
+        if (!excludedSourceId.equals(adRequest.getSourceType())) {
             Integer excludeCountValue = null;
             final boolean isExcludeMapEmpty = todayTypeShowCountExcluded.isEmpty();
             final boolean containsExcludeKey = todayTypeShowCountExcluded.containsKey(adType);
@@ -114,12 +114,12 @@ public class ImpressionTracker {
         
         AdCacheManager.saveTypeShowCount(dayStats);
         
-        AdRequest2 adRequest2 = loader.getAdRequest();
+        AdRequest2 adRequest2 = loader.getAdSource();
         if (adRequest2 == null) {
             return;
         }
 
-        final String sourceId2 = adRequest2.getSourceId();
+        final String sourceId2 = adRequest2.getSourceType();
         final String totalsSourceId = StringDecoder.decode(new byte[]{}, new byte[]{});
         
         AdCacheManager.SourceShowCount impressionStats = getImpressionStats();

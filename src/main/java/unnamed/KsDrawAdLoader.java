@@ -22,17 +22,17 @@ public class KsDrawAdLoader extends BaseAdPresenter {
 
         @Override
         public void onError(int code, String message) {
-            AppLogger.error(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-            KsDrawAdLoader.this.resetLoading();
-            KsDrawAdLoader.this.reportLoadError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+            AppLogger.error(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+            KsDrawAdLoader.this.markLoadFailed();
+            KsDrawAdLoader.this.setErrorMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
         }
 
         @Override
         public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
-            AppLogger.error(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.error(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (list == null || list.size() <= 0 || list.get(0) == null) {
-                KsDrawAdLoader.this.resetLoading();
-                KsDrawAdLoader.this.reportLoadError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                KsDrawAdLoader.this.markLoadFailed();
+                KsDrawAdLoader.this.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
             KsDrawAdLoader.this.drawAd = list.get(0);
@@ -40,48 +40,48 @@ public class KsDrawAdLoader extends BaseAdPresenter {
             KsDrawAdLoader.this.interactionListener = new KsDrawAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (KsDrawAdLoader.this.listener != null) {
-                        KsDrawAdLoader.this.listener.onAdClicked();
+                    AppLogger.info(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (KsDrawAdLoader.this.adListener != null) {
+                        KsDrawAdLoader.this.adListener.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onAdShow() {
-                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (KsDrawAdLoader.this.listener != null) {
-                        KsDrawAdLoader.this.listener.onAdShown();
+                    AppLogger.info(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    if (KsDrawAdLoader.this.adListener != null) {
+                        KsDrawAdLoader.this.adListener.onAdShown();
                     }
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void onVideoPlayError() {
-                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void onVideoPlayPause() {
-                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void onVideoPlayResume() {
-                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    AppLogger.info(KsDrawAdLoader.this.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             };
             KsDrawAdLoader.this.drawAd.setAdInteractionListener(KsDrawAdLoader.this.interactionListener);
-            if (KsDrawAdLoader.this.listener != null) {
-                KsDrawAdLoader.this.listener.onAdLoaded();
+            if (KsDrawAdLoader.this.adListener != null) {
+                KsDrawAdLoader.this.adListener.onAdLoaded();
             }
         }
     }
@@ -106,7 +106,7 @@ public class KsDrawAdLoader extends BaseAdPresenter {
 
     // Reads the SDK's private ad template to expose the first ad info
     @Override
-    public Object resolveAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field declaredField = this.drawAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         declaredField.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) declaredField.get(this.drawAd);
@@ -122,7 +122,7 @@ public class KsDrawAdLoader extends BaseAdPresenter {
     }
 
     @Override
-    public void addDrawViewToContainer(Activity activity) {
+    public void showAd(Activity activity) {
         if (this.drawAd == null || activity == null || this.drawAd.getDrawView(activity).getParent() != null || this.adContainer == null || this.adContainer.getContainerView() == null) {
             return;
         }

@@ -45,7 +45,7 @@ public class KsFullScreenAdapter extends BaseAdPresenter {
             public void onError(int error, String msg) {
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + error + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 markLoadFailed();
-                notifyLoadFailed(error + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                setErrorMessage(error + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
@@ -59,12 +59,12 @@ public class KsFullScreenAdapter extends BaseAdPresenter {
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     fullScreenVideoAd = list.get(0);
                     reportExtras(fullScreenVideoAd.getMediaExtraInfo());
-                    if (adEventListener != null) {
-                        adEventListener.onAdLoaded();
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 } else {
                     markLoadFailed();
-                    notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -84,16 +84,16 @@ public class KsFullScreenAdapter extends BaseAdPresenter {
                 @Override
                 public void onAdClicked() {
                     AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (adEventListener != null) {
-                        adEventListener.onAdClicked();
+                    if (adListener != null) {
+                        adListener.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onVideoPlayStart() {
                     AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (adEventListener != null) {
-                        adEventListener.onAdShown();
+                    if (adListener != null) {
+                        adListener.onAdShown();
                     }
                 }
 
@@ -105,24 +105,24 @@ public class KsFullScreenAdapter extends BaseAdPresenter {
                 @Override
                 public void onVideoPlayEnd() {
                     AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (adEventListener != null) {
-                        adEventListener.onAdCompleted();
+                    if (adListener != null) {
+                        adListener.onAdCompleted();
                     }
                 }
                 @Override
                 public void onPageDismiss() {
                     AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (adEventListener != null) {
-                        adEventListener.onAdStarted();
-                        adEventListener.onAdClosed();
+                    if (adListener != null) {
+                        adListener.onAdStarted();
+                        adListener.onAdClosed();
                     }
                 }
 
                 @Override
                 public void onSkippedVideo() {
                     AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (adEventListener != null) {
-                        adEventListener.onSkippedVideo();
+                    if (adListener != null) {
+                        adListener.onSkippedVideo();
                     }
                 }
             });
@@ -132,7 +132,7 @@ public class KsFullScreenAdapter extends BaseAdPresenter {
 
     // Reads the SDK's internal ad info through reflection
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(fullScreenVideoAd);

@@ -34,22 +34,22 @@ public class KsInterstitialAdapter extends BaseAdPresenter {
         loadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AppLogger.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 markLoadFailed();
-                notifyLoadFailed(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                setErrorMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
             public void onRequestResult(int adNumber) {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adNumber);
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adNumber);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> adList) {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adList);
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adList);
                 if (adList == null || adList.size() == 0) {
                     markLoadFailed();
-                    notifyLoadFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 interstitialAd = adList.get(0);
@@ -59,60 +59,60 @@ public class KsInterstitialAdapter extends BaseAdPresenter {
 
                     @Override
                     public void onPageDismiss() {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (listener != null) {
-                            listener.onAdClosed();
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onSkippedAd() {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (listener != null) {
-                            listener.onSkippedVideo();
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
                         }
                     }
 
                     @Override
                     public void onAdShow() {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (listener != null) {
-                            listener.onAdShown();
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdShown();
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (listener != null) {
-                            listener.onAdClicked();
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClosed() {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoPlayStart() {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoPlayEnd() {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoPlayError(int code, int extra) {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + extra);
                     }
                 };
 
                 interstitialAd.setAdInteractionListener(interactionListener);
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
 
             }
@@ -121,7 +121,7 @@ public class KsInterstitialAdapter extends BaseAdPresenter {
 
     @Override
     public void startLoad() {
-        runLoadTask(() -> requestInterstitialAd());
+        runWhenSdkReady(() -> requestInterstitialAd());
     }
 
     @Override
@@ -136,14 +136,14 @@ public class KsInterstitialAdapter extends BaseAdPresenter {
         }
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();
         interstitialAd.setAdInteractionListener(interactionListener);
-        if (soundSetting != 0) {
-            config.setVideoSoundEnable(!(soundSetting == 1));
+        if (muteMode != 0) {
+            config.setVideoSoundEnable(!(muteMode == 1));
         }
         interstitialAd.showInterstitialAd(context, config);
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Class clazz = interstitialAd.getClass();
         Field field = clazz.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);

@@ -26,21 +26,21 @@ public class KsNativeAdLoader extends BaseAdPresenter {
                 .build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AppLogger.info(adCode, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 markLoadFailed();
-                notifyError(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                setErrorMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> ksNativeAds) {
                 if (ksNativeAds == null || ksNativeAds.isEmpty() || ksNativeAds.get(0) == null) {
                     markLoadFailed();
-                    notifyError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 nativeAd = ksNativeAds.get(0);
                 reportExtras(nativeAd.getMediaExtraInfo());
-                nativeAdData = new AdInfoWrapper(nativeAd, adListener);
+                adRenderer = new AdInfoWrapper(nativeAd, adListener);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -55,11 +55,11 @@ public class KsNativeAdLoader extends BaseAdPresenter {
 
     @Override
     public void showAd(Activity activity) {
-        renderAd();
+        finishShow();
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Class<?> aClass = nativeAd.getClass();
         Field declaredField = aClass.getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         declaredField.setAccessible(true);

@@ -33,7 +33,7 @@ public class KuaishouFeedAd extends BaseAdPresenter {
                 builder.width(width);
             }
         }
-        scheduleLoad(() -> requestFeedAd(builder));
+        runWhenSdkReady(() -> requestFeedAd(builder));
     }
 
     private void requestFeedAd(KsScene.Builder builder) {
@@ -44,11 +44,11 @@ public class KuaishouFeedAd extends BaseAdPresenter {
              */
             @Override
             public void onError(int code, String msg) {
-                AppLogger.error(adId,
+                AppLogger.error(logTag,
                         StringDecoder.decode(new byte[]{},
                                 new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                resetAdState();
-                failLoad(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                markLoadFailed();
+                setErrorMessage(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
 
             /**
@@ -57,12 +57,12 @@ public class KuaishouFeedAd extends BaseAdPresenter {
              */
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-                AppLogger.error(adId,
+                AppLogger.error(logTag,
                         StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
-                    resetAdState();
-                    failLoad(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
                 feedAd = list.get(0);
@@ -76,19 +76,19 @@ public class KuaishouFeedAd extends BaseAdPresenter {
                      */
                     @Override
                     public void onDislikeClicked() {
-                        AppLogger.info(adId,
+                        AppLogger.info(logTag,
                                 StringDecoder.decode(new byte[]{},
                                         new byte[]{}));
-                        if (eventListener != null)
-                            eventListener.onAdClosed();
+                        if (adListener != null)
+                            adListener.onAdClosed();
                     }
 
                     @Override
                     public void onAdClicked() {
-                        AppLogger.info(adId,
+                        AppLogger.info(logTag,
                                 StringDecoder.decode(new byte[]{},
                                         new byte[]{}));
-                        if (eventListener != null) eventListener.onAdClicked();
+                        if (adListener != null) adListener.onAdClicked();
                     }
 
                     /**
@@ -96,10 +96,10 @@ public class KuaishouFeedAd extends BaseAdPresenter {
                      */
                     @Override
                     public void onAdShow() {
-                        AppLogger.info(adId,
+                        AppLogger.info(logTag,
                                 StringDecoder.decode(new byte[]{},
                                         new byte[]{}));
-                        if (eventListener != null) eventListener.onAdShown();
+                        if (adListener != null) adListener.onAdShown();
                     }
 
                     @Override
@@ -115,13 +115,13 @@ public class KuaishouFeedAd extends BaseAdPresenter {
 
                 feedAd.setAdInteractionListener(adInteractionListener);
 
-                if (eventListener != null) eventListener.onAdLoaded();
+                if (adListener != null) adListener.onAdLoaded();
             }
         });
     }
 
     @Override
-    public void attachFeedView(Activity activity) {
+    public void showAd(Activity activity) {
         if(feedAd == null) return;
         if (activity != null && feedAd.getFeedView(activity).getParent() == null) {
             if (adContainer != null && adContainer.getView() != null) {
@@ -132,7 +132,7 @@ public class KuaishouFeedAd extends BaseAdPresenter {
     }
 
     @Override
-    public Object extractAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Field field = feedAd.getClass().getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
         return (AdInfo) field.get(feedAd);

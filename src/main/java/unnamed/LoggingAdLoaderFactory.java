@@ -12,7 +12,7 @@ public class LoggingAdLoaderFactory implements AdLoaderCreator {
                                    final AdEventListener3 listener, final AdContainer adContainer, final String creator) {
         String platformName = "";
         if (adRequest != null) {
-            platformName = adRequest.getPlatformName();
+            platformName = adRequest.getSourceName();
         }
         int adType = -1;
         if (configItem != null) {

@@ -11,24 +11,24 @@ public class LoopDetector {
      */
     public static AdLoader[] findLoop(AdLoader loader) {
         AdLoader[] result = null;
-        if (loader != null && loader.getNextLoader() != null) {
-            AdLoader slow = loader.getNextLoader();
-            AdLoader fast = loader.getNextLoader().getNextLoader();
+        if (loader != null && loader.getNext() != null) {
+            AdLoader slow = loader.getNext();
+            AdLoader fast = loader.getNext().getNextLoader();
             AdLoader previous;
             while (true) {
                 previous = loader;
                 loader = slow;
                 // 无环
-                if (fast == null || fast.getNextLoader() == null) {
+                if (fast == null || fast.getNext() == null) {
                     return result;
                 }
-                if (fast.getNextLoader() == loader || fast == loader) {
+                if (fast.getNext() == loader || fast == loader) {
                     break;
                 }
-                slow = loader.getNextLoader();
-                fast = fast.getNextLoader().getNextLoader();
+                slow = loader.getNext();
+                fast = fast.getNext().getNextLoader();
             }
-            if (fast.getNextLoader() == loader) {
+            if (fast.getNext() == loader) {
                 return new AdLoader[]{fast, loader};
             }
             result = new AdLoader[]{previous, loader};

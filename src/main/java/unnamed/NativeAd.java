@@ -109,7 +109,7 @@ public class NativeAd extends AbstractBiddingAd {
 
     @Override
     public void showAd(Activity activity) {
-        showNative();
+        finishShow();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class NativeAd extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getMediaExtraJson() throws Throwable {
+    public Object getAdObject() throws Throwable {
         String str = StringDecoder.decode(new byte[]{}, new byte[]{});
         ReflectUtils field = ReflectUtils.reflect(nativeAd).field(str);
         Object fieldValue = field.get();

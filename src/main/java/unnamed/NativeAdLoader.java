@@ -29,7 +29,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
     @Override
     public void onBidReady(String csj, int bestEcpm) {
         if (nativeAdData != null) {
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + getAdRequest().getSource() + StringDecoder.decode(new byte[] {}, new byte[] {}) + adPosId + StringDecoder.decode(new byte[] {}, new byte[] {}) + csj + StringDecoder.decode(new byte[] {}, new byte[] {}) + bestEcpm);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[] {}, new byte[] {}) + codeId + StringDecoder.decode(new byte[] {}, new byte[] {}) + csj + StringDecoder.decode(new byte[] {}, new byte[] {}) + bestEcpm);
             nativeAdData.sendLossNotification(bestEcpm, 1, csj);
         }
     }
@@ -43,16 +43,16 @@ public class NativeAdLoader extends GdtRewardBidLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adDataList) {
                 if (adDataList == null || adDataList.isEmpty()) {
-                    onLoadFailed();
+                    markLoadFailed();
                     return;
                 }
                 nativeAdData = adDataList.get(0);
                 onBidResult(nativeAdData.getECPM(), nativeAdData.getECPMLevel());
                 handleExtras(nativeAdData.getExtraInfo());
-                adRenderer = new GdtNativeAdRenderer(nativeAdData, requestId, getAdRequest().getSource(), adPosId, listener);
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
+                adRenderer = new GdtNativeAdRenderer(nativeAdData, requestId, getAdSource().getSourceType(), codeId, adListener);
+                valid = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -60,14 +60,14 @@ public class NativeAdLoader extends GdtRewardBidLoader {
             public void onNoAD(AdError adError) {
                 reportBidToServer("", 0, 3);
                 AppLogger.error(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + adError.getErrorCode() + StringDecoder.decode(new byte[] {}, new byte[] {}) + adError.getErrorMsg());
-                onLoadFailed();
+                markLoadFailed();
                 onLoadFailedWithMessage(adError.getErrorCode() + StringDecoder.decode(new byte[] {}, new byte[] {}) + adError.getErrorMsg());
             }
         };
         NativeUnifiedAD nativeUnifiedAD =
                 TextUtils.isEmpty(extraParam)
-                        ? new NativeUnifiedAD(context, adPosId, gdtListener)
-                        : new NativeUnifiedAD(context, adPosId, gdtListener, extraParam);
+                        ? new NativeUnifiedAD(context, codeId, gdtListener)
+                        : new NativeUnifiedAD(context, codeId, gdtListener, extraParam);
                         nativeUnifiedAD.loadData(1);
     }
 
@@ -86,7 +86,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
     @Override
     public void onPageClosed(Activity activity) {
         if (adRenderer != null) {
-            adRenderer.setCallback(new CompositeListener(listener, null) {
+            adRenderer.setCallback(new CompositeListener(adListener, null) {
                 @Override
                 public void onAdShown() {
                     super.onAdShown();
@@ -94,7 +94,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
             });
         }
 
-        releaseAdResources();
+        destroyAd();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
     }
 
     @Override
-    public JSONObject getRawJson() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         Object fieldValue = ReflectUtil.getFieldValue(nativeAdData, nativeAdData.getClass(), StringDecoder.decode(new byte[] {}, new byte[] {}));
         Object fieldValue2 = ReflectUtil.getFieldValue(fieldValue, fieldValue.getClass(), StringDecoder.decode(new byte[] {}, new byte[] {}));
         Object fieldValue3 = ReflectUtil.getFieldValue(fieldValue2, fieldValue2.getClass().getSuperclass(), StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -134,7 +134,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
     @Override
     public void onRewardReady() {
         if (nativeAdData != null) {
-            nativeAdData.sendWinNotification(winPrice);
+            nativeAdData.sendWinNotification(higherPrice);
         }
     }
 

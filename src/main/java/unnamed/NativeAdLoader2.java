@@ -39,7 +39,7 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adList) {
                 if (adList == null || adList.isEmpty()) {
-                    finishLoad();
+                    markLoadFailed();
                     return;
                 }
                 nativeAd = adList.get(0);
@@ -47,13 +47,13 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
                 handleExtras(nativeAd.getExtraInfo());
                 VideoOption option = null;
                 // Video mode 0 keeps the SDK defaults; mode 1 plays muted.
-                if (videoMode != 0) {
-                    option = new VideoOption.Builder().setAutoPlayMuted(videoMode == 1)
-                            .setDetailPageMuted(videoMode == 1).build();
+                if (muteMode != 0) {
+                    option = new VideoOption.Builder().setAutoPlayMuted(muteMode == 1)
+                            .setDetailPageMuted(muteMode == 1).build();
                 }
-                adRenderer = new GdtNativeAdWrapper(nativeAd, option, appId, getAdRequest().getRequestId(),
-                        posId, adListener);
-                isLoadReady = true;
+                adRenderer = new GdtNativeAdWrapper(nativeAd, option, appId, getRequestId(),
+                        codeId, adListener);
+                valid = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -63,15 +63,15 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
             public void onNoAD(AdError adError) {
                 reportBidToServer("", 0, 3);
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-                finishLoad();
+                markLoadFailed();
                 reportErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }
         };
         NativeUnifiedAD unifiedAD;
         if (TextUtils.isEmpty(extraParam)) {
-            unifiedAD = new NativeUnifiedAD(context, posId, nativeADUnifiedListener);
+            unifiedAD = new NativeUnifiedAD(context, codeId, nativeADUnifiedListener);
         } else {
-            unifiedAD = new NativeUnifiedAD(context, posId, nativeADUnifiedListener, extraParam);
+            unifiedAD = new NativeUnifiedAD(context, codeId, nativeADUnifiedListener, extraParam);
         }
         unifiedAD.loadData(1);
     }
@@ -80,7 +80,7 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
     @Override
     public void onBidReady(String eCPMLevel, int winPrice) {
         if (nativeAd != null) {
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdRequest().getRequestId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + eCPMLevel + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getRequestId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + eCPMLevel + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
             nativeAd.sendLossNotification(winPrice, 1, eCPMLevel);
         }
     }
@@ -95,7 +95,7 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
                 }
             });
         }
-        showAdInternal(activity);
+        finishShow(activity);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
     }
 
     @Override
-    public void resumeAd() {
-        super.resumeAd();
+    public void resume() {
+        super.resume();
         if (nativeAd != null) {
             nativeAd.resume();
         }
@@ -117,7 +117,7 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
     @Override
     public void onRewardReady() {
         if (nativeAd != null) {
-            nativeAd.sendWinNotification(winPrice);
+            nativeAd.sendWinNotification(higherPrice);
         }
     }
 
@@ -127,7 +127,7 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
     }
 
     @Override
-    public boolean isNativeAd() {
+    public boolean isFeedType() {
         return true;
     }
 }

@@ -31,16 +31,16 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
     }
 
     @Override
-    public boolean isBiddingSupported() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    public void loadExpressAd() {
+    public void loadAd() {
         NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportBidToServer("", 0, 3);
                 markLoadFailed();
                 reportLoadError(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
@@ -48,7 +48,7 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
 
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adList == null || adList.isEmpty()) {
                     markLoadFailed();
                 } else {
@@ -58,58 +58,58 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
                         onBidResult(adData.getECPM(), adData.getECPMLevel());
                     }
                     applyExtraInfo(expressAdView.getExtraInfo());
-                    adLoaded = true;
-                    if (eventListener != null) {
-                        eventListener.onAdLoaded();
+                    valid = true;
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 }
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView adView) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onRenderFail(NativeExpressADView adView) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onADClosed(NativeExpressADView adView) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdClosed();
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onADExposure(NativeExpressADView adView) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdShown();
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
 
             @Override
             public void onADClicked(NativeExpressADView adView) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView adView) {
-                AppLogger.info(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         };
         ContextWrapper activity = getActivity();
-        ContextWrapper context = activity != null ? appContext : activity;
+        ContextWrapper context = activity != null ? context : activity;
 
         int expressViewWidth = 320;
-        if (containerHolder != null && containerHolder.getViewGroup() != null) {
-            ViewGroup group = containerHolder.getViewGroup();
+        if (adContainer != null && adContainer.getViewGroup() != null) {
+            ViewGroup group = adContainer.getViewGroup();
             int width = group.getWidth() - group.getPaddingLeft() - group.getPaddingRight();
             if (width > 0) {
                 expressViewWidth = SizeUtils.px2dp(width);
@@ -133,13 +133,13 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
     @Override
     public void onBidReady(String mediaId, int showEcpm) {
         if (expressAdView != null) {
-            AppLogger.debug(loaderTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getLoaderConfig().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId + StringDecoder.decode(new byte[]{}, new byte[]{}) + showEcpm);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + mediaId + StringDecoder.decode(new byte[]{}, new byte[]{}) + showEcpm);
             expressAdView.sendLossNotification(showEcpm, 1, mediaId);
         }
     }
 
     @Override
-    public JSONObject getNativeViewJson() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         // Walks the view's internal fields reflectively down to its JSON data
         NativeExpressADView view = expressAdView;
         Object fieldValue = ReflectUtil.readField(view, view.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -158,8 +158,8 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (expressAdView != null && expressAdView.getParent() == null && containerHolder != null) {
-            ViewGroup adContainer = containerHolder.getViewGroup();
+        if (expressAdView != null && expressAdView.getParent() == null && adContainer != null) {
+            ViewGroup adContainer = adContainer.getViewGroup();
             if (adContainer != null) {
                 expressAdView.render();
 

@@ -36,7 +36,7 @@ public class PangleAdapter extends AdRequest2 {
             AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             if (callback != null) {
-                if (isSdkReady()) {
+                if (isLoaded()) {
                     callback.onResult(true, null);
                     AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
@@ -88,7 +88,7 @@ public class PangleAdapter extends AdRequest2 {
 
             @Override
             public void success() {
-                onInitSuccess();
+                onInitialized();
                 AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 notifyInitResult(true, null, callback);
             }
@@ -112,8 +112,8 @@ public class PangleAdapter extends AdRequest2 {
     }
 
     @Override
-    public void requestAppPermissions(Activity activity) {
-        super.requestAppPermissions(activity);
+    public void onResume(Activity activity) {
+        super.onResume(activity);
         if (needsPermissions && Build.VERSION.SDK_INT >= 23) {
             ArrayList<String> list = new ArrayList<>();
             if (activity.checkSelfPermission(StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
@@ -198,7 +198,7 @@ public class PangleAdapter extends AdRequest2 {
     }
 
     @Override
-    public String getNetworkName() {
+    public String getSourceName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

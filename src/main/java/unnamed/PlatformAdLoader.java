@@ -9,12 +9,12 @@ import com.talratra.guang.adcore.global.AdSourceType;
 
 public class PlatformAdLoader extends AdLoader {
 
-    public IAdSourceInfo sourceInfo;
+    public AdRequest2 sourceInfo;
     public String sourceId;
     //广告平台
     public String adPlatform;
 
-    public PlatformAdLoader(Context context, IAdSourceInfo sourceInfo, PositionConfigBean.PositionConfigItem item, AdEventListener3 eventListener, AdContainer adContainer, String positionKey) {
+    public PlatformAdLoader(Context context, AdRequest2 sourceInfo, PositionConfigBean.PositionConfigItem item, AdEventListener3 eventListener, AdContainer adContainer, String positionKey) {
         super(context, sourceInfo, item, eventListener, adContainer, positionKey);
         this.sourceId = sourceInfo != null ? sourceInfo.getSourceName() : "";
         this.adPlatform = item.getAdPlatform();
@@ -29,7 +29,7 @@ public class PlatformAdLoader extends AdLoader {
 
 
     @Override
-    public IAdSourceInfo getSourceInfo() {
+    public AdRequest2 getSourceInfo() {
         return sourceInfo;
     }
 
@@ -37,7 +37,7 @@ public class PlatformAdLoader extends AdLoader {
     public void loadAd() {
         AppLogger.info(null, StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId);
         onLoadError(StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId + StringFog.decrypt(new byte[]{}, new byte[]{}) + sourceId + StringFog.decrypt(new byte[]{}, new byte[]{}) + adPlatform + StringFog.decrypt(new byte[]{}, new byte[]{}));
-        loadNext();
+        markLoadFailed();
     }
 
 

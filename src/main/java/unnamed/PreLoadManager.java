@@ -236,16 +236,16 @@ public class PreLoadManager {
                 if (iLoader == null) {
                     return;
                 }
-                AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + name, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getAdSource().getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getRatio());
+                AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + name, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getEcpm());
                 AdPositionController adPositionControllerNew = AdPositionController.copyController(loadAdPosition);
 
                 AdStrategyItem adStrategyItem = new AdStrategyItem();
-                adStrategyItem.setName(iLoader.getName());
-                adStrategyItem.setTag(iLoader.getAdSource().getTag());
-                adStrategyItem.setRatio(iLoader.getRatio());
-                adStrategyItem.setUrl(iLoader.getPositionInfo().getUrl());
+                adStrategyItem.setName(iLoader.getLoaderName());
+                adStrategyItem.setTag(iLoader.getAdSource().getSourceName());
+                adStrategyItem.setRatio(iLoader.getEcpm());
+                adStrategyItem.setUrl(iLoader.getAdInfo().getUrl());
                 adStrategyItem.setTimestamp(iLoader.getTimestamp());
-                AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getRatio());
+                AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getEcpm());
                 // 新的AdPosition设置ecpm
                 adPositionControllerNew.setEcpmProvider(adStrategyItem);
             } else {

@@ -22,7 +22,7 @@ public class PriceReporter implements AdLoadObserver {
         if (loader == null){
             return;
         }
-        if(loader.getLoaderType() == 5){
+        if(loader.getBidType() == 5){
             String adType = loader.getAdType();
             BigDecimal price =loader.getPrice();
             AdRevenueTracker.getInstance().withDecimal(price, bigDecimal -> {

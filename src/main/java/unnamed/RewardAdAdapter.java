@@ -29,15 +29,15 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public void reportBiddingFailure(AdLoader adLoader) {
-        super.reportBiddingFailure(adLoader);
+    public void onBidLose(AdLoader adLoader) {
+        super.onBidLose(adLoader);
         if (rewardVideoAd != null) {
             String rateStr = getRateDescription();
             HashMap reportMap = this.buildReportMap(adLoader);
             AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})
-                    + getAdRequest().getAdId()
+                    + getAdId()
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
-                    + this.placementId
+                    + this.codeId
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + rateStr
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -47,7 +47,7 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return ReflectUtils.reflect((Object) ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
@@ -100,8 +100,8 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
             @Override
             public void onAdFailed(String s) {
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                forwardFailureMessage(s);
-                handleAdFailure();
+                setErrorMessage(s);
+                markLoadFailed();
             }
 
             /**
@@ -123,7 +123,7 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
                 }
 
                 if (rewardVideoAd != null) {
-                    AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdRequest().getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
+                    AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
             }
@@ -145,8 +145,8 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
             @Override
             public void onVideoDownloadFailed() {
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                forwardFailureMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                handleAdFailure();
+                setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                markLoadFailed();
             }
 
             /**
@@ -157,7 +157,7 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isBidding()) {
                     double ecpm = parseRate(rewardVideoAd.getECPMLevel());
-                    reportEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -170,7 +170,7 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
             }
         };
 
-        rewardVideoAd = new RewardVideoAd(context, placementId, listener, false);
+        rewardVideoAd = new RewardVideoAd(context, codeId, listener, false);
         rewardVideoAd.setAppSid(SdkMain.getConfigState().getSubscribeTime());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());

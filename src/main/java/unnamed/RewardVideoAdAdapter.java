@@ -19,18 +19,18 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public boolean supportsBidding3() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.REWARD_VIDEO;
     }
 
     // Reads an object nested two fields deep inside the SDK's reward video ad via reflection.
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Object adObject = ReflectUtils.reflect(this.rewardVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         Object object = ReflectUtils.reflect(adObject).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return object;
@@ -42,27 +42,27 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
     }
 
     @Override
-    public void reportBiddingFail(AdLoader winningLoader) {
-        super.reportBiddingFail(winningLoader);
+    public void onBidLose(AdLoader winningLoader) {
+        super.onBidLose(winningLoader);
         if (this.rewardVideoAd != null) {
             String secondPriceRate = getRateDescription();
             HashMap<String, Object> extraParams = buildReportMap(winningLoader);
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdConfig().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + secondPriceRate + StringDecoder.decode(new byte[]{}, new byte[]{}) + extraParams.toString());
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + secondPriceRate + StringDecoder.decode(new byte[]{}, new byte[]{}) + extraParams.toString());
             this.rewardVideoAd.biddingFail(secondPriceRate, extraParams);
         }
     }
 
     @Override
     public void loadAd() {
-        this.rewardVideoAd = new RewardVideoAd(this.context, this.adCode, new RewardVideoAd.RewardVideoAdListener() {
+        this.rewardVideoAd = new RewardVideoAd(this.context, this.codeId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {
                 AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdAdapter.this.eventListener != null) {
-                    RewardVideoAdAdapter.this.eventListener.onAdShown();
+                if (RewardVideoAdAdapter.this.adListener != null) {
+                    RewardVideoAdAdapter.this.adListener.onAdShown();
                 }
                 if (RewardVideoAdAdapter.this.rewardVideoAd != null) {
-                    AppLogger.debug(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdAdapter.this.getAdConfig().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdAdapter.this.adCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdAdapter.this.rewardVideoAd.getECPMLevel());
+                    AppLogger.debug(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdAdapter.this.getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdAdapter.this.codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + RewardVideoAdAdapter.this.rewardVideoAd.getECPMLevel());
                     RewardVideoAdAdapter.this.rewardVideoAd.biddingSuccess(RewardVideoAdAdapter.this.rewardVideoAd.getECPMLevel());
                 }
             }
@@ -70,32 +70,32 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
             @Override
             public void onAdClick() {
                 AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdAdapter.this.eventListener != null) {
-                    RewardVideoAdAdapter.this.eventListener.onAdClicked();
+                if (RewardVideoAdAdapter.this.adListener != null) {
+                    RewardVideoAdAdapter.this.adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdFailed(String s) {
                 AppLogger.error(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                RewardVideoAdAdapter.this.setFailureMessage(s);
-                RewardVideoAdAdapter.this.dispatchFailure();
+                RewardVideoAdAdapter.this.setErrorMessage(s);
+                RewardVideoAdAdapter.this.markLoadFailed();
             }
 
             @Override
             public void onAdClose(float v) {
                 AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdAdapter.this.eventListener != null) {
-                    RewardVideoAdAdapter.this.eventListener.onAdStarted();
-                    RewardVideoAdAdapter.this.eventListener.onAdClosed();
+                if (RewardVideoAdAdapter.this.adListener != null) {
+                    RewardVideoAdAdapter.this.adListener.onAdStarted();
+                    RewardVideoAdAdapter.this.adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdSkip(float v) {
                 AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdAdapter.this.eventListener != null) {
-                    RewardVideoAdAdapter.this.eventListener.onSkippedVideo();
+                if (RewardVideoAdAdapter.this.adListener != null) {
+                    RewardVideoAdAdapter.this.adListener.onSkippedVideo();
                 }
             }
 
@@ -107,27 +107,27 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
             @Override
             public void onVideoDownloadFailed() {
                 AppLogger.error(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                RewardVideoAdAdapter.this.setFailureMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                RewardVideoAdAdapter.this.dispatchFailure();
+                RewardVideoAdAdapter.this.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                RewardVideoAdAdapter.this.markLoadFailed();
             }
 
             @Override
             public void playCompletion() {
                 AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (RewardVideoAdAdapter.this.eventListener != null) {
-                    RewardVideoAdAdapter.this.eventListener.onAdCompleted();
+                if (RewardVideoAdAdapter.this.adListener != null) {
+                    RewardVideoAdAdapter.this.adListener.onAdCompleted();
                 }
             }
 
             @Override
             public void onRewardVerify(boolean verify) {
                 AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + verify);
-                if (RewardVideoAdAdapter.this.eventListener != null) {
+                if (RewardVideoAdAdapter.this.adListener != null) {
                     if (verify) {
                         AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        RewardVideoAdAdapter.this.eventListener.onAdRewarded();
+                        RewardVideoAdAdapter.this.adListener.onAdRewarded();
                     } else {
-                        ((RewardEventListener) RewardVideoAdAdapter.this.eventListener).onOpen(new NamedId(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        ((RewardEventListener) RewardVideoAdAdapter.this.adListener).onOpen(new NamedId(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
                 }
             }
@@ -137,10 +137,10 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
                 AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (RewardVideoAdAdapter.this.isBidding()) {
                     double ecpm = RewardVideoAdAdapter.this.parseRate(RewardVideoAdAdapter.this.rewardVideoAd.getECPMLevel());
-                    RewardVideoAdAdapter.this.applyEcpmValue(ecpm);
+                    RewardVideoAdAdapter.this.setEcpm(ecpm);
                 }
-                if (RewardVideoAdAdapter.this.eventListener != null) {
-                    RewardVideoAdAdapter.this.eventListener.onAdLoaded();
+                if (RewardVideoAdAdapter.this.adListener != null) {
+                    RewardVideoAdAdapter.this.adListener.onAdLoaded();
                 }
             }
         }, false);

@@ -50,7 +50,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                      @Override
                      public void onError(int i, String s) {
                          AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
-                         onLoadEnd();
+                         markLoadFailed();
                          applyLoadError(i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
                      }
 
@@ -59,13 +59,13 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                          // 加载回调。如果list为空，加载失败，否则加载成功
                          AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
                          if ((list == null || list.size() <= 0) || list.get(0) == null) {
-                             onLoadEnd();
+                             markLoadFailed();
                              applyLoadError(StringUtils.decode(new byte[]{}, new byte[]{}));
                          } else {
                              rewardVideoAd = list.get(0);
                              reportExtras(rewardVideoAd.getMediaExtraInfo());
-                             if (callback != null) {
-                                 callback.onAdLoaded();
+                             if (adListener != null) {
+                                 adListener.onAdLoaded();
                              }
                          }
                      }
@@ -84,9 +84,9 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                  public void onAdClicked() {
                      //广告点击
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
-                     if (callback != null) {
-                         stateTracker.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
-                         callback.onAdClicked();
+                     if (adListener != null) {
+                         adPositionInfo.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
+                         adListener.onAdClicked();
                      }
                  }
 
@@ -95,9 +95,9 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                      //激励有效观看，可领取额外奖励
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + type);
                      if (type == 1) {
-                         if (callback != null) {
-                             if (callback instanceof AdEventListener) {
-                                 ((AdEventListener) callback).onEventReceived(new RewardAdResult());
+                         if (adListener != null) {
+                             if (adListener instanceof AdEventListener) {
+                                 ((AdEventListener) adListener).onEventReceived(new RewardAdResult());
                              }
                          }
                      } else {
@@ -109,10 +109,10 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                  public void onPageDismiss() {
                      //广告页面关闭
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
-                     if (callback != null) {
-                         stateTracker.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
-                         callback.onAdStarted();
-                         callback.onAdClosed();
+                     if (adListener != null) {
+                         adPositionInfo.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
+                         adListener.onAdStarted();
+                         adListener.onAdClosed();
                      }
                  }
 
@@ -134,11 +134,11 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                      //视频播放开始
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
                      boolean fromCache = ActivityAdTracker.getInstance().removeKeyword(cacheKey);
-                     stateTracker.setConfigFromCache(fromCache);
-                     boolean ecpmValid = ActivityAdTracker.getInstance().checkDuplicate(StringUtils.decode(new byte[]{}, new byte[]{}), stateTracker.getAdVersion());
-                     stateTracker.setEcpmValid(ecpmValid);
-                     if (callback != null) {
-                         callback.onAdShown();
+                     adPositionInfo.setConfigFromCache(fromCache);
+                     boolean ecpmValid = ActivityAdTracker.getInstance().checkDuplicate(StringUtils.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdVersion());
+                     adPositionInfo.setEcpmValid(ecpmValid);
+                     if (adListener != null) {
+                         adListener.onAdShown();
                      }
                  }
 
@@ -146,8 +146,8 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                  public void onVideoPlayEnd() {
                      //视频播放完成
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
-                     if (callback != null) {
-                         callback.onAdCompleted();
+                     if (adListener != null) {
+                         adListener.onAdCompleted();
                      }
                  }
 
@@ -155,8 +155,8 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                  public void onVideoSkipToEnd(long l) {
                      //视频播放中途退出
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
-                     if (callback != null) {
-                         callback.onSkippedVideo();
+                     if (adListener != null) {
+                         adListener.onSkippedVideo();
                      }
                  }
 
@@ -164,15 +164,15 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                  public void onRewardVerify() {
                      //激励视频有效播放回调
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
-                     if (callback != null) {
-                         callback.onAdRewarded();
+                     if (adListener != null) {
+                         adListener.onAdRewarded();
                      }
                  }
              });
             KsVideoPlayConfig.Builder builder = new KsVideoPlayConfig.Builder();
             KsVideoPlayConfig playConfig = builder.showLandscape(false).build();
-            if (videoSoundMode != 0) {
-                playConfig.setVideoSoundEnable(!(videoSoundMode == 1));
+            if (muteMode != 0) {
+                playConfig.setVideoSoundEnable(!(muteMode == 1));
             }
             ActivityAdTracker.getInstance().putKeywords(cacheKey, tagList);
             rewardVideoAd.showRewardVideoAd(activity, playConfig);
@@ -181,7 +181,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
 
     // 通过反射读取广告对象内部的 AdInfo
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Class<?> aClass = rewardVideoAd.getClass();
         Field field = aClass.getDeclaredField(StringUtils.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
@@ -190,11 +190,11 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
     }
 
     public void notifyError(int errorCode,String errorMsg) {
-        if (callback != null) {
-            if (callback instanceof AdEventListener) {
-                ((AdEventListener) callback).onDismiss(new NamedId(errorCode, errorMsg));
+        if (adListener != null) {
+            if (adListener instanceof AdEventListener) {
+                ((AdEventListener) adListener).onDismiss(new NamedId(errorCode, errorMsg));
             } else {
-                callback.onAdDismissed();
+                adListener.onAdDismissed();
             }
         }
     }

@@ -49,96 +49,96 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
 
     }
     @Override
-    public void createRewardAd() {
+    public void loadAd() {
         RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
 
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot);
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
 
                 // 只处理首次加载回调
                 if (adLoaded) return;
                 adLoaded = true;
                 onBidResult(rewardVideoAD.getECPM(), rewardVideoAD.getECPMLevel());
                 handleExtras(rewardVideoAD.getExtraInfo());
-                loadSucceeded = true;
-                if (callback != null) {
+                valid = true;
+                if (adListener != null) {
                     // 通知广告已经填充
-                    callback.onAdLoaded();
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onVideoCached() {
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onADShow() {
 
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot);
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
 
                 boolean keywordsRemoved = ActivityAdTracker.getInstance().removeKeywords(posKey);
-                reporter.setShowLimitEnabled(keywordsRemoved);
-                boolean duplicate = ActivityAdTracker.getInstance().checkDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), reporter.getAdVersion());
-                reporter.setEcpmDuplicate(duplicate);
+                adPositionInfo.setShowLimitEnabled(keywordsRemoved);
+                boolean duplicate = ActivityAdTracker.getInstance().checkDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdVersion());
+                adPositionInfo.setEcpmDuplicate(duplicate);
 
-                if (callback != null) {
-                    callback.onAdShown();
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
 
             @Override
             public void onADExpose() {
 
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot);
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
 
             }
 
             @Override
             public void onADClick() {
 
-                AppLogger.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if (callback != null) {
+                if (adListener != null) {
                     // 报告广告点击
-                    reporter.setDuplicateTouch(ActivityAdTracker.getInstance().isDuplicateTouch());
-                    callback.onAdClicked();
+                    adPositionInfo.setDuplicateTouch(ActivityAdTracker.getInstance().isDuplicateTouch());
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onVideoComplete() {
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (callback != null) {
-                    callback.onAdCompleted();
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdCompleted();
                 }
             }
 
             @Override
             public void onADClose() {
 
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (callback != null) {
-                    callback.onAdDismissed();
-                    reporter.setDuplicateTouch(ActivityAdTracker.getInstance().isDuplicateTouch());
-                    callback.onAdClosed();
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdDismissed();
+                    adPositionInfo.setDuplicateTouch(ActivityAdTracker.getInstance().isDuplicateTouch());
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Object transId = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + transId);
-                if (callback != null) {
-                    callback.onAdRewarded();
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + transId);
+                if (adListener != null) {
+                    adListener.onAdRewarded();
                 }
             }
 
             @Override
             public void onError(AdError adError) {
-                AppLogger.debug(tag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? adError.getErrorMsg() : ""));
+                AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError == null) return;
                 int errorCode = adError.getErrorCode();
                 String errMsg = adError.getErrorMsg();
@@ -150,13 +150,13 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
                 } else {
                     RewardVideoAdapter.this.reportBidToServer("", 0, 3);
                     recordFailMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
-                    reloadAd();
+                    markLoadFailed();
                 }
             }
         };
         // 创建优量汇广告
         {
-            rewardVideoAD = createRewardVideoAd(context, adSlot, rewardVideoADListener, volumeOn);
+            rewardVideoAD = createRewardVideoAd(context, codeId, rewardVideoADListener, bidToken);
         }
 
         rewardVideoAD.loadAD();
@@ -168,11 +168,11 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
     }
 
     @Override
-    public boolean isRewardable() {
+    public boolean isRewardType() {
         return true;
     }
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         return adShowing || rewardVideoAD != null && rewardVideoAD.hasShown();
     }
     @Override
@@ -182,7 +182,7 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
     @Override
     public void onBidReady(String winNotificationUrl, int winPrice) {
         if (rewardVideoAD != null) {
-            AppLogger.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdPriority().getVideoUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot + StringDecoder.decode(new byte[]{}, new byte[]{}) + winNotificationUrl + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getVideoUrl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winNotificationUrl + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
             rewardVideoAD.sendLossNotification(winPrice, 1, winNotificationUrl);
         }
     }
@@ -190,7 +190,7 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
     public void onRewardReady() {
         LiteAbstractAD adNoPatience = rewardVideoAD;
         if (adNoPatience != null)
-            adNoPatience.sendWinNotification(winPrice);
+            adNoPatience.sendWinNotification(higherPrice);
     }
     @Override
     public void showAd(Activity context) {
@@ -213,7 +213,7 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
         }
     }
     @Override
-    public JSONObject getRawAdJson() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         // 通过反射逐层读取广告内部数据
         Object outerObject = ReflectionHelper.readField(rewardVideoAD, rewardVideoAD.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object middleObject = ReflectionHelper.readField(outerObject, outerObject.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));

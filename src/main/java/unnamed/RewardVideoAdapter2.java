@@ -477,7 +477,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
      * 获取额外信息
      */
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         // 通过反射逐层读取广告对象的内部字段，最后调用方法得到结果
         JSONObject info = null;
         ReflectUtils adReflect = ReflectUtils.reflect(rewardVideoAd);
@@ -495,7 +495,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
      * 是否启用竞价
      */
     @Override
-    public boolean isBiddingEnabled3() {
+    public boolean isBiddingEnabled() {
         return true;
     }
 }

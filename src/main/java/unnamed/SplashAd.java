@@ -18,16 +18,16 @@ public class SplashAd extends TtFeedAdLoader {
     }
 
     @Override
-    public AdSourceType getAdType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.SPLASH;
     }
 
     @Override
-    public NativeAdLayout createAdView(NativeAdLayout nativeAdLayout) {
+    public NativeAdLayout wrapLoaderCallback(NativeAdLayout nativeAdLayout) {
         ViewGroup splashBottomExtraView = adContainer == null ? null : adContainer.getBottomExtraView();
 
         if (splashBottomExtraView == null) {
-            return super.createAdView(nativeAdLayout);
+            return super.wrapLoaderCallback(nativeAdLayout);
         }
 
         SplashAdView bannerAdView = new SplashAdView(context, splashBottomExtraView);

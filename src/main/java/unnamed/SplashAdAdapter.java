@@ -26,14 +26,14 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
     private boolean tickReported;
 
     @Override
-    public void fetchAd() {
+    public void loadAd() {
         SplashADListener adListener = new SplashADListener() {
 
             @Override
             public void onADDismissed() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdClosed();
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
@@ -46,17 +46,17 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
                     errorMsg = adError.getErrorMsg();
                 }
 
-                AppLogger.error(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
-                adShowing = false;
+                valid = false;
 
                 if (adLoaded) {
                     onBidError(errorCode, errorMsg);
-                    reportNoAdFallback(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                    setErrorMessage(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 } else {
                     reportBidToServer("", 0, 3);
-                    reportNoAdError(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
-                    dismissSplash();
+                    setErrorMessage(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                    markLoadFailed();
                 }
             }
 
@@ -66,38 +66,38 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
                 adLoaded = true;
 
                 handleExtras(splashAd.getExtraInfo());
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onADClicked() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdClicked();
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onADExposure() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onADPresent() {
-                AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (eventListener != null) {
-                    eventListener.onAdShown();
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
 
             @Override
             public void onADTick(long v) {
                 if (v <= 900) {
-                    if (eventListener != null && !tickReported) {
-                        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + v);
-                        eventListener.onAdCompleted();
+                    if (adListener != null && !tickReported) {
+                        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + v);
+                        adListener.onAdCompleted();
                         tickReported = true;
                     }
                 }
@@ -105,16 +105,16 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
         };
 
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(activity, getPosId(), adListener, 5000);
+            splashAd = new SplashAD(activity, getAdId(), adListener, 5000);
         } else {
-            splashAd = new SplashAD(activity, getPosId(), adListener, 5000, bidToken);
+            splashAd = new SplashAD(activity, getAdId(), adListener, 5000, bidToken);
         }
 
         splashAd.fetchAdOnly();
     }
 
     @Override
-    public JSONObject getRawAdResponse() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         // 逐层反射读取 SDK 内部对象，取出原始响应
         Object twoTwoSplash = ReflectUtil.getFieldValue(splashAd, splashAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object delegate = ReflectUtil.getFieldValue(twoTwoSplash, twoTwoSplash.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -134,21 +134,21 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
         boolean adViewReady = adContainer != null && adContainer.getView() != null;
         boolean activityReady = activity != null && !activity.isFinishing();
         boolean ready = adViewReady && adContainer.getView().isAttachedToWindow() && activityReady;
-        AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ready);
+        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ready);
         if (ready) {
             splashAd.showAd(adContainer.getView());
         } else {
             AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             onBidError(-500, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            reportNoAdFallback(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public void onBidReady(String bidToken, int secondPrice) {
         if (splashAd != null) {
-            AppLogger.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getName()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adId
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidToken
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + secondPrice);
             splashAd.sendLossNotification(secondPrice, 1, bidToken);
@@ -163,7 +163,7 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
     @Override
     public void onRewardReady() {
         if (splashAd != null) {
-            splashAd.sendWinNotification(winPrice);
+            splashAd.sendWinNotification(higherPrice);
         }
     }
 

@@ -32,13 +32,13 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public void loadAd(AdLoader advertisingLoader) {
+    public void onBidLose(AdLoader advertisingLoader) {
         super.loadAd(advertisingLoader);
         if (splashAd != null) {
             String bidEcpm = getRateDescription();
             HashMap bidMap = buildReportMap(advertisingLoader);
             AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getSlotType()
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidEcpm
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidMap.toString());
             splashAd.biddingFail(bidEcpm, bidMap);
@@ -46,19 +46,19 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public Object fetchBidData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Object innerField = ReflectUtils.reflect(splashAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         return ReflectUtils.reflect(innerField).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
     }
 
     @Override
     public void showAd(Activity activity) {
-        if (adContainerHolder.getContainer() == null) {
+        if (adContainer.getContainer() == null) {
             AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            reportShowError(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        splashAd.show(adContainerHolder.getContainer());
+        splashAd.show(adContainer.getContainer());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public void requestAd() {
+    public void onBidLose() {
         RequestParameters.Builder builder = buildRequestParameters()
                 .setHeight(context.getResources().getConfiguration().screenHeightDp)
                 .setWidth(context.getResources().getConfiguration().screenWidthDp)
@@ -82,7 +82,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
         (splashAd = new SplashAd(
                 context.getApplicationContext(),
-                this.slotId,
+                this.codeId,
                 builder.build(),
                 new SplashInteractionListener() {
                     @Override
@@ -91,7 +91,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
                         if (isBidding()) {
                             // 获取出价
                             double ecpm = parseRate(splashAd.getECPMLevel());
-                            reportEcpm(ecpm);
+                            setEcpm(ecpm);
                         }
                         if (adListener != null) {
                             adListener.onAdLoaded();
@@ -121,8 +121,8 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
                     @Override
                     public void onAdFailed(String reason) {
                         AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
-                        notifyFailure(reason);
-                        releaseAd();
+                        setErrorMessage(reason);
+                        markLoadFailed();
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
                         if (splashAd != null) {
                             AppLogger.debug(logTag,
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getSlotType() +
-                                            StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId +
+                                            StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId +
                                             StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
                             splashAd.biddingSuccess(splashAd.getECPMLevel());
                         }

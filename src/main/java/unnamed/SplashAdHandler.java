@@ -40,8 +40,8 @@ public class SplashAdHandler extends NativeAdLoader {
     }
 
     @Override
-    public void destroy2() {
-        super.destroy2();
+    public void destroyAd() {
+        super.destroyAd();
         if (cachedSplash != null) {
             cachedSplash.releaseAnimator();
             cachedSplash = null;

@@ -30,7 +30,7 @@ public class SplashAdLoader2 extends AdWaterfall {
 
     @Override
     public void addLoader(AdLoader adLoader) {
-        if (!adLoader.isValid()) {
+        if (!adLoader.isReady()) {
             AppLogger.info(logTag, logPrefix + adLoader + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }

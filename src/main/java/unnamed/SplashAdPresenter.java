@@ -31,7 +31,7 @@ public class SplashAdPresenter extends BaseAdPresenter {
     }
 
     @Override
-    public Object getAdInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         // The ad template is held in a private field of the SDK's splash ad object
         Field adTemplateField = splashAd.getClass().getDeclaredField(
             StringFog.decrypt(new byte[] {}, new byte[] {}));
@@ -48,8 +48,8 @@ public class SplashAdPresenter extends BaseAdPresenter {
     @Override
     public void showAd(Activity activity) {
         if (splashAd != null) {
-            if (adContainerHolder != null && adContainerHolder.getContainerView() != null) {
-                showSplashAd(activity, adContainerHolder.getContainerView());
+            if (adContainer != null && adContainer.getContainerView() != null) {
+                showSplashAd(activity, adContainer.getContainerView());
             }
         }
     }
@@ -58,14 +58,14 @@ public class SplashAdPresenter extends BaseAdPresenter {
         KsAdSDK.getLoadManager().loadSplashScreenAd(buildKsScene().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String message) {
-                String errorTag = tag;
+                String errorTag = logTag;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 sb3.append(code);
                 sb3.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 sb3.append(message);
                 AppLogger.error(errorTag, sb3.toString());
-                completeLoading();
+                markLoadFailed();
                 reportFailure(code + StringFog.decrypt(new byte[] {}, new byte[] {}) + message);
             }
 
@@ -75,20 +75,20 @@ public class SplashAdPresenter extends BaseAdPresenter {
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
-                String loadTag = tag;
+                String loadTag = logTag;
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 sb5.append(ad);
                 AppLogger.info(loadTag, sb5.toString());
                 if (ad == null) {
-                    completeLoading();
+                    markLoadFailed();
                     reportFailure(StringFog.decrypt(new byte[] {}, new byte[] {}));
                     return;
                 }
                 splashAd = ad;
                 reportExtras(splashAd.getMediaExtraInfo());
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -98,29 +98,29 @@ public class SplashAdPresenter extends BaseAdPresenter {
         View splashView = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                String clickTag = tag;
+                String clickTag = logTag;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 AppLogger.info(clickTag, sb2.toString());
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdShowEnd() {
-                String endLogTag = tag;
+                String endLogTag = logTag;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 AppLogger.info(endLogTag, sb2.toString());
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdShowError(int errorCode, String extra) {
-                String showErrorTag = tag;
+                String showErrorTag = logTag;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 sb2.append(errorCode);
@@ -131,12 +131,12 @@ public class SplashAdPresenter extends BaseAdPresenter {
 
             @Override
             public void onAdShowStart() {
-                String showLogTag = tag;
+                String showLogTag = logTag;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 AppLogger.info(showLogTag, sb2.toString());
-                if (listener != null) {
-                    listener.onAdShown();
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
 
@@ -154,12 +154,12 @@ public class SplashAdPresenter extends BaseAdPresenter {
 
             @Override
             public void onSkippedAd() {
-                String skipTag = tag;
+                String skipTag = logTag;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 AppLogger.info(skipTag, sb2.toString());
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
         });

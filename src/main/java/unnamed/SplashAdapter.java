@@ -53,18 +53,18 @@ public class SplashAdapter extends AbstractBiddingAd {
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                resetState();
+                markLoadFailed();
                 reportError(error.getCode() + StringCipher.decode(new byte[]{}, new byte[]{}) + error.getMsg());
-                AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
                 splashAd = ad;
                 applyExtras(ad.getMediaExtraInfo());
-                if (eventListener != null) {
-                    eventListener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
                 if (ad.getInteractionType() == 4) {
                     ad.setDownloadListener(new AdDownloadListener());
@@ -72,35 +72,35 @@ public class SplashAdapter extends AbstractBiddingAd {
                 ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                        if (eventListener != null) {
-                            eventListener.onAdClicked();
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int dismissType) {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}) + dismissType);
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}) + dismissType);
                         handleSplashClosed();
                         if (dismissType == 1) {
-                            AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                            if (eventListener != null) {
-                                eventListener.onAdClosed();
+                            AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                            if (adListener != null) {
+                                adListener.onAdClosed();
                             }
                         } else if (dismissType == 2 || dismissType == 4) {
-                            AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                            if (eventListener != null) {
-                                eventListener.release();
-                                eventListener.onAdClosed();
+                            AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                            if (adListener != null) {
+                                adListener.release();
+                                adListener.onAdClosed();
                             }
                         } else if (dismissType == 3) {
-                            AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                            if (eventListener != null) {
-                                eventListener.onAdClosed();
+                            AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                            if (adListener != null) {
+                                adListener.onAdClosed();
                             }
                         } else {
-                            if (eventListener != null) {
-                                eventListener.onAdClosed();
+                            if (adListener != null) {
+                                adListener.onAdClosed();
                             }
                         }
                         boolean animating = SplashAdAnimator.getInstance().animating;
@@ -111,9 +111,9 @@ public class SplashAdapter extends AbstractBiddingAd {
 
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                        if (eventListener != null) {
-                            eventListener.onAdShown();
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdShown();
                         }
                     }
                 });
@@ -121,9 +121,9 @@ public class SplashAdapter extends AbstractBiddingAd {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                resetState();
+                markLoadFailed();
                 reportError(csjAdError.getCode() + StringCipher.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
-                AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
             }
         }, 5000);
     }
@@ -142,7 +142,7 @@ public class SplashAdapter extends AbstractBiddingAd {
             AdSlot.Builder builder = new AdSlot.Builder()
                     .setCodeId(codeId)
                     .setImageAcceptedSize(1080, 1920);
-            ViewGroup containerView = container.getContainerView();
+            ViewGroup containerView = adContainer.getContainerView();
             if (containerView != null) {
                 int width = containerView.getWidth();
                 int height = containerView.getHeight();
@@ -165,21 +165,21 @@ public class SplashAdapter extends AbstractBiddingAd {
     }
 
     @Override
-    public void show2(Activity activity) {
+    public void showAd(Activity activity) {
         if (splashAd == null) {
             return;
         }
-        if (container == null || container.getContainerView() == null) {
+        if (adContainer == null || adContainer.getContainerView() == null) {
             return;
         }
-        splashAd.showSplashView(container.getContainerView());
+        splashAd.showSplashView(adContainer.getContainerView());
 
         if (useIcon) {
-            AppLogger.warn(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
             CSJSplashAd csjSplashAd = splashAd;
             View splashView = csjSplashAd.getSplashView();
             if (splashView != null) {
-                clickEyeHandler = new SplashClickEyeHandler(activity, csjSplashAd, container.getContainerView(), splashView, container.isClickEyeEnabled());
+                clickEyeHandler = new SplashClickEyeHandler(activity, csjSplashAd, adContainer.getContainerView(), splashView, adContainer.isClickEyeEnabled());
                 csjSplashAd.setSplashClickEyeListener(clickEyeHandler);
                 SplashAdAnimator animator = SplashAdAnimator.getInstance();
                 clickEyeManager = animator;
@@ -205,7 +205,7 @@ public class SplashAdapter extends AbstractBiddingAd {
                 }
             }
         } else {
-            AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -215,7 +215,7 @@ public class SplashAdapter extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getAdData() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Object fieldValue = ReflectUtils.reflect(splashAd).field(StringCipher.decode(new byte[]{}, new byte[]{})).get();
         Object nestedValue = ReflectUtils.reflect(fieldValue).field(StringCipher.decode(new byte[]{}, new byte[]{})).get();
         return (JSONObject) ReflectUtils.reflect(nestedValue).method(StringCipher.decode(new byte[]{}, new byte[]{})).get();

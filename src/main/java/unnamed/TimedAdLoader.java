@@ -71,7 +71,7 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
         );
 
-        AdRequestWrapper lastReq = this.loader.getRequestWrapper();
+        AdRequestWrapper lastReq = this.loader.getPositionController();
 
         if (expired) {
             if (isIdle) {
@@ -84,14 +84,14 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
                         || lastReq.isFlag2048();
                 boolean chainAccepted;
                 if (hasIdleChainContext) {
-                    chainAccepted = this.loader.getParentRequestWrapper() != null
-                            && this.loader.getParentRequestWrapper().chainAccepts(this.loader);
+                    chainAccepted = this.loader.getPositionController() != null
+                            && this.loader.getPositionController().chainAccepts(this.loader);
                     AppLogger.debug(this.logTag,
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + chainAccepted);
                 } else {
-                    AdRequestWrapper idleChainReq = this.loader.getParentRequestWrapper() != null
-                            ? this.loader.getParentRequestWrapper()
-                            : this.loader.getRequestWrapper();
+                    AdRequestWrapper idleChainReq = this.loader.getPositionController() != null
+                            ? this.loader.getPositionController()
+                            : this.loader.getPositionController();
                     chainAccepted = idleChainReq != null && idleChainReq.chainAccepts(this.loader);
                     AppLogger.debug(this.logTag,
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + chainAccepted);
@@ -183,7 +183,7 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
 
     @Override
     public String toString() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdPlatform()
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType()
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + loader.getPriority()
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -195,7 +195,7 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getEcpm()
                 + '}'
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                + (loader.getRequestWrapper() == null ? "" : loader.getRequestWrapper().getRequestId())
+                + (loader.getPositionController() == null ? "" : loader.getPositionController().getRequestId())
                 + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

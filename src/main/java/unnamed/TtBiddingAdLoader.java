@@ -15,9 +15,9 @@ public class TtBiddingAdLoader extends AbstractBiddingAd {
 
     @Override
     public void startLoad() {
-        setLoadMessage(StringDecoder.decode(new byte[]{}, 
+        setErrorMessage(StringDecoder.decode(new byte[]{}, 
 new byte[]{}));
-        finishLoad();
+        markLoadFailed();
     }
 
     @Override

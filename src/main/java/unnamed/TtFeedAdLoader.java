@@ -41,8 +41,8 @@ public class TtFeedAdLoader extends AbstractBiddingAd {
                         new byte[]{}) + codeId + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + code + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + message);
-                failLoad();
-                onLoadError(code + StringDecoder.decode(new byte[]{},
+                markLoadFailed();
+                setErrorMessage(code + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + message);
             }
 
@@ -52,11 +52,11 @@ public class TtFeedAdLoader extends AbstractBiddingAd {
                         new byte[]{}) + positionId + StringDecoder.decode(new byte[]{},
                         new byte[]{}) + codeId);
                 if (list == null || list.isEmpty()) {
-                    failLoad();
+                    markLoadFailed();
                     return;
                 }
                 feedAd = list.get(0);
-                adapter = new CsjNativeAdWrapper(feedAd, adListener, TtFeedAdLoader.this);
+                adRenderer = new CsjNativeAdWrapper(feedAd, adListener, TtFeedAdLoader.this);
                 //额外信息
                 applyExtras(list.get(0).getMediaExtraInfo());
                 if (adListener != null) {
@@ -87,7 +87,7 @@ public class TtFeedAdLoader extends AbstractBiddingAd {
 
     @Override
     public void showAd(Activity activity) {
-        showLoadedAd();
+        finishShow();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class TtFeedAdLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(feedAd)
                 .field(StringDecoder.decode(
                         new byte[]{},

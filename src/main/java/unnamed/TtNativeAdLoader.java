@@ -38,22 +38,22 @@ public class TtNativeAdLoader extends AbstractBiddingAd {
         getAdNative().loadNativeAd(buildAdSlot2(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
-                reportLoadError();
-                forwardErrorMessage(i + StringDecoder.decode(new byte[]{},new byte[]{}) + s);
+                markLoadFailed();
+                setErrorMessage(i + StringDecoder.decode(new byte[]{},new byte[]{}) + s);
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    reportLoadError();
-                    forwardErrorMessage(StringDecoder.decode(new byte[]{},new byte[]{}));
+                    markLoadFailed();
+                    setErrorMessage(StringDecoder.decode(new byte[]{},new byte[]{}));
                     return;
                 }
                 nativeAd = list.get(0);
                 parseMediaExtraInfo(nativeAd.getMediaExtraInfo());
                 //回调广告数据
-                nativeAdRenderer = new CsjNativeAdWrapper(nativeAd, adListener, TtNativeAdLoader.this);
-                AppLogger.info(adLogTag, StringDecoder.decode(new byte[]{},new byte[]{}));
+                adRenderer = new CsjNativeAdWrapper(nativeAd, adListener, TtNativeAdLoader.this);
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{},new byte[]{}));
 
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -80,8 +80,8 @@ public class TtNativeAdLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public void showOn(Activity aty) {
-        showInActivity(aty);
+    public void showAd(Activity aty) {
+        finishShow(aty);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TtNativeAdLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getMediaExtraJson() throws Throwable {
+    public Object getAdObject() throws Throwable {
         Object inner = ReflectUtils.reflect(nativeAd).field(StringDecoder.decode(new byte[]{},new byte[]{})).get();
         Object object = ReflectUtils.reflect(inner).field(StringDecoder.decode(new byte[]{},new byte[]{})).get();
         return (JSONObject) ReflectUtils.reflect(object).method(StringDecoder.decode(new byte[]{},new byte[]{})).get();

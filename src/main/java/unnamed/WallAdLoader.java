@@ -43,7 +43,7 @@ public class WallAdLoader extends AbstractBiddingAd {
         getAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                AppLogger.error(tag, this.toString() + StringCipher.decode(new byte[]{}, new byte[]{}) + slotId
+                AppLogger.error(logTag, this.toString() + StringCipher.decode(new byte[]{}, new byte[]{}) + codeId
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + codeId
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + code
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + message);
@@ -53,7 +53,7 @@ public class WallAdLoader extends AbstractBiddingAd {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                AppLogger.info(tag, this.toString() + StringCipher.decode(new byte[]{}, new byte[]{}) + slotId
+                AppLogger.info(logTag, this.toString() + StringCipher.decode(new byte[]{}, new byte[]{}) + codeId
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + codeId);
                 fullScreenVideoAd = ad;
                 applyExtras(fullScreenVideoAd.getMediaExtraInfo());
@@ -61,51 +61,51 @@ public class WallAdLoader extends AbstractBiddingAd {
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}) + slotId
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}) + codeId
                                 + StringCipher.decode(new byte[]{}, new byte[]{}) + codeId);
-                        if (null != listener) {
-                            listener.onAdShown();
+                        if (null != adListener) {
+                            adListener.onAdShown();
                         }
                         LegacyTracker.getInstance(application).setTag(adContainer != null ? adContainer.getSlotTag() : "");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                        if (null != listener) {
-                            listener.onAdClicked();
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                        if (null != adListener) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdClose() {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                        if (null != listener) {
-                            listener.onAdStarted();
-                            listener.onAdClosed();
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                        if (null != adListener) {
+                            adListener.onAdStarted();
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                        if (null != listener) {
-                            listener.onAdCompleted();
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                        if (null != adListener) {
+                            adListener.onAdCompleted();
                         }
                         LegacyTracker.getInstance(application).flush();
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        AppLogger.info(tag, StringCipher.decode(new byte[]{}, new byte[]{}));
-                        if (null != listener) {
-                            listener.onSkippedVideo();
+                        AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
+                        if (null != adListener) {
+                            adListener.onSkippedVideo();
                         }
                     }
                 };
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                if (null != listener) {
-                    listener.onAdLoaded();
+                if (null != adListener) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -115,7 +115,7 @@ public class WallAdLoader extends AbstractBiddingAd {
 
             @Override
             public void onFullScreenVideoCached() {
-                AppLogger.info(tag, this.toString() + StringCipher.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, this.toString() + StringCipher.decode(new byte[]{}, new byte[]{}));
             }
         });
     }
@@ -148,12 +148,12 @@ public class WallAdLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public boolean isRewardVideo() {
+    public boolean isRewardType() {
         return true;
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdObject() throws Throwable {
         // 通过反射逐层读取广告对象内部字段，再调用其方法取得 JSON 数据
         return (JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils
                 .reflect(fullScreenVideoAd)

@@ -20,15 +20,15 @@ public class WaterfallAdHandler extends AdHandlerBase {
     @Override
     public void onLoaderChanged(AdLoader from, AdLoader to) {
         if (to != null) {
-            if (to.lilIlI11() != null) {
+            if (to.getChain() != null) {
                 logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                to.lilIlI11().removeLoader(to);
+                to.getChain().removeLoader(to);
             }
-            if (!to.I1l1Ii1I()) {
+            if (!to.isCached()) {
                 putLoader(sourceId, to);
             }
         }
-        if (!from.I1l1Ii1I()) {
+        if (!from.isCached()) {
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             removeLoader(from);
             putLoader(sourceId, from);
@@ -69,7 +69,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
             cloneLoader = loaderList.get(0);
         }
         if (loader != null) {
-            loader.iIll(this);
+            loader.setChain(this);
             AppLogger.infoWithFile(
                     logTag,
                     logPrefix
@@ -77,7 +77,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                             new byte[]{}),
                     logToFile
             );
-            boolean isInvalid = loader.i11Il();
+            boolean isInvalid = loader.isUsed();
             boolean isExpired = AdStateChecker.isLoaderExpired(loader);
             if (isInvalid || isExpired) {
                 String errMsg = null;
@@ -92,7 +92,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                                 + errMsg
                                 + StringDecoder.decode(new byte[]{},
                                 new byte[]{})
-                                + loader.iilIl1i(), logToFile
+                                + loader.getLoaderName(), logToFile
                 );
                 if (cloneLoader != null) {
                     AppLogger.infoWithFile(
@@ -100,11 +100,11 @@ public class WaterfallAdHandler extends AdHandlerBase {
                             logPrefix
                                     + StringDecoder.decode(new byte[]{},
                                     new byte[]{})
-                                    + cloneLoader.iilIl1i(), logToFile
+                                    + cloneLoader.getLoaderName(), logToFile
                     );
                 } else {
                     removeLoader(loader);
-                    cloneLoader = getCachedLoader(loader.l111IIi(), true);
+                    cloneLoader = getCachedLoader(loader.isBidding(), true);
                     if (cloneLoader == loader) {
                         cloneLoader = null;
                     }
@@ -114,7 +114,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                                 logPrefix
                                         + StringDecoder.decode(new byte[]{},
                                         new byte[]{})
-                                        + cloneLoader.iilIl1i(), logToFile
+                                        + cloneLoader.getLoaderName(), logToFile
                         );
                     }
                 }
@@ -133,7 +133,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                                     new byte[]{}),
                             logToFile
                     );
-                    loader.il1ll1(
+                    loader.setErrorMessage(
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}) + errMsg);
                     dispatchEvent(new AdError2(
@@ -146,7 +146,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                         logPrefix
                                 + StringDecoder.decode(new byte[]{},
                                 new byte[]{})
-                                + loader.iilIl1i()
+                                + loader.getLoaderName()
                 );
                 boolean validCache = AdPolicy.hasCachedAd(loader);
                 AdLoader clone;
@@ -165,7 +165,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                                 new byte[]{}));
                         removeLoader(loader);
                         insertLoader(clone);
-                        if (!loader.I1l1Ii1I()) {
+                        if (!loader.isCached()) {
                             putLoader(sourceId, loader);
                             getPositionController().reportEvent(sourceId);
                         }
@@ -174,10 +174,10 @@ public class WaterfallAdHandler extends AdHandlerBase {
                                 logPrefix
                                         + StringDecoder.decode(
                                         new byte[]{},
-                                        new byte[]{}) + clone.iIllilll()
+                                        new byte[]{}) + clone.getEcpm()
                                         + StringDecoder.decode(
                                         new byte[]{},
-                                        new byte[]{}) + loader.iIllilll()
+                                        new byte[]{}) + loader.getEcpm()
                                         + StringDecoder.decode(
                                         new byte[]{},
                                         new byte[]{})
@@ -195,8 +195,8 @@ public class WaterfallAdHandler extends AdHandlerBase {
                             );
 
                             isFallbackUsed = false;
-                            AdReporter2.reportAdIndex(loader.liIil1I(), 1);
-                            if (!loader.I1l1Ii1I()) {
+                            AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
+                            if (!loader.isCached()) {
                                 putLoader(sourceId, loader);
                                 getPositionController().reportEvent(sourceId);
                             } else {
@@ -207,7 +207,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                                                 new byte[]{},
                                                 new byte[]{})
                                 );
-                                loader.IiIIllliIi();
+                                loader.release();
                             }
                             if (eventListener != null) {
                                 eventListener.onDismiss(new AdError2(
@@ -233,29 +233,29 @@ public class WaterfallAdHandler extends AdHandlerBase {
                     clone = loaders[0];
                     AdLoader origin = loaders[1];
                     if (clone != null) {
-                        if (loader.I1l1Ii1I()) {
-                            loader.IiIIllliIi();
+                        if (loader.isCached()) {
+                            loader.release();
                         }
                         logBuffer.append(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                         removeLoader(loader);
                         insertLoader(clone);
-                        if (!loader.I1l1Ii1I()) {
+                        if (!loader.isCached()) {
                             putLoader(sourceId, loader);
                             getPositionController().reportEvent(sourceId);
                         }
                         if (AdPolicy.isCacheValid(loader)) {
-                            AdReporter2.reportAdIndex(loader.liIil1I(), 1);
+                            AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
                         }
                         AppLogger.debug(
                                 logTag,
                                 logPrefix
                                         + StringDecoder.decode(
                                         new byte[]{},
-                                        new byte[]{}) + clone.iIllilll()
+                                        new byte[]{}) + clone.getEcpm()
                                         + StringDecoder.decode(
                                         new byte[]{},
-                                        new byte[]{}) + loader.iIllilll()
+                                        new byte[]{}) + loader.getEcpm()
                                         + StringDecoder.decode(
                                         new byte[]{},
                                         new byte[]{})
@@ -273,8 +273,8 @@ public class WaterfallAdHandler extends AdHandlerBase {
                             );
 
                             isFallbackUsed = false;
-                            AdReporter2.reportAdIndex(loader.liIil1I(), 1);
-                            if (!loader.I1l1Ii1I()) {
+                            AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
+                            if (!loader.isCached()) {
                                 putLoader(sourceId, loader);
                                 getPositionController().reportEvent(sourceId);
                             } else {
@@ -285,7 +285,7 @@ public class WaterfallAdHandler extends AdHandlerBase {
                                                 new byte[]{},
                                                 new byte[]{})
                                 );
-                                loader.IiIIllliIi();
+                                loader.release();
                             }
                             if (eventListener != null) {
                                 eventListener.onDismiss(new AdError2(
@@ -314,8 +314,8 @@ public class WaterfallAdHandler extends AdHandlerBase {
                     AdLoader showLoader = clone.IiiI1i(
                             appContext, getPositionController(), adPlatform, adKey, eventListener
                     );
-                    showLoader.iIll(this);
-                    showLoader.il1liI(activity, style);
+                    showLoader.setChain(this);
+                    showLoader.show(activity, style);
                 } else {
                     reportResult(clone);
                 }
@@ -347,16 +347,16 @@ public class WaterfallAdHandler extends AdHandlerBase {
         AdLoader cloneLoader = null;
         AdLoader topLoader = pollLoader();
         if (topLoader != null) {
-            if ((topLoader.I1l1Ii1I() || topLoader.i1I1ilIi() || topLoader.l111IIi())
-                    && (topLoader.i11Il() || AdStateChecker.isLoaderExpired(topLoader))) {
-                cloneLoader = getLoader(topLoader.l111IIi());
+            if ((topLoader.isCached() || topLoader.isClosed() || topLoader.isBidding())
+                    && (topLoader.isUsed() || AdStateChecker.isLoaderExpired(topLoader))) {
+                cloneLoader = getLoader(topLoader.isBidding());
                 if (cloneLoader != null) {
                     AppLogger.infoWithFile(
                             logTag,
                             logPrefix
                                     + StringDecoder.decode(new byte[]{},
                                     new byte[]{})
-                                    + cloneLoader.iilIl1i(), logToFile
+                                    + cloneLoader.getLoaderName(), logToFile
                     );
                     logBuffer.append(StringDecoder.decode(new byte[]{},
                             new byte[]{}));

@@ -8,10 +8,10 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdRegistry;
-import unnamed.AdSourceRegistration;
 import unnamed.AdLoaderFactory4;
 import unnamed.KuaishouAdapter;
+import unnamed.AdSourceRegistry;
+import unnamed.RemoteVersionInfo;
 import unnamed.StringDecoder;
 
 /**
@@ -19,14 +19,14 @@ import unnamed.StringDecoder;
  */
 public class KuaishouAdSourceInitializer implements Initializer<Boolean> {
 
-    private AdSourceRegistration newAdSourceInfo() {
-        AdSourceRegistration sourceInfo = new AdSourceRegistration();
-        sourceInfo.appId = StringDecoder.decode(
+    private RemoteVersionInfo newAdSourceInfo() {
+        RemoteVersionInfo sourceInfo = new RemoteVersionInfo();
+        sourceInfo.key = StringDecoder.decode(
                 new byte[]{},
                 new byte[]{});
-        sourceInfo.adapterClass = KuaishouAdapter.class;
-        sourceInfo.loaderClass = AdLoaderFactory4.class;
-        sourceInfo.sourceId = 30002;
+        sourceInfo.requestClass = KuaishouAdapter.class;
+        sourceInfo.creatorClass = AdLoaderFactory4.class;
+        sourceInfo.versionCode = 30002;
 
         sourceInfo.appKey = StringDecoder.decode(
                 new byte[]{},
@@ -43,7 +43,7 @@ public class KuaishouAdSourceInitializer implements Initializer<Boolean> {
     @NonNull
     @Override
     public Boolean create(@NonNull Context context) {
-        AdRegistry.registerConfig(newAdSourceInfo());
+        AdSourceRegistry.registerConfig(newAdSourceInfo());
         return true;
     }
 

@@ -15,12 +15,12 @@ import java.util.Map;
 import java.util.Observer;
 import java.util.Set;
 
-public abstract class AdLoaderChain {
+public abstract class AdLoaderChain2 {
 
     public final String chainType;
     public List<AdLoader> loaderList;
-    public final AdRequestWrapper adSource;
-    public AdLoaderChain nextChain;
+    public final AdPositionController adSource;
+    public AdLoaderChain2 nextChain;
     public AdLoader headLoader;
     public AdLoader tailLoader;
 
@@ -38,7 +38,7 @@ public abstract class AdLoaderChain {
     public boolean isReported;
     public final Context appContext;
     public final int chainLevel;
-    public final AdCallback adPlatform;
+    public final AdContainer adPlatform;
     public final String adUnitId;
     public final String sourceId;
     private final int poolSize;
@@ -51,13 +51,13 @@ public abstract class AdLoaderChain {
     public long requestTime;
     public boolean isHeadBidding;
     @Nullable
-    public AdListener eventListener;
+    public AdEventListener eventListener;
     public Map<String, RangeMatcher.MatchResult> priceMap;
 
-    public AdSlotConfig.Progress bidInfo;
+    public DownloadRecord.Progress bidInfo;
     public boolean isReleased;
 
-    public AdLoaderChain(AdSlotConfig config) {
+    public AdLoaderChain2(DownloadRecord config) {
         adSource = config.getPayload();
         adKey = config.getKey();
         chainLevel = config.getSequence();
@@ -119,7 +119,7 @@ public abstract class AdLoaderChain {
     public AdLoader firstAvailableLoader() {
         AdLoader current = headLoader;
         while (current != null) {
-            if (!current.isLoaded) {
+            if (!current.loadFinished) {
                 return current;
             }
             current = current.getNext();
@@ -131,7 +131,7 @@ public abstract class AdLoaderChain {
         return adSource.getOrCreateLoader(cancelIfMatch, isReq);
     }
 
-    public AdRequestWrapper getAdSource() {
+    public AdPositionController getAdSource() {
         return adSource;
     }
 
@@ -198,10 +198,10 @@ public abstract class AdLoaderChain {
     public boolean isAllPrevReady(AdLoader cached) {
         AdLoader current = headLoader;
         while (current != cached) {
-            if (!current.isLoaded) {
+            if (!current.loadFinished) {
                 return false;
             }
-            if (current.isBidding && !current.isBidReady) {
+            if (current.isBidding && !current.ready) {
                 return false;
             }
             current = current.getNext();
@@ -233,7 +233,7 @@ public abstract class AdLoaderChain {
         return requestTime;
     }
 
-    public void setNextChain(AdLoaderChain chain) {
+    public void setNextChain(AdLoaderChain2 chain) {
         if (chain.getClass() != getClass()) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -254,7 +254,7 @@ public abstract class AdLoaderChain {
         if (candidates != null && candidates.size() != 0) {
             for (AdLoader cached : candidates) {
                 if (cached.isBidding) {
-                    if (best == null || best.getPriority() < cached.getPriority() || best.getPriority() == cached.getPriority() && (best.getSubPriority() < cached.getSubPriority() || best.getSubPriority() == cached.getSubPriority() && best.getIndex() < cached.getIndex())) {
+                    if (best == null || best.getPriority() < cached.getPriority() || best.getPriority() == cached.getPriority() && (best.getWeight() < cached.getWeight() || best.getWeight() == cached.getWeight() && best.getIndex() < cached.getIndex())) {
                         best = cached;
                     }
                 }
@@ -295,11 +295,11 @@ public abstract class AdLoaderChain {
         removeLoader(cached, cancelIfMatch);
     }
 
-    public void distributePrices(Map<String, Double> priceMap, AdLoaderChain callbackChain) {
+    public void distributePrices(Map<String, Double> priceMap, AdLoaderChain2 callbackChain) {
         double avgPrice = 0.0D, fallbackPrice = 0.0D;
         String topLoader = StringDecoder.decode(new byte[]{}, new byte[]{}), loaderKey = "";
         RangeMatcher.MatchResult result = null;
-        AdRequestWrapper.AdActionHelper adActionHelper = new AdRequestWrapper.AdActionHelper(adSource);
+        AdPositionController.AdActionHelper adActionHelper = new AdPositionController.AdActionHelper(adSource);
         Map<String, RangeMatcher.MatchResult> resultMap = null;
         if (priceMap.size() > 0) {
             resultMap = new HashMap<>();
@@ -404,13 +404,13 @@ public abstract class AdLoaderChain {
     public void markReleased() {
         this.isReleased = true;
         this.eventListener = null;
-        AdLoaderChain chain = this.nextChain;
+        AdLoaderChain2 chain = this.nextChain;
         if (chain != null) {
             chain.markReleased();
         }
     }
 
-    public AdLoaderChain getNextChain() {
+    public AdLoaderChain2 getNextChain() {
         return nextChain;
     }
 
@@ -445,8 +445,8 @@ public abstract class AdLoaderChain {
         loader.setIndex(indexOf(loader));
     }
 
-    public void dispatchEvent(AdError2 error) {
-        AdListener listener = eventListener;
+    public void dispatchEvent(NamedId error) {
+        AdEventListener listener = eventListener;
         if (listener == null) return;
         listener.onDismiss(error);
     }
@@ -511,7 +511,7 @@ public abstract class AdLoaderChain {
             }
             AdLoader loader = AdLoaderCache.createCounter().findCachedLoader(adSource.getCurrentPositionId(), adSource.getSlotId(), adSource.getRawId(), false);
             if (loader != null) {
-                if (loader.getOwner() != adSource) {
+                if (loader.getPositionController() != adSource) {
                     AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (cached == null) {
                         AdLoader other = AdLoaderCache.createCounter().takeLoader(adSource.getCurrentPositionId(), adSource.getSlotId(), adSource.getRawId());
@@ -529,8 +529,8 @@ public abstract class AdLoaderChain {
                             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             retryLoader(cached);
                             putLoader(adUnitId, cached);
-                            if (cached.getOwner() != null) {
-                                cached.getOwner().copyLoaderInfo(cached.getPositionKey(), cached);
+                            if (cached.getPositionController() != null) {
+                                cached.getPositionController().copyLoaderInfo(cached.getPositionKey(), cached);
                             }
                             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             setHead(other);
@@ -576,7 +576,7 @@ public abstract class AdLoaderChain {
         if (cached == null) {
             return;
         }
-        AdLoaderChain chain = cached.getChain();
+        AdLoaderChain2 chain = cached.getChain();
         if (chain == this) {
             current = headLoader;
             if (cached != headLoader) {
@@ -630,24 +630,24 @@ public abstract class AdLoaderChain {
         onLoaderPrepared(loader);
         if (isDebug) {
             BidRecordCache.getInstance().recordBid(
-                    false, loader.getPositionInfo().getPosKey(),
-                    loader.getAdUnitId(), loader.getPositionInfo().getSourceKeyValue(),
+                    false, loader.getAdInfo().getPosKey(),
+                    loader.getAdId(), loader.getAdInfo().getSourceKeyValue(),
                     loader.getLoaderKey(), loader.getBidType(),
-                    loader.getPositionInfo().getEffectiveEcpm(),
-                    loader.getPositionInfo().getStgName(),
+                    loader.getAdInfo().getEffectiveEcpm(),
+                    loader.getAdInfo().getStgName(),
                     false, System.currentTimeMillis());
         }
     }
 
     public void onLoadError(AdLoader loader) {
-        AdError2 error = new AdError2();
+        NamedId error = new NamedId();
         error.setId(515);
         error.setName(StringDecoder.decode(new byte[]{}, new byte[]{}));
         dispatchEvent(error);
         if (loader == null) {
             return;
         }
-        AdStatsTracker posInfo = loader.getPositionInfo();
+        AdPositionInfo posInfo = loader.getAdInfo();
         AdReporter2.reportAdError(posInfo, adSource != null ? adSource.getAdReporter() : null, 515, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -658,7 +658,7 @@ public abstract class AdLoaderChain {
     public boolean isAllLoadedNonBidding() {
         AdLoader current = headLoader;
         while (current != null) {
-            if (!current.isLoaded) {
+            if (!current.loadFinished) {
                 return false;
             } else if (current.isBidding) {
                 return false;
@@ -675,10 +675,10 @@ public abstract class AdLoaderChain {
     public int compareLoaders(AdLoader loaderA, AdLoader loaderB) {
         if (loaderA != null && loaderB != null) {
             if (loaderA.getPriority() == loaderB.getPriority()) {
-                if (loaderA.getSubPriority() == loaderB.getSubPriority()) {
+                if (loaderA.getWeight() == loaderB.getWeight()) {
                     return loaderA.getIndex() > loaderB.getIndex() ? 1 : -1;
                 }
-                return loaderA.getSubPriority() > loaderB.getSubPriority() ? 1 : -1;
+                return loaderA.getWeight() > loaderB.getWeight() ? 1 : -1;
             }
             return loaderA.getPriority() > loaderB.getPriority() ? 1 : -1;
         } else if (loaderA != null && loaderB == null) {
