@@ -54,14 +54,14 @@ public class AdApiClient extends BaseApiClient2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        newRequest().url(buildUrl(SUBMIT_PATH)).jsonBody(jSONObject).success(successCallback).error(errorCallback).retry(1).build().execute();
+        newRequest().url(buildUrl(SUBMIT_PATH)).body(jSONObject).success(successCallback).error(errorCallback).retry(1).build().execute();
     }
 
     public void fetchList(ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
-        newRequest().url(buildUrl(LIST_PATH)).jsonBody(null).success(successCallback).error(errorCallback).retry(1).build().execute();
+        newRequest().url(buildUrl(LIST_PATH)).body(null).success(successCallback).error(errorCallback).retry(1).build().execute();
     }
 
     public void fetchInfo(ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
-        newRequest().url(buildUrl(REQUEST_PATH)).jsonBody(null).success(successCallback).error(errorCallback).retry(1).build().execute();
+        newRequest().url(buildUrl(REQUEST_PATH)).body(null).success(successCallback).error(errorCallback).retry(1).build().execute();
     }
 }

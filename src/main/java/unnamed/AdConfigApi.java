@@ -18,19 +18,19 @@ public class AdConfigApi extends BaseApiClient2 {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String wrapUrl(String apiPath) {
-        return DeviceInfoHelper.buildSign(DeviceInfoHelper.getChannelName(), getBaseUrl(), apiPath);
+    public String buildUrl(String apiPath) {
+        return DeviceInfoHelper.buildSign(DeviceInfoHelper.getChannelName(), getPath(), apiPath);
     }
 
     public void requestInitConfig(@NonNull ApiCallbacks.SuccessCallback<JSONObject> successListener,
                                   @NonNull ApiCallbacks.ErrorCallback errorListener) {
-        final String url = SdkMain.getConfigState().isBidding() ? wrapUrl(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                : wrapUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final String url = SdkMain.getConfigState().isBidding() ? buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                : buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final JSONObject jsonBody = new JSONObject();
 
         final GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
@@ -46,8 +46,8 @@ public class AdConfigApi extends BaseApiClient2 {
 
     public void requestAdConfigProto(AdRequestBuilder requestBuilder, @Nullable ApiCallbacks.SuccessCallback<PositionConfigBean> successListener,
                                      @NonNull ApiCallbacks.ErrorCallback errorListener) {
-        final String url = SdkMain.getConfigState().isBidding() ? wrapUrl(StringDecoder.decode(new byte[]{},
-                new byte[]{})) : wrapUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final String url = SdkMain.getConfigState().isBidding() ? buildUrl(StringDecoder.decode(new byte[]{},
+                new byte[]{})) : buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdConfigProto.AdConfigRequest.Builder request = AdConfigProto.AdConfigRequest.newBuilder()
                 .setPosition(StringUtils.orEmpty(requestBuilder.getPosition()))
                 .setSessionId(StringUtils.orEmpty(requestBuilder.getSessionId()))
@@ -80,7 +80,7 @@ public class AdConfigApi extends BaseApiClient2 {
         }
 
         ProtobufRequest.newBuilder(SdkMain.getAppContext(), AdConfigProto.AdConfigResp.getDefaultInstance())
-                .setMessage(request.build())
+                .setRequest(request.build())
                 .setUrl(url)
                 .setMethod(1)
                 .setSuccessListener(response -> {
@@ -95,8 +95,8 @@ public class AdConfigApi extends BaseApiClient2 {
 
     public void reportOperationCount(@NonNull ApiCallbacks.SuccessCallback<JSONObject> successListener,
                                      @NonNull ApiCallbacks.ErrorCallback errorListener) {
-        final String url = SdkMain.getConfigState().isBidding() ? wrapUrl(StringDecoder.decode(new byte[]{},
-                new byte[]{})) : wrapUrl(StringDecoder.decode(new byte[]{},
+        final String url = SdkMain.getConfigState().isBidding() ? buildUrl(StringDecoder.decode(new byte[]{},
+                new byte[]{})) : buildUrl(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         final JSONObject jsonBody = new JSONObject();
 
@@ -118,8 +118,8 @@ public class AdConfigApi extends BaseApiClient2 {
 
     public void requestDefaultConfig(@NonNull ApiCallbacks.SuccessCallback<JSONObject> successListener,
                                      @NonNull ApiCallbacks.ErrorCallback errorListener) {
-        final String url = SdkMain.getConfigState().isBidding() ? wrapUrl(StringDecoder.decode(new byte[]{},
-                new byte[]{})) : wrapUrl(StringDecoder.decode(new byte[]{},
+        final String url = SdkMain.getConfigState().isBidding() ? buildUrl(StringDecoder.decode(new byte[]{},
+                new byte[]{})) : buildUrl(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         final JSONObject jsonBody = new JSONObject();
 
@@ -137,8 +137,8 @@ public class AdConfigApi extends BaseApiClient2 {
     public void requestBidConfig(String position, String sessionId,
                                  @NonNull ApiCallbacks.SuccessCallback<JSONObject> successListener,
                                  @NonNull ApiCallbacks.ErrorCallback errorListener) {
-        final String url = SdkMain.getConfigState().isBidding() ? wrapUrl(StringDecoder.decode(new byte[]{},
-                new byte[]{})) : wrapUrl(StringDecoder.decode(new byte[]{},
+        final String url = SdkMain.getConfigState().isBidding() ? buildUrl(StringDecoder.decode(new byte[]{},
+                new byte[]{})) : buildUrl(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
 
         try {

@@ -5,8 +5,12 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import org.json.JSONObject;
+
+import unnamed.ApiCallbacks.ErrorCallback;
+import unnamed.ApiCallbacks.SuccessCallback;
 
 /**
  * Request与服务端请求相关的任务，直接与ServerRequest交互
@@ -50,7 +54,7 @@ public final class AdRequestTask
     }
 
     public static Builder<AdRequestTask,String> newBuilder(Context context) {
-        return new ApiRequestBuilder(context, HttpClient.newRequestQueue(context));
+        return new ApiRequestBuilder(context, HttpClient.getRequestQueue(context));
     }
 
     private void logResponse(String url, String t) {
@@ -91,7 +95,7 @@ public final class AdRequestTask
         ErrorCallback errorListener = error -> {
             logError(url, error);
         };
-        return new ServerRequest(Request.Method.GET,
+        return new StringRequest(Request.Method.GET,
                 this.url, successListener, errorListener);
     }
 
@@ -103,7 +107,7 @@ public final class AdRequestTask
         }
 
         @Override
-        public AdRequestTask build2() {
+        public AdRequestTask build() {
             if (url == null) {
                 throw new IllegalArgumentException(StringDecoder.decode(new byte[]{},
                         new byte[]{}));

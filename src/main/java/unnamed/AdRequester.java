@@ -27,7 +27,7 @@ public class AdRequester extends BaseApiClient {
     }
 
     public RequestExecutor requestAd(AbTestInfo abTestInfo, ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) throws Exception {
-        String params = DeviceInfoCollector.buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}), getHost(), DebugConfig.isDebug());
+        String params = DeviceInfoCollector.buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}), getServiceName(), DebugConfig.isDebug());
         JSONObject paramInfo = DeviceInfoCollector.buildWrappedDeviceInfo(context);
         paramInfo.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}), abTestInfo.matched);

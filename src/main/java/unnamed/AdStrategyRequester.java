@@ -50,7 +50,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
     }
     
     @Override
-    public String getAppId() {
+    public String getHost() {
         AppConfig3 modeProvider = ComponentRegistry.getInstance(AppConfig3.class);
         // 根据模式取值决定AppId
         boolean isPrinting = modeProvider.getEnvMode() == 0;
@@ -70,8 +70,8 @@ public class AdStrategyRequester extends BaseApiClient2 {
      * @return 签名后的完整URL字符串
      */
     @Override
-    public String buildSignedUrl(String uri) {
-        return DeviceInfoHelper.buildSign(getAppId(), getBaseUrl(), uri);
+    public String buildUrl(String uri) {
+        return DeviceInfoHelper.buildSign(getHost(), getPath(), uri);
     }
 
     /**
@@ -82,16 +82,16 @@ public class AdStrategyRequester extends BaseApiClient2 {
      */
     public void requestAutoStrategy(ApiCallbacks.SuccessCallback<JSONObject> successListener, ApiCallbacks.ErrorCallback errorListener) {
 
-        String url = buildSignedUrl(getStrategyFileUrl(false));
+        String url = buildUrl(getStrategyFileUrl(false));
 
         RetryPolicy retryPolicy = new RetryPolicy(30000, // 超时时间
             3, // 最大重试次数
             1.0f // 重试延迟倍数
         );
         
-        JsonObjectApiRequest request = (JsonObjectApiRequest) JsonObjectApiRequest.newBuilder(SdkMain.getAppContext())
+        GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                 .setUrl(url)
-                .setBody(new JSONObject()) // 空请求体
+                .setJsonBody(new JSONObject()) // 空请求体
                 .setSuccessListener(successListener)// 成功回调
                 .setErrorListener(errorListener)
                 .setMethod(1)
@@ -109,7 +109,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
      * @param errorListener   失败回调
      */
     public void requestStrategy(ApiCallbacks.SuccessCallback<AdAutoStrategyProto.AdAutoStrategyResponse> successListener, ApiCallbacks.ErrorCallback errorListener) {
-        String url = buildSignedUrl(getStrategyUrl(true));
+        String url = buildUrl(getStrategyUrl(true));
 
         // 构建策略数据请求对象
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder requestBuilder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
@@ -127,7 +127,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
 
     public void requestStrategyFile(ApiCallbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> successListener, ApiCallbacks.ErrorCallback errorListener) {
 
-        String strategyFileUrl = buildSignedUrl(getStrategyFileUrl(true));
+        String strategyFileUrl = buildUrl(getStrategyFileUrl(true));
 
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder strategyFileBuilder =
                 AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
@@ -150,7 +150,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
      * @return 基础URL
      */
     @Override
-    public String getBaseUrl() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
     

@@ -16,19 +16,19 @@ public class ApiClient extends BaseApiClient2 {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getHost() {
         return DeviceInfoHelper.getLocaleName();
     }
 
     public void postJson(ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
         String decode = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String url = resolveUrl(decode);
+        String url = buildUrl(decode);
         try {
             JSONObject json_obj = new JSONObject();
-            ((SdkJsonRequest) SdkJsonRequest.newBuilder(SdkMain.getAppContext())
+            ((GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                     .setUrl(url)
-                    .setBody(json_obj)
-                    .setListener(successCallback)
+                    .setJsonBody(json_obj)
+                    .setSuccessListener(successCallback)
                     .setErrorListener(errorCallback)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new RetryPolicy(30 * 1000, 1, 1f))
@@ -44,7 +44,7 @@ public class ApiClient extends BaseApiClient2 {
     }
 
     @Override
-    public String getRequestPath() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -3,7 +3,10 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 
 import java.util.HashMap;
@@ -89,17 +92,17 @@ public class ApiJsonRequest extends BidJsonRequest {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getBodyContentType() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public ApiCallbacks<JSONObject> parseNetworkResponse(NetworkData response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = FileUtils3.gunzipToString(response.data);
-            return ApiCallbacks.success(new JSONObject(json), ResponseHeaderParser.parseHeaders(response));
+            return Response.success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return ApiCallbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -29,13 +29,13 @@ public class ApiReporter extends BaseApiClient2 {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
-            requestBuilder().url(url)
-                    .json(jsonObject)
+            newRequest().url(url)
+                    .body(jsonObject)
                     .success(response -> AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
-                    .fail(error -> AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage()))
+                    .error(error -> AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage()))
                     .method(1)
                     .build()
-                    .request();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,19 +47,19 @@ public class ApiReporter extends BaseApiClient2 {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), errMsg);
-            requestBuilder().url(url)
-                    .json(jsonObject)
+            newRequest().url(url)
+                    .body(jsonObject)
                     .success(response -> {
                         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         AdStatLogger.logAdType(code, errMsg, false, true);
                     })
-                    .fail(error -> {
+                    .error(error -> {
                         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
                         AdStatLogger.logAdType(code, errMsg, false, false);
                     })
                     .method(1)
                     .build()
-                    .request();
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,14 +94,14 @@ public class ApiReporter extends BaseApiClient2 {
                 }
             }
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
-            ((SdkJsonRequest) SdkJsonRequest.newBuilder(context)
+            newRequest()
                     .url(url)
-                    .json(jsonObject)
+                    .body(jsonObject)
                     .success(successCallback)
-                    .fail(errorCallback)
+                    .error(errorCallback)
                     .method(1)
-                    .build())
-                    .request();
+                    .build()
+                    .execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

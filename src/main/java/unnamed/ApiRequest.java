@@ -115,7 +115,7 @@ public class ApiRequest {
         return apiJsonRequest;
     }
 
-    public final void send() {
+    public final void execute() {
         try {
             String requestBody = signParams(false);
             JSONObject reqJson = buildBody();
@@ -142,9 +142,9 @@ public class ApiRequest {
         deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
         String signature;
         if (isSigned) {
-            signature = Convert.toSignedString(deviceInfo);
+            signature = Convert.convertSorted(deviceInfo);
         } else {
-            signature = Convert.toPlainString(deviceInfo);
+            signature = Convert.convert(deviceInfo);
         }
         deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), signature);
         RequestSigner.signObject(deviceInfo);
@@ -223,22 +223,22 @@ public class ApiRequest {
             return builder.retryPolicy;
         }
 
-        public Builder setErrorCallback(ApiCallbacks.ErrorCallback callback) {
+        public Builder error(ApiCallbacks.ErrorCallback callback) {
             this.errorCallback = callback;
             return this;
         }
 
-        public Builder setRetryCount(int count) {
+        public Builder retry(int count) {
             this.retryCount = count;
             return this;
         }
 
-        public Builder setUrl(String url) {
+        public Builder url(String url) {
             this.url = url;
             return this;
         }
 
-        public Builder setJsonArrayParams(JSONArray params) {
+        public Builder jsonArray(JSONArray params) {
             this.jsonArrayParams = params;
             return this;
         }
@@ -248,12 +248,12 @@ public class ApiRequest {
             return this;
         }
 
-        public Builder setMethod(int method) {
+        public Builder method(int method) {
             this.method = method;
             return this;
         }
 
-        public Builder setJsonParams(JSONObject params) {
+        public Builder body(JSONObject params) {
             this.jsonParams = params;
             return this;
         }
@@ -268,7 +268,7 @@ public class ApiRequest {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        public Builder setSuccessCallback(ApiCallbacks.SuccessCallback<JSONObject> successCallback) {
+        public Builder success(ApiCallbacks.SuccessCallback<JSONObject> successCallback) {
             this.successCallback = successCallback;
             return this;
         }

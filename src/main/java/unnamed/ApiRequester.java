@@ -17,7 +17,7 @@ public class ApiRequester extends BaseApiClient2 {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getHost() {
         return DeviceInfoHelper.getLocaleName();
     }
 
@@ -31,12 +31,12 @@ public class ApiRequester extends BaseApiClient2 {
                     new byte[]{}), firstValue);
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), secondValue);
             GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(AdConfig.getAppContext())
-                    .url(url)
-                    .body(params)
-                    .listener(successCallback)
-                    .errorListener(errorListener)
-                    .method(Request.Method.POST)
-                    .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .setUrl(url)
+                    .setJsonBody(params)
+                    .setSuccessListener(successCallback)
+                    .setErrorListener(errorListener)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new RetryPolicy(15000, 1, 1.0F))
                     .build();
             request.send();
         } catch (JSONException e) {
@@ -55,12 +55,12 @@ public class ApiRequester extends BaseApiClient2 {
             params.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), value);
             GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(AdConfig.getAppContext())
-                    .url(url)
-                    .body(params)
-                    .listener(successCallback)
-                    .errorListener(errorListener)
-                    .method(Request.Method.POST)
-                    .retryPolicy(new RequestRetryPolicy(15000, 1, 1.0F))
+                    .setUrl(url)
+                    .setJsonBody(params)
+                    .setSuccessListener(successCallback)
+                    .setErrorListener(errorListener)
+                    .setMethod(Request.Method.POST)
+                    .setRetryPolicy(new RetryPolicy(15000, 1, 1.0F))
                     .build();
             request.send();
         } catch (JSONException e) {
@@ -71,7 +71,7 @@ public class ApiRequester extends BaseApiClient2 {
     }
 
     @Override
-    public String getRequestTag() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

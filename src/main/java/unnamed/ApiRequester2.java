@@ -10,6 +10,9 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 
 import org.json.JSONObject;
 
+import unnamed.ApiCallbacks.ErrorCallback;
+import unnamed.ApiCallbacks.SuccessCallback;
+
 public class ApiRequester2 extends BaseApiClient {
     private static volatile ApiRequester2 instance;
 
@@ -30,7 +33,7 @@ public class ApiRequester2 extends BaseApiClient {
 
     @NonNull
     @Override
-    public String getBaseUrl() {
+    public String getServiceName() {
         return StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }
@@ -42,7 +45,7 @@ public class ApiRequester2 extends BaseApiClient {
                                @Nullable ErrorCallback error) throws Exception {
 
         String url = DeviceInfoCollector.buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getCommonParams(), LogSwitch.isEnabled());
+                getServiceName(), LogSwitch.isEnabled());
 
         JSONObject deviceInfo = DeviceInfoCollector.buildWrappedInfo(context, false);
 
@@ -59,7 +62,7 @@ public class ApiRequester2 extends BaseApiClient {
                                        @Nullable ErrorCallback error) throws Exception {
 
         String url = DeviceInfoCollector.buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getCommonParams(), LogSwitch.isEnabled());
+                getServiceName(), LogSwitch.isEnabled());
 
         JSONObject deviceInfo = DeviceInfoCollector.buildWrappedDeviceInfo(context);
 
@@ -98,7 +101,7 @@ public class ApiRequester2 extends BaseApiClient {
                                   @Nullable ErrorCallback error) throws Exception {
 
         String url = DeviceInfoCollector.buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getCommonParams(), LogSwitch.isEnabled());
+                getServiceName(), LogSwitch.isEnabled());
 
         JSONObject deviceInfo = DeviceInfoCollector.buildWrappedDeviceInfo(context);
 
@@ -119,7 +122,7 @@ public class ApiRequester2 extends BaseApiClient {
                                      @Nullable ErrorCallback error) throws Exception {
         String appId = AppContextHolder2.getAppId();
         String url = DeviceInfoCollector.buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getCommonParams(), LogSwitch.isEnabled());
+                getServiceName(), LogSwitch.isEnabled());
         JSONObject deviceInfo = DeviceInfoCollector.buildWrappedInfo(context, false);
         deviceInfo.put(StringDecoder.decode(new byte[]{},
                 new byte[]{}), appId);
@@ -140,7 +143,7 @@ public class ApiRequester2 extends BaseApiClient {
         String url = DeviceInfoCollector.buildSignedParam(StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             DeviceInfoCollector.getCachedOaid(AppContextHolder2.getContext()) +
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getCommonParams(), LogSwitch.isEnabled());
+                getServiceName(), LogSwitch.isEnabled());
 
         JsonPostRequest3 request = new JsonPostRequest3(url, null, success, error);
         request.setShouldRetry(true);

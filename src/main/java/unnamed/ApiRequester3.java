@@ -9,6 +9,8 @@ import com.google.gson.GsonBuilder;
 import com.talratra.guang.base.net.BaseModel;
 import com.talratra.guang.base.net.YGServerError;
 
+import java.util.function.Consumer;
+
 import org.json.JSONObject;
 
 public class ApiRequester3 {
@@ -30,7 +32,7 @@ public class ApiRequester3 {
                                                           String endpoint, Class<T> clazz, @Nullable Consumer<JSONObject> bodyFactory,
                                                           @NonNull Consumer<ApiResult<T>> consumer) {
         String url = apiClient.buildUrl(endpoint);
-        HttpRequest httpRequest = apiClient.newPost()
+        ApiRequest httpRequest = apiClient.newRequest()
                 .url(url)
                 .body(buildJson(bodyFactory))
                 .success(new ApiCallbacks.SuccessCallback<JSONObject>() {

@@ -16,13 +16,13 @@ public class ConfigRequest extends BaseApiClient2 {
     }
 
     public void requestConfig(ApiCallbacks.SuccessCallback<AdStrategyConfig> success,ApiCallbacks.ErrorCallback error){
-        String url = getUrl(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        String url = buildUrl(i11I1i1.II1i(new byte[]{}, new byte[]{}));
         GlobalConfigBeanPb.Req.Builder reqLite = GlobalConfigBeanPb.Req
                 .newBuilder()
                 .setOperationCount((int) AlgorithmStrategyTracker.getInstance().getOperationCount())
                 .setSupportGroupPackages(SdkMain.getParams().getSupportGroupPackages());
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(SdkMain.getAppContext(), GlobalConfigBeanPb.Resp.getDefaultInstance())
-                .setRequestData(reqLite.build())
+                .setRequest(reqLite.build())
                 .setUrl(url)
                 .setMethod(1)
                 .setSuccessListener(response -> {
@@ -33,11 +33,11 @@ public class ConfigRequest extends BaseApiClient2 {
                 .setErrorListener(error)
                 .setRetryPolicy(new RetryPolicy(10000, 1, 1.0F))
                 .build();
-        request.enqueue();
+        request.send();
     }
 
     public void requestJson(ApiCallbacks.SuccessCallback<JSONObject> success,ApiCallbacks.ErrorCallback error){
-        String url = getUrl(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        String url = buildUrl(i11I1i1.II1i(new byte[]{}, new byte[]{}));
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
@@ -45,23 +45,23 @@ public class ConfigRequest extends BaseApiClient2 {
             jsonObject.put(i11I1i1.II1i(new byte[]{}, new byte[]{}),AlgorithmStrategyTracker.getInstance().getOperationCount());
         } catch (JSONException e) {
         }
-        JsonBodyRequest request = (JsonBodyRequest) JsonBodyRequest.newBuilder(SdkMain.getAppContext())
+        GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                 .setUrl(url)
-                .setRequestBody(jsonObject)
+                .setJsonBody(jsonObject)
                 .setSuccessListener(success)
                 .setErrorListener(error)
                 .setMethod(1)
                 .setRetryPolicy(new RetryPolicy(10000, 1, 1.0F))
                 .build();
-        request.enqueue();
+        request.send();
     }
     @Override
-    public String getUrl(String path) {
-        return UrlBuilder.buildUrl(UrlBuilder.getHost(),getServicePath(),path);
+    public String buildUrl(String path) {
+        return DeviceInfoHelper.buildSign(getHost(),getPath(),path);
     }
 
     @Override
-    public String getServicePath() {
+    public String getPath() {
         return i11I1i1.II1i(new byte[]{}, new byte[]{});
     }
 }

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.convert.Convert;
 
@@ -191,12 +194,12 @@ public final class GuangJsonObjectRequest extends VolleyJsonRequest<GuangJsonObj
         }
 
         @Override
-        public ApiCallbacks<String> parseNetworkResponse(NetworkData response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String content = decodeBase64 ? Convert.decode(new String(response.data)) : new String(response.data);
-                return ApiCallbacks.success(content, ResponseHeaderParser.parseHeaders(response));
+                return Response.success(content, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return ApiCallbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 

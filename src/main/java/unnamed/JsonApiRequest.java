@@ -53,25 +53,25 @@ public final class JsonApiRequest extends ApiRequest {
 
 
         public JsonApiRequestBuilder setRetryPolicyHeaders(ApiCallbacks.ErrorCallback errorListener) {
-            requestConfig.setErrorCallback(errorListener);
+            requestConfig.error(errorListener);
             return this;
         }
 
 
-        public JsonApiRequestBuilder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public JsonApiRequestBuilder setRetryPolicy(RetryPolicy retryPolicy) {
             requestConfig.setRetryPolicy(retryPolicy);
             return this;
         }
 
 
         public JsonApiRequestBuilder setTag(String tag) {
-            requestConfig.setUrl(tag);
+            requestConfig.url(tag);
             return this;
         }
 
 
         public JsonApiRequestBuilder setTimeout(int timeout) {
-            requestConfig.setRetryCount(timeout);
+            requestConfig.retry(timeout);
             return this;
         }
 
@@ -83,18 +83,18 @@ public final class JsonApiRequest extends ApiRequest {
 
 
         public JsonApiRequestBuilder setJsonArray(JSONArray jsonArray) {
-            requestConfig.setJsonArrayParams(jsonArray);
+            requestConfig.jsonArray(jsonArray);
             return this;
         }
 
         public JsonApiRequestBuilder setMethod(int method) {
-            requestConfig.setMethod(method);
+            requestConfig.method(method);
             return this;
         }
 
         public JsonApiRequestBuilder setBody(JSONObject jsonObject) {
 
-            requestConfig.setJsonParams(jsonObject);
+            requestConfig.body(jsonObject);
             return this;
         }
 
@@ -125,15 +125,15 @@ public final class JsonApiRequest extends ApiRequest {
         final Request<JSONObject> request = new JsonPostRequest(method,
                 this.url, body,
                 id,
-                new com.android.volley.Response.Listener<JSONObject>() {
+                new ApiCallbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         handleSuccess(id, response);
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new ApiCallbacks.ErrorCallback() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onError(VolleyError error) {
                         handleError(id, error);
                     }
                 }, retryCount);
@@ -142,7 +142,7 @@ public final class JsonApiRequest extends ApiRequest {
         if (this.retryPolicy != null) {
             request.setRetryPolicy(this.retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(
+            request.setRetryPolicy(new RetryPolicy(
                     30 * 1000,
                     0,
                     1.0F)

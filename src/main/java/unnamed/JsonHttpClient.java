@@ -52,7 +52,7 @@ public class JsonHttpClient {
     }
 
 
-    public static Call postJson(String url, JSONObject requestJson, HttpCallbacks.SuccessCallback<JSONObject> jsonObjectSuccessCallback, HttpCallbacks.ErrorCallback errorCallback) {
+    public static Call postJson(String url, JSONObject requestJson, ApiCallbacks.SuccessCallback<JSONObject> jsonObjectSuccessCallback, ApiCallbacks.ErrorCallback errorCallback) {
         return enqueuePost(true, url, requestJson, jsonObjectSuccessCallback, errorCallback);
     }
 
@@ -75,11 +75,11 @@ public class JsonHttpClient {
     }
 
 
-    public static Call enqueuePost(boolean encryptedRequest, String url, JSONObject requestJson, HttpCallbacks.SuccessCallback<JSONObject> successCallback, HttpCallbacks.ErrorCallback errorCallback) {
+    public static Call enqueuePost(boolean encryptedRequest, String url, JSONObject requestJson, ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
         Request.Builder builder = new Request.Builder().url(url);
         if (requestJson != null) {
             MediaType mediaType = MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[] {}));
-            RequestBody requestBody = encryptedRequest ? RequestBody.create(GZEncodeUtils.aEn3(requestJson.toString()), mediaType) : RequestBody.create(requestJson.toString(), mediaType);
+            RequestBody requestBody = encryptedRequest ? RequestBody.create(mediaType, GZEncodeUtils.aEn3(requestJson.toString())) : RequestBody.create(mediaType, requestJson.toString());
             builder.post(requestBody);
         }
 

@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.android.encode.encode24.GZEncodeUtils;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.syvetor.basis.net.CommonServerError;
 
 import org.json.JSONException;
@@ -85,11 +88,11 @@ public class JsonPostRequest3 extends BaseStringRequest<String> {
     }
 
     @Override
-    public ApiCallbacks<String> parseNetworkResponse(NetworkData response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            return ApiCallbacks.success(GZEncodeUtils.aDe3(ResponseDecryptor.decrypt(response.data)), ResponseHeaderParser.parse(response));
+            return Response.success(GZEncodeUtils.aDe3(ResponseDecryptor.decrypt(response.data)), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return ApiCallbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

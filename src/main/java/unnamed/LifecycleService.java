@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.talratra.guang.base.beans.UserInfo;
+
 /**
  * 账号组件：登录状态与用户信息。
  */
 public interface LifecycleService extends BaseModule {
 
     boolean isLoggedIn();
+
+    UserInfo getUserInfo();
 
     boolean isVerified();
 

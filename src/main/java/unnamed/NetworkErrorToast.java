@@ -11,7 +11,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.syvetor.basis.net.StarbabaServerError;
+import com.syvetor.basis.net.CommonServerError;
 
 public class NetworkErrorToast {
 
@@ -37,8 +37,8 @@ public class NetworkErrorToast {
         boolean displayDetailErrorInformation = true;
 
         if (error != null && error instanceof VolleyError) {
-            if (error instanceof StarbabaServerError) {
-                StarbabaServerError sbError = ((StarbabaServerError) error);
+            if (error instanceof CommonServerError) {
+                CommonServerError sbError = ((CommonServerError) error);
                 message = sbError.getMessage();
             } else if (error instanceof TimeoutError) {
                 message = StringDecoder.decode(new byte[]{},

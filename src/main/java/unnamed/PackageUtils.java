@@ -194,6 +194,18 @@ public class PackageUtils {
     }
 
     /**
+     * 获取版本名，如果指定包名不存在或获取失败则返回空串
+     */
+    public static String getAppVersion(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
      * 获取版本号，如果指定包名不存在或获取失败则返回 0
      *
      * @param context     上下文

@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -100,9 +103,9 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
                 prototype, parseRaw, successCallback, errorCallback);
         RetryPolicy retryPolicy = headers;
         if (retryPolicy != null)
-            ((ProtobufVolleyRequest<?>) request).iiiI1i(retryPolicy);
+            ((ProtobufVolleyRequest<?>) request).setRetryPolicy(retryPolicy);
         else
-            ((ProtobufVolleyRequest<?>) request).iiiI1i(new RetryPolicy(10000, 1, 1f));
+            ((ProtobufVolleyRequest<?>) request).setRetryPolicy(new RetryPolicy(10000, 1, 1f));
 
         if (AppLogger.isEnabled()) {
             AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -127,7 +130,7 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
         private boolean parseRaw = false;
 
         @Override
-        public ProtobufRequest<T> build2() {
+        public ProtobufRequest<T> build() {
             if (params == null) params = new JSONObject();
             if (url == null) throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return new ProtobufRequest<T>(Builder.this);
@@ -138,7 +141,7 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
             return this;
         }
 
-        public <M extends Message> Builder<T> setPrototype(M message) {
+        public <M extends Message> Builder<T> setRequest(M message) {
             this.prototype = message;
             return this;
         }
@@ -194,23 +197,23 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
         }
 
         @Override
-        public String lIlIl() {
+        public String getBodyContentType() {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
         @Override
-        public byte[] llii1i() {
+        public byte[] getBody() {
             if (bodyMessage != null)
                 return bodyMessage.toByteArray();
             return null;
         }
 
         @Override
-        public ApiCallbacks<byte[]> parseNetworkResponse(NetworkData response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             try {
-                return ApiCallbacks.success(response.data, ResponseHeaderParser.parseCacheHeaders(response));
+                return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return ApiCallbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 
@@ -251,7 +254,7 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
                         YGServerError yGServerError = new YGServerError();
                         yGServerError.setErrorCode(parseFrom.getCode());
                         yGServerError.setMessage(parseFrom.getMsg());
-                        lliil11II(yGServerError);
+                        deliverError(yGServerError);
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
@@ -260,18 +263,18 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
                 }
                 ParseError parseError = new ParseError(e);
                 parseError.setStackTrace(e.getStackTrace());
-                lliil11II(parseError);
+                deliverError(parseError);
             }
         }
 
         @Override
-        public Map<String, String> l1lliiI1ll() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             if (!TextUtils.isEmpty(headerValue)) {
                 Map<String, String> map = new HashMap<>();
                 map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue);
                 return map;
             }
-            return super.l1lliiI1ll();
+            return super.getHeaders();
         }
     }
 }

@@ -15,7 +15,7 @@ public class RequestApiClient extends BaseApiClient2 {
     }
 
     @Override
-    public String getEndpointKey() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -23,10 +23,10 @@ public class RequestApiClient extends BaseApiClient2 {
             ApiCallbacks.SuccessCallback<String> onSuccess,
             ApiCallbacks.ErrorCallback onError
     ) {
-        String url = resolveUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
-                .setRequestData(new JSONObject())
+                .setJsonBody(new JSONObject())
                 .setSuccessListener(response -> onSuccess.onResponse(response.toString()))
                 .setErrorListener(onError)
                 .setMethod(1)
@@ -40,7 +40,7 @@ public class RequestApiClient extends BaseApiClient2 {
             ApiCallbacks.SuccessCallback<JSONObject> onSuccess,
             ApiCallbacks.ErrorCallback onError
     ) {
-        String url = resolveUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject requestData = new JSONObject();
         try {
             requestData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonData);
@@ -50,7 +50,7 @@ public class RequestApiClient extends BaseApiClient2 {
 
         GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
-                .setRequestData(requestData)
+                .setJsonBody(requestData)
                 .setMethod(1)
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onError)
@@ -65,7 +65,7 @@ public class RequestApiClient extends BaseApiClient2 {
             ApiCallbacks.SuccessCallback<JSONObject> onSuccess,
             ApiCallbacks.ErrorCallback onError
     ) {
-        String url = resolveUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject requestData = new JSONObject();
         try {
             requestData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonData);
@@ -78,7 +78,7 @@ public class RequestApiClient extends BaseApiClient2 {
 
         GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
-                .setRequestData(requestData)
+                .setJsonBody(requestData)
                 .setMethod(1)
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onError)
@@ -88,9 +88,9 @@ public class RequestApiClient extends BaseApiClient2 {
     }
 
     @Override
-    public String resolveUrl(String path) {
-        int networkState = DeviceInfoHelper.getNetworkType();
-        String requestKey = getEndpointKey();
+    public String buildUrl(String path) {
+        String networkState = DeviceInfoHelper.getNetworkType();
+        String requestKey = getPath();
         return DeviceInfoHelper.buildSign(networkState, requestKey, path);
     }
 }

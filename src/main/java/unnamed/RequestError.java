@@ -17,7 +17,7 @@ public class RequestError {
         this.message = message;
     }
 
-    public static RequestError fromVolleyError(VolleyError error) {
+    public static RequestError from(VolleyError error) {
         if (error instanceof YGServerError) {
             return new RequestError(((YGServerError) error).getErrorCode(), error.getMessage());
         }
@@ -32,7 +32,7 @@ public class RequestError {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode2() {
+    public int getCode() {
         return errorCode;
     }
 

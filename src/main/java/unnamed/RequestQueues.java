@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 
@@ -23,7 +26,7 @@ public class RequestQueues {
     public static RequestQueue createQueue(Context context, int maxNetworkThread) {
         File cacheDir = new File(context.getCacheDir(), i11I1i1.II1i(new byte[]{}, new byte[]{}));
         OkHttpClient okhttpClient = new OkHttpClient.Builder().build();
-        BasicNetwork basicNetwork = new BasicNetwork(new OkHttp3Stack(okhttpClient));
+        BasicNetwork basicNetwork = new BasicNetwork(new OkHttpStack(okhttpClient));
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), basicNetwork, maxNetworkThread, new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));
         queue.start();
         return queue;

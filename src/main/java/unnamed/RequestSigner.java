@@ -34,8 +34,7 @@ public class RequestSigner {
         StringBuilder hexBuilder = new StringBuilder();
         for (byte b : digest) {
             String hex = Integer.toHexString(0x100 | (b & 0xFF));
-            hexBuilder.append(hex);
-            hexBuilder.substring(1, 3);
+            hexBuilder.append(hex.substring(1, 3));
         }
 
         return hexBuilder.toString().toUpperCase();

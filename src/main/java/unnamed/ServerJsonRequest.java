@@ -2,8 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.syvetor.basis.net.CommonServerError;
 
 import org.json.JSONException;
@@ -45,7 +48,7 @@ public class ServerJsonRequest extends BidJsonRequest {
     }
 
     private void setupRetryPolicy() {
-        applyRetryPolicy(new RetryPolicy(10000, 0, 0.0F));
+        setRetryPolicy(new RetryPolicy(10000, 0, 0.0F));
     }
 
     public static ServerJsonRequest create(String url, JSONObject requestObject, ApiCallbacks.SuccessCallback<JSONObject> listener, ApiCallbacks.ErrorCallback errorListener) {
@@ -80,7 +83,7 @@ public class ServerJsonRequest extends BidJsonRequest {
             if (LogSwitch.isEnabled()) {
                 int d = response.optInt(i11I1i1.II1i(new byte[]{}, new byte[]{}));
                 if (d > 500) {
-                    Log.i(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}) + d + "   " + describeRequest());
+                    Log.i(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}) + d + "   " + toString());
                 }
             }
             EventLogger.getInstance().logResponse(url, requestBody, response);
@@ -91,21 +94,21 @@ public class ServerJsonRequest extends BidJsonRequest {
     }
 
     @Override
-    public String buildRequestKey() {
+    public String getCacheKey() {
         if (cacheMode) {
-            return i11I1i1.II1i(new byte[]{}, new byte[]{}) + getRequestUrl();
+            return i11I1i1.II1i(new byte[]{}, new byte[]{}) + getUrl();
         }
-        return i11I1i1.II1i(new byte[]{}, new byte[]{}) + getRequestUrl();
+        return i11I1i1.II1i(new byte[]{}, new byte[]{}) + getUrl();
     }
 
     @Override
-    public ApiCallbacks<JSONObject> parseResponse(NetworkData response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String strData = ResponseDecryptor.decrypt(response.data);
             JSONObject jsonResponse = new JSONObject(strData);
-            return ApiCallbacks.success(jsonResponse, ResponseHeaderParser.parse(response));
+            return Response.success(jsonResponse, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return ApiCallbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

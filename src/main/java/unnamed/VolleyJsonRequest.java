@@ -20,7 +20,7 @@ public abstract class VolleyJsonRequest<T extends VolleyJsonRequest<T, U>, U> {
     public Context context;
     public RequestQueue requestQueue;
     public boolean shouldCache;
-    public RequestHeaders headers;
+    public RetryPolicy headers;
     public int method;
     public int timeout;
     @NonNull
@@ -36,8 +36,8 @@ public abstract class VolleyJsonRequest<T extends VolleyJsonRequest<T, U>, U> {
         this.context = builder.context;
         this.headers = builder.headers;
         this.requestQueue = builder.requestQueue;
-        this.method = builder.timeout;
-        this.timeout = builder.method;
+        this.method = builder.method;
+        this.timeout = builder.timeout;
         this.shouldCache = builder.shouldCache;
     }
 
@@ -79,7 +79,7 @@ public abstract class VolleyJsonRequest<T extends VolleyJsonRequest<T, U>, U> {
         public Context context;
         public RequestQueue requestQueue;
         public JSONArray paramArray;
-        public RequestHeaders headers;
+        public RetryPolicy headers;
 
         public Builder(Context context, RequestQueue requestQueue) {
             this.context = context;
@@ -92,7 +92,7 @@ public abstract class VolleyJsonRequest<T extends VolleyJsonRequest<T, U>, U> {
             return this;
         }
 
-        public Builder<T, U> setListener(ApiCallbacks.SuccessCallback<U> listener) {
+        public Builder<T, U> setSuccessListener(ApiCallbacks.SuccessCallback<U> listener) {
             this.listener = listener;
             return this;
         }
@@ -117,12 +117,12 @@ public abstract class VolleyJsonRequest<T extends VolleyJsonRequest<T, U>, U> {
             return this;
         }
 
-        public Builder<T, U> setParams(JSONObject params) {
+        public Builder<T, U> setJsonBody(JSONObject params) {
             this.params = params;
             return this;
         }
 
-        public Builder<T, U> setHeaders(RequestHeaders headers) {
+        public Builder<T, U> setRetryPolicy(RetryPolicy headers) {
             this.headers = headers;
             return this;
         }
@@ -132,6 +132,6 @@ public abstract class VolleyJsonRequest<T extends VolleyJsonRequest<T, U>, U> {
             return this;
         }
 
-        public abstract T build2();
+        public abstract T build();
     }
 }
