@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -24,7 +26,7 @@ public final class BitmapCacheUtils {
         };
     }
 
-    public static List<Bitmap> getBitmapsWithPrefix(String prefix, BitmapCache cache) {
+    public static List<Bitmap> getBitmapsWithPrefix(String prefix, MemoryCache cache) {
         final List<Bitmap> result = new ArrayList<>();
 
         for (String key : cache.keys()) {
@@ -40,12 +42,12 @@ public final class BitmapCacheUtils {
         return new StringBuilder(filePath)
                 .append(SEPARATOR)
                 .append(size.getWidth())
-                .append(EMPTY)
+                .append("x")
                 .append(size.getHeight())
                 .toString();
     }
 
-    public static List<String> getKeysWithPrefix(String prefix, BitmapCache cache) {
+    public static List<String> getKeysWithPrefix(String prefix, MemoryCache cache) {
         final List<String> result = new ArrayList<>();
 
         for (String key : cache.keys()) {
@@ -57,7 +59,7 @@ public final class BitmapCacheUtils {
         return result;
     }
 
-    public static void removeWithPrefix(String prefix, BitmapCache cache) {
+    public static void removeWithPrefix(String prefix, MemoryCache cache) {
         final List<String> keysToRemove = new ArrayList<>();
 
         for (String key : cache.keys()) {

@@ -69,7 +69,7 @@ public class BitmapSource {
                         ImageSize displayer,
                         ViewScaleType viewScaleType,
                         ImageDownloader downloader,
-                        DisplayOptions node) {
+                        ImageOptions node) {
         this.uri = uri;
         this.cacheKey = cacheKey;
         this.fallbackUri = fallbackUri;

@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 public class CircleBitmapDisplayer implements BitmapLoadListener
@@ -32,7 +33,7 @@ public class CircleBitmapDisplayer implements BitmapLoadListener
   }
   
   @Override
-  public void onBitmapLoaded(Bitmap bitmap, ImageLoadInfo imageAware, LoadedFrom loadedFrom){
+  public void onBitmapLoaded(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom){
     if (!(imageAware instanceof ImageViewWrapper)) {
       throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
     }

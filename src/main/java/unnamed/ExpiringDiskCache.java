@@ -15,11 +15,11 @@ public class ExpiringDiskCache extends BaseFileStore {
 	private final Map<File, Long> timestampCache = Collections.synchronizedMap(new HashMap<>());
 	
 	public ExpiringDiskCache(File cacheDir, long expireSeconds) {
-		this(cacheDir, null, KeyGenerators.defaultGenerator(), expireSeconds);
+		this(cacheDir, null, ImageLoaderFactory.createDefaultDecoder(), expireSeconds);
 	}
 	
 	public ExpiringDiskCache(File cacheDir, File reserveCacheDir, long expireSeconds) {
-		this(cacheDir, reserveCacheDir, KeyGenerators.defaultGenerator(), expireSeconds);
+		this(cacheDir, reserveCacheDir, ImageLoaderFactory.createDefaultDecoder(), expireSeconds);
 	}
 	
 	public ExpiringDiskCache(File cacheDir, File reserveCacheDir, StringGenerator keyGenerator, long expireSeconds) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
@@ -72,7 +73,7 @@ public class FadeInDisplayer implements BitmapLoadListener {
      * @param loadedFrom 加载来源
      */
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, ImageLoadInfo imageLoadableWrapper, LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, ImageAware imageLoadableWrapper, LoadedFrom loadedFrom) {
         imageLoadableWrapper.setImageBitmap(bitmap);
 
         // 根据加载来源判断是否播放渐显动画

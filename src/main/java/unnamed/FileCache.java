@@ -13,7 +13,7 @@ public interface FileCache {
     void close();
     boolean remove(String key);
     boolean save(String key, Bitmap file) throws IOException;
-    boolean saveStream(String key, InputStream is,StreamUtils.ProgressListener listener) throws IOException;
+    boolean writeToFile(String key, InputStream is,StreamUtils.ProgressListener listener) throws IOException;
     File get(String key);
     File getDirectory();
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 import java.io.File;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class ImageDisplayEngine {
         this.denyNetworkDownloads.set(denyNetworkDownloads);
     }
 
-    public String getLoadingUri(ImageLoadInfo imageLoadInfo) {
+    public String getLoadingUri(ImageAware imageLoadInfo) {
         return viewUrls.get(imageLoadInfo.getId());
     }
 
@@ -98,7 +98,7 @@ public class ImageDisplayEngine {
         taskExecutorForNetwork.execute(task);
     }
 
-    public void cancelTaskForView(ImageLoadInfo imageInfo) {
+    public void cancelTaskForView(ImageAware imageInfo) {
         viewUrls.remove(imageInfo.getId());
     }
 
@@ -125,7 +125,7 @@ public class ImageDisplayEngine {
         return taskExecutorCustomized.get();
     }
 
-    public void storeUriForView(ImageLoadInfo imageLoadInfo, String uri) {
+    public void storeUriForView(ImageAware imageLoadInfo, String uri) {
         viewUrls.put(imageLoadInfo.getId(), uri);
     }
 

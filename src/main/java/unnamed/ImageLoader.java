@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -38,7 +42,7 @@ public class ImageLoader {
     }
 
 
-    public static void loadLottieWithListeners(LottieAnimationView view, String url, CompositionLoadedListener listener, ResultListener2<Throwable> errorListener) {
+    public static void loadLottieWithListeners(LottieAnimationView view, String url, LottieOnCompositionLoadedListener listener, LottieListener<Throwable> errorListener) {
         if (!TextUtils.isEmpty(url) && view != null) {
             view.setAnimationFromUrl(url);
             if (errorListener != null) {
@@ -76,7 +80,7 @@ public class ImageLoader {
     }
 
     public static void preloadAnimation(String url) {
-        LottieUtils.preload(AppContextHolder2.getContext(), url);
+        LottieCompositionFactory.fromUrl(AppContextHolder2.getContext(), url);
     }
 
     public static void loadAnimation(LottieAnimationView view, String url, String imageUrl) {
@@ -128,7 +132,7 @@ public class ImageLoader {
     public static void preloadAnimationOrImage(Context context, LottieAnimationView view, String url) {
         if (!TextUtils.isEmpty(url) && view != null) {
             if (url.toLowerCase().endsWith(lottieJsonSuffix)) {
-                LottieUtils.preload(AppContextHolder2.getContext(), url);
+                LottieCompositionFactory.fromUrl(AppContextHolder2.getContext(), url);
             } else {
                 Glide.with(context).load(url).preload();
             }
@@ -154,7 +158,7 @@ public class ImageLoader {
      */
     public static void loadCachedComposition(LottieAnimationView view, String url) {
         try {
-            LottieComposition composition = LottieUtils.fetchComposition(AppContextHolder2.getContext(), url).getResult();
+            LottieComposition composition = LottieCompositionFactory.fromUrlSync(AppContextHolder2.getContext(), url).getValue();
             view.setComposition(composition);
             view.playAnimation();
         } catch (Exception e) {
@@ -179,7 +183,7 @@ public class ImageLoader {
                     if (contentType.contains(StringDecoder.decode(new byte[]{}, new byte[] {}))) {
                         InputStream inputStream = connection.getInputStream();
                         ZipInputStream zipStream = new ZipInputStream(inputStream);
-                        LottieUtils.fromZipStream(zipStream, null).addListener(new ResultListener2<LottieComposition>() {
+                        LottieCompositionFactory.fromZipStream(zipStream, null).addListener(new LottieListener<LottieComposition>() {
                             @Override
                             public void onResult(LottieComposition composition) {
                                 view.setComposition(composition);

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,8 +25,8 @@ public class ImageLoaderConfigurator {
     }
 
     public static void initImageLoader(Context context) {
-        ImageLoader2.getInstance().init(new LoaderConfig.Builder(context)
-                .setDiskCache(new SimpleDiskCache(new File(((SdkPaths.StorageDirs) null).dataDir), null, new HashKeyGenerator() {
+        ImageLoader2.getInstance().init(new LoaderConfiguration.Builder(context)
+                .setDiskCache(new DiskCache(new File(((AppPaths.StorageDirs) null).dataDir), null, new HashCodeFileNameGenerator() {
                     @Override
                     public String generate(String imageUrl) {
                         if (imageUrl != null && !TextUtils.isEmpty(imageUrl)) {
@@ -40,18 +42,18 @@ public class ImageLoaderConfigurator {
                         return StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
                 }))
-                .setDownloader(new StreamDownloader(context) {
+                .setDownloader(new BaseImageDownloader(context) {
                     @Override
-                    public InputStream openStream(String imageUri, Object extra) throws IOException {
+                    public InputStream getStream(String imageUri, Object extra) throws IOException {
                         try {
-                            return super.openStream(imageUri, extra);
+                            return super.getStream(imageUri, extra);
                         } catch (IOException e) {
                             return null;
                         }
                     }
                 })
                 .build());
-        FileUtils3.createNoMediaFile(((SdkPaths.StorageDirs) null).dataDir);
+        FileUtils3.createNoMediaFile(((AppPaths.StorageDirs) null).dataDir);
     }
     
     private static boolean hasRequiredPermissions() {

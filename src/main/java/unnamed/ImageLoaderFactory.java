@@ -6,6 +6,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -37,7 +41,7 @@ public class ImageLoaderFactory {
      * 创建默认的图片下载器
      */
     public static ImageDownloader createImageDownloader(Context context) {
-        return new HttpImageDownloader(context);
+        return new BaseImageDownloader(context);
     }
 
     /**
@@ -55,7 +59,7 @@ public class ImageLoaderFactory {
     /**
      * 创建内存限制大小的缓存实例
      */
-    public static BitmapCache createLimitedMemoryCache(final Context context, int maxSize) {
+    public static MemoryCache createLimitedMemoryCache(final Context context, int maxSize) {
         if (maxSize == 0) {
             ActivityManager actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             int memoryClass = actManager.getMemoryClass();
@@ -104,7 +108,7 @@ public class ImageLoaderFactory {
                                                int diskCacheFileCount) {
         File cachePath = getDiskCacheDir(context);
         if (diskCacheSize > 0 || diskCacheFileCount > 0) {
-            File reserveCacheDir = StorageUtils.getOwnCacheDirectory(context);
+            File reserveCacheDir = StorageUtils.getCacheDirectory(context);
             try {
                 return new LimitedDiskCache(reserveCacheDir, cachePath, decoder, diskCacheSize, diskCacheFileCount);
             } catch (IOException e) {

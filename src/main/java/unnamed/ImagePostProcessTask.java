@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
@@ -34,7 +33,7 @@ public final class ImagePostProcessTask implements Runnable {
         Bitmap processedBitmap = displayInfo.strategy.getPostProcessor().process(bitmap);
         ProcessedImageDisplayTask displayBitmapTask =
                 new ProcessedImageDisplayTask(processedBitmap, displayInfo, engine, LoadedFrom.MEMORY_CACHE);
-        LoadAndDisplayImageTask.il1l1i(displayBitmapTask, displayInfo.strategy.getTaskExecutor(),
+        LoadAndDisplayImageTask.runTask(displayBitmapTask, displayInfo.strategy.isSyncLoading(),
                 handler, engine);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.opengl.GLES10;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 public final class ImageSizeUtils {
@@ -98,7 +99,7 @@ public final class ImageSizeUtils {
         return width / ((float) srcWidth);
     }
 
-    public static ImageSize resolveTargetSize(ImageLoadInfo imageLoadInfo, ImageSize fallbackSize) {
+    public static ImageSize resolveTargetSize(ImageAware imageLoadInfo, ImageSize fallbackSize) {
         int targetWidth = imageLoadInfo.getWidth();
         if (targetWidth <= 0) {
             targetWidth = fallbackSize.getWidth();

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
@@ -14,7 +15,7 @@ import java.lang.reflect.Field;
  * Wrapper for {@link ImageView}. Creates {@link BaseViewAware} for {@link ImageView}.
  *
  */
-public class ImageViewWrapper extends BaseViewAware {
+public class ImageViewWrapper extends ViewAware {
 
     public ImageViewWrapper(ImageView imageView) {
         super(imageView);
@@ -25,7 +26,7 @@ public class ImageViewWrapper extends BaseViewAware {
     }
 
     @Override
-    public void setImageDrawable2(Drawable drawable, View imageView) {
+    public void setImageDrawableInto(Drawable drawable, View imageView) {
         ((ImageView) imageView).setImageDrawable(drawable);
         if (drawable instanceof AnimationDrawable) {
             AnimationDrawable animationDrawable = (AnimationDrawable) drawable;
@@ -34,7 +35,7 @@ public class ImageViewWrapper extends BaseViewAware {
     }
 
     @Override
-    public void setImageBitmap2(Bitmap bitmap, View imageView) {
+    public void setImageBitmapInto(Bitmap bitmap, View imageView) {
         ((ImageView) imageView).setImageBitmap(bitmap);
     }
 

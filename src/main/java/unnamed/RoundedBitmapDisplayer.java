@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 public class RoundedBitmapDisplayer implements BitmapLoadListener {
@@ -29,7 +30,7 @@ public class RoundedBitmapDisplayer implements BitmapLoadListener {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, ImageLoadInfo aware, LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, ImageAware aware, LoadedFrom loadedFrom) {
         if (aware instanceof ImageViewWrapper) {
             aware.setImageDrawable(new RoundedDrawable(bitmap, roundPixels, margin));
         } else {

@@ -9,6 +9,7 @@ import android.graphics.RadialGradient;
 import android.graphics.Rect;
 import android.graphics.Shader;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
 /**
@@ -24,8 +25,8 @@ public class VignetteBitmapDisplayer extends BaseVignetteDisplayer {
     }
 
     @Override
-    public void display(Bitmap bitmap, ImageLoadInfo imageAware, LoadedFrom loadedFrom) {
-        if (!(imageAware instanceof ImageViewTarget)) {
+    public void onBitmapLoaded(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+        if (!(imageAware instanceof ImageViewWrapper)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
 
