@@ -16,15 +16,15 @@ public class ListScrollAnimator extends ScrollAnimator {
     }
 
     @Override
-    public ValueAnimator.AnimatorUpdateListener createUpdateListener(int distance) {
+    public ValueAnimator.AnimatorUpdateListener createAnimatorListener(int distance) {
         if (targetView == null || distance == 0) return null;
         if (distance < 0) {
-            if (!ScrollUtils2.canScrollBackward(targetView)) return null;
+            if (!ScrollUtils2.canScrollDown(targetView)) return null;
 
         } else if (distance > 0) {
-            if (!ScrollUtils2.canScrollForward(targetView)) return null;
+            if (!ScrollUtils2.canScrollUp(targetView)) return null;
         }
-        lastValue = distance;
+        scrollOffset = distance;
         return this;
     }
 
@@ -33,12 +33,12 @@ public class ListScrollAnimator extends ScrollAnimator {
         int value = (int) animation.getAnimatedValue();
         try {
             if (targetView instanceof AbsListView) {
-                ListViewScroller.scrollListBy((AbsListView) targetView, value - lastValue);
+                ListViewScroller.scrollListBy((AbsListView) targetView, value - scrollOffset);
             } else {
-                targetView.scrollBy(value - lastValue, 0);
+                targetView.scrollBy(value - scrollOffset, 0);
             }
         } catch (Throwable ignored) {
         }
-        lastValue = value;
+        scrollOffset = value;
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 public interface ResultListener {
-    void onResult(@NonNull AdRequest adResponse);
+    void onRequestDetached(@NonNull AdRequest adResponse);
 }

@@ -190,7 +190,7 @@ public class ScreenCutoutHelper {
             insets.left = getStatusBarHeight(context);
             insets.right = 0;
         } else if (DeviceRomDetector.isBrandContainsB()) {
-            insets.left = StatusBarHelper.getNotchHeight(context);
+            insets.left = StatusBarHelper.getStatusBarHeight(context);
             insets.right = 0;
         } else if (DeviceRomDetector.isBrandFamilyB()) {
             boolean shouldGetNotchSize = ScreenCutoutHelper.cachedHasDisplayFlag;
@@ -215,7 +215,7 @@ public class ScreenCutoutHelper {
             insets.bottom = getStatusBarHeight(context);
         } else if (DeviceRomDetector.isBrandContainsB()) {
             insets.top = 0;
-            insets.bottom = StatusBarHelper.getNotchHeight(context);
+            insets.bottom = StatusBarHelper.getStatusBarHeight(context);
         } else if (DeviceRomDetector.isBrandFamilyB()) {
             int[] displaySize = getDisplaySizeViaReflection(context);
             insets.top = 0;
@@ -233,7 +233,7 @@ public class ScreenCutoutHelper {
             insets.right = getStatusBarHeight(context);
             insets.left = 0;
         } else if (DeviceRomDetector.isBrandContainsB()) {
-            insets.right = StatusBarHelper.getNotchHeight(context);
+            insets.right = StatusBarHelper.getStatusBarHeight(context);
             insets.left = 0;
         } else if (DeviceRomDetector.isBrandFamilyB()) {
             boolean shouldGetNotchSize = ScreenCutoutHelper.cachedHasDisplayFlag;
@@ -257,7 +257,7 @@ public class ScreenCutoutHelper {
             insets.top = getStatusBarHeight(context);
             insets.bottom = 0;
         } else if (DeviceRomDetector.isBrandContainsB()) {
-            insets.top = StatusBarHelper.getNotchHeight(context);
+            insets.top = StatusBarHelper.getStatusBarHeight(context);
             insets.bottom = 0;
         } else if (DeviceRomDetector.isBrandFamilyB()) {
             int[] displaySize = getDisplaySizeViaReflection(context);

@@ -22,7 +22,7 @@ import java.util.Queue;
 /**
  * 执行嵌套滚动和 Header 和 Footer 滚出会滚动动画
  */
-public class ScrollAnimator implements LoadMoreLayout, ScrollConfigurable,
+public class ScrollAnimator implements LoadMoreLayout, ScrollOffsetListener,
         ValueAnimator.AnimatorUpdateListener {
 
     /**
@@ -115,7 +115,7 @@ public class ScrollAnimator implements LoadMoreLayout, ScrollConfigurable,
     }
 
     @Override
-    public void setEnableFlags(boolean enableRefresh, boolean enableLoadMore) {
+    public void onOffsetState(boolean enableRefresh, boolean enableLoadMore) {
         this.enableRefresh = enableRefresh;
         this.enableLoadMore = enableLoadMore;
     }

@@ -42,7 +42,7 @@ public class ScrollUtils2 {
             return false;
         }
 
-        if (topView instanceof ViewGroup && point != null && !ScrollableViewUtils.isScrollableView(topView)) {
+        if (topView instanceof ViewGroup && point != null && !ListViewScroller.isScrollableView(topView)) {
             ViewGroup viewGroup = (ViewGroup) topView;
             int count = viewGroup.getChildCount();
             PointF touchPoint = new PointF();

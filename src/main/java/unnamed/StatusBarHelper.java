@@ -251,7 +251,7 @@ public class StatusBarHelper {
     }
 
     public static boolean needsCustomStatusBar() {
-        return !DeviceRomDetector.isOpaqueStatusBarRom() && !DeviceRomDetector.isModelMatch();
+        return !DeviceRomDetector.isModelContains() && !DeviceRomDetector.isModelMatch();
     }
 
     public static boolean setDarkStatusBarIcon(Activity activity) {

@@ -92,7 +92,7 @@ public class StatusBarUtil {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
                 SystemBarConfig config = new SystemBarConfig(activity);
-                config.setStatusBarLightMode(true);
+                config.setStatusBarVisible(true);
                 config.setStatusBarColor(mStatusColor1);
             }catch (Exception e){
                 // ignore

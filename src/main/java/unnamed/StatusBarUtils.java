@@ -207,8 +207,8 @@ public class StatusBarUtils
                 window.setStatusBarColor(colorValue);
             } else {
                 try {
-                    StatusBarTintHelper statusBarTintHelper = new StatusBarTintHelper(activity);
-                    statusBarTintHelper.setStatusBarTintEnabled(true);
+                    SystemBarTintManager statusBarTintHelper = new SystemBarTintManager(activity);
+                    statusBarTintHelper.setStatusBarVisible(true);
                     statusBarTintHelper.setStatusBarTintColor(colorValue);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -240,8 +240,8 @@ public class StatusBarUtils
                 window.setStatusBarColor(Color.TRANSPARENT);
             } else {
                 try {
-                    StatusBarTintHelper statusBarTintHelper = new StatusBarTintHelper(activity);
-                    statusBarTintHelper.setStatusBarTintEnabled(false);
+                    SystemBarTintManager statusBarTintHelper = new SystemBarTintManager(activity);
+                    statusBarTintHelper.setStatusBarVisible(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -277,10 +277,10 @@ public class StatusBarUtils
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            StatusBarTintHelper statusBarTintHelper;
+            SystemBarTintManager statusBarTintHelper;
             try {
-                statusBarTintHelper = new StatusBarTintHelper(activity);
-                statusBarTintHelper.setStatusBarTintEnabled(true);
+                statusBarTintHelper = new SystemBarTintManager(activity);
+                statusBarTintHelper.setStatusBarVisible(true);
                 statusBarTintHelper.setTintColor(backupColor);
             } catch (Exception e) {
             }

@@ -29,7 +29,7 @@ public class ToastHook extends Toast {
         try {
             Object inner = toastInnerField.get(toast);
             Handler handler = (Handler) innerHandlerField.get(inner);
-            innerHandlerField.set(inner, new ToastHandlerWrapper(handler));
+            innerHandlerField.set(inner, new WrappedHandler(handler));
         } catch (Exception e) {
             e.printStackTrace();
         }

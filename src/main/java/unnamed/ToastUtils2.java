@@ -25,7 +25,7 @@ public class ToastUtils2 {
                         if (ToastUtils2.getCurrentToast() == null) {
                             ToastUtils2.setCurrentToast(Toast.makeText(context.getApplicationContext(), "", longDuration ? 1 : 0));
                             if (Build.VERSION.SDK_INT == 25) {
-                                ToastCompat.hookHandler(ToastUtils2.getCurrentToast());
+                                ToastHook.replaceHandler(ToastUtils2.getCurrentToast());
                             }
                         }
                     }
@@ -46,7 +46,7 @@ public class ToastUtils2 {
                         if (ToastUtils2.getCurrentToast() == null) {
                             ToastUtils2.setCurrentToast(Toast.makeText(context.getApplicationContext(), "", 1));
                             if (Build.VERSION.SDK_INT == 25) {
-                                ToastCompat.hookHandler(ToastUtils2.getCurrentToast());
+                                ToastHook.replaceHandler(ToastUtils2.getCurrentToast());
                             }
                         }
                     }
@@ -71,7 +71,7 @@ public class ToastUtils2 {
     public static Toast makeToast(Context context, CharSequence text, int duration) {
         Toast toast = Toast.makeText(context, text, duration);
         if (Build.VERSION.SDK_INT == 25) {
-            ToastCompat.hookHandler(toast);
+            ToastHook.replaceHandler(toast);
         }
 
         return toast;
