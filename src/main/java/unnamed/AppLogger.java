@@ -77,6 +77,10 @@ public final class AppLogger {
      */
     public static void infoWithFile(String tag, String msg, boolean toFile) {
         info(tag, msg);
+        // FileLogger 只在调试时写文件
+        if (toFile && DebugConfig.isDebug()) {
+            FileLogger.log(tagOf(tag), textOf(msg));
+        }
     }
 
     public static void warn(String tag, String msg) {

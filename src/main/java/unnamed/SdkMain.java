@@ -6,15 +6,18 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import java.util.Locale;
 
 /**
  * 广告 SDK 的全局状态：应用实例、初始化状态与设备参数。
- * 由应用启动时的 {@link #preInit(Application)} / {@link #init(Application)} 设置。
+ * 由应用启动时的 {@link #preInit(Application, AdConfig3)} / {@link #init(Application, AdConfig3)} 设置。
  */
 public class SdkMain {
 
     private static Application application;
+    private static AdConfig3 configState;
     private static boolean preInit;
     private static boolean initialized;
     private static final DeviceParams deviceParams = new DeviceParams();
@@ -25,17 +28,34 @@ public class SdkMain {
     /**
      * 隐私协议同意前的预初始化
      */
-    public static void preInit(Application app) {
+    public static void preInit(Application app, AdConfig3 config) {
         application = app;
+        configState = config;
         preInit = true;
     }
 
     /**
      * 正式初始化
      */
-    public static void init(Application app) {
+    public static void init(Application app, AdConfig3 config) {
         application = app;
+        configState = config;
         initialized = true;
+    }
+
+    /**
+     * 初始化时给出的 SDK 配置，初始化前为 null
+     */
+    public static AdConfig3 getConfigState() {
+        return configState;
+    }
+
+    public static AdConfig3 getConfig() {
+        return configState;
+    }
+
+    public static AdConfig3 getSdkConfig() {
+        return configState;
     }
 
     public static boolean isPreInit() {
@@ -56,6 +76,23 @@ public class SdkMain {
 
     public static boolean isDebugMode() {
         return LogSwitch.isEnabled();
+    }
+
+    /**
+     * 应用的渠道
+     */
+    public static String getChannelName() {
+        return application != null ? ChannelHelper.getChannel(application) : "";
+    }
+
+    /**
+     * 通过宿主的应用信息组件上报事件
+     */
+    public static void reportWithExtra(String event, JSONObject extra) {
+        AppConfig3 appConfig = ComponentRegistry.getInstance(AppConfig3.class);
+        if (appConfig != null) {
+            appConfig.reportEvent(event, extra);
+        }
     }
 
     /**
