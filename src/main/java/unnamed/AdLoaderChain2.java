@@ -363,11 +363,11 @@ public abstract class AdLoaderChain2 {
             if (chainLevel == 0) {
                 AdLoader iter = headLoader;
                 while (iter != null) {
-                    RangeMatcher.MatchResult loaderResult = resultMap.get(iter.getPriceHolder().getKey());
+                    RangeMatcher.MatchResult loaderResult = resultMap.get(iter.getLoaderKey());
                     if (loaderResult == null) {
                         loaderResult = RangeMatcher.MatchResult.create(placementGroup, fallbackPrice, avgPrice, topLoader);
                     }
-                    iter.setPriceResult(loaderResult, null);
+                    iter.setPriceInfo(loaderResult, null);
                     iter = iter.getNext();
                 }
             }

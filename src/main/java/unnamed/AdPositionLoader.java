@@ -385,7 +385,7 @@ public class AdPositionLoader {
         AdReporter2.reportSimple(record);
     }
 
-    public void syncStrategyId(ConfigHolder.MatchResult match) {
+    public void syncStrategyId(RangeMatcher.MatchResult match) {
         String strategyId = match != null ? match.key : null;
         if (TextUtils.isEmpty(strategyId)) {
             return;

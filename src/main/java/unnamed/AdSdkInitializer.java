@@ -38,7 +38,7 @@ public class AdSdkInitializer extends AdRequest2 {
 
     // baidu sdk初始化
     private void initBaiduAds(Context context, AdConfig3 adConfig3) {
-        BDAdConfig bdAdConfig = new BDAdConfig.Builder().setAppName(adConfig3.getAppName()).setAppsid(adConfig3.getAppsid()).build(context.getApplicationContext());
+        BDAdConfig bdAdConfig = new BDAdConfig.Builder().setAppName(adConfig3.getAppName()).setAppsid(adConfig3.getBaiduAppSid()).build(context.getApplicationContext());
         bdAdConfig.init();
 
         MobadsPermissionSettings.setPermissionReadDeviceID(true);
@@ -56,7 +56,7 @@ public class AdSdkInitializer extends AdRequest2 {
 
     @Override
     public void initialize(Context context, AdConfig3 adConfig3) {
-        if (TextUtils.isEmpty(adConfig3.getAppsid())) {
+        if (TextUtils.isEmpty(adConfig3.getBaiduAppSid())) {
             AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }

@@ -82,7 +82,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
     public void loadAd() {
         RequestParameters requestParameters = buildRequestParameters().build();
 
-        nativeManager.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        nativeManager.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
 
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override

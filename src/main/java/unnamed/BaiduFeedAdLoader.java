@@ -29,7 +29,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
         RequestParameters params =
                 buildRequestParameters().build();
 
-        nativeManager.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        nativeManager.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         nativeManager.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int code, String msg) {

@@ -84,7 +84,7 @@ public class BaiduFeedAdLoader2 extends BiddingAdLoader2 {
     @Override
     public void loadAd() {
         RequestParameters requestParameters = buildRequestParameters().build();
-        baiduNativeManager.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        baiduNativeManager.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {

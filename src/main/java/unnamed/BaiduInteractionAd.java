@@ -107,7 +107,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     public void loadAd() {
         final RequestParameters.Builder builder = buildRequestParameters();
         RequestParameters requestParameters = builder.build();
-        nativeManager.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        nativeManager.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNoAd(int i, String s) {

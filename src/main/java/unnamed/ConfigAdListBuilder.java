@@ -32,7 +32,7 @@ public class ConfigAdListBuilder extends PositionAdLoader {
             for (PositionConfigBean.PositionConfigItem adConfig : adConfigs) {
                 double defECPM = adConfig.getEcpmPrice();
                 RangeMatcher.MatchResult result = findPlatform(adConfig.getAdPlatform());
-                PriceMetrics.Metric metric = null;
+                Catalog.Metric metric = null;
                 if (result != null) {
                     metric = RangeMatcher.findItemAtOffset(defECPM, result);
                 }

@@ -71,7 +71,7 @@ public class PositionAdLoader implements AdSortManager {
         }
         if (AppLogger.isEnabled() && arrayList.size() > 0) {
             for (AdListItem adListItem : arrayList) {
-                AppLogger.info(logTag,  logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.adLoader.sortRank + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag,  logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.loader.sortRank + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         List<AdListItem> unmodifiableList = Collections.unmodifiableList(arrayList);
@@ -105,7 +105,7 @@ public class PositionAdLoader implements AdSortManager {
 
     public void bindLoader(AdListItem adListItem, AdLoader adLoader) {
         adLoader.sortRank = adListItem.rank;
-        adListItem.adLoader = adLoader;
+        adListItem.loader = adLoader;
     }
 
     @Override

@@ -171,7 +171,7 @@ public class RewardAdAdapter extends BiddingAdLoader2 {
         };
 
         rewardVideoAd = new RewardVideoAd(context, codeId, listener, false);
-        rewardVideoAd.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        rewardVideoAd.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
         rewardVideoAd.setExtraInfo(buildExtraInfo(true));

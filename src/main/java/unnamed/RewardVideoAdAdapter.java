@@ -144,7 +144,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
                 }
             }
         }, false);
-        this.rewardVideoAd.setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        this.rewardVideoAd.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         this.rewardVideoAd.setDownloadAppConfirmPolicy(3);
         this.rewardVideoAd.setUserId(getUserId());
         this.rewardVideoAd.setExtraInfo(buildExtraInfo(true));

@@ -149,7 +149,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
                     public void onADLoaded() {
                     }
                 }
-        )).setAppSid(SdkMain.getConfigState().getSubscribeTime());
+        )).setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         splashAd.load();
     }
 }

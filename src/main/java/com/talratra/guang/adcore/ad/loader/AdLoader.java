@@ -24,8 +24,8 @@ import unnamed.AdRequest2;
 import unnamed.AdResult;
 import unnamed.NamedId;
 import unnamed.NativeAdLayout;
+import unnamed.Catalog;
 import unnamed.NativeAdRenderer;
-import unnamed.PriceMetrics;
 import unnamed.RangeMatcher;
 import unnamed.TextHolder;
 
@@ -121,7 +121,7 @@ public abstract class AdLoader {
     private AdLoader child;
     private AdLoader competitor;
     private RangeMatcher.MatchResult priceResult;
-    private PriceMetrics.Metric priceMetric;
+    private Catalog.Metric priceMetric;
     private AdPositionController positionController;
     private PositionConfigBean positionConfig;
     private AdConfig2 adConfig;
@@ -835,7 +835,7 @@ public abstract class AdLoader {
         isHandled = pending;
     }
 
-    public void setPriceResult(RangeMatcher.MatchResult priceResult, PriceMetrics.Metric metric) {
+    public void setPriceInfo(RangeMatcher.MatchResult priceResult, Catalog.Metric metric) {
         this.priceResult = priceResult;
         this.priceMetric = metric;
     }
