@@ -10,7 +10,6 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,8 +25,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 public final class BackendServer {
 
@@ -55,13 +52,6 @@ public final class BackendServer {
         public String text() {
             return new String(body, StandardCharsets.UTF_8);
         }
-
-        /** The body of a gzip-compressed request, as text. */
-        public String gunzipText() throws IOException {
-            try (InputStream in = new GZIPInputStream(new java.io.ByteArrayInputStream(body))) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
     }
 
     /** The server's answer to one request. */
@@ -78,15 +68,6 @@ public final class BackendServer {
 
         public static Answer json(String json) {
             return new Answer(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-        }
-
-        /** JSON text, gzip-compressed (the form some request classes read). */
-        public static Answer gzipJson(String json) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
-                gzip.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            return new Answer(200, "application/json", out.toByteArray());
         }
 
         /** Binary data, e.g. a serialized protobuf message. */

@@ -79,7 +79,7 @@ public class JsonHttpClient {
         Request.Builder builder = new Request.Builder().url(url);
         if (requestJson != null) {
             MediaType mediaType = MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[] {}));
-            RequestBody requestBody = encryptedRequest ? RequestBody.create(mediaType, GZEncodeUtils.aEn3(requestJson.toString())) : RequestBody.create(mediaType, requestJson.toString());
+            RequestBody requestBody = encryptedRequest ? RequestBody.create(GZEncodeUtils.aEn3(requestJson.toString()), mediaType) : RequestBody.create(requestJson.toString(), mediaType);
             builder.post(requestBody);
         }
 
