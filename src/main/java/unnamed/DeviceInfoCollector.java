@@ -35,7 +35,7 @@ public class DeviceInfoCollector {
 
     public static String getOaidOrDefault(boolean debug) {
         if (debug) {
-            String cached = PreferenceStore2.getInstance().getStoredValue();
+            String cached = PreferenceStore2.getInstance().getValue();
             if (!cached.isEmpty()) {
                 return cached;
             }
@@ -48,7 +48,7 @@ public class DeviceInfoCollector {
     public static String getOaidFromStore(boolean debug) {
         String result;
         if (debug) {
-            String stored = PreferenceStore2.getInstance().getStoredValue();
+            String stored = PreferenceStore2.getInstance().getValue();
             result = stored;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(stored)) {
                 result = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -62,7 +62,7 @@ public class DeviceInfoCollector {
 
     public static String getCachedDeviceId(boolean debug) {
         if (debug) {
-            String cached = PreferenceStore2.getInstance().getStoredValue();
+            String cached = PreferenceStore2.getInstance().getValue();
             if (!cached.isEmpty()) {
                 String result = ConfigConstants.privacyPolicyUrl;
                 if (cached.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
