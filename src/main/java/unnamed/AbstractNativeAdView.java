@@ -25,7 +25,7 @@ public abstract class AbstractNativeAdView extends BannerViews {
                             || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(className)
                             || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(className)
                             || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(className)) {
-                        ViewUtils.removeView(viewParent);
+                        ViewUtils.removeFromParent(viewParent);
                     }
                 } catch (Exception e) {
                 }
@@ -34,7 +34,7 @@ public abstract class AbstractNativeAdView extends BannerViews {
         }
 
         try {
-            ViewUtils.removeView(this.bannerView);
+            ViewUtils.removeFromParent(this.bannerView);
         } catch (Exception e) {
         }
 

@@ -65,7 +65,7 @@ public class AppEventSubscriberIndex implements SubscriberIndex {
      * @param info 订阅者信息
      */
     private static void putSubscriberInfo(final SubscriberInfo info) {
-        subscriberInfoIndex.put(info.getSubscriberClass(), info);
+        subscriberInfoIndex.put(info.getRawClass(), info);
     }
 
     /**

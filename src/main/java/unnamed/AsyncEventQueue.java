@@ -14,14 +14,14 @@ public final class AsyncEventQueue implements Runnable, EventListener2 {
     }
 
     @Override
-    public void onEvent(DispatchTarget target, Object event) {
+    public void onResult(DispatchTarget target, Object event) {
         PooledEntry eventEntry = PooledEntry.obtain(target, event);
 
         synchronized (this) {
             queue.enqueue(eventEntry);
             if (!running) {
                 running = true;
-                host.getExecutor().execute(this);
+                host.getExecutorService().execute(this);
             }
         }
     }
@@ -44,7 +44,7 @@ public final class AsyncEventQueue implements Runnable, EventListener2 {
                 host.dispatch(eventEntry);
             }
         } catch (InterruptedException e) {
-            host.getLogger().log(Level.WARNING, Thread.currentThread().getName() + " was interruppted", e);
+            host.getLogger().logThrowable(Level.WARNING, Thread.currentThread().getName() + " was interruppted", e);
         } finally {
             running = false;
         }

@@ -76,7 +76,7 @@ public class ErrorMessageMapper {
             remainingDepth--;
         } while ((remainingDepth > 0) && (cause != throwable) && (cause != null));
 
-        EventLogger.Default.get().log(
+        Logger4.Default.get().log(
                 Level.FINE, "No specific message resource ID found for " + throwable);
         return null;
     }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBusException;
 
 public class EventHandlerPoster extends Handler implements EventListener2 {
 
-    private final DispatchQueue queue;
+    private final SyncQueue queue;
     private final int maxMillisPerTick;
     private final EventBus dispatcher;
 
@@ -19,11 +19,11 @@ public class EventHandlerPoster extends Handler implements EventListener2 {
         super(looper);
         this.dispatcher = eventBus;
         this.maxMillisPerTick = maxMillisPerTick;
-        queue = new DispatchQueue();
+        queue = new SyncQueue();
     }
 
     @Override
-    public void enqueue(DispatchTarget dispatchTarget, Object event) {
+    public void onResult(DispatchTarget dispatchTarget, Object event) {
         PooledEntry pooledEntry = PooledEntry.obtain(dispatchTarget, event);
         synchronized (this) {
             //新增事件Post的时候

@@ -3,14 +3,14 @@ package unnamed;
 public class EventPoster {
 
     public static void postSticky(Object obj) {
-        EventBus.getInstance().postSticky(obj);
+        EventBus.getDefault().postSticky(obj);
     }
     public static void postEvent(Object obj) {
-        EventBus.getInstance().post(obj);
+        EventBus.getDefault().post(obj);
     }
 
     public static void postCode(int eventType){
         
-        EventBus.getInstance().postMessage(new EventMessage2(eventType));
+        EventBus.getDefault().postMessage(new EventMessage2(eventType));
     }
 }

@@ -23,6 +23,6 @@ public class EventPoster2 implements Runnable, EventListener2 {
         if (pendingPost == null) {
             throw new IllegalStateException("No pending post available");
         }
-        dispatcher.invokeSubscriber(pendingPost);
+        dispatcher.dispatch(pendingPost);
     }
 }

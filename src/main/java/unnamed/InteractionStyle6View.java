@@ -80,7 +80,7 @@ public class InteractionStyle6View extends BannerView {
     public void setNativeDate(NativeAdRenderer<?> nativeAd) {
         super.setNativeDate(nativeAd);
         if (nativeAd != null) {
-            ImageLoader2.getInstance().displayForObject(nativeAd.getAdImageUrl(), (ImageView) rootView.findViewById(R.id.iv_app_icon_small), ImageLoaderConfigurator.getDefaultOptions());
+            ImageLoader2.getInstance().displayImage(nativeAd.getAdImageUrl(), (ImageView) rootView.findViewById(R.id.iv_app_icon_small), ImageLoaderConfigurator.getDefaultOptions());
             ((TextView) rootView.findViewById(R.id.title_2)).setText(nativeAd.getAdLabel());
             ((TextView) rootView.findViewById(R.id.sub_title_2)).setText(nativeAd.getAdCallToAction());
         }

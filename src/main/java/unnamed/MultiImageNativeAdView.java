@@ -81,19 +81,19 @@ public class MultiImageNativeAdView extends AbstractNativeAdView {
 
     private void bindMultipleImages(LinearLayout container, List<String> urls) {
         if (urls == null || urls.isEmpty()) {
-            ViewUtils.hideView(container);
+            ViewUtils.hide(container);
             return;
         }
         int maxImages = Math.min(urls.size(), container.getChildCount());
         for (int i = 0; i < maxImages; i++) {
             ImageView imageView = (ImageView) container.getChildAt(i);
             if (i < container.getChildCount()) {
-                ViewUtils.showView(imageView);
-                ImageLoader.getInstance().displayImage(urls.get(i), imageView, ImageLoaderConfigurator.getDefaultOptions());
+                ViewUtils.show(imageView);
+                ImageLoader2.getInstance().displayImage(urls.get(i), imageView, ImageLoaderConfigurator.getDefaultOptions());
             } else {
                 imageView.setVisibility(View.INVISIBLE);
             }
         }
-        ViewUtils.showView(container);
+        ViewUtils.show(container);
     }
 }

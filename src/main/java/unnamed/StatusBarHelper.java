@@ -251,7 +251,7 @@ public class StatusBarHelper {
     }
 
     public static boolean needsCustomStatusBar() {
-        return !DeviceRomDetector.isModelContains() && !DeviceRomDetector.isModelMatch();
+        return !DeviceRomDetector.isOpaqueStatusBarRom() && !DeviceRomDetector.isModelMatch();
     }
 
     public static boolean setDarkStatusBarIcon(Activity activity) {

@@ -6,7 +6,7 @@ public interface SubscriberInfo {
 
     SubscriberInfo getSuperType();
 
-    Method2[] getDeclaredMembers();
+    EventSubscriberMethod[] getDeclaredMembers();
 
     boolean isFinal();
 
