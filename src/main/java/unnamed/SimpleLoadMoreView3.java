@@ -37,6 +37,7 @@ public class SimpleLoadMoreView3 extends SimpleLoadMoreView2 {
 
     @Override
     public void convert(BaseViewHolder helper) {
+        super.convert(helper);
         helper.setText(R.id.tv_no_more_data, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         if (!TextUtils.isEmpty(noMoreDataText)) {
@@ -52,7 +53,6 @@ public class SimpleLoadMoreView3 extends SimpleLoadMoreView2 {
 
         helper.setText(R.id.loading_text, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        super.convert(helper);
 
     }
 

@@ -44,7 +44,7 @@ public class ToastUtils2 {
                 if (ToastUtils2.getCurrentToast() == null) {
                     synchronized(ToastUtils2.class) {
                         if (ToastUtils2.getCurrentToast() == null) {
-                            ToastUtils2.setCurrentToast(Toast.makeText(context.getApplicationContext(), "", 1));
+                            ToastUtils2.setCurrentToast(Toast.makeText(context.getApplicationContext(), "", 0));
                             if (Build.VERSION.SDK_INT == 25) {
                                 ToastHook.replaceHandler(ToastUtils2.getCurrentToast());
                             }
