@@ -3,37 +3,37 @@ package unnamed;
 import com.tencent.mmkv.MMKV;
 
 /**
- * 黑盒值的本地缓存：值、写入时间，以及等待回调的时长
+ * 保存一个字符串值及其更新时间，和一个长整型值。
  */
 public class MmkvStore {
-    private static final String STORE_NAME = "black_box";
+
+    private static final String STORE_ID = "mmkv_store";
     private static final String KEY_VALUE = "value";
     private static final String KEY_UPDATE_TIME = "update_time";
-    private static final String KEY_WAIT_MS = "wait_ms";
+    private static final String KEY_LONG_VALUE = "long_value";
 
     private static MMKV store() {
-        return MmkvStore2.getMmkv(STORE_NAME);
-    }
-
-    public static String getValue() {
-        return store().decodeString(KEY_VALUE);
-    }
-
-    public static long getUpdateTime() {
-        return store().decodeLong(KEY_UPDATE_TIME);
+        return MmkvManager.getInstance().getMmkv(STORE_ID);
     }
 
     public static void setValueAndUpdateTime(String value) {
-        MMKV mmkv = store();
-        mmkv.encode(KEY_VALUE, value);
-        mmkv.encode(KEY_UPDATE_TIME, System.currentTimeMillis());
+        store().encode(KEY_VALUE, value);
+        store().encode(KEY_UPDATE_TIME, System.currentTimeMillis());
+    }
+
+    public static String getValue() {
+        return store().decodeString(KEY_VALUE, "");
+    }
+
+    public static long getUpdateTime() {
+        return store().decodeLong(KEY_UPDATE_TIME, 0L);
+    }
+
+    public static void setLongValue(long value) {
+        store().encode(KEY_LONG_VALUE, value);
     }
 
     public static long getLongValue() {
-        return store().decodeLong(KEY_WAIT_MS);
-    }
-
-    public static void setLongValue(long waitMs) {
-        store().encode(KEY_WAIT_MS, waitMs);
+        return store().decodeLong(KEY_LONG_VALUE, 0L);
     }
 }
