@@ -4,7 +4,6 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 public class FullScreenVideoAd extends StandIn {
     private final Context context;
@@ -28,14 +27,10 @@ public class FullScreenVideoAd extends StandIn {
     }
 
     public void load() {
-        if (TextUtils.isEmpty(adPlaceId)) {
-            post(() -> listener.onAdFailed(ERROR_MESSAGE_ID));
-            return;
-        }
-        post(() -> {
+        answerLoad(() -> {
             listener.onAdLoaded();
             listener.onVideoDownloadSuccess();
-        });
+        }, listener::onAdFailed);
     }
 
     public void show() {

@@ -4,7 +4,6 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 public class RewardVideoAd extends StandIn {
     private final Context context;
@@ -42,14 +41,10 @@ public class RewardVideoAd extends StandIn {
     }
 
     public void load() {
-        if (TextUtils.isEmpty(adPlaceId)) {
-            post(() -> listener.onAdFailed(ERROR_MESSAGE_ID));
-            return;
-        }
-        post(() -> {
+        answerLoad(() -> {
             listener.onAdLoaded();
             listener.onVideoDownloadSuccess();
-        });
+        }, listener::onAdFailed);
     }
 
     public void show() {

@@ -4,7 +4,6 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,14 +27,10 @@ public class SplashAd extends StandIn {
     }
 
     public void load() {
-        if (TextUtils.isEmpty(adPlaceId)) {
-            post(() -> listener.onAdFailed(ERROR_MESSAGE_ID));
-            return;
-        }
-        post(() -> {
+        answerLoad(() -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
-        });
+        }, listener::onAdFailed);
     }
 
     public void show(ViewGroup container) {

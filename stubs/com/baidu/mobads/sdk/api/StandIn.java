@@ -6,12 +6,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 abstract class StandIn {
     static final int ERROR_CODE_ID = 1;
@@ -42,6 +44,11 @@ abstract class StandIn {
 
     public void biddingFail(String reason, HashMap<String, Object> info) {
         lossReason = reason;
+    }
+
+    /** Answers a load on the main looper: loaded, or failed when the ad place id is empty. */
+    void answerLoad(Runnable loaded, Consumer<String> failed) {
+        post(TextUtils.isEmpty(adPlaceId) ? () -> failed.accept(ERROR_MESSAGE_ID) : loaded);
     }
 
     static void post(Runnable r) {
