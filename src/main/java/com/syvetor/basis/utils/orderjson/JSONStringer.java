@@ -5,13 +5,13 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonBundle;
 import unnamed.SafeJsonArray;
 
 /**
- * 按写入顺序生成 JSON 文本（{@link SafeJsonArray}、{@link JsonBundle} 用）。
+ * 按写入顺序生成 JSON 文本（{@link SafeJsonArray} 用）。
  */
 public class JSONStringer {
 
@@ -99,8 +99,14 @@ public class JSONStringer {
         if (value instanceof SafeJsonArray) {
             ((SafeJsonArray) value).writeTo(this);
             return this;
-        } else if (value instanceof JsonBundle) {
-            ((JsonBundle) value).writeTo(this);
+        } else if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            beginObject();
+            for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+                String name = it.next();
+                key(name).value(object.opt(name));
+            }
+            endObject();
             return this;
         }
         beforeValue();
