@@ -201,7 +201,7 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
             String adSource = "";
             if (lowerLoader != null) {
                 // Map internal source type to the notice format
-                String type = lowerLoader.getSourceConfig().getSourceType();
+                String type = lowerLoader.getAdSource().getSourceType();
                 if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     adSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else if (type.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -150,7 +150,7 @@ public class AdCacheManager2 {
                     if (ad != null) {
                         final AdLoader ad2 = ad.loader;
                         String type = ad2.isBidding() ? StringDecoder.decode(new byte[]{}, new byte[]{}) :
-                                (ad2.isFixedPrice() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                (!ad2.isBidding() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
                         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + type +
                                         StringDecoder.decode(new byte[]{}, new byte[]{}) + key +
@@ -190,7 +190,7 @@ public class AdCacheManager2 {
                 final AdLoader ad2 = ad1 != null ? ad1.loader : null;
                 if (ad2 != null) {
                     String type = ad2.isBidding() ? StringDecoder.decode(new byte[]{}, new byte[]{}) :
-                            (ad2.isFixedPrice() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            (!ad2.isBidding() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AppLogger.debug(LOG_TAG,
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + type +
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + key +

@@ -55,11 +55,11 @@ public class AdInfoSnapshot {
         price = adLoader.getPrice();
         title = adLoader.getAdId();
         sourceName = adLoader.getRequestId();
-        if (adLoader.isTypeOne()) {
+        if (adLoader.getAdType() == TYPE_ONE) {
             adType = TYPE_ONE;
-        } else if (adLoader.isTypeTwo()) {
+        } else if (adLoader.getAdType() == TYPE_TWO) {
             adType = TYPE_TWO;
-        } else if (adLoader.isTypeThree()) {
+        } else if (adLoader.getAdType() == TYPE_THREE) {
             adType = TYPE_THREE;
         } else {
             adType = TYPE_NONE;

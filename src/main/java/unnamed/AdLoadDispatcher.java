@@ -79,11 +79,11 @@ public class AdLoadDispatcher {
      */
     public static AdLoader createLoader(Context context, AdRequest2 adSource, PositionConfigBean.PositionConfigItem configItem,
                                         AdEventListener listener, AdContainer adContainer, String requestKey) {
-        AdLoader loader = PrimaryLoaderFactory.create(context, adSource, configItem, listener, adContainer, requestKey);
+        AdLoader loader = AdLoaderFactory.createLoader(context, adSource, configItem, listener, adContainer, requestKey);
         if (loader != null) {
             return loader;
         }
-        AdLoader secondaryLoader = SecondaryLoaderFactory.create(context, adSource, configItem, listener, adContainer, requestKey);
+        AdLoader secondaryLoader = AdLoaderFactory6.createLoader(context, adSource, configItem, listener, adContainer, requestKey);
         if (secondaryLoader != null) {
             return secondaryLoader;
         }

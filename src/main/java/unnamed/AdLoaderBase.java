@@ -16,17 +16,17 @@ public class AdLoaderBase extends AdLoaderCore {
     @Override
     public void loadAd() {
         super.loadAd();
-        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adUnitId);
-        String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + adUnitId + StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultAdUnitId + StringDecoder.decode(new byte[]{}, new byte[]{});
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
+        String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + defaultAdUnitId + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public void onFail(String failMsg) {
-        String adUnitId = this.adUnitId;
-        if (TextUtils.isEmpty(adUnitId) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adUnitId)) {
-            adUnitId = defaultAdUnitId;
+        String codeId = this.codeId;
+        if (TextUtils.isEmpty(codeId) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(codeId)) {
+            codeId = defaultAdUnitId;
         }
-        String msg = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderBase.class.getSimpleName(), positionId, loaderTag, adUnitId);
+        String msg = String.format(Locale.CHINA, StringDecoder.decode(new byte[]{}, new byte[]{}), AdLoaderBase.class.getSimpleName(), positionId, logTag, codeId);
         AppLogger.error(logTag, msg);
     }
 }

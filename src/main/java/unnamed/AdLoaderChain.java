@@ -26,7 +26,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     public boolean ready;
     private double minPrice;
     public boolean started;
-    public AdSource source;
+    public AdLoaderChain2 source;
     public AdLoader currentLoader;
     public boolean sourceAttached;
     public boolean exhausted;
@@ -808,14 +808,14 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         }
     }
 
-    private void setSource(AdSource adSource) {
+    private void setSource(AdLoaderChain2 adSource) {
         source = adSource;
         sourceAttached = true;
 
         if (adSource == null) {
             exhausted = true;
         } else {
-            currentLoader = adSource.getLoader();
+            currentLoader = adSource.getLoader(false);
             exhausted = (currentLoader == null);
         }
 
@@ -834,10 +834,10 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         }
     }
 
-    private void appendSourceLog(AdSource adSource) {
+    private void appendSourceLog(AdLoaderChain2 adSource) {
         StringBuffer sourceLog = null;
         if (adSource != null) {
-            sourceLog = adSource.getLogBuffer();
+            sourceLog = adSource.logBuffer;
         }
 
         if (sourceLog != null) {
@@ -1256,8 +1256,8 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                 }
                 if (currentLoader.getChain() != null) {
                     currentLoader.getChain().putLoader(sourceId, currentLoader);
-                    if (currentLoader.getAdSource() != null) {
-                        currentLoader.getAdSource().reportEvent(sourceId);
+                    if (currentLoader.getPositionController() != null) {
+                        currentLoader.getPositionController().reportEvent(sourceId);
                     }
                 }
             }
@@ -1292,9 +1292,9 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             // 与上级分组的加载器比较 eCPM
             if (bestLoader != null) {
                 if (parentGroup != null) {
-                    LoaderPair loaderPair = parentGroup.getLoaderPair();
-                    AdLoader parentLoader = loaderPair.primary;
-                    fallbackLoader = loaderPair.secondary;
+                    AdLoaderPair loaderPair = parentGroup.getEventHandler();
+                    AdLoader parentLoader = loaderPair.primaryLoader;
+                    fallbackLoader = loaderPair.backupLoader;
                     double ecpm = bestLoader.getEcpm();
                     if (parentLoader != null) {
                         double parentEcpm = parentLoader.getEcpm();

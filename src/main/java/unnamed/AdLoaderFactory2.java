@@ -6,7 +6,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdLoaderFactory2 {
-    public static AdLoader createLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem itemBean, AdListener2 adDisplayListener2, AdContainer adContainer, String adCode) {
+    public static AdLoader createLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem itemBean, AdEventListener3 adDisplayListener2, AdContainer adContainer, String adCode) {
         String platform = adRequest != null ? adRequest.getPlatform() : "";
         int cpType = itemBean != null ? itemBean.getAdType() : -1;
         AdLoader threadLoader = null;

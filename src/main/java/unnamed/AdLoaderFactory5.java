@@ -19,7 +19,7 @@ public class AdLoaderFactory5 {
                 case 6:
                     return new RewardVideoAdapter(context, request, configItem, listener,adContainer,positionConfigKey);
                 case 7:
-                    return new NativeAdAdapter(context, request, configItem, listener,adContainer,positionConfigKey);
+                    return new NativeAdLoader(context, request, configItem, listener,adContainer,positionConfigKey);
                 case 8:
                     return new SplashAdAdapter(context, request, configItem, listener,adContainer,positionConfigKey);
                 case 9:

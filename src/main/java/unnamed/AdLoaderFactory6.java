@@ -20,7 +20,7 @@ public class AdLoaderFactory6 {
                 new byte[]{},
                 new byte[]{}
         )) && adType == 1) {
-            return new BannerAdLoader(context, request, requestAd, listener, container, positionId);
+            return new BaiduBannerAdLoader(context, request, requestAd, listener, container, positionId);
         }
         return null;
     }

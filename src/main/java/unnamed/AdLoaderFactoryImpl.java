@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdLoaderFactoryImpl implements AdLoaderCreator {
     @Override
-    public AdLoader createAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adEventListener, AdContainer adContainer, String str) {
+    public AdLoader createLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener3 adEventListener, AdContainer adContainer, String str) {
         AbstractBiddingAd abstractBiddingAd = null;
         String adSource = adRequest != null ? adRequest.getAdSource() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;

@@ -139,8 +139,8 @@ public class AdPositionConfigLoader {
     }
 
     public void fetchAdProdIdMappings(final ResultCallback3<List<AdProdID2PosAdIDBean>> callback) {
-        this.remoteSource.requestDefaultConfig(new ResultCallback<JSONObject>() {
-            public void onResponse(JSONObject response) {
+        this.remoteSource.requestDefaultConfig(new ApiCallbacks.SuccessCallback<JSONObject>() {
+            public void onSuccess(JSONObject response) {
                 JSONArray array = response.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (array == null) {
                     callback.onError(null);
@@ -148,16 +148,16 @@ public class AdPositionConfigLoader {
                     callback.onSuccess(JSON.parseArray(array.toString(), AdProdID2PosAdIDBean.class));
                 }
             }
-        }, new ResultCallback<VolleyError>() {
-            public void onResponse(VolleyError response) {
+        }, new ApiCallbacks.ErrorCallback() {
+            public void onError(VolleyError response) {
                 callback.onError(null);
             }
         });
     }
 
     public void fetchPreLoadConfig(final ResultCallback3<PreLoadBean> callback) {
-        this.remoteSource.requestInitConfig(new ResultCallback<JSONObject>() {
-            public void onResponse(JSONObject json) {
+        this.remoteSource.requestInitConfig(new ApiCallbacks.SuccessCallback<JSONObject>() {
+            public void onSuccess(JSONObject json) {
                 PreLoadBean preLoadBean = (PreLoadBean) JSON.parseObject(json.toString(), PreLoadBean.class);
                 if (preLoadBean != null) {
                     callback.onSuccess(preLoadBean);
@@ -165,32 +165,32 @@ public class AdPositionConfigLoader {
                     callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
-        }, new ResultCallback<VolleyError>() {
-            public void onResponse(VolleyError response) {
+        }, new ApiCallbacks.ErrorCallback() {
+            public void onError(VolleyError response) {
                 callback.onError(response.getMessage());
             }
         });
     }
 
     public void fetchHighEcpmConfig(final ResultCallback3<HighEcpmPositionConfigBean> callback) {
-        this.remoteSource.reportOperationCount(new ResultCallback<JSONObject>() {
-            public void onResponse(JSONObject json) {
+        this.remoteSource.reportOperationCount(new ApiCallbacks.SuccessCallback<JSONObject>() {
+            public void onSuccess(JSONObject json) {
                 AdPositionConfigLoader.this.parseHighEcpmConfig(callback, json);
             }
-        }, new ResultCallback<VolleyError>() {
-            public void onResponse(VolleyError response) {
+        }, new ApiCallbacks.ErrorCallback() {
+            public void onError(VolleyError response) {
                 callback.onError(response.getMessage());
             }
         });
     }
 
     public void requestConfig(final AdRequestBuilder requestBuilder) {
-        this.remoteSource.requestAdConfigProto(requestBuilder, new ResultCallback<PositionConfigBean>() {
-            public void onResponse(PositionConfigBean network) {
+        this.remoteSource.requestAdConfigProto(requestBuilder, new ApiCallbacks.SuccessCallback<PositionConfigBean>() {
+            public void onSuccess(PositionConfigBean network) {
                 AdPositionConfigLoader.this.loadPositionConfig(requestBuilder, network);
             }
-        }, new ResultCallback<VolleyError>() {
-            public void onResponse(VolleyError response) {
+        }, new ApiCallbacks.ErrorCallback() {
+            public void onError(VolleyError response) {
                 AdPositionConfigLoader.this.fallbackToLocal(requestBuilder, response);
             }
         });
@@ -198,7 +198,7 @@ public class AdPositionConfigLoader {
 
     private void fallbackToLocal(AdRequestBuilder builder, VolleyError e) {
         PositionConfigBean localBean;
-        if (builder.isCacheAllowed()) {
+        if (!builder.isCacheAllowed()) {
             AppLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + e);
             localBean = null;
         } else {
@@ -261,7 +261,7 @@ public class AdPositionConfigLoader {
 
     // False when the config reuses the previous strategy, or is a bid strategy without bid configs
     private boolean validateConfig(AdRequestBuilder builder, PositionConfigBean bean) {
-        boolean hasBidEmpty = bean.isBidStrategy() && (builder.getBidConfigs() == null || builder.getBidConfigs().size() == 0);
+        boolean hasBidEmpty = bean.isBidStrategy() && (bean.getBidConfigs() == null || bean.getBidConfigs().size() == 0);
         boolean stgEnabled = bean.isUsePreStg() || hasBidEmpty;
         if (AppLogger.isEnabled() && stgEnabled) {
             if (bean.isUsePreStg()) {

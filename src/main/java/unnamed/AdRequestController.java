@@ -77,7 +77,7 @@ public class AdRequestController implements AdEventListener2 {
 
     @Override
     public void onLoadFailed() {
-        BaseAdLoaderChain decider = this.config.parentGroup;
+        AdLoaderChain2 decider = this.config.parentGroup;
         if (decider != null) {
             decider.onReset();
             return;

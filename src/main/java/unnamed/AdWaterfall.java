@@ -332,7 +332,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                 );
             }
             ConfigHolder config = new ConfigHolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            config.listener = this; // 设置监听器
+            config.source = this; // 设置监听器
             // 通知观察者
             observable.notifyObservers(config);
         } else {

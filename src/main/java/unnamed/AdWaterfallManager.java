@@ -366,7 +366,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
                 can = true;
             } else {
                 if (cur.loader.loadFinished) {
-                    if (cur.loader.loadSucceeded) {
+                    if (cur.loader.valid) {
                         if (isDebug()) {
                             String loaderIdT = getLoaderId(cur.loader);
                             String message = logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})

@@ -21,9 +21,9 @@ public class BaiduBannerAdLoader extends AdLoader {
 
     public BaiduBannerAdLoader(
             Context context,
-            AdRequest request,
+            AdRequest2 request,
             PositionConfigBean.PositionConfigItem configItem,
-            AdEventListener listener,
+            AdEventListener3 listener,
             AdContainer container,
             String sdkPlacementId
     ) {
@@ -52,7 +52,7 @@ public class BaiduBannerAdLoader extends AdLoader {
 
     @Override
     public void onLoadFail() {
-        reportLoadFailure(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        setErrorMessage(-100 + ":" + StringDecoder.decode(new byte[]{}, new byte[]{}));
         markLoadFailed();
     }
 }

@@ -75,7 +75,7 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
                 if (!errorReported) {
                     reportBidToServer("", 0, 3);
                     markLoadFailed();
-                    notifyError(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                    setErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     errorReported = true;
                 }
             }

@@ -22,7 +22,7 @@ public class DefaultAdLoaderFactory implements AdLoaderCreator {
             AppLogger.error(tag, StringFog.decrypt(new byte[]{}, new byte[]{}) + platform + StringFog.decrypt(new byte[]{}, new byte[]{}));
             return null;
         }
-        AdLoader loader = AdLoaderRegistry2.createLoader(context, sourceInfo, conf, eventListener, adContainer, posKey);
+        AdLoader loader = AdLoaderFactory6.createLoader(context, sourceInfo, conf, eventListener, adContainer, posKey);
         if (loader != null) {
             AppLogger.info(tag, StringFog.decrypt(new byte[]{}, new byte[]{}) + loader.getClass().getSimpleName());
         }else {

@@ -171,7 +171,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 reportBidToServer("", 0, 3);
                 markLoadFailed();
-                notifyLoadFailed(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                setErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
             }
 
             @Override

@@ -86,7 +86,7 @@ public class KsDrawAdLoader extends BaseAdPresenter {
         }
     }
 
-    public KsDrawAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener adEventListener, AdContainer adContainer, String str) {
+    public KsDrawAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener3 adEventListener, AdContainer adContainer, String str) {
         super(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 public class KsNativeAdLoader extends BaseAdPresenter {
     private KsNativeAd nativeAd;
 
-    public KsNativeAdLoader(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigBean, AdListener2 displayListener, AdContainer adContainer, String adCode) {
+    public KsNativeAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigBean, AdEventListener3 displayListener, AdContainer adContainer, String adCode) {
         super(context, adRequest, positionConfigBean, displayListener, adContainer, adCode);
     }
 

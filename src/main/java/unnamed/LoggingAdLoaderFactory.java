@@ -8,7 +8,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 public class LoggingAdLoaderFactory implements AdLoaderCreator {
 
     @Override
-    public AdLoader createAdLoader(final Context context, final AdRequest2 adRequest, final PositionConfigBean.PositionConfigItem configItem,
+    public AdLoader createLoader(final Context context, final AdRequest2 adRequest, final PositionConfigBean.PositionConfigItem configItem,
                                    final AdEventListener3 listener, final AdContainer adContainer, final String creator) {
         String platformName = "";
         if (adRequest != null) {
@@ -30,7 +30,7 @@ public class LoggingAdLoaderFactory implements AdLoaderCreator {
             return null;
         }
 
-        AdLoader adLoader = AdLoaderFactory5.create(context, adRequest, configItem, listener, adContainer, creator);
+        AdLoader adLoader = AdLoaderFactory5.createLoader(context, adRequest, configItem, listener, adContainer, creator);
         if (adLoader != null) {
             AppLogger.info(inputTag, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + adLoader.getClass().getSimpleName());

@@ -80,7 +80,7 @@ public class NativeAd extends AbstractBiddingAd {
             public void onNativeAdLoad(List<TTNativeAd> ads) {
                 if (ads != null && !ads.isEmpty()) {
                     nativeAd = ads.get(0);
-                    setMediaExtraInfo(nativeAd.getMediaExtraInfo());
+                    applyExtras(nativeAd.getMediaExtraInfo());
                     setCreativeAd(NativeAd.this, new CsjNativeAdWrapper(nativeAd, fetchAdListener(NativeAd.this), NativeAd.this));
                     AppLogger.info(getSlotId(NativeAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (peekAdListener(NativeAd.this) != null) {

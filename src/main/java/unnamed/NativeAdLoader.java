@@ -61,7 +61,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
                 reportBidToServer("", 0, 3);
                 AppLogger.error(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}) + adError.getErrorCode() + StringDecoder.decode(new byte[] {}, new byte[] {}) + adError.getErrorMsg());
                 markLoadFailed();
-                onLoadFailedWithMessage(adError.getErrorCode() + StringDecoder.decode(new byte[] {}, new byte[] {}) + adError.getErrorMsg());
+                setErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[] {}, new byte[] {}) + adError.getErrorMsg());
             }
         };
         NativeUnifiedAD nativeUnifiedAD =

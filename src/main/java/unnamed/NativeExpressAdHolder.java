@@ -43,7 +43,7 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportBidToServer("", 0, 3);
                 markLoadFailed();
-                reportLoadError(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
+                setErrorMessage(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
             }
 
             @Override
@@ -57,7 +57,7 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
                     if (adData != null) {
                         onBidResult(adData.getECPM(), adData.getECPMLevel());
                     }
-                    applyExtraInfo(expressAdView.getExtraInfo());
+                    handleExtras(expressAdView.getExtraInfo());
                     valid = true;
                     if (adListener != null) {
                         adListener.onAdLoaded();

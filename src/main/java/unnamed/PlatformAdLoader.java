@@ -36,7 +36,7 @@ public class PlatformAdLoader extends AdLoader {
     @Override
     public void loadAd() {
         AppLogger.info(null, StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId);
-        onLoadError(StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId + StringFog.decrypt(new byte[]{}, new byte[]{}) + sourceId + StringFog.decrypt(new byte[]{}, new byte[]{}) + adPlatform + StringFog.decrypt(new byte[]{}, new byte[]{}));
+        setErrorMessage(StringFog.decrypt(new byte[]{}, new byte[]{}) + positionId + StringFog.decrypt(new byte[]{}, new byte[]{}) + sourceId + StringFog.decrypt(new byte[]{}, new byte[]{}) + adPlatform + StringFog.decrypt(new byte[]{}, new byte[]{}));
         markLoadFailed();
     }
 

@@ -50,7 +50,7 @@ public class PositionAdLoader implements AdSortManager {
     public List<AdListItem> filterAds(List<AdListItem> list) {
         AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<AdListItem> arrayList = new ArrayList<>();
-        AdTypeConfigData.PositionAdTypeConfig positionAdTypeConfig = AdPositionManager2.getInstance().getAdItem(this.adContext.getPoolSize());
+        AdStrategyConfig.PositionAdTypeConfig positionAdTypeConfig = AdPositionManager2.getInstance().getAdItem(this.adContext.getPoolSize());
         AdPlatformFilter adPlatformFilter = SdkMain.isDebugMode() ? new AdPlatformFilter() : null;
         AdChainTracker adChainTracker = new AdChainTracker(this.adContext.getChainType());
         AdLoadDispatcher.LoadParams loadParams = buildRequestParams();
@@ -113,7 +113,7 @@ public class PositionAdLoader implements AdSortManager {
         HandlerUtils.cancelTask(() -> loadAdsOnWorker(resultCallback));
     }
 
-    public AdLoadDispatcher.LoadResult createLoader(PositionConfigBean.PositionConfigItem positionConfigItem, AdTypeConfigData.PositionAdTypeConfig positionAdTypeConfig, AdLoadDispatcher.LoadParams loadParams, @Nullable AdItemFilter adItemFilter) {
+    public AdLoadDispatcher.LoadResult createLoader(PositionConfigBean.PositionConfigItem positionConfigItem, AdStrategyConfig.PositionAdTypeConfig positionAdTypeConfig, AdLoadDispatcher.LoadParams loadParams, @Nullable AdItemFilter adItemFilter) {
         AdLoadDispatcher.LoadResult loadResult = AdLoadDispatcher.loadAdItem(loadParams, positionConfigItem, positionAdTypeConfig, adItemFilter);
         if (loadResult.loader == null && !TextUtils.isEmpty(loadResult.message)) {
             AppLogger.debug(logTag, logPrefix + loadResult.message);

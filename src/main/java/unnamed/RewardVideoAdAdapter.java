@@ -147,7 +147,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
         this.rewardVideoAd.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         this.rewardVideoAd.setDownloadAppConfirmPolicy(3);
         this.rewardVideoAd.setUserId(getUserId());
-        this.rewardVideoAd.setExtraInfo(buildExtraInfo(true));
+        this.rewardVideoAd.setExtraInfo(getMediaExtra());
         this.rewardVideoAd.setRequestParameters(buildRequestParameters().build());
         this.rewardVideoAd.load();
     }

@@ -51,7 +51,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                      public void onError(int i, String s) {
                          AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
                          markLoadFailed();
-                         applyLoadError(i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
+                         setErrorMessage(i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
                      }
 
                      @Override
@@ -60,7 +60,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                          AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
                          if ((list == null || list.size() <= 0) || list.get(0) == null) {
                              markLoadFailed();
-                             applyLoadError(StringUtils.decode(new byte[]{}, new byte[]{}));
+                             setErrorMessage(StringUtils.decode(new byte[]{}, new byte[]{}));
                          } else {
                              rewardVideoAd = list.get(0);
                              reportExtras(rewardVideoAd.getMediaExtraInfo());
@@ -125,7 +125,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                      //视频播放失败
                      ActivityAdTracker.getInstance().removeKeyword(cacheKey);
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + code + StringUtils.decode(new byte[]{}, new byte[]{}) + extra);
-                     applyErrorMessage(code + StringUtils.decode(new byte[]{}, new byte[]{}) + extra);
+                     setErrorMessage(code + StringUtils.decode(new byte[]{}, new byte[]{}) + extra);
                      notifyError(code,StringUtils.decode(new byte[]{}, new byte[]{})+extra);
                  }
 

@@ -145,11 +145,11 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
                 // 已加载后出错
                 if (adLoaded) {
                     ActivityAdTracker.getInstance().removeKeywords(posKey);
-                    recordErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                    setErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     RewardVideoAdapter.this.onBidError(errorCode, errMsg);
                 } else {
                     RewardVideoAdapter.this.reportBidToServer("", 0, 3);
-                    recordFailMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                    setErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     markLoadFailed();
                 }
             }

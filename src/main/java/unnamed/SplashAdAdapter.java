@@ -105,9 +105,9 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
         };
 
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(activity, getAdId(), adListener, 5000);
+            splashAd = new SplashAD(getActivity(), getAdId(), adListener, 5000);
         } else {
-            splashAd = new SplashAD(activity, getAdId(), adListener, 5000, bidToken);
+            splashAd = new SplashAD(getActivity(), getAdId(), adListener, 5000, bidToken);
         }
 
         splashAd.fetchAdOnly();

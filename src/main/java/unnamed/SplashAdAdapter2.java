@@ -18,10 +18,10 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
     private SplashAd splashAd;
 
     public SplashAdAdapter2(Context context,
-                            AdRequest request,
+                            AdRequest2 request,
                             PositionConfigBean.PositionConfigItem positionConfig,
-                            AdListener2 adListener,
-                            AdCallback adCallback,
+                            AdEventListener3 adListener,
+                            AdContainer adCallback,
                             String slotId) {
         super(context, request, positionConfig, adListener, adCallback, slotId);
     }

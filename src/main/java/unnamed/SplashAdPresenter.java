@@ -66,7 +66,7 @@ public class SplashAdPresenter extends BaseAdPresenter {
                 sb3.append(message);
                 AppLogger.error(errorTag, sb3.toString());
                 markLoadFailed();
-                reportFailure(code + StringFog.decrypt(new byte[] {}, new byte[] {}) + message);
+                setErrorMessage(code + StringFog.decrypt(new byte[] {}, new byte[] {}) + message);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class SplashAdPresenter extends BaseAdPresenter {
                 AppLogger.info(loadTag, sb5.toString());
                 if (ad == null) {
                     markLoadFailed();
-                    reportFailure(StringFog.decrypt(new byte[] {}, new byte[] {}));
+                    setErrorMessage(StringFog.decrypt(new byte[] {}, new byte[] {}));
                     return;
                 }
                 splashAd = ad;

@@ -54,7 +54,7 @@ public class SplashAdapter extends AbstractBiddingAd {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 markLoadFailed();
-                reportError(error.getCode() + StringCipher.decode(new byte[]{}, new byte[]{}) + error.getMsg());
+                setErrorMessage(error.getCode() + StringCipher.decode(new byte[]{}, new byte[]{}) + error.getMsg());
                 AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
             }
 
@@ -122,7 +122,7 @@ public class SplashAdapter extends AbstractBiddingAd {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 markLoadFailed();
-                reportError(csjAdError.getCode() + StringCipher.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
+                setErrorMessage(csjAdError.getCode() + StringCipher.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
                 AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
             }
         }, 5000);

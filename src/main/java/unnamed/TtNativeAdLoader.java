@@ -50,7 +50,7 @@ public class TtNativeAdLoader extends AbstractBiddingAd {
                     return;
                 }
                 nativeAd = list.get(0);
-                parseMediaExtraInfo(nativeAd.getMediaExtraInfo());
+                applyExtras(nativeAd.getMediaExtraInfo());
                 //回调广告数据
                 adRenderer = new CsjNativeAdWrapper(nativeAd, adListener, TtNativeAdLoader.this);
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{},new byte[]{}));

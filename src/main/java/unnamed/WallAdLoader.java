@@ -48,7 +48,7 @@ public class WallAdLoader extends AbstractBiddingAd {
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + code
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + message);
                 release();
-                reportError(code + StringCipher.decode(new byte[]{}, new byte[]{}) + message);
+                setErrorMessage(code + StringCipher.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class WaterfallAdHandler extends AdHandlerBase {
+public class WaterfallAdHandler extends AdLoaderChain2 {
 
     public WaterfallAdHandler(DownloadRecord record) {
         super(record);

@@ -22,6 +22,7 @@ import unnamed.AdPositionController;
 import unnamed.AdPositionInfo;
 import unnamed.AdRequest2;
 import unnamed.AdResult;
+import unnamed.AppLogger;
 import unnamed.NamedId;
 import unnamed.NativeAdLayout;
 import unnamed.Catalog;
@@ -377,6 +378,11 @@ public abstract class AdLoader {
 
     public Integer getBidResult() {
         return bidResult == 0 ? null : bidResult;
+    }
+
+    /** Logs a step of the bidding of this loader. */
+    public void logBidEvent(String event) {
+        AppLogger.debug(logTag, event);
     }
 
     public void setBidPriority(int bidPriority) {
