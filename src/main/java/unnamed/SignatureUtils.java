@@ -38,7 +38,7 @@ public final class SignatureUtils {
      * @param signature 签名
      */
     public static boolean verifySignature(Context context, String signature) {
-        Logger3.setLevel(Log.VERBOSE);
+        AppLogger.setLevel(Log.VERBOSE);
         if (signature == null || signature.length() == 0) {
             AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
@@ -118,14 +118,14 @@ public final class SignatureUtils {
                 packageName = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             String totalRequest = DeviceInfoHelper.buildSign(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ((GuangJsonObjectRequest) GuangJsonObjectRequest.builder(context).url(totalRequest).body(reqJson).method(1).success(response -> {
+            ((GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context).setUrl(totalRequest).setJsonBody(reqJson).setMethod(1).setSuccessListener(response -> {
                 int code = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 if (code == 1) {
                     AppLogger.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-            }).error(error -> AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))).build()).send();
+            }).setErrorListener(error -> AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))).build()).send();
         } catch (Exception e) {
         }
     }

@@ -92,7 +92,7 @@ public class StatusBarUtil {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
                 SystemBarConfig config = new SystemBarConfig(activity);
-                config.setStatusBarLightMode(true);
+                config.setStatusBarVisible(true);
                 config.setStatusBarColor(mStatusColor1);
             }catch (Exception e){
                 // ignore
@@ -171,7 +171,7 @@ public class StatusBarUtil {
      * 使用 dp 单位，转换为 px 返回
      */
     private static int getDefaultStatusBarHeight() {
-        return DensityHelper.dpToPx(DEFAULT_HEIGHT_DP);
+        return DisplayUtil.dpToPx(DEFAULT_HEIGHT_DP);
     }
 
     /**
