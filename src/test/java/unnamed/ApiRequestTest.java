@@ -11,6 +11,9 @@ import com.android.encode.encode24.GZEncodeUtils;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.syvetor.basis.net.CommonServerError;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 import com.talratra.guang.base.net.YGServerError;
 import com.talratra.guang.convert.Convert;
 import java.net.URI;
@@ -86,6 +89,21 @@ public class ApiRequestTest {
 
         NetworkResponse encoded = new NetworkResponse(Convert.encode("{\"a\":1}").getBytes(StandardCharsets.UTF_8));
         assertEquals("{\"a\":1}", request.parseNetworkResponse(encoded).result);
+    }
+
+    @Test
+    public void rawProtobufAnswerParsesIntoThePositionConfig() throws Exception {
+        byte[] answer = AdConfigProto.AdConfigResp.newBuilder().setCpAdPosId("p1").setBidStrategyType(1)
+                .addAdConfig(AdConfigProto.AdConfigItem.newBuilder().setAdId("a1").setEcpmPrice(2.5)).build().toByteArray();
+        BlockingQueue<Object> got = new LinkedBlockingQueue<>();
+        new ProtobufRequest.ProtobufVolleyRequest<>(1, "http://127.0.0.1/", "", null,
+                AdConfigProto.AdConfigResp.getDefaultInstance(), true, got::add, got::add).deliverResponse(answer);
+
+        PositionConfigBean config = PbParser.parse((AdConfigProto.AdConfigResp) got.poll());
+        assertEquals("p1", config.getCpAdPosId());
+        assertTrue(config.isBidStrategy());
+        assertEquals(2.5, config.getAdConfig().get(0).getEcpmPrice(), 0);
+        assertEquals(1, PbParser.parse(GlobalConfigBeanPb.Resp.newBuilder().setData("{\"adSwitch\":1}").build()).adSwitch);
     }
 
     @Test
