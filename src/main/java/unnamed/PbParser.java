@@ -10,18 +10,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Turns the backend's protobuf answers into the app's config beans.
+ * 服务端 protobuf 应答转为客户端的配置对象：广告位配置与全局策略配置。
  */
 public final class PbParser {
 
     private PbParser() {
     }
 
-    /** A position's config: its ids, strategy, waterfall groups and bidding groups. */
     public static PositionConfigBean parse(AdConfigProto.AdConfigResp resp) {
-        if (resp == null) {
-            return null;
-        }
         PositionConfigBean bean = new PositionConfigBean();
         bean.setCpAdPosId(resp.getCpAdPosId());
         bean.setVAdPosId(resp.getVAdPosId());
@@ -35,12 +31,8 @@ public final class PbParser {
         bean.setModuleId(resp.getModuleId());
         bean.setModuleName(resp.getModuleName());
         bean.setShowLimit(resp.getShowLimit());
-        if (resp.hasEcpmLimit()) {
-            bean.setEcpmLimit(resp.getEcpmLimit());
-        }
-        if (resp.hasBidEcpmLimit()) {
-            bean.setBidEcpmLimit(resp.getBidEcpmLimit());
-        }
+        bean.setEcpmLimit(resp.getEcpmLimit());
+        bean.setBidEcpmLimit(resp.getBidEcpmLimit());
         bean.setMuted(resp.getMuted());
         bean.setIp(resp.getIp());
         bean.setAutoStrategyId(resp.getAutoStrategyId());
@@ -62,31 +54,28 @@ public final class PbParser {
         return bean;
     }
 
-    /** The global ad strategy config, carried as JSON. */
+    /**
+     * 全局策略配置：应答的 data 是策略配置的 JSON。
+     */
     public static AdStrategyConfig parse(GlobalConfigBeanPb.Resp resp) {
-        if (resp == null || resp.getData().isEmpty()) {
-            return null;
-        }
         return JSON.parseObject(resp.getData(), AdStrategyConfig.class);
     }
 
     private static ArrayList<PositionConfigBean.PositionConfigItem> parseItems(List<AdConfigProto.AdConfigItem> items) {
         ArrayList<PositionConfigBean.PositionConfigItem> result = new ArrayList<>();
         for (AdConfigProto.AdConfigItem item : items) {
-            PositionConfigBean.PositionConfigItem configItem = new PositionConfigBean.PositionConfigItem();
-            configItem.setAdId(item.getAdId());
-            configItem.setAdPlatform(item.getAdPlatform());
-            configItem.setAdType(item.getAdType());
-            configItem.setAdStyle(item.getAdStyle());
-            configItem.setPriorityS(item.getPriorityS());
-            configItem.setBidType(item.getBidType());
-            configItem.setEcpmPrice(item.getEcpmPrice());
-            if (item.hasThirdEcpm()) {
-                configItem.setThirdEcpm(item.getThirdEcpm());
-            }
-            configItem.setUseIcon(item.getUseIcon());
-            configItem.setMaxShowCount(item.getMaxShowCount());
-            result.add(configItem);
+            PositionConfigBean.PositionConfigItem config = new PositionConfigBean.PositionConfigItem();
+            config.setAdId(item.getAdId());
+            config.setAdPlatform(item.getAdPlatform());
+            config.setAdType(item.getAdType());
+            config.setAdStyle(item.getAdStyle());
+            config.setPriorityS(item.getPriorityS());
+            config.setBidType(item.getBidType());
+            config.setEcpmPrice(item.getEcpmPrice());
+            config.setThirdEcpm(item.getThirdEcpm());
+            config.setUseIcon(item.getUseIcon());
+            config.setMaxShowCount(item.getMaxShowCount());
+            result.add(config);
         }
         return result;
     }
