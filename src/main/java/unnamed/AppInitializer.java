@@ -24,7 +24,7 @@ public class AppInitializer extends BaseApplicationDelegate implements InitContr
     @Override
     public void checkAvailability(Context context, ResultCallback3<Boolean> callback) {
         if (callback != null) {
-            callback.onResult(StringDecoder.decode(new byte[0], new byte[0]));
+            callback.onError(StringDecoder.decode(new byte[0], new byte[0]));
         }
     }
 

@@ -4,7 +4,7 @@ public class ClassPairRegistry {
 
     public static void registerAll() {
         register(AppConfig3.class, AppInfoProvider.class);
-        register(RegisteredClassC.class, AppInitializer.class);
+        register(InitContract.class, AppInitializer.class);
         register(AdApi.class, AdSdkBridge.class);
         register(LifecycleService.class, UserAccountFacade.class);
     }

@@ -103,6 +103,8 @@ public class ConfigConstants {
 
     public static final String retryIntervalMs = ConfigManager.getInstance().getConfig().getRetryIntervalMs();
 
+    public static final long defaultBackgroundInterval = ConfigManager.getInstance().getConfig().getBackgroundIntervalMs();
+
     public static final String debugFlagValue = ConfigManager.getInstance().getConfig().getDebugFlag();
 
     public static final String testModeValue = ConfigManager.getInstance().getConfig().getTestMode();
@@ -122,6 +124,8 @@ public class ConfigConstants {
     public static final String mediationKeyValue = ConfigManager.getInstance().getConfig().getMediationKey();
 
     public static final String mediationSecretValue = ConfigManager.getInstance().getConfig().getMediationSecret();
+
+    public static final String UMENG_PUSH_SECRET = ConfigManager.getInstance().getConfig().getUmengPushSecret();
 
     public static final String adapterNameValue = ConfigManager.getInstance().getConfig().getAdapterName();
 

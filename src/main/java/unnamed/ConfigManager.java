@@ -182,6 +182,10 @@ public final class ConfigManager {
             return get("configEndpointUrl");
         }
 
+        public String getPageServerUrl() {
+            return get("pageServerUrl");
+        }
+
         public long getCacheExpiryMs() {
             return Long.parseLong(get("cacheExpiryMs"));
         }
@@ -222,6 +226,10 @@ public final class ConfigManager {
             return get("retryIntervalMs");
         }
 
+        public long getBackgroundIntervalMs() {
+            return Long.parseLong(get("backgroundIntervalMs"));
+        }
+
         public String getDebugFlag() {
             return get("debugFlag");
         }
@@ -260,6 +268,10 @@ public final class ConfigManager {
 
         public String getMediationSecret() {
             return get("mediationSecret");
+        }
+
+        public String getUmengPushSecret() {
+            return get("umengPushSecret");
         }
 
         public String getAdapterName() {

@@ -21,6 +21,13 @@ public class DateFormatter {
     }
 
     /**
+     * 按 yyyy-MM-dd 格式化（与 {@link #daysBetween} 读取的格式相同）
+     */
+    public static String format(Date date) {
+        return formatDate(date);
+    }
+
+    /**
      * 按 yyyy-MM-dd 格式化
      */
     public static String formatDate(Date date) {

@@ -1,0 +1,240 @@
+package com.syvetor.basis.componentprovider;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.syvetor.basis.componentprovider.main.IMainBusinessService;
+
+import unnamed.LaunchConfig;
+import unnamed.ProviderConfig;
+import unnamed.RouteParams;
+
+/**
+ * 组件管理：各业务组件向这里登记自己提供的服务（应用启动时），其他模块从这里取用。
+ */
+public final class ComponentManager {
+
+    private static final ComponentManager INSTANCE = new ComponentManager();
+
+    /** 与 Kotlin 的伴生对象同名，Java 与 Kotlin 都以 ComponentManager.Companion.getInstance() 取用 */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public static ComponentManager getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    private IMainBusinessService mainProvider;
+    private SdkProvider sdkProvider;
+    private ConfigProvider configProvider;
+    private AppProvider appProvider;
+    private LaunchProvider launchProvider;
+    private StartupProvider startupProvider;
+    private AnalyticsProvider analyticsProvider;
+    private ModuleProvider moduleProvider;
+    private RouteProvider routeProvider;
+    private LifecycleProvider lifecycleProvider;
+    private SettingsProvider settingsProvider;
+    private Provider provider;
+    private InitConfig initConfig;
+
+    private ComponentManager() {
+    }
+
+    public IMainBusinessService getMainProvider() {
+        return mainProvider;
+    }
+
+    public void setMainProvider(IMainBusinessService mainProvider) {
+        this.mainProvider = mainProvider;
+    }
+
+    public SdkProvider getSdkProvider() {
+        return sdkProvider;
+    }
+
+    public void setSdkProvider(SdkProvider sdkProvider) {
+        this.sdkProvider = sdkProvider;
+    }
+
+    public ConfigProvider getConfigProvider() {
+        return configProvider;
+    }
+
+    public void setConfigProvider(ConfigProvider configProvider) {
+        this.configProvider = configProvider;
+    }
+
+    public AppProvider getAppProvider() {
+        return appProvider;
+    }
+
+    public void setAppProvider(AppProvider appProvider) {
+        this.appProvider = appProvider;
+    }
+
+    public LaunchProvider getLaunchProvider() {
+        return launchProvider;
+    }
+
+    public void setLaunchProvider(LaunchProvider launchProvider) {
+        this.launchProvider = launchProvider;
+    }
+
+    public StartupProvider getStartupProvider() {
+        return startupProvider;
+    }
+
+    public void setStartupProvider(StartupProvider startupProvider) {
+        this.startupProvider = startupProvider;
+    }
+
+    public AnalyticsProvider getAnalyticsProvider() {
+        return analyticsProvider;
+    }
+
+    public void setAnalyticsProvider(AnalyticsProvider analyticsProvider) {
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public ModuleProvider getModuleProvider() {
+        return moduleProvider;
+    }
+
+    public void setModuleProvider(ModuleProvider moduleProvider) {
+        this.moduleProvider = moduleProvider;
+    }
+
+    public RouteProvider getRouteProvider() {
+        return routeProvider;
+    }
+
+    public void setRouteProvider(RouteProvider routeProvider) {
+        this.routeProvider = routeProvider;
+    }
+
+    public LifecycleProvider getLifecycleProvider() {
+        return lifecycleProvider;
+    }
+
+    public void setLifecycleProvider(LifecycleProvider lifecycleProvider) {
+        this.lifecycleProvider = lifecycleProvider;
+    }
+
+    public SettingsProvider getSettingsProvider() {
+        return settingsProvider;
+    }
+
+    public void setSettingsProvider(SettingsProvider settingsProvider) {
+        this.settingsProvider = settingsProvider;
+    }
+
+    public Provider getProvider() {
+        return provider;
+    }
+
+    public void setProvider(Provider provider) {
+        this.provider = provider;
+    }
+
+    public InitConfig getInitConfig() {
+        return initConfig;
+    }
+
+    public void setInitConfig(InitConfig initConfig) {
+        this.initConfig = initConfig;
+    }
+
+    /** 广告 SDK：隐私同意前后的初始化 */
+    public interface SdkProvider {
+        void setRestricted(Application application, boolean restricted);
+
+        void preInit(Application application, LaunchConfig launchConfig);
+
+        void init(Application application, LaunchConfig launchConfig);
+
+        void setOaid(String oaid);
+
+        int getSDKVersionCode();
+
+        String getSdkVersionName();
+    }
+
+    /** 应用配置：渠道、配置地址 */
+    public interface ConfigProvider {
+        String getChannel();
+
+        String getConfigUrl();
+
+        void refresh();
+    }
+
+    /** 应用：打开、配置拉取、入口页 */
+    public interface AppProvider {
+        void openApp();
+
+        void fetchConfig();
+
+        String getActivityName();
+
+        String getPlacementType();
+    }
+
+    /** 启动回调 */
+    public interface LaunchProvider {
+        void onLaunch();
+    }
+
+    /** 应用启动完成的回调 */
+    public interface StartupProvider {
+        void onAppStart(Application application);
+    }
+
+    /** 统计初始化 */
+    public interface AnalyticsProvider {
+        void init(Application application);
+    }
+
+    /** 业务模块的初始化 */
+    public interface ModuleProvider {
+        void initModules();
+    }
+
+    /** 页面路由 */
+    public interface RouteProvider {
+        void openPage(Activity activity, RouteParams routeParams);
+
+        String getPageUrl(String key);
+    }
+
+    /** 前后台切换 */
+    public interface LifecycleProvider {
+        boolean isNavigationSuppressed();
+
+        void onForeground();
+
+        void onBackground();
+    }
+
+    /** 设置：组件给出的隐私协议同意状态，null 时以本地保存的为准 */
+    public interface SettingsProvider {
+        Boolean getAgreementOverride();
+    }
+
+    /** 通用组件：启动时的组件配置、设备信息 */
+    public interface Provider {
+        void applyConfig(ProviderConfig config);
+
+        String getAndroidId();
+    }
+
+    /** 启动时交给组件的配置 */
+    public interface InitConfig {
+        String getChannelId();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 结果回调。
+ */
+public abstract class Callback3<T> {
+
+    public abstract void onResult(T result);
+}

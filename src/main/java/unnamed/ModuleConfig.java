@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 业务模块的配置。
+ */
+public class ModuleConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 页面代理。
+ */
+public class PageDelegate {
+}
