@@ -26,14 +26,14 @@ public class AlipayAuthClient extends BaseApiClient {
                                        ApiCallbacks.SuccessCallback<JSONObject> success,
                                        ApiCallbacks.ErrorCallback error) throws Exception {
         String oaid = DeviceInfoCollector.getOaidOrDefault(LogSwitch.isEnabled());
-        String url = DeviceInfoCollector.buildSignedString(oaid, StringDecoder.decode(new byte[]{}, new byte[]{}), getApiPath(), LogSwitch.isEnabled());
+        String url = DeviceInfoCollector.buildSignedString(oaid, StringDecoder.decode(new byte[]{}, new byte[]{}), getServiceName(), LogSwitch.isEnabled());
         JSONObject params = DeviceInfoCollector.buildWrappedDeviceInfo(this.context);
         params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authType);
         JsonPostRequest3 request = new JsonPostRequest3(url,
                 DeviceInfoCollector.wrapResponse(params, LogSwitch.isEnabled()), success, error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 
     public RequestExecutor fetchConfig(ApiCallbacks.SuccessCallback<JSONObject> success,
@@ -45,8 +45,8 @@ public class AlipayAuthClient extends BaseApiClient {
         JsonPostRequest3 request = new JsonPostRequest3(url,
                 DeviceInfoCollector.wrapResponse(params, LogSwitch.isEnabled()), success, error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 
     public RequestExecutor bindAlipayAccount(AlipayAuthBean authBean,
@@ -61,8 +61,8 @@ public class AlipayAuthClient extends BaseApiClient {
         JsonPostRequest3 request = new JsonPostRequest3(url,
                 DeviceInfoCollector.wrapResponse(params, LogSwitch.isEnabled()), success, error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 
     public String getBaseUrl() {
@@ -86,8 +86,8 @@ public class AlipayAuthClient extends BaseApiClient {
         JsonPostRequest3 request = new JsonPostRequest3(url,
                 DeviceInfoCollector.wrapResponse(params, LogSwitch.isEnabled()), success, error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 
     public RequestExecutor requestSignedUrl(ApiCallbacks.SuccessCallback<JSONObject> success,
@@ -95,13 +95,13 @@ public class AlipayAuthClient extends BaseApiClient {
         String oaid = DeviceInfoCollector.getOaidOrDefault(LogSwitch.isEnabled());
         String url = DeviceInfoCollector.buildSignedString(oaid,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getApiPath(), LogSwitch.isEnabled());
+                getServiceName(), LogSwitch.isEnabled());
         JSONObject params = DeviceInfoCollector.buildWrappedDeviceInfo(this.context);
         JsonPostRequest3 request = new JsonPostRequest3(url,
                 DeviceInfoCollector.wrapResponse(params, LogSwitch.isEnabled()), success, error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 
     public RequestExecutor fetchAuthInfo(ApiCallbacks.SuccessCallback<JSONObject> success,
@@ -113,8 +113,8 @@ public class AlipayAuthClient extends BaseApiClient {
         JsonPostRequest3 request = new JsonPostRequest3(url,
                 DeviceInfoCollector.wrapResponse(params, LogSwitch.isEnabled()), success, error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 
     public RequestExecutor requestWithDeviceInfo(ApiCallbacks.SuccessCallback<JSONObject> success,
@@ -122,7 +122,7 @@ public class AlipayAuthClient extends BaseApiClient {
         String oaid = DeviceInfoCollector.getOaidOrDefault(LogSwitch.isEnabled());
         String url = DeviceInfoCollector.buildSignedString(oaid,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getApiPath(), LogSwitch.isEnabled());
+                getServiceName(), LogSwitch.isEnabled());
         JSONObject params = DeviceInfoCollector.buildWrappedDeviceInfo(this.context);
         int appId = SettingsStore.getInstance().getCachedInt();
         if (appId > 0) {
@@ -145,8 +145,8 @@ public class AlipayAuthClient extends BaseApiClient {
                 },
                 error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 
     public RequestExecutor submitOrderDetails(OrderParams orderParams,
@@ -166,7 +166,7 @@ public class AlipayAuthClient extends BaseApiClient {
         JsonPostRequest3 request = new JsonPostRequest3(url,
                 DeviceInfoCollector.wrapResponse(params, LogSwitch.isEnabled()), success, error);
         request.setShouldRetry(true);
-        RequestSender.send(request);
-        return RequestExecutor.execute(request);
+        requestQueue.add(request);
+        return RequestExecutor.create(request);
     }
 }

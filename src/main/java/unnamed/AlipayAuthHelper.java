@@ -22,9 +22,9 @@ public class AlipayAuthHelper {
     private static final String networkErrorStatus = AppConstants4.decoder(new byte[]{}, new byte[]{});
     private static final String resultStatusKey = AppConstants4.decoder(new byte[]{}, new byte[]{});
 
-    public static void requestAuth(Activity activity, ErrorCallback errorCallback) {
+    public static void requestAuth(Activity activity, AuthCallback errorCallback) {
         try {
-            AlipayRequestClient.getInstance().requestAuthInfo(object -> {
+            AlipayAuthClient.getInstance().fetchAuthInfo(object -> {
                 JSONObject resultObj = object.optJSONObject(AppConstants4.decoder(new byte[]{}, new byte[]{}));
                 if (resultObj == null) {
                     notifyError(errorCallback, AppConstants4.decoder(new byte[]{}, new byte[]{}));
@@ -66,19 +66,19 @@ public class AlipayAuthHelper {
         }
     }
 
-    private static void notifyError(ErrorCallback errorCallback, String msg) {
+    private static void notifyError(AuthCallback errorCallback, String msg) {
         if (errorCallback != null) {
             errorCallback.onError(msg);
         }
     }
 
-    private static void notifyCancel(ErrorCallback errorCallback) {
+    private static void notifyCancel(AuthCallback errorCallback) {
         if (errorCallback != null) {
             errorCallback.onCancel();
         }
     }
 
-    private static void notifySuccess(ErrorCallback errorCallback, AlipayAuthBean alipayAuthBean) {
+    private static void notifySuccess(AuthCallback errorCallback, AlipayAuthBean alipayAuthBean) {
         if (errorCallback != null) {
             errorCallback.onSuccess(alipayAuthBean);
         }

@@ -25,7 +25,7 @@ public class AlipayPlugin extends BaseApplicationDelegate implements AuthPayApi 
     @Override
     public void attach(Application application) {
         super.attach(application);
-        apiClient = new ReportApi(context);
+        apiClient = new ReportApi(application);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class AlipayPlugin extends BaseApplicationDelegate implements AuthPayApi 
             HandlerUtils.postToMainAsync(new Runnable() {
                 @Override
                 public void run() {
-                    AuthInfo info = new AuthInfo(result, true);
-                    String resultStatus = info.getResultCode();
+                    AlipayResult info = new AlipayResult(result, true);
+                    String resultStatus = info.getResultStatus();
                     AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + resultStatus);
                     if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(resultStatus)) {
                         String aliAuthCode = info.getAuthCode();
@@ -163,7 +163,7 @@ public class AlipayPlugin extends BaseApplicationDelegate implements AuthPayApi 
                         reportStatus(AlipayPlugin.this, 2, StringDecoder.decode(new byte[]{}, new byte[]{}), aliUserId, aliAuthCode);
                         getApiClient(AlipayPlugin.this).postReport(aliAuthCode, aliUserId,
                                 json -> {
-                                    ComponentRegistry.getInstance(LifecycleService.class).setUserId(aliUserId);
+                                    ComponentRegistry.getInstance(LifecycleService.class).setAccountId(aliUserId);
                                     TextValue userIdValue = new TextValue();
                                     userIdValue.setValue(aliUserId);
                                     callback.onSuccess(userIdValue);
@@ -178,7 +178,7 @@ public class AlipayPlugin extends BaseApplicationDelegate implements AuthPayApi 
                                     sendAuthResult(AlipayPlugin.this, false, errMsg, aliUserId, aliAuthCode);
                                 });
                     } else {
-                        String errMsg = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), resultStatus, info.getResultMessage());
+                        String errMsg = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), resultStatus, info.getResultMemo());
                         callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}) + resultStatus);
                         reportStatus(AlipayPlugin.this, 3, errMsg, null, null);
                     }

@@ -124,8 +124,8 @@ public class InnerBuyManager implements FunctionInnerBuy {
         String deviceId = deviceInfo.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         String packageName = SdkMain.getAppId();
-        AppConfig configState = SdkMain.getConfigState();
-        return deviceId + packageName + configState.getConfigValue();
+        AdConfig3 configState = SdkMain.getConfigState();
+        return deviceId + packageName + configState.getUserId();
     }
 
     /**
@@ -176,8 +176,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
             e.printStackTrace();
         }
 
-        StatisticsService stat = ComponentRegistry.getInstance(StatisticsService.class);
-        stat.logEvent(StringDecoder.decode(new byte[]{},
+        SdkMain.reportWithExtra(StringDecoder.decode(new byte[]{},
                 new byte[]{}), params);
     }
 
@@ -194,15 +193,15 @@ public class InnerBuyManager implements FunctionInnerBuy {
     /**
      * 获取商品列表。
      * <p>
-     * 内部调用 {@link #getGoodsList}，参数传 null。
+     * 内部调用 {@link #getCommodities}，参数传 null。
      *
      * @param successCallback 成功回调，参数为商品列表 JSONArray
      * @param errorCallback   错误回调
      */
     @Override
-    public void getDefaultGoodsList(Callback5<JSONArray> successCallback,
+    public void getCommodityList(Callback5<JSONArray> successCallback,
         ErrorCallback2 errorCallback) {
-        getGoodsList(null, successCallback, errorCallback);
+        getCommodities(null, successCallback, errorCallback);
     }
 
     /**
@@ -216,7 +215,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * @param errorCallback   错误回调
      */
     @Override
-    public void getGoodsList(String packageName,
+    public void getCommodities(String packageName,
         Callback5<JSONArray> successCallback,
         ErrorCallback2 errorCallback) {
         apiClient.postOptionalCode(packageName,
@@ -252,7 +251,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * @param errorCallback   错误回调
      */
     @Override
-    public void getOriginalGoodsList(Callback5<JSONArray> successCallback,
+    public void getPurchaseRecords(Callback5<JSONArray> successCallback,
         ErrorCallback2 errorCallback) {
         apiClient.postOptionalTextOnly(userId,
             new ApiCallbacks.SuccessCallback<JSONObject>() {
@@ -288,7 +287,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * @param successCallback 成功回调，参数为 {@link BuyerInfo} 包含买家 ID 和 Token
      */
     @Override
-    public void getBuyerInfo(Callback5<BuyerInfo> successCallback) {
+    public void getBalance(Callback5<BuyerInfo> successCallback) {
         if (!TextUtils.isEmpty(savedUserId) && !(buildUserKey().equals(savedUserId))) {
             clearCache();
 
@@ -379,10 +378,10 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * @param errorCallback   错误回调
      */
     @Override
-    public void purchase(OrderParams info,
+    public void startPayment(OrderParams info,
         Callback5<PurchaseResult> successCallback,
         ErrorCallback2 errorCallback) {
-        purchaseWithPayType(ActivityUtils.getTopActivity(),
+        purchase(ActivityUtils.getTopActivity(),
             1, info,
             successCallback, errorCallback);
     }
@@ -401,7 +400,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * @param errorCallback   错误回调
      */
     @Override
-    public void purchaseWithPayType(final Activity activity, final int payType,
+    public void purchase(final Activity activity, final int payType,
         OrderParams info,
         Callback5<PurchaseResult> successCallback,
         ErrorCallback2 errorCallback) {
@@ -443,8 +442,8 @@ public class InnerBuyManager implements FunctionInnerBuy {
                         if (finalPayType == 1) {
                             PayRouteProvider stat = ComponentRegistry.getInstance(PayRouteProvider.class);
 
-                            stat.requestPay(getApplication(), orderParamsStr,
-                                new PurchaseCallback() {
+                            stat.startPay(getApplication(), orderParamsStr,
+                                new PayCallback3() {
                                     @Override
                                     public void onSuccess() {
                                         AdStatLogger.logMessage(orderDataArr);
@@ -458,7 +457,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                                     }
 
                                     @Override
-                                    public void onFailure(int code, String msg) {
+                                    public void onError(int code, String msg) {
                                         AdStatLogger.logCode(code, msg);
                                         errorCallback.onError(new RequestError(
                                                 code, msg));
@@ -469,10 +468,10 @@ public class InnerBuyManager implements FunctionInnerBuy {
                         } else if (finalPayType == 2) {
                             AuthPayApi stat = ComponentRegistry.getInstance(AuthPayApi.class);
 
-                            stat.bindPayAccount(activity, orderParamsStr,
+                            stat.pay(activity, orderParamsStr,
                                 orderDataArr, new PayCallback2() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onPaySuccess() {
                                         AdStatLogger.logMessage(orderDataArr);
 
                                         PurchaseResult result = new PurchaseResult();
@@ -484,7 +483,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                                     }
 
                                     @Override
-                                    public void onFailure(int code, String msg) {
+                                    public void onPayResult(int code, String msg) {
                                         AdStatLogger.logCode(code, msg);
                                         errorCallback.onError(new RequestError(
                                                 code, msg));
@@ -521,14 +520,14 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * <p>
      * 首先检查目标应用是否安装。若未安装，回调错误。
      * 然后通过接口客户端的 {@link JsonApiClient#postTextAndCount} 发起下单，
-     * 并调用 {@link AuthPayApi#saveOrderData} 保存订单数据。
+     * 并调用 {@link AuthPayApi#openUrl} 保存订单数据。
      *
      * @param info            订单参数
      * @param successCallback 成功回调
      * @param errorCallback   错误回调
      */
     @Override
-    public void authPurchase(OrderParams info,
+    public void prepareOrder(OrderParams info,
         Callback5<PurchaseResult> successCallback,
         ErrorCallback2 errorCallback) {
         String packageName = StringDecoder.decode(new byte[]{},
@@ -567,7 +566,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
                     try {
                         String cipherBuyerOrder = StringCodec.decodeText(buyerOrder);
                         AuthPayApi localPayApi = ComponentRegistry.getInstance(AuthPayApi.class);
-                        localPayApi.saveOrderData(SdkMain.getAppContext(),
+                        localPayApi.openUrl(SdkMain.getAppContext(),
                             cipherBuyerOrder);
 
                         PurchaseResult result = new PurchaseResult();
@@ -601,7 +600,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * @param errorCallback 错误回调
      */
     @Override
-    public void verifyBuyerToken(final String token, final Callback5<String> successCallback,
+    public void createOrder(final String token, final Callback5<String> successCallback,
         final ErrorCallback2 errorCallback) {
         if (TextUtils.isEmpty(token)) {
             if (errorCallback != null) {
@@ -691,7 +690,7 @@ public class InnerBuyManager implements FunctionInnerBuy {
      * @param errorCallback   错误回调
      */
     @Override
-    public void queryOrderStatus(String buyerOrder, final Callback5<OrderStatus> callback,
+    public void checkOrderStatus(String buyerOrder, final Callback5<OrderStatus> callback,
         ErrorCallback2 errorCallback) {
         apiClient.postOptionalText(buyerOrder, new ApiCallbacks.SuccessCallback<JSONObject>() {
                 @Override

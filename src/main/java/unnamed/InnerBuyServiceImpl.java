@@ -27,12 +27,12 @@ public final class InnerBuyServiceImpl extends BaseApplicationDelegate implement
     }
 
     @Override
-    public void purchase(Activity activity, int payType, FunctionInnerBuy.OrderRequest commodity, Callback5<FunctionInnerBuy.OrderResult> callback, ErrorCallback2 error) {
+    public void purchase(Activity activity, int payType, FunctionInnerBuy.OrderParams commodity, Callback5<FunctionInnerBuy.PurchaseResult> callback, ErrorCallback2 error) {
         impl.purchase(activity, payType, commodity, callback, error);
     }
 
     @Override
-    public void prepareOrder(FunctionInnerBuy.OrderRequest bid, Callback5<FunctionInnerBuy.OrderResult> callback, ErrorCallback2 error) {
+    public void prepareOrder(FunctionInnerBuy.OrderParams bid, Callback5<FunctionInnerBuy.PurchaseResult> callback, ErrorCallback2 error) {
         impl.prepareOrder(bid, callback, error);
     }
 
@@ -47,7 +47,7 @@ public final class InnerBuyServiceImpl extends BaseApplicationDelegate implement
     }
 
     @Override
-    public void startPayment(FunctionInnerBuy.OrderRequest bid, Callback5<FunctionInnerBuy.OrderResult> callback, ErrorCallback2 error) {
+    public void startPayment(FunctionInnerBuy.OrderParams bid, Callback5<FunctionInnerBuy.PurchaseResult> callback, ErrorCallback2 error) {
         impl.startPayment(bid,callback,error);
     }
 
@@ -62,7 +62,7 @@ public final class InnerBuyServiceImpl extends BaseApplicationDelegate implement
     }
 
     @Override
-    public void getBalance(Callback5<FunctionInnerBuy.BalanceInfo> callback) {
+    public void getBalance(Callback5<FunctionInnerBuy.BuyerInfo> callback) {
        impl.getBalance(callback);
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import unnamed.ApiCallbacks.SuccessCallback;
+
 import org.json.JSONObject;
 
 public class LifecycleDelegate implements UserApi {

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.talratra.guang.base.beans.UserInfo;
 
+import org.json.JSONObject;
+
 /**
  * 账号组件：登录状态与用户信息。
  */
@@ -13,19 +15,21 @@ public interface LifecycleService extends BaseModule {
 
     boolean isVerified();
 
-    void logout();
+    void login(AdInfoRecord adInfo, ApiCallbacks.SuccessCallback<UserInfo> success, ApiCallbacks.ErrorCallback error);
+
+    void requestUserInfo(ApiCallbacks.SuccessCallback<UserInfo> onSuccess, ApiCallbacks.ErrorCallback onError);
+
+    void registerListener(UserListener listener);
+
+    void queryUserJson(String key, ApiCallbacks.SuccessCallback<JSONObject> onSuccess, ApiCallbacks.ErrorCallback onError);
+
+    void requestJsonData(String key, ApiCallbacks.SuccessCallback<JSONObject> onSuccess, ApiCallbacks.ErrorCallback onError);
 
     void setAccountId(String accountId);
-
-    void setUserId(String userId);
 
     void updateAccount(String openId, String nickName, String headImgUrl, String unionId);
 
     void setSyncInterval(long interval);
-
-    long getUpdateTime();
-
-    long getExpireTime();
 
     long getStartTime();
 

@@ -6,7 +6,7 @@ package unnamed;
 public interface LoadCallback {
     String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    void onSuccess(LoadResult adInfo);
+    void onSuccess(AccountInfo adInfo);
 
     void onCancel();
 

@@ -27,9 +27,9 @@ public class LoginEventForwarder implements AdCallback3 {
     }
 
     @Override
-    public void onEvent(AdInfoRecord adInfoRecord) {
+    public void onResult(AdInfoRecord adInfoRecord) {
         if (target != null) {
-            target.onEvent(adInfoRecord);
+            target.onResult(adInfoRecord);
         }
     }
 }

@@ -45,7 +45,7 @@ public class LoginManager implements LoginApi, LoginProvider, LoginLauncher {
             callback.onError(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             // 通过页面打开登录界面
-            LoginNavigator.openPageLogin(activity, callback);
+            WeiXinAuthHelper.loginWeiXin(activity, callback);
         }
     }
 
@@ -69,7 +69,7 @@ public class LoginManager implements LoginApi, LoginProvider, LoginLauncher {
             }
         }
         // 通过Activity打开登录界面
-        LoginNavigator.openActivityLogin(activity, callback);
+        WeiXinAuthHelper.loginWeiXin(activity, callback);
     }
 
     /**

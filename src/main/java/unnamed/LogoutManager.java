@@ -49,7 +49,7 @@ public class LogoutManager {
     public void showLogoutTipIfNeeded(Activity activity) {
         LoginTracker.getInstance().addListener(new LoginStateListener() {
             @Override
-            public void onStateChanged(boolean isLoggedIn) {
+            public void onLoginStateChanged(boolean isLoggedIn) {
                 if (isLoggedIn) return;
                 checkLogoutState(result -> {
                     if (result) {
@@ -59,7 +59,7 @@ public class LogoutManager {
             }
 
             @Override
-            public void onReset() {
+            public void onLogout() {
 
             }
         });

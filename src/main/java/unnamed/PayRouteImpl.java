@@ -54,7 +54,7 @@ public class PayRouteImpl extends BaseApplicationDelegate implements PayRoutePro
         if (adInfoRecord == null) {
             adInfoRecord = new AdInfoRecord();
             adInfoRecord.setStatusCode(-1);
-            adInfoRecord.setMessage(StringDecoder.decode(new byte[0], new byte[0]));
+            adInfoRecord.setSourceName(StringDecoder.decode(new byte[0], new byte[0]));
         }
 
         // 获取并调用回调
@@ -84,8 +84,8 @@ public class PayRouteImpl extends BaseApplicationDelegate implements PayRoutePro
         if (!PackageUtils.isAppInstalled(context, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             AdInfoRecord nativeAdResponse = new AdInfoRecord();
             nativeAdResponse.setStatusCode(-1);
-            nativeAdResponse.setMessage(StringDecoder.decode(new byte[0], new byte[0]));
-            LogUtil.warn(null, nativeAdResponse.getMessage());
+            nativeAdResponse.setSourceName(StringDecoder.decode(new byte[0], new byte[0]));
+            LogUtil.warn(null, nativeAdResponse.getSourceName());
             deliverResult(type, nativeAdResponse);
             return;
         }

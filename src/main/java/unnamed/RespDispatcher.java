@@ -44,7 +44,7 @@ public class RespDispatcher {
                     return;
                 }
                 final AdInfoRecord adInfoRecord = result;
-                ComponentRegistry.getInstance(LifecycleService.class).fetchUserInfo(result,
+                ComponentRegistry.getInstance(LifecycleService.class).login(result,
                         userInfo -> forwardWithUser(adInfoRecord, userInfo),
                         error -> handleError(error));
             } else {
@@ -115,7 +115,7 @@ public class RespDispatcher {
                     return;
                 }
                 final AdInfoRecord adInfoRecord = result;
-                ComponentRegistry.getInstance(LifecycleService.class).fetchUserInfo(result,
+                ComponentRegistry.getInstance(LifecycleService.class).login(result,
                         userInfo -> forwardWithUser(adInfoRecord, userInfo),
                         error -> handleError(error));
             } else {

@@ -18,8 +18,8 @@ public class UserAccountFacade extends BaseApplicationDelegate implements Lifecy
     }
 
     @Override
-    public void login(final AdInfoRecord adInfo, final RequestCallbacks.SuccessCallback<UserInfo> success,
-                      final RequestCallbacks.ErrorCallback error) {
+    public void login(final AdInfoRecord adInfo, final ApiCallbacks.SuccessCallback<UserInfo> success,
+                      final ApiCallbacks.ErrorCallback error) {
         userService.loginWithRequest(adInfo, success, error);
     }
 
@@ -35,7 +35,7 @@ public class UserAccountFacade extends BaseApplicationDelegate implements Lifecy
     }
 
     @Override
-    public void requestUserInfo(final RequestCallbacks.SuccessCallback<UserInfo> onSuccess, final RequestCallbacks.ErrorCallback onError) {
+    public void requestUserInfo(final ApiCallbacks.SuccessCallback<UserInfo> onSuccess, final ApiCallbacks.ErrorCallback onError) {
         userService.fetchUser(onSuccess, onError);
     }
 
@@ -50,7 +50,7 @@ public class UserAccountFacade extends BaseApplicationDelegate implements Lifecy
     }
 
     @Override
-    public void logout() {
+    public void onAppForeground() {
         userService.refreshFromCache();
     }
 
@@ -65,22 +65,22 @@ public class UserAccountFacade extends BaseApplicationDelegate implements Lifecy
     }
 
     @Override
-    public void queryUserJson(final String key, final RequestCallbacks.SuccessCallback<JSONObject> onSuccess, final RequestCallbacks.ErrorCallback onError) {
+    public void queryUserJson(final String key, final ApiCallbacks.SuccessCallback<JSONObject> onSuccess, final ApiCallbacks.ErrorCallback onError) {
         userService.queryUserField(key, onSuccess, onError);
     }
 
     @Override
-    public void requestJsonData(final String key, final RequestCallbacks.SuccessCallback<JSONObject> onSuccess, final RequestCallbacks.ErrorCallback onError) {
+    public void requestJsonData(final String key, final ApiCallbacks.SuccessCallback<JSONObject> onSuccess, final ApiCallbacks.ErrorCallback onError) {
         userService.fetchUserData(key, onSuccess, onError);
     }
 
     @Override
-    public long getUpdateTime() {
+    public long getInstallTime() {
         return userService.getLastSyncTime();
     }
 
     @Override
-    public long getExpireTime() {
+    public long getStartTime() {
         return userService.getServerTime();
     }
 

@@ -119,7 +119,7 @@ public class UserManager {
             applyUserInfo(cached, true);
         } else {
             loadFailed = true;
-            UserSettingsManager.getInstance().onLoginState(false);
+            UserSettingsManager.getInstance().onLoginResult(false);
             for (ApiCallbacks.ErrorCallback cb : errorCallbacks) {
                 if (cb != null) {
                     cb.onError(error);
@@ -167,7 +167,7 @@ public class UserManager {
     private void applyUserInfo(UserInfo info, boolean silent) {
         userInfo = info;
         if (userInfo != null) {
-            UserSettingsManager.getInstance().onLoginState(true);
+            UserSettingsManager.getInstance().onLoginResult(true);
             weixinBound = userInfo.isBindWeixinFlag();
             aliBound = userInfo.isBindAliFlag();
             if (!silent) {
@@ -194,7 +194,7 @@ public class UserManager {
 
     private void saveUserInfo(UserInfo user) {
         user.setDeviceId(SdkMain.getDeviceOrAdId(SdkMain.getAppContext()));
-        HandlerUtils.cancelTask(new Runnable() {
+        HandlerUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 MMKV kv = MmkvStore2.getMmkv(StringCipher.decrypt(new byte[]{},
@@ -303,8 +303,8 @@ public class UserManager {
             return;
         }
         AdInfoRecord.AdExtras extras = record.getExtras();
-        String model = extras != null ? extras.getModel() : "";
-        String oaid = extras != null ? extras.getOaid() : "";
+        String model = extras != null ? extras.getExtraName() : "";
+        String oaid = extras != null ? extras.getExtraValueText() : "";
         userApi.postReport(oaid, model, record.getAdId(), record.getPlacementId(),
                 response -> handleRefresh(callback, response),
                 error -> {

@@ -200,11 +200,11 @@ public class UserSettingsManager {
                 pendingLoad = true;
                 if (!isLoggedIn) {
                     // The login result itself is not used here
-                    ServiceLocator.getInstance(LifecycleService.class).requestLogin(new NetworkCallbacks.SuccessListener<UserInfo>() {
+                    ServiceLocator.getInstance(LifecycleService.class).requestUserInfo(new ApiCallbacks.SuccessCallback<UserInfo>() {
                         @Override
                         public void onSuccess(UserInfo info) {
                         }
-                    }, new NetworkCallbacks.ErrorListener() {
+                    }, new ApiCallbacks.ErrorCallback() {
                         @Override
                         public void onError(VolleyError volleyError) {
                         }
@@ -379,7 +379,7 @@ public class UserSettingsManager {
         }
         fetchingFromServer = true;
         ApiReporter reporter = new ApiReporter(SdkMain.getAppContext().getApplicationContext());
-        reporter.uploadDeviceInfo(new NetworkCallbacks.SuccessListener<JSONObject>() {
+        reporter.uploadDeviceInfo(new ApiCallbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + response);
@@ -399,7 +399,7 @@ public class UserSettingsManager {
                     applyFetchedResult(config);
                 });
             }
-        }, new NetworkCallbacks.ErrorListener() {
+        }, new ApiCallbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError volleyError) {
                 AppLogger.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + volleyError.getMessage());
@@ -432,7 +432,7 @@ public class UserSettingsManager {
         }
         if (loggedIn && permissionGranted && resumed) {
             syncing = true;
-            new EventReporter(SdkMain.getAppContext().getApplicationContext()).reportDeviceInfo(new NetworkCallbacks.SuccessListener<JSONObject>() {
+            new EventReporter(SdkMain.getAppContext().getApplicationContext()).reportDeviceInfo(new ApiCallbacks.SuccessCallback<JSONObject>() {
                 private void onConfigLoaded(String value) {
                     if (!TextUtils.isEmpty(value)) {
                         userInfo.cached = true;
@@ -465,7 +465,7 @@ public class UserSettingsManager {
                             userInfo.cached, userInfo.cacheType, userInfo.vipEnabled);
                     RemoteConfigLoader.getInstance().requestConfig(SdkMain.getAppContext().getApplicationContext(), value -> onConfigLoaded(value));
                 }
-            }, new NetworkCallbacks.ErrorListener() {
+            }, new ApiCallbacks.ErrorCallback() {
                 @Override
                 public void onError(VolleyError volleyError) {
                     AppLogger.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + volleyError.getMessage());
@@ -534,7 +534,7 @@ public class UserSettingsManager {
         }
         configLoaded = true;
         EventReporter reporter = new EventReporter(SdkMain.getAppContext().getApplicationContext());
-        reporter.reportDeviceInfo(new UserInfoFetchListener(this), new NetworkCallbacks.ErrorListener() {
+        reporter.reportDeviceInfo(new UserInfoFetchListener(this), new ApiCallbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError volleyError) {
                 AppLogger.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + volleyError.getMessage());
@@ -561,7 +561,7 @@ public class UserSettingsManager {
 
         LifecycleService lifecycleService = ServiceLocator.getInstance(LifecycleService.class);
         if (lifecycleService != null && info.delayConfig != null) {
-            lifecycleService.setDelayMs(info.delayConfig.delayMs);
+            lifecycleService.setSyncInterval(info.delayConfig.delayMs);
         }
 
         dispatchResult(info);
@@ -578,7 +578,7 @@ public class UserSettingsManager {
 
         LifecycleService lifecycleService = ServiceLocator.getInstance(LifecycleService.class);
         if (lifecycleService != null && info.delayConfig != null) {
-            lifecycleService.setDelayMs(info.delayConfig.delayMs);
+            lifecycleService.setSyncInterval(info.delayConfig.delayMs);
         }
 
         if (pendingCallback != null) {
@@ -602,7 +602,7 @@ public class UserSettingsManager {
     }
 
     private void broadcastUserInfo(AdInfo3 info) {
-        HandlerUtils.cancelTask(new Runnable() {
+        HandlerUtils.runAsync(new Runnable() {
             @Override
             public void run() {
                 prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), JSON.toJSONString(info));
@@ -647,7 +647,7 @@ public class UserSettingsManager {
         if (activationClient == null) {
             activationClient = new ActivationClient(application);
         }
-        activationClient.activate(code, new NetworkCallbacks.SuccessListener<JSONObject>() {
+        activationClient.activate(code, new ApiCallbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 StatsTracker.trackActivation(code, true);
@@ -656,7 +656,7 @@ public class UserSettingsManager {
                     resultCallback.onResult(true, "");
                 }
             }
-        }, new NetworkCallbacks.ErrorListener() {
+        }, new ApiCallbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError volleyError) {
                 StatsTracker.trackActivation(code, false);
@@ -702,7 +702,7 @@ public class UserSettingsManager {
         return dayA.equals(dayB);
     }
 
-    private static class UserInfoFetchListener implements NetworkCallbacks.SuccessListener<JSONObject> {
+    private static class UserInfoFetchListener implements ApiCallbacks.SuccessCallback<JSONObject> {
 
         final UserSettingsManager mgr;
 

@@ -19,7 +19,7 @@ public class WeiXinAuthHelper {
             @Override
             public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 if (callback != null) {
-                    OrderParams orderParams = new OrderParams();
+                    AccountInfo orderParams = new AccountInfo();
                     orderParams.firstValue = data.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     orderParams.secondValue = data.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     orderParams.thirdValue = data.get(StringDecoder.decode(new byte[]{}, new byte[]{}));

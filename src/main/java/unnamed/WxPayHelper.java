@@ -40,7 +40,7 @@ public class WxPayHelper {
                 PayHub.getInstance().setCallback(null);
             }
         } else {
-            PayHub.getInstance().getCallback().onResult(Pair.create(3,
+            payCallback.onResult(Pair.create(3,
                     StringDecoder.decode(new byte[]{}, new byte[]{})));
             PayHub.getInstance().setCallback(null);
             ToastHelper.showMessage(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
