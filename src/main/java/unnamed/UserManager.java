@@ -228,7 +228,7 @@ public class UserManager {
                 callback.onSuccess(JSON.parseObject(response.toString(), UserInfo.class));
             }
         }, error -> {
-            if (callback != null) {
+            if (errorCallback != null) {
                 AppLogger.warn(StringCipher.decrypt(new byte[]{},
                         new byte[]{}),
                         StringCipher.decrypt(new byte[]{}, new byte[]{}) + error.getMessage());
