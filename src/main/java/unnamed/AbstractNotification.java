@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.NotificationManager;
 
-public abstract class AbstractNotification {
+public abstract class AbstractNotification implements PoolItem {
 
     private int progress;
 
@@ -114,5 +114,30 @@ public abstract class AbstractNotification {
 
     public void setTargetProgress(int pendingProgress) {
         this.pendingProgress = pendingProgress;
+    }
+
+    @Override
+    public int getId() {
+        return notificationId;
+    }
+
+    @Override
+    public void setState(int state) {
+        setTargetProgress(state);
+    }
+
+    @Override
+    public void setErrorInfo(int progress, int maxProgress) {
+        updateProgress(progress, maxProgress);
+    }
+
+    @Override
+    public void setBusy(boolean pushProgress) {
+        notifyUpdate(pushProgress);
+    }
+
+    @Override
+    public void release() {
+        cancel2();
     }
 }

@@ -29,7 +29,7 @@ public abstract class AdController2 {
      */
     public final void release() {
         if (tracker != null) {
-            tracker.release(); // 调用跟踪器的 'release' 方法来释放资源
+            tracker.onFinish(); // 通知跟踪器用户取消了更新
         }
     }
 
@@ -37,9 +37,9 @@ public abstract class AdController2 {
      * 处理更新弹窗的展示
      */
     public final void notifyShown() {
-        // 如果有跟踪器，调用跟踪器的 'onShow' 方法处理弹窗展示
+        // 如果有跟踪器，通知跟踪器用户忽略了此版本
         if (tracker != null) {
-            tracker.onShow(listener);
+            tracker.onDownloaded(listener);
         }
         UpdateIgnoreStore.ignoreVersion(listener.getVersionCode());
     }
@@ -48,7 +48,7 @@ public abstract class AdController2 {
      * 跟踪展示监控数据
      */
     public final void reportExposure() {
-        DownloadManager2.getInstance().reportExposure(listener, adInfo);
+        DownloadManager2.getInstance().enqueue(listener, adInfo);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.io.FileNotFoundException;
 public class ApkFileCheckTask extends FileBackedTask {
 
     @Override
-    public boolean isFileValid() throws Exception {
+    public boolean loadFile() throws Exception {
         return false;
     }
 

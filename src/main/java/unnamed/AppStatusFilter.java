@@ -15,7 +15,7 @@ public class AppStatusFilter implements JsonValidator {
     @Override
     public boolean validate(String packageName, JSONObject data) {
         // 获取APP白名单配置
-        AppConfig config = ComponentRegistry.getInstance(AppConfig.class);
+        AppConfig3 config = ComponentRegistry.getInstance(AppConfig3.class);
         List<String> appWhiteList = config.getAppWhiteList();
 
         int downloadProgress = data.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class BufferedFileWriter implements SeekableWriter {
+public class BufferedFileWriter implements FileAccessor {
     private final RandomAccessFile randomAccessFile;
     private final FileDescriptor fileDescriptor;
     private final BufferedOutputStream outputStream;
@@ -19,7 +19,7 @@ public class BufferedFileWriter implements SeekableWriter {
     }
 
     @Override
-    public void flush() throws IOException {
+    public void sync() throws IOException {
         outputStream.flush();
         fileDescriptor.sync();
     }
@@ -48,7 +48,7 @@ public class BufferedFileWriter implements SeekableWriter {
     public static class WriterFactory implements FileFactoryRegistry.Factory {
 
         @Override
-        public SeekableWriter createWriter(File file) throws IOException {
+        public FileAccessor createWriter(File file) throws IOException {
             return new BufferedFileWriter(file);
         }
 

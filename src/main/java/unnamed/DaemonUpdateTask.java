@@ -73,8 +73,8 @@ public abstract class DaemonUpdateTask implements UpdateCallback, DownloadListen
             restartTask = new RestartTask();
         }
 
-        ActivityUtils2.getHandler().removeCallbacks(restartTask);
-        ActivityUtils2.getHandler().postDelayed(restartTask, restartDelay * 1000L);
+        HandlerUtils.getHandler().removeCallbacks(restartTask);
+        HandlerUtils.getHandler().postDelayed(restartTask, restartDelay * 1000L);
     }
 
     public final void attach(TaskBuilder updater, long restartDelay) {
@@ -98,7 +98,7 @@ public abstract class DaemonUpdateTask implements UpdateCallback, DownloadListen
 
             if (updater != null) {
 
-                LogUtils.log("Restart update for daemon");
+                LogUtil.debug(this, "Restart update for daemon");
                 updater.schedule(restartDelay);
             }
         }

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 public class DialogUtils {
 
     private static Activity getDialogActivity(Dialog dialog) {
@@ -26,7 +28,7 @@ public class DialogUtils {
             return;
         }
         Activity activity = getDialogActivity(dialog);
-        if (!ActivityStateChecker.isActivityAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             LogHelper.warn("Dialog shown failed:%s", "The Dialog bind's Activity was recycled or finished!");
             return;
         }

@@ -193,7 +193,7 @@ public class DownloadHelper {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorNotifier.makeText(appContext, asset + StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
+                    ToastHelper.makeText(appContext, asset + StringDecoder.decode(new byte[]{}, new byte[]{}), 0).show();
                 }
             });
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface DownloadListener2 {
-    void onTaskProgress(DownloadTaskBase task,long currentStatus, long maxStatus);
+    void onTaskProgress(DownloadTask2 task,long currentStatus, long maxStatus);
     void onFailed(Exception exception);
     boolean shouldRetry(Exception exception);
     void onWarning(Exception exception);

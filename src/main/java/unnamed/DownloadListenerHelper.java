@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class  DownloadListenerHelper extends DownloadCallback2 {
-    private final KeyedItemPool helper;
+    private final KeyedItemPool<AbstractNotification> helper;
 
     public DownloadListenerHelper(KeyedItemPool helper) {
         if (helper == null) {
@@ -120,7 +120,7 @@ public abstract class  DownloadListenerHelper extends DownloadCallback2 {
         if (task == 0) {
             return;
         }
-        final DownloadTask.TaskHolder taskHolder = DownloadTaskManager.getInstance().getTaskById(task);
+        final DownloadTask.TaskHandle taskHolder = DownloadTaskManager.getInstance().getTaskById(task);
         if (taskHolder != null) {
             handleBlockComplete(taskHolder.getTask());
         }

@@ -10,7 +10,7 @@ public class DownloadListenerWrapper extends RequestTask {
     public DownloadListenerWrapper(DownloadListener delegate) { this.delegate = delegate; }
 
     @Override
-    public DownloadListener createAction(AdRequestParams p, Activity a) {
+    public DownloadListener createAction(UpdateInfo p, Activity a) {
         return new DownloadListener() {
             @Override public void onStart() { delegate.onStart(); }
             @Override public void onComplete(File f) { delegate.onComplete(f); }

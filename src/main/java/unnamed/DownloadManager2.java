@@ -37,9 +37,9 @@ public final class DownloadManager2 {
         ProgressTracker tracker = new ProgressTracker();
         tracker.attach(downloader);
         tracker.track();
-        SimpleDownloadTask task = null;
+        DownloadService task = null;
         try {
-            task = (SimpleDownloadTask) downloader.getServiceClass().newInstance();
+            task = (DownloadService) downloader.getServiceClass().newInstance();
         } catch (Exception e) {
             throw new RuntimeException(String.format("Could not create instance for %s", downloader.getServiceClass().getCanonicalName()), e);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 /**
@@ -7,7 +8,7 @@ import com.liulishuo.filedownloader.message.MessageSnapshot;
  */
 public class DownloadMessageDispatcher {
 
-    private volatile MessageSnapshotExecutor messageHandler;
+    private volatile DownloadMessageDispatcher2 messageHandler;
     private volatile MessageListener listener;
 
     public void setListener(final MessageListener listener) {
@@ -15,7 +16,7 @@ public class DownloadMessageDispatcher {
         if (listener == null) {
             this.messageHandler = null;
         } else {
-            this.messageHandler = new MessageSnapshotExecutor(5, listener);
+            this.messageHandler = new DownloadMessageDispatcher2(5, listener);
         }
     }
 
@@ -24,7 +25,7 @@ public class DownloadMessageDispatcher {
      */
     public void dispatch(final MessageSnapshot messageSnapshot) {
         // These snapshots skip the executor and go straight to the listener
-        if (messageSnapshot instanceof ImmediateMessageSnapshot) {
+        if (messageSnapshot instanceof IFlowDirectly) {
             if (listener != null) {
                 listener.onMessage(messageSnapshot);
             }
@@ -34,7 +35,7 @@ public class DownloadMessageDispatcher {
         }
 
         if (messageHandler != null) {
-            messageHandler.execute(messageSnapshot);
+            messageHandler.dispatch(messageSnapshot);
         }
     }
 

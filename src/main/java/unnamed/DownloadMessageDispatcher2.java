@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class DownloadMessageDispatcher2 {
         private final List<Integer> taskIds = new ArrayList<>();
 
         public Flow(int flowIndex) {
-            executor = ThreadFactory2.create(1, "Flow-" + flowIndex);
+            executor = FileDownloadExecutors.newDefaultThreadPool(1, "Flow-" + flowIndex);
         }
 
         public void addTaskId(int taskId) {

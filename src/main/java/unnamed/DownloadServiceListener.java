@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
+import com.liulishuo.filedownloader.event.IDownloadEvent;
+import com.liulishuo.filedownloader.event.IDownloadListener;
 
-public abstract class DownloadServiceListener extends FilterBase {
+public abstract class DownloadServiceListener extends IDownloadListener {
 
     private DownloadServiceConnectChangedEvent.ConnectStatus connectStatus;
 
@@ -11,7 +13,7 @@ public abstract class DownloadServiceListener extends FilterBase {
     }
 
     @Override
-    public boolean filter(NamedTask namedTask) {
+    public boolean callback(IDownloadEvent namedTask) {
         if (namedTask instanceof DownloadServiceConnectChangedEvent) {
             DownloadServiceConnectChangedEvent downloadServiceConnectChangedEvent = (DownloadServiceConnectChangedEvent) namedTask;
             this.connectStatus = downloadServiceConnectChangedEvent.getStatus();

@@ -38,8 +38,8 @@ public abstract class DownloadTask6 implements Runnable {
     public final void run() {
         try {
             File destination = downloader.getReporter().resolveFile(request, downloader);
-            downloader.getScheduler().prepare(request, destination);
-            if (downloader.getScheduler().isDownloaded()) {
+            downloader.getScheduler().setSource(request, destination);
+            if (downloader.getScheduler().isFileValid()) {
                 listener.onFileReady(destination);
                 return;
             }
@@ -47,7 +47,7 @@ public abstract class DownloadTask6 implements Runnable {
             registerFile(destination);
 
             notifyStart();
-            String url = request.getUpdateContent();
+            String url = request.getUpdateUrl();
             File dir = destination.getParentFile();
             //noinspection ResultOfMethodCallIgnored
             dir.mkdirs();
@@ -69,7 +69,7 @@ public abstract class DownloadTask6 implements Runnable {
 
     public final void notifySuccess(final File destination) {
         try {
-            downloader.getScheduler().verifyDownload();
+            downloader.getScheduler().execute();
         } catch (Exception e) {
             notifyFailure(e);
             return;
@@ -78,7 +78,7 @@ public abstract class DownloadTask6 implements Runnable {
         if (listener == null) {
             return;
         }
-        AdLoaderHandler.getHandler().post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getListener(DownloadTask6.this) == null) {
@@ -95,7 +95,7 @@ public abstract class DownloadTask6 implements Runnable {
         if (listener == null) {
             return;
         }
-        AdLoaderHandler.getHandler().post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getListener(DownloadTask6.this) == null) {
@@ -110,7 +110,7 @@ public abstract class DownloadTask6 implements Runnable {
         if (listener == null) {
             return;
         }
-        AdLoaderHandler.getHandler().post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getListener(DownloadTask6.this) == null) {
@@ -127,7 +127,7 @@ public abstract class DownloadTask6 implements Runnable {
         if (listener == null) {
             return;
         }
-        AdLoaderHandler.getHandler().post(new Runnable() {
+        HandlerUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (getListener(DownloadTask6.this) == null) {

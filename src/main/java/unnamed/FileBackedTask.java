@@ -3,11 +3,11 @@ package unnamed;
 import java.io.File;
 
 public abstract class FileBackedTask {
-    public UpdateInfo adSource;
+    public UpdateInfo updateEntity;
     public File file;
 
     public final void setSource(UpdateInfo source, File file) {
-        adSource = source;
+        updateEntity = source;
         this.file = file;
     }
 

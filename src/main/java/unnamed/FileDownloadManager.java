@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 
 /**
  * Singleton that delegates every call to the selected download engine.
@@ -27,12 +28,12 @@ public class FileDownloadManager implements FileDownloadEngine {
     private final FileDownloadEngine delegate;
 
     private FileDownloadManager() {
-        delegate = AppConfig.getInstance().useDirectDownloader ? new FileDownloadEngineImpl() : new DefaultFileDownloadEngine();
+        delegate = FileDownloadProperties.getImpl().processNonSeparate ? new FileDownloadEngineImpl() : new DefaultFileDownloadEngine();
     }
 
-    public static FileDownloadWrapper.DirectDownloader getDirectDownloader() {
+    public static FileDownloadWrapper.ServiceCallback getDirectDownloader() {
         return getInstance().delegate instanceof FileDownloadEngineImpl
-                ? (FileDownloadWrapper.DirectDownloader) getInstance().delegate
+                ? (FileDownloadWrapper.ServiceCallback) getInstance().delegate
                 : null;
     }
 

@@ -71,6 +71,11 @@ public class HandlerUtils {
         }
     }
 
+    public static Handler getHandler() {
+        initMainHandler();
+        return mainHandler;
+    }
+
     public static void postDelayedOnMain(Runnable runnable, long j) {
         if (runnable == null) {
             return;

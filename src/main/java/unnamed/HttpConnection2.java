@@ -265,7 +265,7 @@ public class HttpConnection2 implements HttpConnection {
      * 连接工厂类
      * 用于创建HttpConnection2实例
      */
-    public static class ConnectionFactory implements FileFactoryRegistry.Factory {
+    public static class ConnectionFactory implements FileFactoryRegistry.ConnectionCreator {
 
         private final ConnectionConfig config;
 

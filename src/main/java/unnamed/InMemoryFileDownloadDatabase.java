@@ -148,7 +148,7 @@ public class InMemoryFileDownloadDatabase implements DownloadDatabase {
     @Override
     public void update(final FileDownloadModel model) {
         if (model == null) {
-            DownloadLog.warn(this, "update but model == null!");
+            LogUtil.warn(this, "update but model == null!");
             return;
         }
 

@@ -24,7 +24,7 @@ public class NotificationDownloadHandler extends RequestTask {
     }
 
     public static TaskBuilder getLauncher(NotificationDownloadHandler self) {
-        return self.taskBuilder;
+        return self.callback;
     }
 
     public static ChannelConfig createChannelInfo() {
@@ -40,7 +40,7 @@ public class NotificationDownloadHandler extends RequestTask {
         public NotificationProgress(Activity activity) {
             notificationManager = ((NotificationManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{})));
             int notificationIcon;
-            if (BuildInfoUtil.isIconNormal() ) {
+            if (BuildInfoUtil.isRestrictedDevice() ) {
                 notificationIcon = R.drawable.business_app_icon_small;
             } else {
                 notificationIcon = R.drawable.business_app_icon_small_white;
@@ -67,7 +67,7 @@ public class NotificationDownloadHandler extends RequestTask {
                 builder.setChannelId(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             Notification notification = builder.build();
-            if (BuildInfoUtil.getPlatformType() == 5) {
+            if (BuildInfoUtil.getNetworkType() == 5) {
                 notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
             } else {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -95,7 +95,7 @@ public class NotificationHelper {
     }
 
     private Notification.Builder createBuilder(Context context, PendingIntent pendingIntent, Uri soundUri) {
-        int smallIcon = BuildInfoUtil.isSmallIconEnabled() ?
+        int smallIcon = BuildInfoUtil.isRestrictedDevice() ?
                 R.drawable.business_app_icon_small :
                 R.drawable.business_app_icon_small_white;
 
@@ -300,7 +300,7 @@ public class NotificationHelper {
     }
 
     public void createSilentChannel(ChannelConfig channelConfig) {
-        createChannel(channelConfig, true, false);
+        createChannel(channelConfig, false, true);
     }
 
     public void showNotification(
@@ -364,7 +364,7 @@ public class NotificationHelper {
         setupChannel(channelConfig, soundUri, builder, systemService);
         Notification notification = builder.build();
 
-        if (BuildInfoUtil.getPlatformType() == 5) {
+        if (BuildInfoUtil.getNetworkType() == 5) {
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -17,7 +19,7 @@ public class TaskDispatcher2 {
     public static final int PRIORITY_LOW = 1;
     public static final int PRIORITY_NORMAL = 2;
 
-    private static final Executor executor = ThreadFactory2.createExecutor(DEFAULT_BATCH_SIZE, "BlockCompleted");
+    private static final Executor executor = FileDownloadExecutors.newDefaultThreadPool(DEFAULT_BATCH_SIZE, "BlockCompleted");
 
     /**
      * 用于存储即将提交的任务信息集合

@@ -1,10 +1,10 @@
 package unnamed;
 
 public interface UpdateCallback {
-    void onTaskStart();
-    void onTaskError(Throwable error);
-    void onTaskComplete();
-    void onTaskCancel();
-    void onTaskAttached(UpdateInfo info);
-    void onTaskDetached(UpdateInfo info);
+    void onCancel();
+    void onFailure(Throwable error);
+    void onPrepare();
+    void onFinish();
+    void onCached(UpdateInfo info);
+    void onDownloaded(UpdateInfo info);
 }

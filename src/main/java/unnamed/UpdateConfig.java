@@ -24,7 +24,7 @@ public final class UpdateConfig {
     private ExecutorService executor;
 
     public static void setDebug(boolean debug) {
-        LogUtils.debug = debug;
+        LogUtil.debugEnabled = debug;
     }
 
     public static UpdateConfig getInstance() {
@@ -181,7 +181,7 @@ public final class UpdateConfig {
 
     public FileBackedTask getDialogFactory() {
         if (dialogFactory == null) {
-            dialogFactory = new DefaultFileBackedTask();
+            dialogFactory = new ApkFileCheckTask();
         }
         return dialogFactory;
     }
@@ -195,7 +195,7 @@ public final class UpdateConfig {
 
     public AdController2 getDownloader() {
         if (downloader == null) {
-            downloader = new DefaultDownloader();
+            downloader = new UpdateDialog();
         }
         return downloader;
     }

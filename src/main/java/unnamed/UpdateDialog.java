@@ -21,7 +21,7 @@ public class UpdateDialog extends AdController2 {
                     }
                 });
 
-        if (listener.canIgnore() && !listener.isForceUpdate()) {
+        if (listener.isIgnore() && !listener.isForced()) {
             builder.setNeutralButton("", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -30,7 +30,7 @@ public class UpdateDialog extends AdController2 {
                 }
             });
         }
-        if (!listener.isForceUpdate()) {
+        if (!listener.isForced()) {
 
             builder.setNegativeButton("", new DialogInterface.OnClickListener() {
                 @Override

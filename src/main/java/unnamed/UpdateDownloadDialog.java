@@ -62,7 +62,7 @@ public class UpdateDownloadDialog extends RequestTask {
                 .setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        quitApp();
+                        execute();
                     }
                 })
                 .show();

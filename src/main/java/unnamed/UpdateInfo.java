@@ -14,6 +14,8 @@ public class UpdateInfo {
     // 显示版本号
     private String versionName;
     private boolean ignore;
+    // 安装包 MD5
+    private String md5;
 
     public String getUpdateTitle() {
         return updateTitle;
@@ -69,6 +71,14 @@ public class UpdateInfo {
 
     public void setVersionName(String versionName) {
         this.versionName = versionName;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
 
