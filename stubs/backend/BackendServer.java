@@ -69,11 +69,23 @@ public final class BackendServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** The body length announced in the headers: more than body.length when the answer is cut short. */
+        public final long length;
 
         public Answer(int status, String contentType, byte[] body) {
+            this(status, contentType, body, body.length);
+        }
+
+        private Answer(int status, String contentType, byte[] body, long length) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.length = length;
+        }
+
+        /** Announces all of {@code data} but sends only its first {@code sent} bytes, then the connection ends. */
+        public static Answer cut(String contentType, byte[] data, int sent) {
+            return new Answer(200, contentType, java.util.Arrays.copyOf(data, sent), data.length);
         }
 
         public static Answer json(String json) {
@@ -173,7 +185,7 @@ public final class BackendServer {
                 answer = new Answer(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
             exchange.getResponseHeaders().set("Content-Type", answer.contentType);
-            exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+            exchange.sendResponseHeaders(answer.status, answer.length == 0 ? -1 : answer.length);
             if (answer.body.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(answer.body);
