@@ -25,6 +25,6 @@ public class AdSupportChecker {
      * @return 校验链的结果
      */
     public static boolean canHandle(Context context, String url) {
-        return chain.canHandle(context, url);
+        return chain.load(context, url);
     }
 }

@@ -12,7 +12,7 @@ public class OpenWebActivityHandler extends BaseVerifier {
 
 
     @Override
-    public boolean handleUrl(Context context, String urlScheme) {
+    public boolean canHandle(Context context, String urlScheme) {
         try {
             // 解析urlScheme为JSONObject
             JSONObject jsonObject = new JSONObject(urlScheme);

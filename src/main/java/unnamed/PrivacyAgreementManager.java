@@ -75,10 +75,10 @@ public class PrivacyAgreementManager {
         if (originalAgreed && !agreed) {
             AnalyticsManager.getInstance().onSdkReady(currentAgreed);
             AnalyticsReporter2.getInstance(SdkMain.getAppContext()).flushPending(currentAgreed);
-            if (refreshUser && !UserSettingsManager.getInstance().isRefreshEnabled()) {
-                UserSettingsManager.getInstance().loadUserInfo(new SyncCallback() {
+            if (refreshUser && !UserSettingsManager.getInstance().isRefreshed()) {
+                UserSettingsManager.getInstance().requestUserInfo(new SyncCallback() {
                     @Override
-                    public void onSyncResult(BaseConfig config) {
+                    public void onResult(BaseConfig config) {
                     }
                 }, true);
             }
@@ -140,7 +140,7 @@ public class PrivacyAgreementManager {
     }
 
     public void fetchServerConfig(Activity activity) {
-        Logger3.logStep(1);
+        Logger3.acceptItem(1);
         ConfigFetcher.getInstance().fetchConfig(serverUrl, obj -> handleServerConfig(activity, obj), error -> {
         });
     }
@@ -189,9 +189,9 @@ public class PrivacyAgreementManager {
                 }
 
             } else {
-                accountManager.loadUserInfo(new SyncCallback() {
+                accountManager.requestUserInfo(new SyncCallback() {
                     @Override
-                    public void onSyncResult(BaseConfig config) {
+                    public void onResult(BaseConfig config) {
                         if (isAgreementNeeded()) {
                             if (config.isEnabled()) {
                                 showPrivacyDialog(PrivacyAgreementManager.this, activity, listener);

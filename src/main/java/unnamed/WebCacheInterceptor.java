@@ -39,9 +39,9 @@ public class WebCacheInterceptor extends WebResourceInterceptor {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public WebResourceResponse handleRequest(WebResourceRequest request) {
+    public WebResourceResponse interceptRequest(WebResourceRequest request) {
         if (delegate3 == null) return null;
-        return delegate3.handleRequest(request);
+        return delegate3.interceptRequest(request);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class WebCacheInterceptor extends WebResourceInterceptor {
         return delegate3.openStream(url);
     }
 
-    public void bindDelegate(DelegateConfig.BidStatus delegate) {
+    public void bindDelegate(WebViewConfig.Builder delegate) {
         if (delegate == null) return;
         delegate3 = delegate.getDelegate();
     }

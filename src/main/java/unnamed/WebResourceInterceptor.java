@@ -43,7 +43,7 @@ public class WebResourceInterceptor implements WebDelegate {
 
     @Override
     public void resetCache() {
-        AssetFileLoader.getInstance().startScan();
+        AssetPreloader.getInstance().preload();
     }
 
     @Override
