@@ -41,6 +41,10 @@ public class TaskBuilderTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, but every test has its own data dirs
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         ActivityTracker2.getInstance().init(app);
         ShadowEnvironment.addExternalDir("sdcard");
