@@ -56,12 +56,12 @@ public abstract class BaseSensorsReporter extends BaseApiClient2 implements Json
                         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
                     }
-                }).build().send();
+                }).build().execute();
 
     }
 
     @Override
-    public final String getTag() {
+    public final String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

@@ -26,7 +26,7 @@ public class StatDatabaseHolder {
         database = Room.databaseBuilder(context, StatDatabase.class, StringDecoder.decode(new byte[]{}, new byte[]{}) + name).build();
     }
 
-    public static StatDao2 statDao2() {
+    public static StatDao statDao2() {
         return getDatabase().statDao();
     }
 

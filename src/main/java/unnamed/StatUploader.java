@@ -41,8 +41,8 @@ public final class StatUploader implements Handler.Callback, Callable<List<Stat>
         Object payload = msg.obj;
         int what = msg.what;
         if (what == 101) {
-            StatDatabaseHolder.statDao2().deleteAll();
-            StatDatabaseHolder.statDao2().prune();
+            StatDatabaseHolder.statDao2().clearAll();
+            StatDatabaseHolder.statDao2().clearOld();
             StatUtils.logDebug(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}
@@ -55,7 +55,7 @@ public final class StatUploader implements Handler.Callback, Callable<List<Stat>
                     : (JSONObject) payload;
             List list = StatUtils.parseIdList(json);
             if (list != null && !list.isEmpty()) {
-                StatDatabaseHolder.statDao2().insertAll(list);
+                StatDatabaseHolder.statDao2().deleteByIds(list);
                 StatUtils.logDebug(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}
@@ -192,10 +192,10 @@ public final class StatUploader implements Handler.Callback, Callable<List<Stat>
 
     @Override
     public List<Stat> call() throws Exception {
-        StatDatabaseHolder.statDao2().prune();
+        StatDatabaseHolder.statDao2().clearOld();
         List<Stat> all;
         try {
-            all = StatDatabaseHolder.statDao2().loadAll();
+            all = StatDatabaseHolder.statDao2().getAll();
         } catch (Exception e) {
             all = new ArrayList<Stat>();
             AppLogger.logException(StringDecoder.decode(
@@ -213,7 +213,7 @@ public final class StatUploader implements Handler.Callback, Callable<List<Stat>
         for (Stat stat : all) {
             sessionIds.add(stat.sessionId);
         }
-        StatDatabaseHolder.statDao2().deleteBySessionIds(sessionIds);
+        StatDatabaseHolder.statDao2().deleteByIdList(sessionIds);
         return all;
     }
 
