@@ -30,7 +30,7 @@ public class ApiRequester extends BaseApiClient2 {
             params.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), firstValue);
             params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), secondValue);
-            GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(AdConfig.getAppContext())
+            GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                     .setUrl(url)
                     .setJsonBody(params)
                     .setSuccessListener(successCallback)
@@ -54,7 +54,7 @@ public class ApiRequester extends BaseApiClient2 {
         try {
             params.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), value);
-            GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(AdConfig.getAppContext())
+            GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                     .setUrl(url)
                     .setJsonBody(params)
                     .setSuccessListener(successCallback)

@@ -74,10 +74,10 @@ public class ApiRequester2 extends BaseApiClient {
                 deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new String(Base64.encode(extraBytes, Base64.NO_WRAP),
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
-            String oaid = ComponentManager.II1i.II1i().Illi1ili().I1l1li1li();
+            String oaid = ComponentManager.Companion.getInstance().getMdidProvider().getMdidInfo().getOaid();
             deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), oaid);
             deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SettingsStore.getInstance().getCachedBoolean());
-            ComponentManager.II1i.II1i().llli1IiI().iIiI11iii();
+            ComponentManager.Companion.getInstance().getDeviceProvider().getDeviceId();
             deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SettingsStore.getInstance().getMmkvText());
             deviceInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SettingsStore.getInstance().getMmkvString());
             deviceInfo.put(StringDecoder.decode(new byte[]{},

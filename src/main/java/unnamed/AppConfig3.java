@@ -108,6 +108,9 @@ public interface AppConfig3 extends BaseModule {
 
     List<String> getCachedTagList();
 
+    /** 需要检查下载状态的应用包名（白名单） */
+    List<String> getAppWhiteList();
+
     void launchPage(Context context, String url);
 
     void report(JSONObject data);

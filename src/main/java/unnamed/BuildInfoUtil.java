@@ -25,6 +25,14 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class BuildInfoUtil {
+
+    /**
+     * 打包时随渠道写入 APK 的附加信息（JSON），没有时为 null
+     */
+    public static String getBuildExtra(Context context) {
+        KeyedParams info = ChannelReader.readChannelInfo(context);
+        return info == null ? null : new org.json.JSONObject(info.getParams()).toString();
+    }
     private static String defaultValue = "";
     public static final int TYPE_NONE = 1;
     public static final int TYPE_TWO = 2;

@@ -117,6 +117,10 @@ public class SdkMain {
         return deviceParams;
     }
 
+    public static DeviceParams getParams() {
+        return deviceParams;
+    }
+
     public static DeviceParams getDeviceInfo() {
         return deviceParams;
     }
@@ -145,9 +149,21 @@ public class SdkMain {
      */
     public static final class DeviceParams {
         private volatile String oaid;
+        private volatile String supportGroupPackages;
 
         public String getOaid() {
             return oaid == null ? "" : oaid;
+        }
+
+        /**
+         * 宿主支持的分组包名（配置请求带给服务端），未设置时为空
+         */
+        public String getSupportGroupPackages() {
+            return supportGroupPackages == null ? "" : supportGroupPackages;
+        }
+
+        public void setSupportGroupPackages(String supportGroupPackages) {
+            this.supportGroupPackages = supportGroupPackages;
         }
 
         public String getValue() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
+import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 
 import unnamed.LaunchConfig;
 import unnamed.ProviderConfig;
@@ -42,6 +43,8 @@ public final class ComponentManager {
     private SettingsProvider settingsProvider;
     private Provider provider;
     private InitConfig initConfig;
+    private MdidProvider mdidProvider;
+    private DeviceProvider deviceProvider;
 
     private ComponentManager() {
     }
@@ -148,6 +151,36 @@ public final class ComponentManager {
 
     public void setInitConfig(InitConfig initConfig) {
         this.initConfig = initConfig;
+    }
+
+    public MdidProvider getMdidProvider() {
+        return mdidProvider;
+    }
+
+    public void setMdidProvider(MdidProvider mdidProvider) {
+        this.mdidProvider = mdidProvider;
+    }
+
+    public DeviceProvider getDeviceProvider() {
+        return deviceProvider;
+    }
+
+    public void setDeviceProvider(DeviceProvider deviceProvider) {
+        this.deviceProvider = deviceProvider;
+    }
+
+    /** 设备标识（OAID/CDID）及其上报前的编码 */
+    public interface MdidProvider {
+        MdidInfoBean getMdidInfo();
+
+        String encode(String value);
+    }
+
+    /** 设备信息：设备号与 CDID */
+    public interface DeviceProvider {
+        String getDeviceId();
+
+        String getCdid();
     }
 
     /** 广告 SDK：隐私同意前后的初始化 */
