@@ -33,7 +33,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName());
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName());
         trackActivity(activity);
         if (callback != null) {
             callback.onActivityResumed(activity);
@@ -45,12 +45,12 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
-        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName());
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName());
         trackActivity(activity);
         startedCount += 1;
         if (startedCount == 1) {
-            UserSettingsManager.getInstance().refreshUserInfo();
-            AppEventBus.getInstance().post(new AppStateEvent(1));
+            UserSettingsManager.getInstance().refreshIfNeeded();
+            EventDispatcher.getInstance().post(new AppStateEvent(1));
             ComponentRegistry.getInstance(LifecycleService.class).onAppForeground();
         }
         if (callback != null) {
@@ -60,9 +60,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName());
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName());
         trackActivity(activity);
-        Logger3.onActivityResumed(activity);
+        Logger3.showStandardIfNeeded(activity);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public void onActivityStopped(Activity activity) {
         startedCount -= 1;
         if (startedCount == 0) {
-            AppEventBus.getInstance().post(new AppStateEvent(2));
+            EventDispatcher.getInstance().post(new AppStateEvent(2));
         }
         if (callback != null) {
             callback.onActivityDismissed(activity, startedCount);

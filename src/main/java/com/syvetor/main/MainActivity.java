@@ -25,7 +25,7 @@ public class MainActivity extends Activity implements EntryPage {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 先放好主页与开屏页：首次启动时应用的启动流程在 super.onCreate 中（AppForegroundMonitor）打开主页
         setContentView(R.layout.start_activity_main);
         SplashScreen splash = findViewById(R.id.start_splash);
         DWebView homeWeb = findViewById(R.id.start_home_web);
@@ -35,6 +35,11 @@ public class MainActivity extends Activity implements EntryPage {
                 splash.dismiss();
             }
         });
+        super.onCreate(savedInstanceState);
+        // 启动流程已在应用创建时跑完（再次启动）：此时才有页面，由主业务服务打开主页
+        if (homeWeb.getUrl() == null) {
+            mainService().showHome();
+        }
         mainService().onActivityCreate(this);
         mainService().onActivityCreated(this, savedInstanceState);
     }

@@ -8,9 +8,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+import backend.BackendServer;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.util.Properties;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,12 +29,28 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start under Robolectric (README, "Start"): boots the Application that the manifest declares, starts
- * the launcher Activity, prints the screen's view tree and writes target/screen.png. Not a test: surefire runs it
- * only when asked by name.
+ * the launcher Activity, prints the screen's view tree and writes target/screen.png, with the backend stand-in
+ * listening at the settings file's server address. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/settings.properties")) {
+            settings.load(in);
+        }
+        backend = BackendServer.start(URI.create(settings.getProperty("configEndpointUrl")).getPort());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -56,13 +79,17 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote " + png.getAbsolutePath());
+        for (BackendServer.Call call : backend.received("/")) {
+            System.out.println("Backend stand-in received: " + call.method + " " + call.path);
+        }
     }
 
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof WebView ? " " + ((WebView) view).getUrl() : "";
         System.out.println(indent + view.getClass().getSimpleName() + text);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
