@@ -123,7 +123,7 @@ public class AnalyticsHelper {
             JSONObject props = new JSONObject();
             props.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     AppUtils2.getVersionCode(application, application.getPackageName()));
-            props.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelProvider.getChannel());
+            props.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelHelper.getChannel(application));
             updateProfile(props, false);
         } catch (JSONException e) {
             e.printStackTrace();

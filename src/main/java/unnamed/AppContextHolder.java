@@ -28,6 +28,13 @@ public class AppContextHolder {
     }
 
     /**
+     * 同 {@link #getAppContext()}
+     */
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    /**
      * 获取应用程序实例，尚未初始化时为 null
      */
     public static Application getApplication() {

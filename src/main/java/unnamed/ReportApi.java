@@ -18,12 +18,12 @@ public class ReportApi extends BaseApiClient2 {
         super(context);
     }
 
-    public void requestData(ApiRequest.SuccessCallback<JSONObject> successCallback, ApiRequest.ErrorCallback errorCallback) {
+    public void requestData(ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
         String url = DeviceInfoHelper.buildSign(DeviceInfoHelper.getLocaleName(), StringDecoder.decode(new byte[]{}, new byte[]{}), pathTwo);
-        newRequest().url(url).body(null).onSuccess(successCallback).onError(errorCallback).method(1).build().execute();
+        newRequest().url(url).body(null).success(successCallback).error(errorCallback).method(1).build().execute();
     }
 
-    public void postReport(String uuId, String adData, ApiRequest.SuccessCallback<JSONObject> successCallback, ApiRequest.ErrorCallback errorCallback) {
+    public void postReport(String uuId, String adData, ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uuId);
@@ -32,7 +32,7 @@ public class ReportApi extends BaseApiClient2 {
             e.printStackTrace();
         }
         String url = DeviceInfoHelper.buildSign(DeviceInfoHelper.getLocaleName(), StringDecoder.decode(new byte[]{}, new byte[]{}), pathThree);
-        newRequest().url(url).body(jsonObject).onSuccess(successCallback).onError(errorCallback).method(1).build().execute();
+        newRequest().url(url).body(jsonObject).success(successCallback).error(errorCallback).method(1).build().execute();
     }
 
     public void sendEvent(String eventKey, String uuid) {
@@ -43,12 +43,12 @@ public class ReportApi extends BaseApiClient2 {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), uuid);
         } catch (JSONException e) {
         }
-        newRequest().url(url).body(jsonObject).onSuccess(new ApiRequest.SuccessCallback<JSONObject>() {
+        newRequest().url(url).body(jsonObject).success(new ApiCallbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
 
             }
-        }).onError(new ApiRequest.ErrorCallback() {
+        }).error(new ApiCallbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError error) {
 
@@ -57,7 +57,7 @@ public class ReportApi extends BaseApiClient2 {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getHost() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }
