@@ -169,20 +169,6 @@ public final class ComponentManager {
         this.deviceProvider = deviceProvider;
     }
 
-    /** 设备标识（OAID/CDID）及其上报前的编码 */
-    public interface MdidProvider {
-        MdidInfoBean getMdidInfo();
-
-        String encode(String value);
-    }
-
-    /** 设备信息：设备号与 CDID */
-    public interface DeviceProvider {
-        String getDeviceId();
-
-        String getCdid();
-    }
-
     /** 广告 SDK：隐私同意前后的初始化 */
     public interface SdkProvider {
         void setRestricted(Application application, boolean restricted);
@@ -269,5 +255,19 @@ public final class ComponentManager {
     /** 启动时交给组件的配置 */
     public interface InitConfig {
         String getChannelId();
+    }
+
+    /** 设备标识（MSA）：OAID、CDID，及上报前对 OAID 的编码 */
+    public interface MdidProvider {
+        MdidInfoBean getMdidInfo();
+
+        String encode(String oaid);
+    }
+
+    /** 设备信息：设备号、CDID */
+    public interface DeviceProvider {
+        String getDeviceId();
+
+        String getCdid();
     }
 }
