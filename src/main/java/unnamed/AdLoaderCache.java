@@ -37,31 +37,31 @@ public abstract class AdLoaderCache {
         this.logTag = this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + logTag;
     }
 
-    public static PrimaryLoaderCache newPrimaryCache(String suffix) {
+    public static PrimaryLoaderCache createNamedRecorder(String suffix) {
         return new PrimaryLoaderCacheImpl(StringDecoder.decode(new byte[]{}, new byte[]{}) + suffix);
     }
 
-    public static SharedLoaderCache newSharedCache(String suffix) {
+    public static SharedLoaderCache createLogSink(String suffix) {
         return new SharedLoaderCacheImpl(suffix, true);
     }
 
-    public static RequestLoaderCache requestCache() {
+    public static RequestLoaderCache createReportSink() {
         return Holder.request();
     }
 
-    public static PrimaryLoaderCache primaryCache() {
+    public static PrimaryLoaderCache createRecorder() {
         return Holder.primary();
     }
 
-    public static RequestLoaderCache newRequestCache(String suffix) {
+    public static RequestLoaderCache createNamedReportSink(String suffix) {
         return new RequestLoaderCacheImpl(StringDecoder.decode(new byte[]{}, new byte[]{}) + suffix);
     }
 
-    public static SharedLoaderCache sharedCache() {
+    public static SharedLoaderCache createDefaultSink() {
         return Holder.shared();
     }
 
-    public static GlobalLoaderCache globalCache() {
+    public static GlobalLoaderCache createCounter() {
         return Holder.global();
     }
 

@@ -63,7 +63,7 @@ public abstract class AdLoaderChain2 {
         chainLevel = config.getSequence();
         chainType = config.getToken();
         sourceId = config.getPath();
-        adUnitId = adSource.getPositionId();
+        adUnitId = adSource.getRequestKey();
         eventListener = config.getCallback();
         adPlatform = config.getHandler();
         appContext = config.getContext();
@@ -73,7 +73,7 @@ public abstract class AdLoaderChain2 {
         isFinished = false;
         logTag = adSource.getAdPlacement() + StringDecoder.decode(new byte[]{}, new byte[]{});
         loaderList = new ArrayList<>();
-        isUnified = AdConfigManager.getInstance().shouldBid();
+        isUnified = AdPositionManager2.getInstance().shouldBid();
         logBuffer = new StringBuffer();
         isPreloadEnabled = config.isEnabled();
         isAutoShow = config.isVisible();
@@ -83,7 +83,7 @@ public abstract class AdLoaderChain2 {
     }
 
     public AdLoader obtainLoader(AdLoader cached, boolean cancelIfMatch) {
-        return AdLoaderPool.chooseLoader(chainType, adSource, cached, cancelIfMatch);
+        return AdLoaderChooser.chooseLoader(chainType, adSource, cached, cancelIfMatch);
     }
 
     public boolean isEmpty() {
@@ -148,7 +148,7 @@ public abstract class AdLoaderChain2 {
     }
 
     public boolean isKeyReady() {
-        return getAdSource() != null && getAdSource().isFlag512(adKey);
+        return getAdSource() != null && getAdSource().isSlotReady(adKey);
     }
 
     public AdLoader getLoader(boolean isReq) {
@@ -337,14 +337,14 @@ public abstract class AdLoaderChain2 {
                         isFallback = true;
                         price = fallbackPrice;
                     }
-                    AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementGroup + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementGroup + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     queryResult = RangeMatcher.findResult(bidFloor, placementGroup, poolSize, price, key);
                     if (result == null || key.equals(topLoader)) {
                         result = queryResult;
                     }
                     if (queryResult == null) {
-                        AdLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementGroup + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        AdConfigManager.getInstance().requestPositionOnce(callbackChain.getChainType());
+                        AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementGroup + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AdPositionManager2.getInstance().requestPositionOnce(callbackChain.getChainType());
                     } else {
                         queryResult.startOffset = fallbackPrice;
                         queryResult.endOffset = avgPrice;
@@ -352,7 +352,7 @@ public abstract class AdLoaderChain2 {
                         if (isFallback) {
                             queryResult.text = topLoader;
                         }
-                        AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementGroup + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}) + queryResult.describe());
+                        AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + placementGroup + StringDecoder.decode(new byte[]{}, new byte[]{}) + loaderKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}) + queryResult.describe());
                         adActionHelper.setListener(queryResult);
                     }
                 } else {
@@ -377,7 +377,7 @@ public abstract class AdLoaderChain2 {
             result = RangeMatcher.MatchResult.create(placementGroup, fallbackPrice, avgPrice, topLoader);
         }
         if (getAdSource() != null) {
-            getAdSource().putStringSet(adKey, result);
+            getAdSource().applyConfig(adKey, result);
         }
         while (callbackChain != null) {
             callbackChain.priceMap = resultMap;
@@ -398,7 +398,7 @@ public abstract class AdLoaderChain2 {
     }
 
     public void onLoaderFailed(AdLoader loader) {
-        getAdSource().clearState(adKey);
+        getAdSource().incrementSlotCount(adKey);
     }
 
     public void markReleased() {
@@ -455,7 +455,7 @@ public abstract class AdLoaderChain2 {
         if (this.nextChain != null || !checkLoopFree()) {
             return;
         }
-        AdLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         onStart();
     }
 
@@ -482,7 +482,7 @@ public abstract class AdLoaderChain2 {
     public abstract void onLoaderPrepared(AdLoader loader);
 
     public AdLoader[] getLoaders(AdLoader toRemove, boolean compare) {
-        return AdLoaderPool.selectTopLoaders(chainType, adSource, toRemove, compare, false);
+        return AdLoaderChooser.selectTopLoaders(chainType, adSource, toRemove, compare, false);
     }
 
     public int countLoaders() {
@@ -506,25 +506,25 @@ public abstract class AdLoaderChain2 {
     public boolean tryLoadFromCache(AdLoader cached) {
         if (adSource != null) {
             if (!adSource.canLoadAd()) {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
-            AdLoader loader = AdLoaderCache.createCounter().findCachedLoader(adSource.getCurrentPositionId(), adSource.getSlotId(), adSource.getRawId(), false);
+            AdLoader loader = AdLoaderCache.createCounter().findCachedLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId(), false);
             if (loader != null) {
                 if (loader.getPositionController() != adSource) {
-                    AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (cached == null) {
-                        AdLoader other = AdLoaderCache.createCounter().takeLoader(adSource.getCurrentPositionId(), adSource.getSlotId(), adSource.getRawId());
+                        AdLoader other = AdLoaderCache.createCounter().takeLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId());
                         if (other != null) {
-                            AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             setHead(other);
                             isFallbackUsed = true;
                             return true;
                         }
                     } else if (cached.getPriority() < loader.getPriority()) {
-                        AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        AdLoader other = AdLoaderCache.createCounter().takeLoader(adSource.getCurrentPositionId(), adSource.getSlotId(), adSource.getRawId());
+                        AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AdLoader other = AdLoaderCache.createCounter().takeLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId());
                         if (other != null) {
                             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             retryLoader(cached);
@@ -538,23 +538,23 @@ public abstract class AdLoaderChain2 {
                         }
                     }
                 } else {
-                    AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else {
-                AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                boolean shouldShow = BottomAdPoolManager.getInstance().canShowAd(adSource.getSlotId(), AdCacheManager.getPositionConfigOrFallback(adSource.getSlotId()));
+                AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                boolean shouldShow = BottomAdPoolManager.getInstance().canShowAd(adSource.getRequestKey(), AdCacheManager.getPositionConfigOrFallback(adSource.getRequestKey()));
                 if (cached == null && shouldShow) {
-                    AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AdLoader loading = AdLoaderCache.createRecorder().takeFromPool(adSource.getRequestKey());
                     if (loading != null) {
-                        AdLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loading.getLoaderKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loading.getSourceName());
+                        AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loading.getLoaderKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loading.getSourceName());
                         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         setHead(loading);
                         isFallbackUsed = true;
                         return true;
                     }
                 } else if (!shouldShow) {
-                    AdLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource.getSlotId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource.getRequestKey() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         }

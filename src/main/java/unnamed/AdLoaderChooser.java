@@ -69,7 +69,7 @@ public class AdLoaderChooser {
         }
 
         AdLoader[] pVip;
-        if (AdPositionManager2.isBiddingEnabled()) {
+        if (AdPositionManager2.isFrequencyEnabled()) {
             AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}));
             pVip = AdLoaderCache.createCounter().selectLoaders(vipPosIdString, posId, control.getAdSourceId(), currentLoader, allowCacheFirst);
             if (pVip != null && pVip[0] != null) {
@@ -206,7 +206,7 @@ public class AdLoaderChooser {
 
         // 1. 初始化所有开关/布尔逻辑
         final boolean validPlacementAllow = AdPositionManager.getInstance().isAdAllowed(posId, config);
-        final boolean vipPlacementAllow = AdPositionManager2.isBiddingEnabled();
+        final boolean vipPlacementAllow = AdPositionManager2.isFrequencyEnabled();
         final boolean isAdPreload = config != null && config.isEnableCache();
         final boolean canShowAd = BottomAdPoolManager.getInstance().canShowAd(posId, config);
 
@@ -325,7 +325,7 @@ public class AdLoaderChooser {
         }
 
         AdLoader p1;
-        if (AdPositionManager2.isBiddingEnabled()) {
+        if (AdPositionManager2.isFrequencyEnabled()) {
             AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}));
             p1 = AdLoaderCache.createCounter().pickLoader(vipPlacementStringM, posId, control.getAdSourceId(), currentLoader, allowCacheFirst, true);
             if (p1 != null) {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
+import com.talratra.guang.adcore.ad.data.BottomAdPoolConfig;
 import com.talratra.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
@@ -21,41 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdPositionController {
-
-    /** 让外部通过控制器访问其统计上报与竞价记录 */
-    public static final class Bridge {
-        private final AdPositionController controller;
-
-        public Bridge(AdPositionController controller) {
-            this.controller = controller;
-        }
-
-        public boolean isLoaded() {
-            return controller.isLoaded();
-        }
-
-        public void notifyStart() {
-            AdPositionController.getStatsReporter(controller).onStart();
-        }
-
-        public void notifyFinish() {
-            AdPositionController.getStatsReporter(controller).onFinish();
-        }
-
-        public void notifyEvent(AdTrack.Event event) {
-            AdPositionController.getStatsReporter(controller).onEvent(event);
-        }
-
-        public void updateBid(double ecpm, String source, String key) {
-            AdRecord record = controller.getAdStatus(key).getRecord();
-            if (record != null) {
-                record.setEcpm(ecpm);
-                record.setBidEcpm(ecpm);
-                record.setSource(source);
-                record.setBidSource(source);
-            }
-        }
-    }
 
     @Deprecated
     public static final String DEFAULT_TAG = StringDecoder.decode(
@@ -141,7 +107,7 @@ public class AdPositionController {
 
         boolean forceFinal;
         if (getAdConfig() != null) {
-            forceFinal = getAdConfig().shouldSkipBucket();
+            forceFinal = getAdConfig().isPassThrough();
         } else {
             forceFinal = false;
         }
@@ -150,7 +116,7 @@ public class AdPositionController {
         if (!forceFinal && AdPositionManager.getInstance().isAdAllowed(positionKey, bestConfig)) {
             AppLogger.info(logTag, StringDecoder.decode(
                     new byte[]{}, new byte[]{}));
-            bucketLoader = AdLoaderPool.createDefaultSink().fetchLoader(staticTag, false);
+            bucketLoader = AdLoaderCache.createDefaultSink().fetchLoader(staticTag, false);
             if (bucketLoader != null) {
                 AppLogger.info(logTag, StringDecoder.decode(
                         new byte[]{}, new byte[]{}) + bucketLoader.getPositionId());
@@ -169,8 +135,8 @@ public class AdPositionController {
                     new byte[]{}, new byte[]{}));
         }
 
-        AdLoader counterLoader = AdLoaderPool.createCounter().findLoader(moduleTag, getSlotId(), getRawId(), false);
-        boolean hasReportLoader = AdLoaderPool.createCounter().hasLoader(mappedTag, moduleTag);
+        AdLoader counterLoader = AdLoaderCache.createCounter().findLoader(moduleTag, getRequestKey(), getAdSourceId(), false);
+        boolean hasReportLoader = AdLoaderCache.createCounter().hasLoader(mappedTag, moduleTag);
 
         if (counterLoader != null) {
             AppLogger.info(logTag, StringDecoder.decode(
@@ -186,7 +152,7 @@ public class AdPositionController {
         if (bestConfig.isEnableCache()) {
             AppLogger.info(logTag, StringDecoder.decode(
                     new byte[]{}, new byte[]{}));
-            sinkLoader = AdLoaderPool.createReportSink().pollLoader(mappedTag);
+            sinkLoader = AdLoaderCache.createReportSink().pollLoader(mappedTag);
             if (sinkLoader != null) {
                 AppLogger.info(logTag, StringDecoder.decode(
                         new byte[]{}, new byte[]{}) + sinkLoader.getPositionId());
@@ -220,9 +186,9 @@ public class AdPositionController {
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + best.getPositionId());
 
             best.markUsed();
-            if (best.isFromBucket()) {
+            if (best == bucketLoader) {
                 adKey = staticTag;
-            } else if (best.isFromCounter()) {
+            } else if (best == counterLoader) {
                 adKey = moduleTag;
             } else {
                 adKey = mappedTag;
@@ -245,12 +211,12 @@ public class AdPositionController {
     private void handleLoadedLoader(PositionConfigBean bestConfig, AdLoader selectedLoader, String filterKey) {
 
         DownloadRecord reqConfig = new DownloadRecord();
-        reqConfig.setContext(this);
-        reqConfig.setName(positionKey);
-        reqConfig.setToken(adEventListener);
+        reqConfig.setPayload(this);
+        reqConfig.setToken(positionKey);
+        reqConfig.setCallback(adEventListener);
 
-        reqConfig.setHandler(context);
-        reqConfig.setPayload(adConfig2);
+        reqConfig.setContext(context);
+        reqConfig.setHandler(adConfig2);
         reqConfig.setPath(bestConfig.getStgId());
         reqConfig.setRevision(bestConfig.getAdPositionType());
         reqConfig.setKey(filterKey);
@@ -259,7 +225,7 @@ public class AdPositionController {
         AdPositionController channel = selectedLoader.getPositionController();
         if (channel != null) {
             channel.hasBid = true;
-            if (!channel.isBottomPosition() && !channel.isModulePosition()) {
+            if (!channel.isBidding() && !channel.isCompleted()) {
                 if (bestConfig.isLocalCacheConfig()) {
                     selectedLoader.getAdInfo().setAdSlot(
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -267,7 +233,7 @@ public class AdPositionController {
                     selectedLoader.getAdInfo().setAdSlot(
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-            } else if (channel.isModulePosition()) {
+            } else if (channel.isCompleted()) {
                 selectedLoader.getAdInfo().setStrategyId(bestConfig.getModuleId());
                 selectedLoader.getAdInfo().setModuleName(bestConfig.getModuleName());
                 selectedLoader.getAdInfo().setVadPosName(bestConfig.getAdPosName());
@@ -275,25 +241,25 @@ public class AdPositionController {
                 selectedLoader.getAdInfo().setPageName(bestConfig.getAdPositionTypeName());
             }
         }
-        eventListener = AdSessionFactory.create(reqConfig, selectedLoader);
+        eventListener = ChainedAdLoader.create(reqConfig, selectedLoader);
 
         hasBid = true;
-        debugLog(StringDecoder.decode(
+        appendLog(StringDecoder.decode(
                 new byte[]{}, new byte[]{}) + selectedLoader.getAdSource().getSourceName());
-        debugLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getLoadMode());
-        debugLog(StringDecoder.decode(
+        appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getLoadMode());
+        appendLog(StringDecoder.decode(
                 new byte[]{}, new byte[]{}) + selectedLoader.getLoadState());
-        debugLog(StringDecoder.decode(
+        appendLog(StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
-        debugLog(StringDecoder.decode(
+        appendLog(StringDecoder.decode(
                 new byte[]{}, new byte[]{}) + selectedLoader.getPositionId());
 
         adStatsReporter.recordConfig(bestConfig);
-        eventListener.start();
+        eventListener.onReset();
     }
 
     public static void dispatchLoader(AdPositionController controller, PositionConfigBean bean, AdLoader loader) {
-        controller.processLoader(bean, loader);
+        controller.prepareRecord(bean, loader);
     }
 
     public static String setRequestId(AdPositionController controller, String requestId) {
@@ -375,7 +341,7 @@ public class AdPositionController {
 
         // 3. 计算耗时与请求模式
         long elapsed = SystemClock.uptimeMillis() - this.elapsedTime;
-        boolean bidMode = this.isExpired() || this.isDisplayed() || this.isFlag32() || this.isCompleted() || this.isBidding();
+        boolean bidMode = this.isRefreshPending() || this.isDisplayed() || this.isFlag32() || this.isCompleted() || this.isBidding();
 
         // 4. 加载广告
         AdLoadDispatcher.LoadParams params = new AdLoadDispatcher.LoadParams();
@@ -423,11 +389,11 @@ public class AdPositionController {
         AdLoader selectedLoader = this.selectBestLoader();
         AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader);
         if (!(selectedLoader == null || selectedLoader.isLoaded() || this.canReuseLoader(bean, selectedLoader))) {
-            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getPlatformName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getLoaderType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.isRedirect() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getState() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getCreateTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adSource);
-            if (selectedLoader.isRedirect()) {
-                selectedLoader = selectedLoader.rebuild(activity, this, this.adConfig2, this.adSource, this.adEventListener);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getAdType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.isShared() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getPrice() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getLoadState() + StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedLoader.getStartTime() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.adSource);
+            if (selectedLoader.isShared()) {
+                selectedLoader = selectedLoader.createChild(activity, this, this.adConfig2, this.adSource, this.adEventListener);
                 if (selectedLoader != null && this.eventListener != null) {
-                    selectedLoader.attachChain(this.eventListener);
+                    selectedLoader.setChain(this.eventListener);
                 }
             }
             if (selectedLoader != null) {
@@ -436,7 +402,7 @@ public class AdPositionController {
                 this.cachedLoader = selectedLoader;
                 String adKey = this.eventListener != null ? this.eventListener.getAdKey() : this.getAdSourceName();
                 AdReporter2.reportPair(this.positionKey, adKey);
-                selectedLoader.show(activity, level, true);
+                selectedLoader.show(activity, level);
 
                 // 检测缓存是否已加载
                 AdStatus status = this.getLoaderState(adKey);
@@ -459,7 +425,7 @@ public class AdPositionController {
         if (loader == null) {
             return;
         }
-        loader.clearListener();
+        loader.unbind();
         loader.destroy();
     }
 
@@ -563,8 +529,6 @@ public class AdPositionController {
             new byte[]{});
     private boolean loadFinished = false;
 
-    private String requestId; //广告位ID
-    private long elapsedTime; // 获取广告开始的时间
 
     private void performLoad() {
         if (!SdkMain.isInitialized()) {
@@ -582,7 +546,7 @@ public class AdPositionController {
         AdStrategyConfig strategyConfig = AdCacheManager.getAdSourceConfig();
         List<String> disabledList = null;
         if (strategyConfig != null) {
-            disabledList = strategyConfig.disabledPositions;
+            disabledList = strategyConfig.closePositionList;
         }
         // 该广告位被配置为禁用时直接返回失败
         if (disabledList != null && disabledList.size() > 0 && disabledList.contains(this.positionKey)) {
@@ -604,7 +568,7 @@ public class AdPositionController {
         if (isBidding()) {
             AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionKey);
             BackgroundExecutor2.getExecutor().execute(() -> {
-                this.loadAdFromCache();
+                this.dispatchFirstResult();
             });
             return;
         }
@@ -616,7 +580,7 @@ public class AdPositionController {
         } else {
             bidStrategyType = 0;
         }
-        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSlotId() + StringDecoder.decode(new byte[]{},
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getRequestKey() + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + AdRequestBuilder.bidStrategyName(bidStrategyType));
         String deviceId = AdReporter2.getDeviceId();
         this.adSource = deviceId;
@@ -647,7 +611,7 @@ public class AdPositionController {
             }
             if (!this.hasLoadedAd()) {
                 AdLoader loader = this.getLoader();
-                if (loader != null && !loader.isConsumed() && !this.canReuseLoader(bean, loader) && !TimedAdLoader.isLoaderExpired(loader)) {
+                if (loader != null && !loader.isUsed() && !this.canReuseLoader(bean, loader) && !TimedAdLoader.isLoaderExpired(loader)) {
                     AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (this.adEventListener != null) {
                         this.adEventListener.onAdLoaded();
@@ -671,7 +635,7 @@ public class AdPositionController {
                                 .setPositionKey(this.positionKey)
                                 .setDeviceId(deviceId)
                                 .setPrice(this.getPrice())
-                                .setAdType(this.getAdType())
+                                .setAdType(this.getRetryCount())
                                 .setBidStrategyType(bidStrategyType)
                                 .build();
                         AdPositionConfigLoader.getInstance(this.context).requestConfig(adRequestBuilder);
@@ -717,7 +681,7 @@ public class AdPositionController {
                         .setPositionKey(this.positionKey)
                         .setDeviceId(deviceId)
                         .setPrice(this.getPrice())
-                        .setAdType(this.getAdType())
+                        .setAdType(this.getRetryCount())
                         .setBidStrategyType(bidStrategyType)
                         .setLoadCallback(new LoadCallback(this, deviceId))
                         .build();
@@ -732,7 +696,7 @@ public class AdPositionController {
         return ii.adConfig2;
     }
 
-    public static void forwardAdEvent(AdPositionController ii, AdEvent il) {
+    public static void forwardAdEvent(AdPositionController ii, NamedId il) {
         ii.onAdEvent(il);
     }
 
@@ -750,13 +714,13 @@ public class AdPositionController {
         record.setHandler(adConfig2);
         record.setTitle(average.getStgId());
         record.setRevision(average.getAdPositionType());
-        record.setSequence(bestLoader.getBidMode() == 0 ? 0 : 1);
-        record.setKey(bestLoader.getSourceKey());
+        record.setSequence(bestLoader.getLoadMode() == 0 ? 0 : 1);
+        record.setKey(bestLoader.getLoaderKey());
         this.eventListener = ChainedAdLoader.create(record, bestLoader);
         appendLog(StringDecoder.decode(new byte[]{},
-                new byte[]{}) + bestLoader.getSourceInfo().getName());
+                new byte[]{}) + bestLoader.getAdSource().getSourceName());
         appendLog(StringDecoder.decode(new byte[]{}, new byte[]{})
-                + bestLoader.getBidMode());
+                + bestLoader.getLoadMode());
         appendLog(StringDecoder.decode(new byte[]{}, new byte[]{})
                 + bestLoader.getPriority());
         appendLog(StringDecoder.decode(new byte[]{},
@@ -819,7 +783,7 @@ public class AdPositionController {
         return best;
     }
 
-    public static String positionKeyOf(AdPositionController c) {
+    public static String getPositionId(AdPositionController c) {
         return c.positionKey;
     }
 
@@ -831,7 +795,7 @@ public class AdPositionController {
             if (adCallback2.getConfigItem().isSuccess()) {
                 new LoadCallback(this, posId).onLoaded(adCallback2.getConfigItem());
             } else {
-                new LoadCallback(this, posId).onError(-1, adCallback2.getConfigItem().errorMsg);
+                new LoadCallback(this, posId).onError(-1, ((BottomAdPoolConfig.ErrorPositionConfigItem) adCallback2.getConfigItem()).errorMsg);
             }
         } else if (adEventListener != null) {
             adEventListener.onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -893,9 +857,9 @@ public class AdPositionController {
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedLoader + StringDecoder.decode(new byte[]{}, new byte[]{}) + eventListener);
             return;
         }
-        cachedLoader.setLoaderChain(eventListener);
+        cachedLoader.setChain(eventListener);
         if (cachedLoader.getShowParams() != null) {
-            cachedLoader.show(cachedLoader.getShowParams().getTarget());
+            cachedLoader.show(cachedLoader.getShowParams().getTarget(), cachedLoader.getShowParams().getOrientation());
         } else {
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -933,7 +897,7 @@ public class AdPositionController {
 
         AdLoader growLoader = null;
         AdLoader loadLoader = null;
-        String onPositionId = getPositionId();
+        String onPositionId = getRequestKey();
         if (onPositionId != null) {
             loadLoader = createLoader(onPositionId, adSource, 0);
             if (loadLoader != null) {
@@ -982,7 +946,7 @@ public class AdPositionController {
             ad.setMaxRetry(3);
         } else if (isCompleted()) {
             ad.setMaxRetry(4);
-        } else if (!isExpired() && !isFlag32()) {
+        } else if (!isRefreshPending() && !isFlag32()) {
             ad.setMaxRetry(0);
         } else if (isLoadingFinished()) {
             ad.setMaxRetry(1);
@@ -1018,7 +982,7 @@ public class AdPositionController {
     }
 
     public static void callTriggerTkReport(AdPositionController controller, String s) {
-        controller.triggerTkReport(s);
+        controller.loadAndReport(s);
     }
 
     private void commitState() {
@@ -1059,7 +1023,7 @@ public class AdPositionController {
     }
 
     public boolean canReuseLoader(PositionConfigBean positionConfigBean, AdLoader loader) {
-        if (loader == null || !loader.isBidAd()) {
+        if (loader == null || !loader.isBiddingAd()) {
             return false;
         }
         if (positionConfigBean == null) {
@@ -1174,13 +1138,13 @@ public class AdPositionController {
             @Override
             public void onDismiss(NamedId namedId) {
                 AdStatLogger.logError(AdPositionController.getPositionId(AdPositionController.this), namedId);
-                AdPositionController.handleDismiss(AdPositionController.this, namedId);
+                AdPositionController.forwardAdEvent(AdPositionController.this, namedId);
                 super.onDismiss(namedId);
             }
 
             @Override
             public void onAdClosed() {
-                AdPositionController.setClosedState(AdPositionController.this, true);
+                AdPositionController.setBidFlagValue(AdPositionController.this, true);
                 super.onAdClosed();
             }
 
@@ -1192,7 +1156,7 @@ public class AdPositionController {
                 if (AdPositionController.this.canLoadAd()) {
                     AdStatLogger.logPositionEvent(AdPositionController.getPositionId(AdPositionController.this), msg);
                 }
-                AdPositionController.finishLoad(AdPositionController.this);
+                AdPositionController.startLoad(AdPositionController.this);
                 if (StringDecoder.decode(new byte[]{},
                         new byte[]{}).equals(msg)) {
                     AdPositionController.this.getLoadTask = true;
@@ -1205,7 +1169,7 @@ public class AdPositionController {
                 AdLoader loader = AdPositionController.this.getLoader();
                 AppLogger.debug(AdPositionController.getAdUnitTag(AdPositionController.this),
                         AdPositionController.this + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + (loader == null ? -1 : loader.getStatusCode()));
+                        + (loader == null ? -1 : loader.getLoadState()));
                 // an ad priced below the position's bid limit is treated as a failure
                 if (AdPositionController.this.canReuseLoader(null, loader)) {
                     onAdFailed(StringDecoder.decode(new byte[]{},
@@ -1215,10 +1179,10 @@ public class AdPositionController {
                 if (AdPositionController.this.canLoadAd()) {
                     AdStatLogger.logLoader(AdPositionController.getPositionId(AdPositionController.this), AdPositionController.this.getLoader());
                 }
-                AdPositionController.finishLoad(AdPositionController.this);
+                AdPositionController.startLoad(AdPositionController.this);
                 super.onAdLoaded();
                 if (AdPositionController.this.isFinished() && loader != null && !loader.isInvalid() && !loader.isShown()
-                        && loader.getCacheMode() != 0) {
+                        && loader.isCacheable()) {
                     if (AdPositionController.this.isCompleted()) {
                         AdLoaderCache.createDefaultSink().storeLoader(AdPositionController.this.adKey, loader);
                     } else {
@@ -1308,7 +1272,7 @@ public class AdPositionController {
         if (adConfig != null) {
             adConfig2 = adConfig;
         }
-        HandlerUtils.postToMainAsync(() -> doShowAd(activity, i));
+        HandlerUtils.postToMainAsync(() -> showAd(activity, i));
     }
 
     public boolean isBidding() {
@@ -1478,7 +1442,7 @@ public class AdPositionController {
 
     public AdRequest2 getLoaderDetails() {
         AdLoader loader = getLoader();
-        return loader != null ? loader.getAdRequest() : null;
+        return loader != null ? loader.getAdSource() : null;
     }
 
     public boolean isDisplayed() {
@@ -1493,11 +1457,11 @@ public class AdPositionController {
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceType()
                     + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + loader.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{})
-                    + loader.getAdUnitId() + StringDecoder.decode(new byte[]{},
+                    + loader.getAdId() + StringDecoder.decode(new byte[]{},
                     new byte[]{}) + loader.isShown() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getEcpm()
                     + StringDecoder.decode(new byte[]{},
-                    new byte[]{}) + loader.isBidAd() + StringDecoder.decode(new byte[]{}, new byte[]{})
-                    + loader.getLoadStatus() + StringDecoder.decode(new byte[]{}, new byte[]{}) + eventListener.getAdKey());
+                    new byte[]{}) + loader.isBiddingAd() + StringDecoder.decode(new byte[]{}, new byte[]{})
+                    + loader.getStatusText() + StringDecoder.decode(new byte[]{}, new byte[]{}) + eventListener.getAdKey());
         }
         // while requesting, an empty or invalid head of the chain falls back to the best available loader
         if (adRequesting && (loader == null || loader.isInvalid())) {
@@ -1525,8 +1489,8 @@ public class AdPositionController {
     /** Copy loader info into the ad info of the matching ad status */
     public void copyLoaderInfo(String openId, AdLoader loader) {
         AdStatus status = getLoaderState(openId);
-        AdInfo info = loader.getAdInfo();
-        AdInfo infoDst = status.getAdInfo();
+        AdPositionInfo info = loader.getAdInfo();
+        AdPositionInfo infoDst = status.getAdInfo();
         if (infoDst != null) {
             infoDst.setLegacyAlias(info.getLegacyAlias());
             infoDst.setAdVersion(info.getAdVersion());
@@ -1577,7 +1541,7 @@ public class AdPositionController {
         int minShow = adStatus.getRetryCount();
         int loadPriority = adStatus.getPriority();
         String extraTag = adStatus.getTitle();
-        AdInfo adInfo = adStatus.getAdInfo();
+        AdPositionInfo adInfo = adStatus.getAdInfo();
         int sceneCount = adInfo.getSceneCount();
         boolean isAutoLoad = adInfo.isLoadEnabled();
         String loadReason = adInfo.getUseLocalStgReason();
@@ -1598,7 +1562,7 @@ public class AdPositionController {
             }
             // Has available loader
             if (loader != null) {
-                AdInfo reportInfo;
+                AdPositionInfo reportInfo;
                 if (loader.isShared() && (!loader.getLoaderKey().equals(s))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -1615,7 +1579,7 @@ public class AdPositionController {
                     reportInfo.setPageName(loader.getSourceId());
                     if (isDisplayed()) {
                         reportInfo.setSourceName(loader.getSourceId());
-                        reportInfo.setRewardKey(loader.getSource().getName());
+                        reportInfo.setRewardKey(loader.getSourceName());
                         reportInfo.setAdEcpmFloor(loader.getEcpm());
                         reportInfo.setAdMode(loader.getAdInfo().getStrategyName());
                         reportInfo.setCacheTime(loader.getLoadedTime() - adCallback.getTimestamp());
@@ -1663,8 +1627,8 @@ public class AdPositionController {
                     adStatus.setSkipped(false);
                     adStatsReporter.reportNodeDone(eventListener);
                 }
-                AdInfo info = loader.getAdInfo();
-                BidRecordCache.getInstance().recordBid(true, info.getAdSourceName(), loader.getSourceType(), info.getAdSlotIndex(), loader.getSourceId(), loader.getPositionType(), info.getEffectiveEcpm(), info.getStgName(), false, System.currentTimeMillis());
+                AdPositionInfo info = loader.getAdInfo();
+                BidRecordCache.getInstance().recordBid(true, info.getAdSourceName(), loader.getSourceType(), info.getAdSlotIndex(), loader.getSourceId(), loader.getAdPosType(), info.getEffectiveEcpm(), info.getStgName(), false, System.currentTimeMillis());
             } else {
                 fillReportStatus(adInfo, getAdReporter());
 
@@ -1707,7 +1671,7 @@ public class AdPositionController {
             handled = 0;
         }
 
-        applyAdKey(adKey);
+        reportEvent(adKey);
 
         if (handled != 0) {
             showCachedAd(null);
@@ -1758,16 +1722,16 @@ public class AdPositionController {
         List<AdLoader> loaders = new ArrayList<AdLoader>();
 
         if (cacheOnly) {
-            loaders.add(AdLoaderPools.cacheLoaders().findByCacheKey(adCacheKey, allowCache));
+            loaders.add(AdLoaderCache.createDefaultSink().findByCacheKey(adCacheKey, allowCache));
         }
 
-        loaders.add(AdLoaderPools.positionLoaders().findByPosition(positionIdString, getRequestKey(), getAdSourceId(), allowCache));
-        loaders.add(AdLoaderPools.requestLoaders().findByRequestId(adId, allowCache));
+        loaders.add(AdLoaderCache.createCounter().findByPosition(positionIdString, getRequestKey(), getAdSourceId(), allowCache));
+        loaders.add(AdLoaderCache.createReportSink().findByRequestId(adId, allowCache));
 
         PositionConfigBean adConfig = AdCacheManager.getPositionConfigOrFallback(positionKey);
 
         if (BottomAdPoolManager.getInstance().canShowAd(positionKey, adConfig)) {
-            loaders.add(AdLoaderPools.bottomPoolLoaders().findByPositionId(requestId));
+            loaders.add(AdLoaderCache.createRecorder().findByPositionId(requestId));
         }
 
         Collections.sort(loaders, new LoaderComparator());
@@ -1797,7 +1761,7 @@ public class AdPositionController {
             adEventListener2 = new AdLoadCallback() {
                 @Override
                 public void onLoaded(PositionConfigBean positionConfigBean) {
-                    AdPositionController.loadWithConfig(AdPositionController.this, activity, retryCount, positionConfigBean);
+                    AdPositionController.forwardLoadAndShow(AdPositionController.this, activity, retryCount, positionConfigBean);
                 }
 
                 @Override
@@ -1890,10 +1854,10 @@ public class AdPositionController {
         mainHandler = new Handler(Looper.getMainLooper());
         String positionFromMapping;
         // 是否有映射
-        if (AdConfigManager.getInstance().hasPosition(adConfig.getPositionId())) {
+        if (AdPositionManager2.getInstance().hasPosition(adConfig.getPositionId())) {
             positionFromMapping = adConfig.getPositionId();
             positionKey2 = positionFromMapping;
-            positionFromMapping = AdConfigManager.getInstance().getPositionId(positionFromMapping);
+            positionFromMapping = AdPositionManager2.getInstance().getPositionId(positionFromMapping);
         } else {
             positionKey2 = null;
             positionFromMapping = adConfig.getPositionId();
@@ -1972,7 +1936,7 @@ public class AdPositionController {
             failInfo.setAdPosName(getPositionId(controller));
             failInfo.setLoadStartTime(expireTime);
             if (controller.isCompleted()) {
-                failInfo.setResponseTime(getStartTime(controller));
+                failInfo.setResponseTime(getExpireTime2(controller));
             } else {
                 failInfo.setResponseTime(SystemClock.uptimeMillis());
             }
@@ -2065,7 +2029,7 @@ public class AdPositionController {
                 return;
             }
 
-            if (controller.hasCachedLoader() && AdCacheManager.getInstance().getCachedAd(controller.requestId) != null) {
+            if (controller.hasCachedLoader() && AdLoaderCache.createReportSink().getLoader(controller.requestId) != null) {
                 AppLogger.verbose(getAdUnitTag(controller), getPositionId(controller) + " "
                         + getRequestId(controller) + StringDecoder.decode(
                         new byte[]{}, new byte[]{}));
@@ -2111,7 +2075,7 @@ public class AdPositionController {
 
                 info.setLoadEnabled(config.isConfigFromCache());
                 if (controller.isCompleted()) {
-                    info.setResponseTime(getStartTime(controller));
+                    info.setResponseTime(getExpireTime2(controller));
                 } else {
                     info.setResponseTime(SystemClock.uptimeMillis());
                 }
@@ -2120,7 +2084,7 @@ public class AdPositionController {
                 info.setExpireMs(priority);
                 info.setSourceName(controller.getSdkName());
                 if (getAdConfigHolder(controller) != null) {
-                    info.setExtraJson(getAdConfigHolder(controller).getJsonPayload());
+                    info.setExtraJson(getAdConfigHolder(controller).getExtraJson());
                 }
 
                 AdReporter2.reportAdFinal(info);
@@ -2162,7 +2126,7 @@ public class AdPositionController {
             adInfo.setUseLocalStgReason(config.getUseLocalStgReason());
             adInfo.setSourceName(controller.getSdkName());
             if (getAdConfigHolder(controller) != null) {
-                adInfo.setExtraJson(getAdConfigHolder(controller).getJsonPayload());
+                adInfo.setExtraJson(getAdConfigHolder(controller).getExtraJson());
             }
 
             adInfo.setPredictEcpmValue(controller.getPrice());
@@ -2197,7 +2161,7 @@ public class AdPositionController {
             info.setLoadEnabled(config.isConfigFromCache());
             info.setUseLocalStgReason(config.getUseLocalStgReason());
             if (controller.isCompleted()) {
-                info.setResponseTime(getStartTime(controller));
+                info.setResponseTime(getExpireTime2(controller));
             } else {
                 info.setResponseTime(SystemClock.uptimeMillis());
             }
@@ -2206,12 +2170,12 @@ public class AdPositionController {
             info.setExpireMs(priority);
             info.setSourceName(controller.getSdkName());
             if (getAdConfigHolder(controller) != null) {
-                info.setExtraJson(getAdConfigHolder(controller).getJsonPayload());
+                info.setExtraJson(getAdConfigHolder(controller).getExtraJson());
             }
 
             AdReporter2.reportAdFinal(info);
             controller.appendLog(
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + getSessionKey(controller));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey(controller));
             controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{})
                     + getPositionId(controller));
             controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -2223,30 +2187,30 @@ public class AdPositionController {
             controller.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{})
                     + config.getStgId());
             AppLogger.verbose(getAdUnitTag(controller), StringDecoder.decode(
-                    new byte[]{}, new byte[]{}) + getSessionKey(
+                    new byte[]{}, new byte[]{}) + getPositionKey(
                     controller) + StringDecoder.decode(
                     new byte[]{}, new byte[]{}) + getPositionId(controller) + StringDecoder.decode(
                     new byte[]{}, new byte[]{}));
             AppLogger.verbose(getAdUnitTag(controller), StringDecoder.decode(
-                    new byte[]{}, new byte[]{}) + getSessionKey(controller) + StringDecoder.decode(
+                    new byte[]{}, new byte[]{}) + getPositionKey(controller) + StringDecoder.decode(
                     new byte[]{}, new byte[]{}) + getPositionId(controller) + StringDecoder.decode(
                     new byte[]{}, new byte[]{}) + config.getVAdPosId());
             loadPositionConfig(controller, this.positionKey, config);
             if (getLoaderChain(controller) == null) {
                 AppLogger.error(getAdUnitTag(controller),
-                        StringDecoder.decode(new byte[]{}, new byte[]{}) + getSessionKey(controller)
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionKey(controller)
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId(controller)
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 HandlerUtils.postToMainAsync(() -> handleLoadFailure());
                 return;
             }
 
-            dispatchTag(controller, this.positionKey);
+            controller.reportFillState(this.positionKey);
             AppLogger.verbose(getAdUnitTag(controller), StringDecoder.decode(new byte[]{},
                     new byte[]{}) + getPositionId(controller));
             setDebugEnabledFlag(controller, false);
             getLoaderChain(controller).onReset();
-            int retryDelay = controller.getRetryDelay();
+            int retryDelay = controller.countChain();
             getHandler(controller).removeCallbacksAndMessages(null);
             Handler handler = getHandler(controller);
             handler.postDelayed(() -> onLoadStarted(controller),

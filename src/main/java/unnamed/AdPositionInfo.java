@@ -167,7 +167,7 @@ public class AdPositionInfo extends AdDataHolder {
     private int adTemplate = -1;         // 广告模板，默认 -1
     private int ecpmRank = -1;           // ECPM排名，默认 -1
     private Boolean hasSource = null;    // 是否有广告源
-    private boolean autoLoad = AdPositionManager2.isBiddingEnabled(); // 自动加载，默认从管理器获取
+    private boolean autoLoad = AdPositionManager2.isFrequencyEnabled(); // 自动加载，默认从管理器获取
 
     /**
      * 从PositionConfigBean对象创建广告位信息实例
@@ -1726,7 +1726,7 @@ public class AdPositionInfo extends AdDataHolder {
 
 
     public boolean isAutoLoadEnabled() {
-        if (!AdPositionManager2.isBiddingEnabled()) {
+        if (!AdPositionManager2.isFrequencyEnabled()) {
             return false;
         }
         return this.autoLoad;

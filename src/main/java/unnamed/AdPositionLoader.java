@@ -43,32 +43,32 @@ public class AdPositionLoader {
     }
 
     private int chooseBidPrice(AdLoaderChain chain) {
-        AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int result = -1;
         if (chain == null) {
-            AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return -1;
         }
 
         AdLoaderChain current = unwrapNode(chain);
         int level = -2;
         if (current == null) {
-            AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return -2;
         }
 
         while (current != null) {
-            AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + current.getChainLevel());
+            AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + current.getChainLevel());
             boolean loopFree = current.checkLoopFree();
             boolean debugState = current.isDebugEnabled();
             if (loopFree) {
-                AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + current.getChainLevel());
                 return level;
             }
             if (debugState) {
                 if (current.getNextChain() == null) {
-                    AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+                    AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     result = -2;
                 }
@@ -79,7 +79,7 @@ public class AdPositionLoader {
             boolean notExhausted = !current.isExhausted();
             if (current.isEmpty() && (chain.isReported() || current instanceof BiddingAdLoader)) {
                 level = 0;
-                AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + "0");
                 return level;
             }
@@ -87,18 +87,18 @@ public class AdPositionLoader {
             if (notExhausted) {
                 if (!current.isReported()) {
                     level = current.getChainLevel();
-                    AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + level);
+                    AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + level);
                     return level;
                 }
                 AdLoader loader = current.firstAvailableLoader();
                 if (loader != null) {
                     level = loader.getPriority();
                 }
-                AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + level);
+                AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + level);
                 return level;
             }
             if (current.getNextChain() == null) {
-                AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return level;
             }
 
@@ -119,7 +119,7 @@ public class AdPositionLoader {
 
     private void reportFinish(AdLoaderChain chain) {
         record.setReportPriority(calcPriority(chain));
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         AdReporter2.reportRequest(record);
     }
@@ -131,7 +131,7 @@ public class AdPositionLoader {
     // 生成新的请求 ID 并标记缓存就绪
     private void markLoaded() {
         record.setRequestId(IdGenerator.generateUniqueId());
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + record.getRequestId());
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + record.getRequestId());
         cacheReady.set(true);
     }
 
@@ -141,10 +141,10 @@ public class AdPositionLoader {
 
         if (!ready || !finished) {
             if (!ready) {
-                AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 markLoaded();
             } else {
-                AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
             dispatchLoad(request);
@@ -152,7 +152,7 @@ public class AdPositionLoader {
     }
 
     private void dispatchLoad(AdRequestWrapper request) {
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         handleResponse(request);
     }
 
@@ -181,14 +181,14 @@ public class AdPositionLoader {
             cacheReady.set(false);
             reportFinish(request.createRenderer());
         } else {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     public long recordTime(String name) {
         Long cached = startUptime;
         long reference = cached != null ? cached : SystemClock.uptimeMillis();
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + name
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + reference);
         return reference;
@@ -207,11 +207,11 @@ public class AdPositionLoader {
             record.setFromCache(false);
             record.setErrorCode(error.getId());
             record.setErrorMessage(error.getName());
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             finishRequest(request);
         } else {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
     }
@@ -226,11 +226,11 @@ public class AdPositionLoader {
             record.setStatusCode(0);
             record.setResponseCode(200);
             record.setErrorMessage("");
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             finishRequest(request);
         } else {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
     }
@@ -249,12 +249,12 @@ public class AdPositionLoader {
 
     public void handleLoadFail(String src) {
         handleResult(FLAG_DISABLED, src);
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
     }
 
     public void reportNodeDone(AdLoaderChain chain) {
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         reportFinish(chain);
     }
@@ -267,12 +267,12 @@ public class AdPositionLoader {
         Long cached = startUptime;
         if (cached == null) {
             long now = SystemClock.uptimeMillis();
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + debugTag
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + now);
             startUptime = now;
         } else {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + debugTag
                     + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + SystemClock.uptimeMillis() + StringDecoder.decode(new byte[]{},
@@ -287,13 +287,13 @@ public class AdPositionLoader {
 
         handleResult(FLAG_ENABLED, extractRequestId(payload));
         if (record.getRequestId() == null) {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
         if (TextUtils.isEmpty(debugSource)) {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         requestFinished.set(true);
@@ -304,7 +304,7 @@ public class AdPositionLoader {
         }
         long latency = record.getResponseTime() - record.getRequestTime();
         long total = record.getLoadDuration();
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}) + latency + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + total);
 
@@ -340,7 +340,7 @@ public class AdPositionLoader {
             int level = chooseBidPrice(reqObj.createRenderer());
             record.setResultCode(level);
             long elapsed = System.currentTimeMillis() - calcStart;
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + record.getRetryCount() + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -349,11 +349,11 @@ public class AdPositionLoader {
             record.setPriceMap(record.getAdSource());
         }
         if (cacheReady.compareAndSet(false, true)) {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             markLoaded();
         }
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         AdReporter2.reportRequestDetail(record);
     }
@@ -375,12 +375,12 @@ public class AdPositionLoader {
             record.setAdId(src);
         }
         if (!AdConfig.getConfigState().isCacheEnabled()) {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
         }
         record.setFillTime(SystemClock.uptimeMillis());
-        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         markLoaded();
         AdReporter2.reportSimple(record);
     }
@@ -450,43 +450,43 @@ public class AdPositionLoader {
     }
 
     public int calcPriority(AdLoaderChain chain) {
-        AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
+        AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         if (chain == null) {
-            AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return -1;
         }
         AdLoaderChain resolved = unwrapNode(chain);
         if (resolved == null) {
-            AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return -2;
         }
         if (resolved instanceof ChainedAdLoader) {
-            AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return -1;
         }
         int priority = -1;
         AdLoaderChain node = resolved;
 
         while (node != null) {
-            AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + node.getChainLevel());
+            AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + node.getChainLevel());
             if (node.isStarted()) {
                 priority = node.getChainLevel();
-                AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + priority);
                 break;
             }
             boolean isLastLayer = node.getNextChain() == null;
             boolean finished = node.isFinished();
             if (isLastLayer && finished) {
-                AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 break;
             }
             if (node.checkLoopFree()) {
                 priority = node.getChainLevel();
-                AdLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + priority);
                 break;
             }

@@ -27,7 +27,7 @@ public class AdPreloader {
                                       ArrayMap<String, AdLoader> loaderMap,
                                       String reporterName) {
         if (adStateCheckerList == null || adStateCheckerList.isEmpty()) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return;
@@ -40,7 +40,7 @@ public class AdPreloader {
                 if (adCheckerBuilder == null || adCheckerBuilder.loader == null) {
                     continue;
                 }
-                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                         + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adCheckerBuilder.toString());
                 AdLoader loader = adCheckerBuilder.loader;
@@ -55,7 +55,7 @@ public class AdPreloader {
                 // 1. whiteList 是否包含加载器平台 ID
                 if (!platformMap.containsKey(proId.toLowerCase())) {
                     // 忽略
-                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                             i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                             + i11I1i1.II1i(new byte[]{}, new byte[]{}) + proId
                             + i11I1i1.II1i(new byte[]{}, new byte[]{}) + platformMap.keySet().toString());
@@ -68,7 +68,7 @@ public class AdPreloader {
                 // 2. whiteList 中的 adId 限制
                 if (!param.getAdIds().contains(i11I1i1.II1i(new byte[]{}, new byte[]{}))
                         && !param.getAdIds().contains(loader.getAdId())) {
-                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                             i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                             + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId());
                     continue;
@@ -76,14 +76,14 @@ public class AdPreloader {
                 // 3. whiteList 中包含 -99，不限制 adPosType
                 // 3. whiteList 中，包含广告 posType
                 if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
-                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                             i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                             + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdPosType());
                     continue;
                 }
                 // 4. loader 的 ecpm 需高于白名单中的 ecpm
                 if (param.getEcpm() >= loader.getEcpm()) {
-                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                             i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                             + i11I1i1.II1i(new byte[]{}, new byte[]{})
                             + loader.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{})
@@ -92,14 +92,14 @@ public class AdPreloader {
                 }
                 // 5. 白名单不包含竞价时，跳过竞价广告
                 if (!param.isIncludeBid() && (loader.isServerBidding() || loader.isClientBidding())) {
-                    AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                             i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                             + i11I1i1.II1i(new byte[]{}, new byte[]{}));
                     continue;
                 }
 
                 String sourceId = TextUtils.isEmpty(loader.getSourceId()) ? loader.getPositionId() : loader.getSourceId();
-                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                         + i11I1i1.II1i(new byte[]{}, new byte[]{}) + sourceId);
                 loader.setPreload(true);
@@ -121,7 +121,7 @@ public class AdPreloader {
                     List<AbnormalParamResp.AbnormalParam> list = null;
                     if (object != null) {
                         if (AdConfig.isDebugMode()) {
-                            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + object.toString());
                         }
                         AbnormalParamResp resp = JSON.parseObject(object.toString(), AbnormalParamResp.class);
@@ -148,7 +148,7 @@ public class AdPreloader {
         if (context == null || loader == null) {
             return;
         }
-        AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+        AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                 i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                 + i11I1i1.II1i(new byte[]{}, new byte[]{}));
         AdRequestParams2 params = new AdRequestParams2(loader.getPositionId());
@@ -166,22 +166,22 @@ public class AdPreloader {
 
     public static void preloadAds(Context context, double ecpm) {
         if (running.get()) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return;
         }
         running.set(true);
-        AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+        AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                 i11I1i1.II1i(new byte[]{}, new byte[]{}));
         double threshold = 500.0;
         AdStrategyConfig.RiskShowConfig riskShowConfig =  AdPositionManager2.getInstance().getExtra();
         if (riskShowConfig != null) {
             threshold = riskShowConfig.ecpmThreshold;
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + threshold);
         }
         if (ecpm < threshold) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpm
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + threshold);
             running.set(false);
@@ -189,14 +189,14 @@ public class AdPreloader {
         }
         fetchAbnormalParams(paramList -> {
             if (paramList == null || paramList.size() < 1) {
-                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}));
                 running.set(false);
                 return;
             }
             ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = buildPlatformMap(paramList);
             if (AdConfig.isDebugMode()) {
-                AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(platformMap));
             }
             ArrayMap<String, AdLoader> adLoaderMap = new ArrayMap<>();
@@ -210,7 +210,7 @@ public class AdPreloader {
                     i11I1i1.II1i(new byte[]{}, new byte[]{}));
             preloadAll(context, adLoaderMap);
             running.set(false);
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}));
         });
     }
@@ -240,28 +240,28 @@ public class AdPreloader {
         }
         AdRequestWrapper wrapper = loader.getPositionController();
         if (wrapper.isCompleted()) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
         if (wrapper.isBidding()) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
         if (wrapper.isLoadingFinished()) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
         if (AdLoaderCache.createReportSink().find(wrapper.getEffectiveId()) != null) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
@@ -269,21 +269,21 @@ public class AdPreloader {
         }
         boolean isThirdAd = wrapper.getAdConfig() != null && wrapper.getAdConfig().isActive();
         if (!isThirdAd && AdLoaderCache.createDefaultSink().lookup(wrapper.getAdCacheKey(), true) != null) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
         if (AdLoaderCache.createCounter().match(wrapper.getCurrentPositionId(), wrapper.getRequestKey(), wrapper.getAdSourceId(), true) != null) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
         if (AdLoaderCache.createRecorder().check(wrapper.getPositionIdString()) != null) {
-            AdLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
+            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));

@@ -174,6 +174,8 @@ public class AdStrategyConfig {
         public int id;
         @JSONField(name = "overTime")
         public int overTime;
+        @JSONField(name = "priority")
+        public int priority;
 
         public static PositionAdTypeConfig createDefault() {
             PositionAdTypeConfig config = new PositionAdTypeConfig();

@@ -43,7 +43,7 @@ public class AdStrategyManager {
                                 NetworkCallbacks.ErrorListener onError) {
         cache.requestStrategyFile(response -> handleFileResponse(onSuccess, response), onError);
     }
-    public void fetchStrategy(final BidCallback<Catalog> callback) {
+    public void fetchStrategy(final ResultCallback3<Catalog> callback) {
         cache.requestStrategy(response -> handleSuccess(callback,response),error -> handleError(callback,error));
     }
 
@@ -88,7 +88,7 @@ public class AdStrategyManager {
         });
     }
 
-    private void handleSuccess(BidCallback<Catalog> callback, AdAutoStrategyProto.AdAutoStrategyResponse adFormatResponse) {
+    private void handleSuccess(ResultCallback3<Catalog> callback, AdAutoStrategyProto.AdAutoStrategyResponse adFormatResponse) {
         state = STATE_SUCCESS;
         callback.onSuccess(AutoStrategyConverter.convertResponse(adFormatResponse));
         notifyPending(true);
@@ -111,7 +111,7 @@ public class AdStrategyManager {
         });
     }
 
-    private void handleError(BidCallback<Catalog> callback, VolleyError volleyError) {
+    private void handleError(ResultCallback3<Catalog> callback, VolleyError volleyError) {
         callback.onError(volleyError.getMessage());
         if (state == STATE_IDLE) {
             state = STATE_FAILED;
@@ -133,7 +133,7 @@ public class AdStrategyManager {
 
 
     public void putValue(String key, String value) {
-        requestClient.fetchFile(key, value, new BidCallback<String>() {
+        requestClient.fetchFile(key, value, new ResultCallback3<String>() {
             @Override
             public void onSuccess(String o) {
                 getEventBus(AdStrategyManager.this).putValue(key, value);
@@ -146,7 +146,7 @@ public class AdStrategyManager {
         });
     }
 
-    public void getValue(String key, String value, BidCallback<String> listener) {
+    public void getValue(String key, String value, ResultCallback3<String> listener) {
         requestClient.fetchFile(key, value, listener);
     }
 

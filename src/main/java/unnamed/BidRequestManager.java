@@ -23,15 +23,15 @@ public final class BidRequestManager extends BaseNetworkRequest {
     }
 
     // Sends the bid request as JSON when enabled, otherwise as protobuf.
-    public void requestBid(String appId, String adId, String gameId, String userId, final BidCallback<GDTS2SBiddingBean.Resp> callback) {
-        if (AdConfigManager.getInstance().getBidEnabled()) {
+    public void requestBid(String appId, String adId, String gameId, String userId, final ResultCallback3<GDTS2SBiddingBean.Resp> callback) {
+        if (AdPositionManager2.getInstance().getBidEnabled()) {
             sendBidWithJson(appId, adId, gameId, userId, callback);
         } else {
             sendBid(appId, adId, gameId, callback);
         }
     }
 
-    private void sendBid(String appId, String adId, String userId, final BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    private void sendBid(String appId, String adId, String userId, final ResultCallback3<GDTS2SBiddingBean.Resp> callback) {
         int connType = 0;
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         if (networkType == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
@@ -96,8 +96,8 @@ public final class BidRequestManager extends BaseNetworkRequest {
                 .onResponse(new Response.Listener<GDTS2SBiddingBean.Resp>() {
                     @Override
                     public void onResponse(GDTS2SBiddingBean.Resp resp) {
-                        if (AdLogger.isEnabled()) {
-                            AdLogger.info(
+                        if (AppLogger.isEnabled()) {
+                            AppLogger.info(
                                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
                         }
@@ -114,7 +114,7 @@ public final class BidRequestManager extends BaseNetworkRequest {
         request.send();
     }
 
-    private void sendBidWithJson(String appId, String adId, String userId, String userIp, final BidCallback<GDTS2SBiddingBean.Resp> callback) {
+    private void sendBidWithJson(String appId, String adId, String userId, String userIp, final ResultCallback3<GDTS2SBiddingBean.Resp> callback) {
         int connType = 0;
         BidRequest bidRequest = new BidRequest();
         bidRequest.requestId = AdReporter2.getDeviceId();
@@ -190,23 +190,23 @@ public final class BidRequestManager extends BaseNetworkRequest {
 
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
-            AdLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
-            AdLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
+            AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             HttpClient.getClient(AdConfig.getAppContext()).send(new BidJsonRequest(1, url, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject responseData) {
-                            AdLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData.toString());
-                            AdLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
                             try {
                                 GDTS2SBiddingBean.Resp.Builder builder = GDTS2SBiddingBean.Resp.newBuilder().setId(responseData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setBidid(responseData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setCur(responseData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setToken(responseData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "")).setNbr(responseData.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""));
@@ -254,10 +254,10 @@ public final class BidRequestManager extends BaseNetworkRequest {
                     if (volleyError != null) {
                         errMsg = volleyError.getMessage();
                     }
-                    AdLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
-                    AdLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errMsg);
+                    AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     callback.onError(errMsg);
                 }

@@ -75,7 +75,7 @@ public class EventRegistry {
             }
             listener.getValue(name, title, new ResultCallback3<String>() {
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onError(String errorMsg) {
                     countDownLatch.countDown();
                 }
 

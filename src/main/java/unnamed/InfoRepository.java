@@ -29,13 +29,13 @@ public class InfoRepository {
         return instance;
     }
 
-    public void fetchParsed(BidCallback<AdStrategyConfig> callback) {
+    public void fetchParsed(ResultCallback3<AdStrategyConfig> callback) {
         client.requestJson(json -> callback.onSuccess(
                         JSON.parseObject(json.toString(), AdStrategyConfig.class)),
                 error -> callback.onError(error.getMessage()));
     }
 
-    public void fetchRaw(BidCallback<AdStrategyConfig> callback) {
+    public void fetchRaw(ResultCallback3<AdStrategyConfig> callback) {
         client.requestConfig(callback::onSuccess,
                 error -> callback.onError(error.getMessage()));
     }

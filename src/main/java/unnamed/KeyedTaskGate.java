@@ -77,15 +77,11 @@ public class KeyedTaskGate {
         runnable.run();
     }
 
-    public /* synthetic */ KeyedTaskGate(PrivateConstructorTag privateConstructorTag) {
-        this();
-    }
-
     private KeyedTaskGate() {
     }
 
     public static class SingletonHolder {
-        private static final KeyedTaskGate INSTANCE = new KeyedTaskGate(null);
+        private static final KeyedTaskGate INSTANCE = new KeyedTaskGate();
 
         private SingletonHolder() {
         }

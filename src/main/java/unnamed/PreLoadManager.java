@@ -42,7 +42,7 @@ public class PreLoadManager {
 
         // 检查是否已上报
         if (AdLoaderCache.createReportSink().isReportedPosition(lookupKey)) {
-            AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
+            AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
             positionList.remove(preBean);
             loadNext(positionList, preloadLoad);
             return;
@@ -50,7 +50,7 @@ public class PreLoadManager {
 
         // 检查是否正在加载
         if (isLoading(lookupKey)) {
-            AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
+            AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
             positionList.remove(preBean);
             loadNext(positionList, preloadLoad);
             return;
@@ -69,8 +69,8 @@ public class PreLoadManager {
                         super.onAdFailed(message);
                         removeLoadingPosition(loadKey);
                         pendingConfigs.remove(preBean);
-                        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
-                        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.size() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.toString());
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.size() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.toString());
                         loadNext(positionList, preloadLoad);
                         continueLoading(preloadLoad);
                     }
@@ -80,8 +80,8 @@ public class PreLoadManager {
                         super.onAdLoaded();
                         removeLoadingPosition(loadKey);
                         pendingConfigs.remove(preBean);
-                        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
-                        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.size() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.toString());
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.size() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.toString());
                         loadNext(positionList, preloadLoad);
                         continueLoading(preloadLoad);
                     }
@@ -94,9 +94,9 @@ public class PreLoadManager {
         } else {
             iAdPositionController.load();
         }
-        AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
+        AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
         // 当前配置大小
-        AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.size() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.toString());
+        AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.size() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingConfigs.toString());
     }
 
     /**
@@ -104,15 +104,15 @@ public class PreLoadManager {
      */
     private void handlePreLoad(PreLoadBean preLoadBean, boolean preloadLoad) {
         if (!SdkMain.isInitialized()) {
-            AdLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         maxLoadQueueSize = preLoadBean.adLoadQueueSize;
-        AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoadQueueSize);
+        AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + maxLoadQueueSize);
         List<PreLoadBean.AdConfigBean> positionList = preLoadBean.positionList;
-        AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionList.toString());
+        AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionList.toString());
         if (positionList.isEmpty()) {
-            AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             continueLoading(preloadLoad);
             return;
         }
@@ -133,9 +133,9 @@ public class PreLoadManager {
         if (preloadLoad && pendingConfigs.isEmpty()) {
             startPreload();
         } else if (!preloadLoad) {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -176,7 +176,7 @@ public class PreLoadManager {
 
     public void startPoll() {
         if (pollStarted.compareAndSet(false, true)) {
-            AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             BottomAdPoolManager.getInstance().loadAds();
         }
     }
@@ -187,7 +187,7 @@ public class PreLoadManager {
 
     public void fetchPreLoadConfig(boolean preloadLoad) {
         if (!fetching.compareAndSet(false, true)) {
-            AdLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         AdStatLogger.logStart();
@@ -221,22 +221,22 @@ public class PreLoadManager {
                 AdLoader iLoader = null;
                 AdLoader iLoaderCache = AdLoaderCache.createCounter().findCachedLoader(loadAdPosition.getCacheKey(), loadAdPosition.getRequestKey(), loadAdPosition.getAdSourceId(), false);
                 if (iLoaderCache != null) {
-                    AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     iLoader = iLoaderCache;
                 } else {
-                    AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AdLoader adLoader = AdLoaderCache.createReportSink().findBestCachedLoader(loadAdPosition.getEffectiveId());
                     if (adLoader != null) {
-                        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         iLoader = adLoader;
                     } else {
-                        AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
                 if (iLoader == null) {
                     return;
                 }
-                AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + name, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getEcpm());
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + name, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getLoaderName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getEcpm());
                 AdPositionController adPositionControllerNew = AdPositionController.copyController(loadAdPosition);
 
                 AdStrategyItem adStrategyItem = new AdStrategyItem();
@@ -245,11 +245,11 @@ public class PreLoadManager {
                 adStrategyItem.setRatio(iLoader.getEcpm());
                 adStrategyItem.setUrl(iLoader.getAdInfo().getUrl());
                 adStrategyItem.setTimestamp(iLoader.getTimestamp());
-                AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getEcpm());
+                AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getEcpm());
                 // 新的AdPosition设置ecpm
                 adPositionControllerNew.setEcpmProvider(adStrategyItem);
             } else {
-                AdLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
@@ -260,7 +260,7 @@ public class PreLoadManager {
 
     private void startPreload() {
         if (preloadStarted.compareAndSet(false, true)) {
-            AdLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // 开始刷新
             AdPositionManager.getInstance().startRefresh(maxLoadQueueSize);
         }
@@ -268,38 +268,38 @@ public class PreLoadManager {
 
     public void loadAdRequest(IAdPositionConfig iAdPositionConfig, boolean isLoop) {
         if (iAdPositionConfig == null) {
-            AdLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         String name = iAdPositionConfig.getAdPositionId();
         String positionKey = iAdPositionConfig.positionKey;
         if (isLoop) {
-            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
             // 查询配置 看是否开启预加载
             PositionConfigBean adModelConfig = AdCacheManager.getPositionConfigOrFallback(name);
             if (adModelConfig != null) {
                 if (!adModelConfig.isCacheEmptyAutoPush()) {
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 } else {
-                    AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!iAdPositionConfig.checkLoopFree()) {
-                        AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return;
                     }
                 }
             } else {
-                AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
-            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         if (isLoading(positionKey)) {
-            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             addLoadingPosition(positionKey);
-            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
             AdPositionController adPositionController = iAdPositionConfig.getAdSource();
             AdPositionController adPositionControllerNew = AdPositionController.copyController(adPositionController);
             adPositionControllerNew.startLoad(new EmptyAdListener() {

@@ -9,7 +9,7 @@ public class ProtoMapper {
 
     public static String describe(Catalog catalog) {
         ArrayList<Catalog.Entry> entries = catalog.getEntries();
-        ArrayList<Catalog.Entry> extras = catalog.getExtras();
+        List<Catalog.Entry> extras = catalog.getExtras();
 
         StringBuilder builder = new StringBuilder();
         int enCount = entries != null ? entries.size() : 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
-public interface TextHolder extends AdListener4 {
+public interface TextHolder extends NativeAdLayout {
     void setTextResource(int resId);
 
     TextView getTextView();

@@ -22,6 +22,10 @@ public class BottomAdPoolConfig {
 
     /** One bottom pool: a position config. */
     public static class BottomAdPoolConfigItem extends PositionConfigBean {
+        /** The server gave a config for this pool (not an error item). */
+        public boolean isSuccess() {
+            return !(this instanceof ErrorPositionConfigItem);
+        }
     }
 
     public static class SuccessPositionConfigItem extends BottomAdPoolConfigItem {

@@ -21,6 +21,7 @@ import unnamed.AdLoaderChain2;
 import unnamed.AdPositionController;
 import unnamed.AdPositionInfo;
 import unnamed.AdRequest2;
+import unnamed.AdRequestState;
 import unnamed.AdResult;
 import unnamed.AppLogger;
 import unnamed.NamedId;
@@ -148,6 +149,7 @@ public abstract class AdLoader {
     private long loadedTime;
     private long cacheTime;
     private long showTime;
+    private ShowParams showParams;
 
     public AdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionItem,
                     AdEventListener3 listener, AdContainer adContainer, String positionId) {
@@ -455,7 +457,32 @@ public abstract class AdLoader {
         }
         used = true;
         showTime = System.currentTimeMillis();
+        showParams = new ShowParams(activity, orientation);
         showAd(activity);
+    }
+
+    /** Where this loader was last asked to show; null before the first show call. */
+    public ShowParams getShowParams() {
+        return showParams;
+    }
+
+    /** The activity and orientation of a show call. */
+    public static final class ShowParams {
+        private final Activity target;
+        private final int orientation;
+
+        ShowParams(Activity target, int orientation) {
+            this.target = target;
+            this.orientation = orientation;
+        }
+
+        public Activity getTarget() {
+            return target;
+        }
+
+        public int getOrientation() {
+            return orientation;
+        }
     }
 
     /** The show call is done: the loader is shown. */
@@ -557,6 +584,29 @@ public abstract class AdLoader {
 
     public boolean isShown() {
         return shown;
+    }
+
+    /** The ad can no longer be shown: it failed, was released or expired. */
+    public boolean isInvalid() {
+        return !valid || destroyed || isExpired();
+    }
+
+    /** Taken from the shared cache: it must be remade for the controller that shows it. */
+    public boolean isShared() {
+        return sharedCache;
+    }
+
+    public long getLoadedTime() {
+        return loadedTime;
+    }
+
+    /** Raw ad object of the network, or null when there is none or it can't be read. */
+    public Object getAdData() {
+        try {
+            return getAdObject();
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     public boolean isUsed() {
@@ -778,6 +828,24 @@ public abstract class AdLoader {
 
     public String getRequestId() {
         return requestId;
+    }
+
+    /** Strategy id of the position config this loader was made for. */
+    public String getStrategyId() {
+        return positionConfig != null ? positionConfig.getStgId() : null;
+    }
+
+    /** State of this loader's request, as the position listeners read it. */
+    public AdRequestState getRequestState() {
+        AdRequestState state = new AdRequestState();
+        state.setSourceName(getSourceName());
+        state.setPlacementId(codeId);
+        state.setSourceType(getAdSourceType());
+        state.setPrice(getEcpm());
+        state.setPriority(getPriority());
+        state.setRequestId(requestId);
+        state.setReady(isReady());
+        return state;
     }
 
     public int getPriority() {
