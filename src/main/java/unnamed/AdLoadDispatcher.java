@@ -124,7 +124,7 @@ public class AdLoadDispatcher {
                             new byte[]{}) + platform);
             FixedNameSource fakePlatform = new FixedNameSource(platform);
             AdLoader loader = new AdLoaderBase(context, fakePlatform, configItem, eventDispatcher, adContainer, requestKey);
-            AdReporter2.reportError(loader.getAdInfo(),
+            AdReporter2.reportAdAsync(loader.getAdInfo(),
                     501, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
@@ -135,9 +135,9 @@ public class AdLoadDispatcher {
         loader.setPositionController(queryConfig, tagName);
         loader.setPositionKey(tagName);
         loader.setAdType(adType);
-        loader.getAdInfo().setPositionKey(tagName);
+        loader.getAdInfo().setPosKey(tagName);
         if (loader instanceof AdLoaderBase) {
-            AdReporter2.reportError(loader.getAdInfo(),
+            AdReporter2.reportAdAsync(loader.getAdInfo(),
                     502, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return null;
         }
@@ -167,14 +167,14 @@ public class AdLoadDispatcher {
         PositionConfigBean positionConfig = ctx.positionConfig;
         AdPositionController cacheController = ctx.requestConfig;
         String requestKey = cacheController.getRequestKey();
-        AdEventListener eventDispatcher = cacheController.getListener();
+        AdEventListener eventDispatcher = cacheController.getEventListener();
         AdContainer adContainer = cacheController.getAdConfig();
         AdConfig2 requestDispatcher = ctx.callback;
         long startTime = ctx.requestTime;
 
         // 从 slotConfig 提取所需字段
         int adType = slotConfig.adType;
-        int level = slotConfig.chainLevel;
+        int level = slotConfig.overTime;
 
         // 过滤器判定
         if (filter != null && filter.shouldSkip(configItem)) {
@@ -215,7 +215,7 @@ public class AdLoadDispatcher {
         if (isBidding && !loader.supportsBidding()) {
             // 竞价模式下加载器不支持竞价：上报并跳过
             loader.setBiddingEnabled(false);
-            AdReporter2.reportError(loader.getAdInfo(),
+            AdReporter2.reportAdAsync(loader.getAdInfo(),
                     508, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLogger.error(null,
                     result.message = StringDecoder.decode(new byte[]{},
@@ -234,7 +234,7 @@ public class AdLoadDispatcher {
 
         AdFilter itemFilter = new AdFilter();
         if (itemFilter.isFilteredByPlatform(configItem)) {
-            AdReporter2.reportFiltered(loader.getAdInfo(), 1);
+            AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
             AppLogger.info(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(new byte[]{},
@@ -248,7 +248,7 @@ public class AdLoadDispatcher {
             return result;
         }
         if (itemFilter.isFilteredByPosition(configItem)) {
-            AdReporter2.reportFiltered(loader.getAdInfo(), 2);
+            AdReporter2.reportAdIndex(loader.getAdInfo(), 2);
             AppLogger.info(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(new byte[]{},
@@ -262,7 +262,7 @@ public class AdLoadDispatcher {
             return result;
         }
         if (itemFilter.isFilteredByLoad(configItem)) {
-            AdReporter2.reportFiltered(loader.getAdInfo(), 3);
+            AdReporter2.reportAdIndex(loader.getAdInfo(), 3);
             AppLogger.info(StringDecoder.decode(new byte[]{},
                             new byte[]{}),
                     StringDecoder.decode(new byte[]{},
@@ -323,7 +323,7 @@ public class AdLoadDispatcher {
                         loader.setShowCountTracked(true);
                         if (showCount >= limit) {
                             // 显示次数已达限制：上报后跳过
-                            AdReporter2.reportFiltered(loader.getAdInfo(), 4);
+                            AdReporter2.reportAdIndex(loader.getAdInfo(), 4);
                             AppLogger.info(StringDecoder.decode(new byte[]{},
                                             new byte[]{}),
                                     StringDecoder.decode(new byte[]{},
@@ -401,7 +401,7 @@ public class AdLoadDispatcher {
         AdPositionController cacheController = ctx.requestConfig;
         String requestKey = cacheController.getRequestKey();
         String frameworkVer = ctx.strategyKey;
-        AdEventListener eventDispatcher = cacheController.getListener();
+        AdEventListener eventDispatcher = cacheController.getEventListener();
         AdContainer adContainer = cacheController.getAdConfig();
         AdConfig2 requestDispatcher = ctx.callback;
         long startTime = ctx.requestTime;
@@ -425,7 +425,7 @@ public class AdLoadDispatcher {
         int typeId = positionConfig.getAdPositionType();
         AdStrategyConfig.PositionAdTypeConfig slotConfig = AdPositionManager2.getInstance().getAdItem(typeId);
         int adType = slotConfig.adType;
-        int level = slotConfig.chainLevel;
+        int level = slotConfig.overTime;
 
         // 获取广告配置
         ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = positionConfig.getBidConfigs();
@@ -475,21 +475,21 @@ public class AdLoadDispatcher {
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), configItem.getAdId());
             AdFilter bidLoaderFilter = new AdFilter();
             if (bidLoaderFilter.isFilteredByPlatform(configItem)) {
-                AdReporter2.reportFiltered(bidLoader.getAdInfo(), 1);
+                AdReporter2.reportAdIndex(bidLoader.getAdInfo(), 1);
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             } else if (bidLoaderFilter.isFilteredByPosition(configItem)) {
-                AdReporter2.reportFiltered(bidLoader.getAdInfo(), 2);
+                AdReporter2.reportAdIndex(bidLoader.getAdInfo(), 2);
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 continue;
             } else if (bidLoaderFilter.isFilteredByLoad(configItem)) {
-                AdReporter2.reportFiltered(bidLoader.getAdInfo(), 3);
+                AdReporter2.reportAdIndex(bidLoader.getAdInfo(), 3);
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -523,7 +523,7 @@ public class AdLoadDispatcher {
                 if (!bidLoader.supportsBidding()) {
                     // 竞价模式下加载器不支持竞价：上报并跳过
                     bidLoader.setBiddingEnabled(false);
-                    AdReporter2.reportError(bidLoader.getAdInfo(),
+                    AdReporter2.reportAdAsync(bidLoader.getAdInfo(),
                             508, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     AppLogger.error(null,
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + configItem.getAdPlatform());

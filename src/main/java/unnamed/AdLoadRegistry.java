@@ -80,7 +80,7 @@ public class AdLoadRegistry {
                     return;
                 }
                 for (AdLoadEntry item : pending) {
-                    item.getRequest().getLoadTask().onAdFailed(msg);
+                    item.getRequest().getEventListener().onAdFailed(msg);
                 }
                 pendingAds.remove(request.getAdSourceId());
             }
@@ -117,7 +117,7 @@ public class AdLoadRegistry {
         if (entries != null) {
             for (AdLoadEntry entry : entries) {
                 AdPositionController cancelledReq = entry.getRequest();
-                cancelledReq.getLoadTask().onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                cancelledReq.getEventListener().onAdFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
         pendingAds.remove(prefix);

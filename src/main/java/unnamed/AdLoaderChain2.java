@@ -106,7 +106,7 @@ public abstract class AdLoaderChain2 {
                 if (prev != null) {
                     prev.setNext(null);
                 }
-                AdReporter2.reportLog(1, logBuffer.toString());
+                AdReporter2.reportCode(1, logBuffer.toString());
                 current = null;
                 continue;
             }
@@ -398,7 +398,7 @@ public abstract class AdLoaderChain2 {
     }
 
     public void onLoaderFailed(AdLoader loader) {
-        getAdSource().incrementSlotCount(adKey);
+        getAdSource().clearState(adKey);
     }
 
     public void markReleased() {
@@ -412,6 +412,16 @@ public abstract class AdLoaderChain2 {
 
     public AdLoaderChain2 getNextChain() {
         return nextChain;
+    }
+
+    /** Every loader of this chain has its result (load and bid) settled. */
+    public boolean isAllReady() {
+        for (AdLoader loader : loaderList) {
+            if (!loader.ready) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void showLoader(AdLoader loader) {

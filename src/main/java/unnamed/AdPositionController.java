@@ -254,7 +254,7 @@ public class AdPositionController {
         appendLog(StringDecoder.decode(
                 new byte[]{}, new byte[]{}) + selectedLoader.getPositionId());
 
-        adStatsReporter.recordConfig(bestConfig);
+        adStatsReporter.applyStrategy(bestConfig);
         eventListener.onReset();
     }
 
@@ -823,9 +823,9 @@ public class AdPositionController {
         AdContainer config = adConfig2;
         if (config != null) {
             report.setContainerId(config.getId());
-            report.setPositionKey(positionKey);
+            report.setPosKey(positionKey);
             report.setStgDisplayName(config.getId());
-            report.setExtraJson(config.getExtra());
+            report.setExtraJson(config.getExtraJson());
         }
         PositionConfigBean positionConfig = context;
         if (positionConfig == null) {
@@ -1078,6 +1078,11 @@ public class AdPositionController {
         debugLog.append(message);
         debugLog.append("\n");
         return debugLog.toString();
+    }
+
+    /** Drops the state kept for one slot key; the next read starts it afresh. */
+    public void clearState(String key) {
+        adLoaderMap.remove(key);
     }
 
     public boolean canLoadAd() {
@@ -1334,7 +1339,7 @@ public class AdPositionController {
     }
 
     public AdLoader createLoader(String str, String str2, int i) {
-        return getRequester().obtainLoader(str, str2, i);
+        return getRequester().createLoader(str, str2, i);
     }
 
     public AdEventListener getEventListener() {
@@ -1361,15 +1366,15 @@ public class AdPositionController {
         if (adInfo == null) {
             return;
         }
-        adInfo.setAdPositionType(matchResult.mode);
+        adInfo.setAdPositionType(matchResult.title);
         adInfo.setStgCode(matchResult.title);
         adInfo.setEcpmBase(matchResult.offset);
         adInfo.setCpm(matchResult.endOffset);
         adInfo.setAdPosName(matchResult.key);
         adInfo.setAutoStrategyType(2);
         // a strategy type configured on the position info wins over the default
-        if (adInfo.getStrategyType() > 0) {
-            adInfo.setAutoStrategyType(adInfo.getStrategyType());
+        if (adInfo.getAutoStrategyType() > 0) {
+            adInfo.setAutoStrategyType(adInfo.getAutoStrategyType());
         } else {
             adInfo.setAutoStrategyType(2);
         }
@@ -1585,7 +1590,7 @@ public class AdPositionController {
                         reportInfo.setCacheTime(loader.getLoadedTime() - adCallback.getTimestamp());
                     }
                 }
-                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + reportInfo.getPageSource() + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportInfo.getAdSlotIndex() + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportInfo.getEcpm());
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + reportInfo.getPageSource() + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportInfo.getAdSlot() + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportInfo.getEcpm());
 
                 fillReportStatus(reportInfo, getAdReporter());
 
@@ -1628,7 +1633,7 @@ public class AdPositionController {
                     adStatsReporter.reportNodeDone(eventListener);
                 }
                 AdPositionInfo info = loader.getAdInfo();
-                BidRecordCache.getInstance().recordBid(true, info.getAdSourceName(), loader.getSourceType(), info.getAdSlotIndex(), loader.getSourceId(), loader.getAdPosType(), info.getEffectiveEcpm(), info.getStgName(), false, System.currentTimeMillis());
+                BidRecordCache.getInstance().recordBid(true, info.getAdSourceName(), loader.getSourceType(), info.getAdSlot(), loader.getSourceId(), loader.getAdPosType(), info.getEffectiveEcpm(), info.getStgName(), false, System.currentTimeMillis());
             } else {
                 fillReportStatus(adInfo, getAdReporter());
 
@@ -1932,7 +1937,7 @@ public class AdPositionController {
             AdPositionInfo failInfo = new AdPositionInfo();
             int hashCode = controller.hashCode();
             failInfo.setAdTemplate(hashCode);
-            failInfo.setPositionKey(positionKey);
+            failInfo.setPosKey(positionKey);
             failInfo.setAdPosName(getPositionId(controller));
             failInfo.setLoadStartTime(expireTime);
             if (controller.isCompleted()) {
@@ -1980,7 +1985,7 @@ public class AdPositionController {
             setAdPositionType(controller,config.getAdPositionType());
             setAdPositionTypeName(controller, config.getAdPositionTypeName());
 
-            getDelegate(controller).onConfigReady(config, this.positionKey);
+            getDelegate(controller).bindPositionConfig(config, this.positionKey);
             if (!controller.isCompleted() && !controller.isBidding()) {
                 controller.requestId = controller.generateRequestId();
             } else {
@@ -2033,7 +2038,7 @@ public class AdPositionController {
                 AppLogger.verbose(getAdUnitTag(controller), getPositionId(controller) + " "
                         + getRequestId(controller) + StringDecoder.decode(
                         new byte[]{}, new byte[]{}));
-                getDelegate(controller).onLoadResult(config);
+                getDelegate(controller).applyOrderedStrategy(config);
                 if (getAdListener(controller) != null) {
                     getAdListener(controller).onAdLoaded();
                 }
@@ -2041,7 +2046,7 @@ public class AdPositionController {
                 return;
             }
 
-            getDelegate(controller).onLoadStart(config);
+            getDelegate(controller).applyStrategy(config);
             int priority = AdPositionManager2.getInstance().getAdItem(config.getAdPositionType()).priority;
             AdStatus state = controller.getLoaderState(this.positionKey);
 

@@ -1555,8 +1555,8 @@ public class AdPositionInfo extends AdDataHolder {
         return this.adVersion;
     }
 
-    public void setResponseTime(String responseTime){
-        this.responseTime = responseTime;
+    public void setResponseTime(long responseTime){
+        this.sceneNameValue = responseTime;
     }
 
     public void setAdShowCount(int adShowCount){
@@ -2053,5 +2053,83 @@ public class AdPositionInfo extends AdDataHolder {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
+    // ---- 广告位控制器写入的字段 ----
+    private String stgCode;
+    private String deviceId;
+    private String containerId;
+    private String stgDisplayName;
+    private String vadPosNameAlt;
+    private int adPositionTypeValue;
+    private String adPositionTypeName;
+    private int errorCode;
+    private String sdkName;
+    private double selfEcpm;
+    private double winnerEcpm;
+    private boolean flag;
+    private String rewardKey;
+    private int chainLevel;
 
+    public void setChainLevel(int chainLevel) {
+        this.chainLevel = chainLevel;
+    }
+
+    public void setRewardKey(String rewardKey) {
+        this.rewardKey = rewardKey;
+    }
+
+    public void setStgCode(String stgCode) {
+        this.stgCode = stgCode;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setContainerId(String containerId) {
+        this.containerId = containerId;
+    }
+
+    public void setStgDisplayName(String stgDisplayName) {
+        this.stgDisplayName = stgDisplayName;
+    }
+
+    public String getStgDisplayName() {
+        return stgDisplayName;
+    }
+
+    public void setVAdPosId(String vAdPosId) {
+        this.vAdPosId = vAdPosId;
+    }
+
+    public void setVadPosNameAlt(String vadPosNameAlt) {
+        this.vadPosNameAlt = vadPosNameAlt;
+    }
+
+    public void setAdPositionTypeValue(int adPositionTypeValue) {
+        this.adPositionTypeValue = adPositionTypeValue;
+    }
+
+    public void setAdPositionTypeName(String adPositionTypeName) {
+        this.adPositionTypeName = adPositionTypeName;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setSdkName(String sdkName) {
+        this.sdkName = sdkName;
+    }
+
+    public void setSelfEcpm(double selfEcpm) {
+        this.selfEcpm = selfEcpm;
+    }
+
+    public void setWinnerEcpm(double winnerEcpm) {
+        this.winnerEcpm = winnerEcpm;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
 }

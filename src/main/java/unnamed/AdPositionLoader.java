@@ -253,7 +253,7 @@ public class AdPositionLoader {
                 new byte[]{}));
     }
 
-    public void reportNodeDone(AdLoaderChain chain) {
+    public void reportNodeDone(AdLoaderChain2 chain) {
         AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         reportFinish(chain);
@@ -449,7 +449,7 @@ public class AdPositionLoader {
         return record.getRequestId();
     }
 
-    public int calcPriority(AdLoaderChain chain) {
+    public int calcPriority(AdLoaderChain2 chain) {
         AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         if (chain == null) {

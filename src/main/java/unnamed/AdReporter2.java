@@ -995,7 +995,7 @@ public class AdReporter2 {
         Runnable taskReport = () -> {
             reportAdCore(tagInfo, i, discardMsg);
         };
-        HandlerUtils.cancelTask(taskReport);
+        HandlerUtils.runAsync(taskReport);
     }
 
     /**

@@ -59,7 +59,7 @@ public class AdRequestController implements AdEventListener2 {
     private void onPricesReady(Map priceMax, Boolean success) {
         AppLogger.info(slotId,
                 placeId + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        HandlerUtils.cancelTask(() -> dispatchResults(priceMax));
+        HandlerUtils.runAsync(() -> dispatchResults(priceMax));
     }
 
     private void dispatchResults(Map priceMax) {

@@ -11,6 +11,8 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
 
     // 当前选中的加载器
     public AdLoader currentLoader;
+
+    private static final String TAG = AdWaterfall.class.getSimpleName();
     // 是否已经显示过广告
     public boolean hasShownAd;
     // 加载器状态
@@ -130,31 +132,31 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
 
         if (isAllReady()) {
             if (nextChain == null) {
-                getAdSource().markKeyComplete(adKey);
+                getAdSource().loadAndReport(adKey);
             }
             return;
         }
 
         if (checkLoopFree() && !isFallbackUsed) {
             if (nextChain == null) {
-                getAdSource().markKeyComplete(adKey);
+                getAdSource().loadAndReport(adKey);
             }
             return;
         }
 
         if (isDebug) {
             if (pollLoader() != null) {
-                getAdSource().markKeyComplete(adKey);
+                getAdSource().loadAndReport(adKey);
                 return;
             }
             if (nextChain == null) {
-                getAdSource().markKeyComplete(adKey);
+                getAdSource().loadAndReport(adKey);
                 return;
             }
         }
 
         if (checkLoopFree()) {
-            getAdSource().markKeyComplete(adKey);
+            getAdSource().loadAndReport(adKey);
         }
     }
 
@@ -511,7 +513,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                     isHeadBidding);
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(getChainLevel()).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             loader.startLoad();
-            getAdSource().notifyLoading(adKey);
+            getAdSource().incrementSlotCount(adKey);
             nextLoader = loader.getNext();
             if (nextLoader == null) {
                 retryDelay = loader.getRetryDelay();
@@ -584,7 +586,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
             AppLogger.infoWithFile(TAG, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), isHeadBidding);
             if(nextChain == null){
                 // 遍历所有链寻找可用的加载器
-                for (AdLoaderChain2 chain = getAdSource().getFirstChain(); chain != null; chain = chain.getNextChain()) {
+                for (AdLoaderChain2 chain = getAdSource().createRenderer(); chain != null; chain = chain.getNextChain()) {
                     if (chain.loaderList.size() > 0) {
                         AdLoader bestLoader = findBestLoader(chain.loaderList);
                         if (bestLoader == null) {

@@ -241,7 +241,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
 
     @Override
     public boolean isLoading() {
-        return stopped.get();
+        return loading.get();
     }
 
     @WorkerThread
@@ -483,7 +483,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
                 AppLogger.info(logTag, logPrefix + msg);
             }
             // 在后台线程运行
-            HandlerUtils.cancelTask(() -> performLoad(reason, ExpireCode));
+            HandlerUtils.runAsync(() -> performLoad(reason, ExpireCode));
         } else {
             if (AppLogger.isEnabled() && !TextUtils.isEmpty(reason)) {
                 String expireCodeStr = ExpireCode > 0

@@ -10,6 +10,12 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
  */
 public class ChainedAdLoader extends AdLoaderChain2 {
 
+    /** 正在加载（或已加载）的加载器，与上一次绑定的加载器 */
+    private AdLoader currentLoader;
+    private AdLoader lastLoader;
+    /** 当前加载器是否仍在加载 */
+    private boolean loading;
+
     public ChainedAdLoader(DownloadRecord record) {
         super(record);
         String defaultMode = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -140,7 +146,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
 
         AdLoader loader = pollLoader();
         if (loader == null) {
-            if (getAdSource() != null && getAdSource().isBiddingEnabled()) {
+            if (getAdSource() != null && getAdSource().canShowCachedAd()) {
                 final AdEventListener listener = eventListener;
                 if (listener != null) {
                     listener.onDismiss(new NamedId(506,
@@ -197,7 +203,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}),
                         isHeadBidding);
 
-                if (getAdSource() == null || !getAdSource().isBiddingEnabled()
+                if (getAdSource() == null || !getAdSource().canShowCachedAd()
                         || eventListener == null) {
                     loader.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
                     dispatchEvent(new NamedId(503, reason));

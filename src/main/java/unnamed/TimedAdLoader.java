@@ -71,7 +71,7 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
                         + StringDecoder.decode(new byte[]{}, new byte[]{})
         );
 
-        AdRequestWrapper lastReq = this.loader.getPositionController();
+        AdPositionController lastReq = this.loader.getPositionController();
 
         if (expired) {
             if (isIdle) {
@@ -89,7 +89,7 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
                     AppLogger.debug(this.logTag,
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + chainAccepted);
                 } else {
-                    AdRequestWrapper idleChainReq = this.loader.getPositionController() != null
+                    AdPositionController idleChainReq = this.loader.getPositionController() != null
                             ? this.loader.getPositionController()
                             : this.loader.getPositionController();
                     chainAccepted = idleChainReq != null && idleChainReq.chainAccepts(this.loader);
@@ -191,11 +191,11 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + loader.getSourceName()
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                + loader.getPositionConfig().getPositionType()
+                + loader.getPositionConfig().getAdPositionType()
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getEcpm()
                 + '}'
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                + (loader.getPositionController() == null ? "" : loader.getPositionController().getRequestId())
+                + (loader.getPositionController() == null ? "" : loader.getPositionController().getAdSourceId())
                 + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -53,7 +53,7 @@ public abstract class AdLoader {
     /** Bid mode of a position item that takes part in bidding. */
     public static final int BID_MODE_BIDDING = 5;
 
-    private static final long DEFAULT_EXPIRE_MINUTES = 30;
+    private static final int DEFAULT_EXPIRE_MINUTES = 30;
 
     public Context context;
     public Application application;
@@ -642,7 +642,7 @@ public abstract class AdLoader {
         return since > 0 && System.currentTimeMillis() - since > getExpireMinutes() * 60_000L;
     }
 
-    public long getExpireMinutes() {
+    public int getExpireMinutes() {
         return DEFAULT_EXPIRE_MINUTES;
     }
 
