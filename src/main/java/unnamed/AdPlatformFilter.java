@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.tencent.mmkv.MMKV;
+
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 /**
@@ -15,7 +17,7 @@ public class AdPlatformFilter implements AdItemFilter {
         if (TextUtils.isEmpty(platform)) {
             return false;
         }
-        MmkvStore store = MmkvStores.openStore(StringDecoder.decode(new byte[]{},new byte[]{}));
+        MMKV store = MmkvStores.openStore(StringDecoder.decode(new byte[]{},new byte[]{}));
         return !store.getBoolean(platform.toUpperCase(), true);
     }
 

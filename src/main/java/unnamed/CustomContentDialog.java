@@ -62,7 +62,7 @@ public class CustomContentDialog extends Dialog {
         try {
             super.dismiss();
         } catch (Exception e) {
-            AdLogger.logException(TAG, e);
+            AppLogger.logException(TAG, e);
         }
     }
 
@@ -114,7 +114,7 @@ public class CustomContentDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            AdLogger.debug(TAG, e.getMessage());
+            AppLogger.debug(TAG, e.getMessage());
         }
     }
 }

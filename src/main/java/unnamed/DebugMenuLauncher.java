@@ -39,7 +39,7 @@ public class DebugMenuLauncher {
                         DebugModel debugModelInformationEdit = InformationEdit.createDebugModel(hostActivity);
 
                         //华丽丽的造 DebugModel ，要啥有啥了~
-                        DebugModelChain chain = DebugModelChainBuilder.of(AppContextHolder2.getContext())
+                        DebugModelChain chain = DebugModelChainBuilder.create(AppContextHolder2.getContext())
                                 .addModel(DebugModel.newDebugModel(AppContextHolder2.getContext(),
                                         StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .appendItem(InformationEdit.createEditItem(hostActivity)))

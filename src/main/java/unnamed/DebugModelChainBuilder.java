@@ -7,7 +7,7 @@ public class DebugModelChainBuilder {
     /**
      * 获取配置
      */
-    public static DebugModelChain getAdConfig(Context context) {
+    public static DebugModelChain create(Context context) {
         return DebugModelChain.getInstance(context).getConfig();
     }
 }

@@ -39,7 +39,7 @@ public class OaidFetcher {
     private void onTimeout() {
         if (callback == null) return;
         callback.onError(FINISH_DELAY_MS);
-        AdLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         callback = null;
     }
 
@@ -84,10 +84,10 @@ public class OaidFetcher {
         String finalId = ID_KEY.equals(pendingId) || TextUtils.isEmpty(pendingId) ? cachedId : pendingId;
         if (handler != null) { handler.removeCallbacks(timeoutRunnable); timeoutRunnable = null; handler = null; }
         if (TextUtils.isEmpty(finalId) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(finalId) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(finalId) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(finalId)) {
-            AdLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + finalId);
+            AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + finalId);
             if (callback != null) callback.onError(RESULT_ERROR);
         } else {
-            AdLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + finalId);
+            AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + finalId);
             if (callback != null) callback.onSuccess(finalId);
         }
     }

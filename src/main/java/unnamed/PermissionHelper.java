@@ -29,8 +29,8 @@ public class PermissionHelper {
                         DebugModelChainBuilder.create(AppContextHolder2.getAppContext())
                                 .addModel(
                                         DebugModel.newDebugModel(AppContextHolder2.getAppContext(), StringDecoder.decode(new byte[]{}, new byte[]{})).appendItem(
-                                                InformationEdit.createItem(activity)))
-                                .start();
+                                                InformationEdit.createEditItem(activity)))
+                                .launch();
                     }
 
                     @Override

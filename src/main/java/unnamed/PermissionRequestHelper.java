@@ -29,7 +29,7 @@ public class PermissionRequestHelper {
                         DebugModelChainBuilder.create(AppContext.getContext())
                                 .addModel(infoModel)
                                 .addModel(sdkInfoModel)
-                                .build();
+                                .launch();
                     }
 
                     @Override
@@ -38,7 +38,7 @@ public class PermissionRequestHelper {
                             AppContext.showDialog(activity, StringDecoder.decode(new byte[]{}, 
                                                         new byte[]{}), false);
                         }
-                        ErrorNotifier.showError(activity, StringDecoder.decode(new byte[]{}, 
+                        ToastHelper.showError(activity, StringDecoder.decode(new byte[]{}, 
                                                                              new byte[]{}));
                     }
                 })

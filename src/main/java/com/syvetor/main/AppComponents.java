@@ -47,6 +47,9 @@ final class AppComponents {
         manager.setLifecycleProvider(new Lifecycle());
         manager.setSettingsProvider(() -> null);
         manager.setProvider(new Common());
+        DeviceIdProvider deviceIds = new DeviceIdProvider();
+        manager.setMdidProvider(deviceIds);
+        manager.setDeviceProvider(deviceIds);
     }
 
     /** 广告 SDK：隐私同意前预初始化，同意后初始化，都用应用的 SDK 配置 */

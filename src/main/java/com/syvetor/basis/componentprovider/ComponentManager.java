@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
+import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 
 import unnamed.LaunchConfig;
 import unnamed.ProviderConfig;
@@ -42,6 +43,8 @@ public final class ComponentManager {
     private SettingsProvider settingsProvider;
     private Provider provider;
     private InitConfig initConfig;
+    private MdidProvider mdidProvider;
+    private DeviceProvider deviceProvider;
 
     private ComponentManager() {
     }
@@ -150,6 +153,27 @@ public final class ComponentManager {
         this.initConfig = initConfig;
     }
 
+    /** 调试菜单中由主业务组件给出的一组调试项（{@link IMainBusinessService#getDebugModel()}） */
+    public IMainBusinessService getDebugComponent() {
+        return mainProvider;
+    }
+
+    public MdidProvider getMdidProvider() {
+        return mdidProvider;
+    }
+
+    public void setMdidProvider(MdidProvider mdidProvider) {
+        this.mdidProvider = mdidProvider;
+    }
+
+    public DeviceProvider getDeviceProvider() {
+        return deviceProvider;
+    }
+
+    public void setDeviceProvider(DeviceProvider deviceProvider) {
+        this.deviceProvider = deviceProvider;
+    }
+
     /** 广告 SDK：隐私同意前后的初始化 */
     public interface SdkProvider {
         void setRestricted(Application application, boolean restricted);
@@ -236,5 +260,19 @@ public final class ComponentManager {
     /** 启动时交给组件的配置 */
     public interface InitConfig {
         String getChannelId();
+    }
+
+    /** 移动安全联盟的设备标识：OAID 等，及上报时对 OAID 的编码 */
+    public interface MdidProvider {
+        MdidInfoBean getMdidInfo();
+
+        String encode(String oaid);
+    }
+
+    /** 设备标识：CDID、设备 ID */
+    public interface DeviceProvider {
+        String getCdid();
+
+        String getDeviceId();
     }
 }
