@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * 权限检查：是否已获授权、是否该向用户说明、一次申请的结果是否全部通过。
+ * 权限检查：是否已授予、是否应说明理由、申请结果是否全部授予。
  */
 public final class PermissionChecker {
 

@@ -57,6 +57,16 @@ public final class ComponentManager {
         this.mainProvider = mainProvider;
     }
 
+    /** 调试组件：调试菜单中由主业务组件给出的一组调试项（{@link IMainBusinessService#getDebugModel()}），没有主业务组件时为空 */
+    public DebugComponent getDebugComponent() {
+        return () -> mainProvider != null ? mainProvider.getDebugModel() : null;
+    }
+
+    /** 调试组件 */
+    public interface DebugComponent {
+        com.talratra.guang.debugtools.model.DebugModel getDebugModel();
+    }
+
     public SdkProvider getSdkProvider() {
         return sdkProvider;
     }
@@ -153,11 +163,6 @@ public final class ComponentManager {
         this.initConfig = initConfig;
     }
 
-    /** 调试菜单中由主业务组件给出的一组调试项（{@link IMainBusinessService#getDebugModel()}） */
-    public IMainBusinessService getDebugComponent() {
-        return mainProvider;
-    }
-
     public MdidProvider getMdidProvider() {
         return mdidProvider;
     }
@@ -172,6 +177,20 @@ public final class ComponentManager {
 
     public void setDeviceProvider(DeviceProvider deviceProvider) {
         this.deviceProvider = deviceProvider;
+    }
+
+    /** 设备标识（OAID/CDID）及其上报前的编码 */
+    public interface MdidProvider {
+        MdidInfoBean getMdidInfo();
+
+        String encode(String value);
+    }
+
+    /** 设备信息：设备号与 CDID */
+    public interface DeviceProvider {
+        String getDeviceId();
+
+        String getCdid();
     }
 
     /** 广告 SDK：隐私同意前后的初始化 */
@@ -260,19 +279,5 @@ public final class ComponentManager {
     /** 启动时交给组件的配置 */
     public interface InitConfig {
         String getChannelId();
-    }
-
-    /** 移动安全联盟的设备标识：OAID 等，及上报时对 OAID 的编码 */
-    public interface MdidProvider {
-        MdidInfoBean getMdidInfo();
-
-        String encode(String oaid);
-    }
-
-    /** 设备标识：CDID、设备 ID */
-    public interface DeviceProvider {
-        String getCdid();
-
-        String getDeviceId();
     }
 }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-
 import com.syvetor.idiom.router.PermissionCallback;
 
 import unnamed.AppContextHolder2;
@@ -15,17 +13,19 @@ import unnamed.PermissionChecker;
 import unnamed.PermissionDispatcher;
 
 /**
- * 启动时申请权限的页面：先申请存储权限，再申请电话状态权限，全部获得后告知申请方，任一被拒即结束。
+ * 权限申请页：先申请存储权限，再申请电话状态权限，结果交给申请方后关闭。
  */
 public class IdiomCheckPermissionActivity extends Activity {
 
     private static PermissionCallback pendingCallback;
 
+    /** 存储或电话状态权限尚未全部授予时需要申请 */
     public static boolean needRequestPermission(Context context) {
         return !PermissionChecker.hasSelfPermissions(context, PermissionDispatcher.getStoragePermissions())
                 || !PermissionChecker.hasSelfPermissions(context, PermissionDispatcher.getPhoneStatePermission());
     }
 
+    /** 打开申请页，申请结果交给 callback */
     public static void requestPermission(PermissionCallback callback) {
         pendingCallback = callback;
         Context context = AppContextHolder2.getContext();
@@ -40,11 +40,12 @@ public class IdiomCheckPermissionActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionDispatcher.onPermissionsResult(this, requestCode, grantResults);
     }
 
+    /** 存储权限已授予：接着申请电话状态权限 */
     public void checkStorageNeedPermission() {
         PermissionDispatcher.requestPhoneStatePermission(this);
     }
@@ -54,15 +55,16 @@ public class IdiomCheckPermissionActivity extends Activity {
     }
 
     public void onStorageDenied() {
-        finishWithResult(false);
+        finishWith(false);
     }
 
     public void onStorageNeverAskAgain() {
-        finishWithResult(false);
+        finishWith(false);
     }
 
+    /** 电话状态权限也已授予 */
     public void checkStorageNotPhoneStateNeedPermission() {
-        finishWithResult(true);
+        finishWith(true);
     }
 
     public void onStorageNotPhoneStateShowRationale(Job request) {
@@ -70,14 +72,14 @@ public class IdiomCheckPermissionActivity extends Activity {
     }
 
     public void onStorageNotPhoneStateDenied() {
-        finishWithResult(false);
+        finishWith(false);
     }
 
     public void onStorageNotPhoneStateNeverAskAgain() {
-        finishWithResult(false);
+        finishWith(false);
     }
 
-    private void finishWithResult(boolean granted) {
+    private void finishWith(boolean granted) {
         PermissionCallback callback = pendingCallback;
         pendingCallback = null;
         if (callback != null) {
