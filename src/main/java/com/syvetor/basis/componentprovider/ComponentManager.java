@@ -57,6 +57,16 @@ public final class ComponentManager {
         this.mainProvider = mainProvider;
     }
 
+    /** 调试组件：调试菜单中由主业务组件给出的一组调试项（{@link IMainBusinessService#getDebugModel()}），没有主业务组件时为空 */
+    public DebugComponent getDebugComponent() {
+        return () -> mainProvider != null ? mainProvider.getDebugModel() : null;
+    }
+
+    /** 调试组件 */
+    public interface DebugComponent {
+        com.talratra.guang.debugtools.model.DebugModel getDebugModel();
+    }
+
     public SdkProvider getSdkProvider() {
         return sdkProvider;
     }
