@@ -49,17 +49,17 @@ public class AdConfigApi extends BaseApiClient2 {
         final String url = SdkMain.getConfigState().isBidding() ? buildUrl(StringDecoder.decode(new byte[]{},
                 new byte[]{})) : buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdConfigProto.AdConfigRequest.Builder request = AdConfigProto.AdConfigRequest.newBuilder()
-                .setPosition(StringUtils.orEmpty(requestBuilder.getPosition()))
+                .setPosition(StringUtils.orEmpty(requestBuilder.getPositionId()))
                 .setSessionId(StringUtils.orEmpty(requestBuilder.getSessionId()))
                 .setRealtimeBid(true)
                 .setNetworkType(StringUtils.orEmpty(NetworkTypeHelper.getNetworkTypeName(SdkMain.getAppContext())))
-                .setOperationCount((int) AlgorithmStrategyTracker.getInstance().getStrategyId())
+                .setOperationCount((int) AlgorithmStrategyTracker.getInstance().getOperationCount())
                 .setRealTimeBidType(requestBuilder.getRealTimeBidType());
 
-        if (AdCacheManager.isPositionDisabled(requestBuilder.getPosition())) {
-            request.setPreStgId(StringUtils.orEmpty(AdCacheManager.getStgIdForPosition(requestBuilder.getPosition())));
+        if (AdCacheManager.isPositionDisabled(requestBuilder.getPositionId())) {
+            request.setPreStgId(StringUtils.orEmpty(AdCacheManager.getStgIdForPosition(requestBuilder.getPositionId())));
         } else {
-            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{})+ requestBuilder.getPosition(), StringDecoder.decode(new byte[]{}, new byte[]{})+ requestBuilder.getPosition() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{})+ requestBuilder.getPositionId(), StringDecoder.decode(new byte[]{}, new byte[]{})+ requestBuilder.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,7 +101,7 @@ public class AdConfigApi extends BaseApiClient2 {
         final JSONObject jsonBody = new JSONObject();
 
         try {
-            jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AlgorithmStrategyTracker.getInstance().getStrategyId());
+            jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AlgorithmStrategyTracker.getInstance().getOperationCount());
             final GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                     .setUrl(url)
                     .setJsonBody(jsonBody)
@@ -146,7 +146,7 @@ public class AdConfigApi extends BaseApiClient2 {
             jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sessionId);
             jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkTypeHelper.getNetworkTypeName(SdkMain.getAppContext()));
-            jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AlgorithmStrategyTracker.getInstance().getStrategyId());
+            jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AlgorithmStrategyTracker.getInstance().getOperationCount());
 
             if (AdCacheManager.isPositionDisabled(position)) {
                 jsonBody.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdCacheManager.getStgIdForPosition(position));
