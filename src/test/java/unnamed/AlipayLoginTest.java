@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,13 +19,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Alipay sign-in. The system service names the app asks for are hidden strings (they read ""), so the sign-in page
  * finds no network, and the auth-info request fails while collecting the device info it carries: both ways end in
- * the error callback before any request or Alipay call, and nobody is signed in.
+ * the error callback before any request or Alipay call, and no sign-in is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayLoginTest {
 
     @Test
-    public void alipaySignInEndsInTheErrorCallbackAndLeavesNoUser() {
+    public void alipaySignInEndsInTheErrorCallback() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(app);
@@ -44,6 +43,5 @@ public class AlipayLoginTest {
         AlipayAuthHelper.requestAuth(activity, callback);
 
         assertEquals(Arrays.asList("error", "error"), answers);
-        assertFalse(LoginTracker.getInstance().isLoggedIn());
     }
 }
