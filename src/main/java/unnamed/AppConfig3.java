@@ -106,6 +106,9 @@ public interface AppConfig3 extends BaseModule {
 
     boolean isReporterDisabled();
 
+    /** 事件上报服务的实现类，null 时不上报 */
+    Class<? extends ServiceHolder> getReporterClass();
+
     List<String> getCachedTagList();
 
     /** 需要检查下载状态的应用包名（白名单） */

@@ -32,14 +32,14 @@ public class JsonPostRequest2 extends BaseApiClient2 {
         // JSON POST request
         RetryPolicy retryPolicy = new RetryPolicy(15000, 1, 1.0f);
         newRequest()
-                .setUrl(requestUrl)
-                .setBody(payload)
+                .url(requestUrl)
+                .body(payload)
                 .setRetryPolicy(retryPolicy)
-                .setSuccessListener(onSuccess)
-                .setErrorListener(onError)
-                .setMethod(1)
+                .success(onSuccess)
+                .error(onError)
+                .method(1)
                 .build()
-                .send();
+                .execute();
     }
 
     public void sendJson(JSONObject data,
@@ -58,14 +58,14 @@ public class JsonPostRequest2 extends BaseApiClient2 {
         // JSON POST request
         RetryPolicy retryPolicy = new RetryPolicy(15000, 1, 1.0f);
         newRequest()
-                .setUrl(requestUrl)
-                .setBody(payload)
+                .url(requestUrl)
+                .body(payload)
                 .setRetryPolicy(retryPolicy)
-                .setSuccessListener(onSuccess)
-                .setErrorListener(onError)
-                .setMethod(1)
+                .success(onSuccess)
+                .error(onError)
+                .method(1)
                 .build()
-                .send();
+                .execute();
     }
 
     @Override
@@ -110,13 +110,13 @@ public class JsonPostRequest2 extends BaseApiClient2 {
         }
         RetryPolicy retryPolicy = new RetryPolicy(15000, 1, 1.0f);
         newRequest()
-                .setUrl(requestUrl)
-                .setBody(body)
+                .url(requestUrl)
+                .body(body)
                 .setRetryPolicy(retryPolicy)
-                .setSuccessListener(onSuccess)
-                .setErrorListener(onError)
-                .setMethod(1)
+                .success(onSuccess)
+                .error(onError)
+                .method(1)
                 .build()
-                .send();
+                .execute();
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 public class ServiceProvider {
 
-    private static volatile AdReporter instance;
+    private static volatile ServiceHolder instance;
 
     private static void createInstance() {
         AppConfig3 inst = ComponentRegistry.getInstance(AppConfig3.class);
         if (!inst.isReporterDisabled() && inst.getReporterClass() != null) {
-            Class<? extends AdReporter> mClazz = inst.getReporterClass();
+            Class<? extends ServiceHolder> mClazz = inst.getReporterClass();
             try {
                 instance = mClazz.newInstance();
                 return;
@@ -18,9 +18,9 @@ public class ServiceProvider {
         instance = new EmptyAdReporter();
     }
 
-    public static AdReporter getInstance() {
+    public static ServiceHolder getInstance() {
         if (instance == null) {
-            synchronized (AdReporter.class) {
+            synchronized (ServiceHolder.class) {
                 if (instance == null) {
                     createInstance();
                 }
