@@ -56,11 +56,11 @@ public abstract class AbstractAdChain extends AdWaterfall {
 
     @Override
     public void scheduleRetry(AdLoader loader) {
-        if (bidInfo.getLoadedCount() < retryCount && isBatchLoadEnabled()) {
-            AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidInfo.getLoadedCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            chainHelper.onLoadFailed(loader, bidInfo.getLoadedCount());
-        } else if (isBatchLoadEnabled() && retryCount > 1 && bidInfo.getLoadedCount() >= retryCount) {
-            AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidInfo.getLoadedCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (bidInfo.getCount() < retryCount && isBatchLoadEnabled()) {
+            AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidInfo.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            chainHelper.onLoadFailed(loader, bidInfo.getCount());
+        } else if (isBatchLoadEnabled() && retryCount > 1 && bidInfo.getCount() >= retryCount) {
+            AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidInfo.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (isBatchLoadEnabled() && retryCount <= 1) {
             AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -1,15 +1,15 @@
 package unnamed;
 
 public interface AdEventListener2 {
-    void cancel();
+    void onLoadFailed();
 
-    void pause();
+    void startLoad();
 
-    void resume();
+    void checkLoader();
 
-    void release();
+    void markTimedOut();
 
-    boolean isCancelled();
+    boolean canShow();
 
-    Runnable createCleanupTask();
+    Runnable createTask();
 }

@@ -14,7 +14,7 @@ public class AdLoadController implements AdEventListener2 {
     }
 
     @Override
-    public void startRequest() {
+    public void markTimedOut() {
         if (task.ready) {
             return;
         }
@@ -28,7 +28,7 @@ public class AdLoadController implements AdEventListener2 {
     }
 
     @Override
-    public void retryLoad() {
+    public void onLoadFailed() {
         task.isFallbackUsed = false;
         if (task.isUnified) {
             task.scheduleLoad();
@@ -38,23 +38,23 @@ public class AdLoadController implements AdEventListener2 {
     }
 
     @Override
-    public void onStop() {
+    public void checkLoader() {
         task.release(true);
 
-        retryLoad();
+        onLoadFailed();
     }
 
     @Override
-    public void onCleanup() {
+    public void startLoad() {
     }
 
     @Override
-    public Runnable getLoadRunnable() {
+    public Runnable createTask() {
         return this::startLoading;
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean canShow() {
         if (task.parentGroup != null) {
             task.parentGroup.onReset();
         } else {
@@ -63,7 +63,7 @@ public class AdLoadController implements AdEventListener2 {
         }
 
         if (task.hasPreviousStep()) {
-            retryLoad();
+            onLoadFailed();
             return false;
         }
         return true;

@@ -18,6 +18,8 @@ import java.util.Observer;
 public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     public final Handler mainHandler;
     private final Map<AdLoader, Boolean> loaderFlags;
+    /** 本轮已选出要展示的加载器 */
+    private boolean loaderChosen;
     public static final int STATE_READY = 1;
     public static final int NOT_FOUND = -1;
     private static final int MAX_CHAIN_LENGTH = 25;
@@ -52,7 +54,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     loaderFlags.put(adLoader, true);
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                        adLoader.getPositionItem().getId() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}),
+                        adLoader.getPositionItem().getAdId() + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}),
                     isHeadBidding);
                 }
             }
@@ -102,10 +104,10 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     }
 
     @Override
-    public void markReleasedOf() {
-        super.markReleasedOf();
+    public void markReleased() {
+        super.markReleased();
         if (parentGroup != null) {
-            parentGroup.markReleasedOf();
+            parentGroup.markReleased();
         }
         mainHandler.removeCallbacksAndMessages(null);
         loaderHandler.removeCallbacksAndMessages(null);
@@ -126,7 +128,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
 
                 AppLogger.infoWithFile(this.logTag,
                     this.logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + current.getAdType() +
-                    StringDecoder.decode(new byte[]{},new byte[]{}) + current.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + current.getPositionItem().getId() +
+                    StringDecoder.decode(new byte[]{},new byte[]{}) + current.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + current.getPositionItem().getAdId() +
                     StringDecoder.decode(new byte[]{},new byte[]{}) + status + StringDecoder.decode(new byte[]{},new byte[]{}),
                 this.isHeadBidding);
                 current.unbind();
@@ -149,7 +151,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     public void onLoaderPrepared(AdLoader adLoader) {
         AppLogger.infoWithFile(this.logTag,
             String.format(StringDecoder.decode(new byte[]{},new byte[]{}),
-            this.logPrefix, adLoader.getAdType(), adLoader.bidPrice, adLoader.getLoaderName(), adLoader.getPositionItem().getId()),
+            this.logPrefix, adLoader.getAdType(), adLoader.bidPrice, adLoader.getLoaderName(), adLoader.getPositionItem().getAdId()),
         this.isHeadBidding);
         
         this.logBuffer.append(StringDecoder.decode(new byte[]{},new byte[]{})).append(adLoader.getLoaderName())
@@ -198,9 +200,9 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             if (started) {
                 if (adLoader.isLoaded() && adLoader.isReady() && !loaderFlags.containsKey(adLoader)) {
                     long currentTime = SystemClock.uptimeMillis();
-                    adLoader.getAdInfo().setStartTime(currentTime);
+                    adLoader.getAdInfo().setLoadStart(currentTime);
                     if (adLoader.isLoaded()) {
-                        adLoader.getAdInfo().setEndTime(currentTime);
+                        adLoader.getAdInfo().setLoadEnd(currentTime);
                     }
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}),
@@ -238,7 +240,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getSourceName() +
                     StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}));
                 ((CacheableLoader) adLoader).startCacheLoad();
-                adLoader.adPositionInfo.setStart(SystemClock.uptimeMillis());
+                adLoader.adPositionInfo.setLoadStartTime(SystemClock.uptimeMillis());
                 return;
             }
             
@@ -280,7 +282,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                         loaderChosen = true;
                         AppLogger.infoWithFile(logTag,
                             logPrefix + nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) +
-                            nextLoader.getPositionItem().getId() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getChain(),
+                            nextLoader.getPositionItem().getAdId() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getChain(),
                         isHeadBidding);
                     }
                     scheduleLoad();
@@ -389,9 +391,9 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             if (started) {
                 if (adLoader.isLoaded() && adLoader.isReady() && !adLoader.valid) {
                     long currentTime = SystemClock.uptimeMillis();
-                    adLoader.getAdInfo().setStartTime(currentTime);
+                    adLoader.getAdInfo().setLoadStart(currentTime);
                     if (adLoader.isLoaded()) {
-                        adLoader.getAdInfo().setEndTime(currentTime);
+                        adLoader.getAdInfo().setLoadEnd(currentTime);
                     }
                     AppLogger.infoWithFile(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}),
@@ -428,7 +430,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     if (nextLoader != null) {
                         loaderChosen = true;
                         AppLogger.infoWithFile(logTag,
-                            logPrefix + nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPositionItem().getId(),
+                            logPrefix + nextLoader.getLoaderName() + StringDecoder.decode(new byte[]{},new byte[]{}) + nextLoader.getPositionItem().getAdId(),
                         isHeadBidding);
                     }
                     scheduleShow();
@@ -554,7 +556,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         if (adSource != null) {
             AdLoader adLoader = pollLoader();
             if (adLoader != null) {
-                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getId());
+                adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getAdId());
                 adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoadState());
                 adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getRequestId());
                 adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adSource.isLoaded());
@@ -577,7 +579,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     private void reportLoadedAd() {
         AdLoader adLoader = pollLoader();
         if (adSource != null && adLoader != null) {
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getId());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getAdId());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoadState());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getRequestId());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adSource.isLoaded());
@@ -598,7 +600,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     private void reportLoadedAdDelayed() {
         AdLoader adLoader = pollLoader();
         if (adSource != null && adLoader != null) {
-            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getId());
+            adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getPositionItem().getAdId());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getLoadState());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adLoader.getRequestId());
             adSource.appendLog(StringDecoder.decode(new byte[]{},new byte[]{}) + adSource.isLoaded());
@@ -1537,7 +1539,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
 
                 mainHandler.postDelayed(() -> resumeDelayedLoad(), requestTime);
                 ((CacheableLoader) pendingLoader).startCacheLoad();
-                pendingLoader.adPositionInfo.setStart(SystemClock.uptimeMillis());
+                pendingLoader.adPositionInfo.setLoadStartTime(SystemClock.uptimeMillis());
                 return;
             }
         }

@@ -189,7 +189,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
 
         if (loader.valid) {
             onLoaderFailed(loader);
-            bidInfo.increaseLoaded();
+            bidInfo.increment();
 
             if (isDebug) {
                 cacheLoader(loader);
@@ -201,7 +201,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                 retryCount +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                bidInfo.getLoadedCount());
+                                bidInfo.getCount());
 
                 mainHandler.removeCallbacksAndMessages(null); // 取消所有待执行的任务
                 isFallbackUsed = true;
@@ -230,7 +230,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                 currentLoader = loader;
                 handleLoadResult(loader);
                 hasShownAd = true;
-                bidInfo.setTargetLevel(chainLevel);
+                bidInfo.setLevel(chainLevel);
             } else {
                 if (currentLoader == null || isHigherPriority(currentLoader, loader)) {
                     currentLoader = loader; // 更新优先加载器
@@ -267,7 +267,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             loader.getPositionId() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                            bidInfo.getLoadedCount());
+                            bidInfo.getCount());
 
             if (isDebug) {
                 AppLogger.infoWithFile(TAG,
@@ -330,7 +330,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                 retryCount +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                                bidInfo.getLoadedCount()
+                                bidInfo.getCount()
                 );
             }
             ConfigHolder config = new ConfigHolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -357,20 +357,20 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
     }
 
     public void scheduleRetry(AdLoader loader) {
-        if (bidInfo.getLoadedCount() < retryCount && checkLoopFree()) {
+        if (bidInfo.getCount() < retryCount && checkLoopFree()) {
             AppLogger.logSectionInfo(TAG,
                     logPrefix +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                            bidInfo.getLoadedCount() +
+                            bidInfo.getCount() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             retryCount +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
             onDestroy();
-        } else if (checkLoopFree() && retryCount > 1 && bidInfo.getLoadedCount() >= retryCount) {
+        } else if (checkLoopFree() && retryCount > 1 && bidInfo.getCount() >= retryCount) {
             AppLogger.logSectionInfo(TAG,
                     logPrefix +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                            bidInfo.getLoadedCount() +
+                            bidInfo.getCount() +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) +
                             retryCount +
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -449,7 +449,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
         AdLoader pollLoader = pollLoader();
         String headLoaderName = "";
         if (pollLoader != null) {
-            headLoaderName = pollLoader.getPositionId();
+            headLoaderName = pollLoader.getPositionKey();
         }
         AppLogger.infoWithFile(TAG,
                 logPrefix +
@@ -533,11 +533,11 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
      * @return 是否允许重试
      */
     private boolean isRetryAllowed() {
-        return bidInfo.getTargetLevel() > 0 && bidInfo.getTargetLevel() <= chainLevel;
+        return bidInfo.getLevel() > 0 && bidInfo.getLevel() <= chainLevel;
     }
 
     public boolean hasDifferentLimit() {
-        return bidInfo.getTargetLevel() > 0 && bidInfo.getTargetLevel() != chainLevel;
+        return bidInfo.getLevel() > 0 && bidInfo.getLevel() != chainLevel;
     }
 
     @Override
@@ -607,7 +607,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
             }
         }
 
-        if (isFallbackUsed == false || bidInfo.getLoadedCount() < retryCount) {
+        if (isFallbackUsed == false || bidInfo.getCount() < retryCount) {
             onDestroy();
         }
     }
@@ -710,7 +710,7 @@ public abstract class AdWaterfall extends AdLoaderChain2 {
             insertLoader(currentLoader);
             handleLoadResult(currentLoader);
             hasShownAd = true;
-            bidInfo.setTargetLevel(chainLevel);
+            bidInfo.setLevel(chainLevel);
             scheduleRetry(loader);
             return;
         } else if (isAllReady() && currentLoader == null) {
