@@ -57,6 +57,16 @@ public final class ComponentManager {
         this.mainProvider = mainProvider;
     }
 
+    /** 调试组件：调试菜单中由主业务组件给出的一组调试项（{@link IMainBusinessService#getDebugModel()}），没有主业务组件时为空 */
+    public DebugComponent getDebugComponent() {
+        return () -> mainProvider != null ? mainProvider.getDebugModel() : null;
+    }
+
+    /** 调试组件 */
+    public interface DebugComponent {
+        com.talratra.guang.debugtools.model.DebugModel getDebugModel();
+    }
+
     public SdkProvider getSdkProvider() {
         return sdkProvider;
     }
@@ -169,20 +179,6 @@ public final class ComponentManager {
         this.deviceProvider = deviceProvider;
     }
 
-    /** 设备标识（OAID/CDID）及其上报前的编码 */
-    public interface MdidProvider {
-        MdidInfoBean getMdidInfo();
-
-        String encode(String value);
-    }
-
-    /** 设备信息：设备号与 CDID */
-    public interface DeviceProvider {
-        String getDeviceId();
-
-        String getCdid();
-    }
-
     /** 广告 SDK：隐私同意前后的初始化 */
     public interface SdkProvider {
         void setRestricted(Application application, boolean restricted);
@@ -269,5 +265,19 @@ public final class ComponentManager {
     /** 启动时交给组件的配置 */
     public interface InitConfig {
         String getChannelId();
+    }
+
+    /** 设备标识（MSA）：OAID、CDID，及上报前对 OAID 的编码 */
+    public interface MdidProvider {
+        MdidInfoBean getMdidInfo();
+
+        String encode(String oaid);
+    }
+
+    /** 设备信息：设备号、CDID */
+    public interface DeviceProvider {
+        String getDeviceId();
+
+        String getCdid();
     }
 }

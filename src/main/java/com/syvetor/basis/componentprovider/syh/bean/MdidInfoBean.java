@@ -1,7 +1,7 @@
 package com.syvetor.basis.componentprovider.syh.bean;
 
 /**
- * 移动安全联盟（MSA）给出的设备标识：OAID 与 CDID。
+ * 移动安全联盟（MSA）给出的设备标识：OAID、CDID。
  */
 public class MdidInfoBean {
 
