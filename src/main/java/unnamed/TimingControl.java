@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * 计时控制：开始、暂停、继续计时。
+ * 计时控制：开始/恢复与暂停计时
  */
 public interface TimingControl {
 
-    void startTiming();
+    void resume();
 
     void pauseTiming();
 
-    void resume();
-
     void pause();
+
+    void startTiming();
 }
