@@ -18,7 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 public class LoginTrackerTest {
 
     @Test
-    public void listenersHearTheStateThenChangesAndLogout() {
+    public void listenersHearTheStateThenChangesAndLogout() throws Exception {
+        // the tracker is a singleton: drop the one an earlier test's application made
+        java.lang.reflect.Field instance = LoginTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         SdkMain.preInit(RuntimeEnvironment.getApplication(), null);
         LoginTracker tracker = LoginTracker.getInstance();
         tracker.setLoggedIn(true);
