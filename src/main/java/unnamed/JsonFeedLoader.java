@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-public class JsonFeedLoader extends BaseNetworkRequest {
+public class JsonFeedLoader extends BaseApiClient2 {
 
     private final String baseUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -16,16 +16,16 @@ public class JsonFeedLoader extends BaseNetworkRequest {
      * @param responseListener 响应回调
      * @param errorListener    错误回调
      */
-    public void loadLatest(RequestCallbacks.SuccessListener<JSONObject> responseListener,
-                           RequestCallbacks.ErrorListener errorListener) {
+    public void loadLatest(ApiCallbacks.SuccessCallback<JSONObject> responseListener,
+                           ApiCallbacks.ErrorCallback errorListener) {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         newRequest
             ().url(url)
             .success(responseListener)
-            .fail(errorListener)
+            .error(errorListener)
             .method(1)
             .build()
-            .request();
+            .execute();
     }
 
 
@@ -33,20 +33,20 @@ public class JsonFeedLoader extends BaseNetworkRequest {
      * @param responseListener 响应回调
      * @param errorListener    错误回调
      */
-    public void loadHot(RequestCallbacks.SuccessListener<JSONObject> responseListener,
-                        RequestCallbacks.ErrorListener errorListener) {
+    public void loadHot(ApiCallbacks.SuccessCallback<JSONObject> responseListener,
+                        ApiCallbacks.ErrorCallback errorListener) {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         newRequest
             ().url(url)
             .success(responseListener)
-            .fail(errorListener)
+            .error(errorListener)
             .method(0)
             .build()
-            .request();
+            .execute();
     }
 
     @Override
-    public String getServiceName() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -29,6 +29,7 @@ public class SimpleLoadMoreView extends SimpleLoadMoreView2 {
 
     @Override // unnamed.SimpleLoadMoreView2
     public void convert(BaseViewHolder baseViewHolder) {
+        super.convert(baseViewHolder);
         String str = this.endText;
         if (!TextUtils.isEmpty(str)) {
             baseViewHolder.setText(R.id.tv_no_more_data, str);
@@ -37,13 +38,11 @@ public class SimpleLoadMoreView extends SimpleLoadMoreView2 {
         if (!TextUtils.isEmpty(this.failPrompt2)) {
             baseViewHolder.setText(R.id.tv_fail_prompt, this.failPrompt2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-
-        super.convert(baseViewHolder);
     }
 
     @Override // unnamed.SimpleLoadMoreView2
     public int getLayoutId() {
-        return R.layout.syh_content_cpu_view_simple_load_more2;
+        return R.layout.view_simple_load_more2;
     }
 
     @Override // unnamed.SimpleLoadMoreView2
