@@ -62,6 +62,7 @@ public class AdConfig3 {
     private String brandCode;
     private LogConfigE[] logConfigs = new LogConfigE[0];
     private String token;
+    private ResultInterceptor resultInterceptor;
 
     /** Keys of the ad networks by key type, and the per-network keys the adapters register with. */
     private final Map<String, List<String>> idLists = new HashMap<>();
@@ -220,6 +221,11 @@ public class AdConfig3 {
 
     public boolean isManualLoad() {
         return manualLoad;
+    }
+
+    /** The host's interceptor of the server's user settings; none unless the host gives one. */
+    public ResultInterceptor getResultInterceptor() {
+        return resultInterceptor;
     }
 
     public void setToken(String token) {

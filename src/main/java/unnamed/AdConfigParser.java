@@ -70,6 +70,14 @@ public class AdConfigParser {
         return config;
     }
 
+    public static AdInfo3 parseAdInfo(JSONObject obj) {
+        AdInfo3 info = obj == null ? new AdInfo3() : JSON.parseObject(obj.toString(), AdInfo3.class);
+        if (SdkMain.isDebugMode()) {
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(info));
+        }
+        return info;
+    }
+
     public static ExtendedAdConfig parseExtendedConfig(JSONObject obj) {
         ExtendedAdConfig extendedConfig = new ExtendedAdConfig();
         if (obj != null) {

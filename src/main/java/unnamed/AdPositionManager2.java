@@ -171,7 +171,7 @@ public class AdPositionManager2 {
         }
     }
 
-    private void onStrategyLoaded(AdStrategyResult result) {
+    private void onStrategyLoaded(Catalog result) {
         if (AppLogger.isEnabled()) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + ProtoMapper.toJson(result));

@@ -39,15 +39,15 @@ public class AdStrategyManager {
         return InstanceHolder.getInstance();
     }
 
-    public void requestStrategy(final NetworkCallbacks.SuccessListener<Catalog> onSuccess,
-                                NetworkCallbacks.ErrorListener onError) {
+    public void requestStrategy(final ApiCallbacks.SuccessCallback<Catalog> onSuccess,
+                                ApiCallbacks.ErrorCallback onError) {
         cache.requestStrategyFile(response -> handleFileResponse(onSuccess, response), onError);
     }
     public void fetchStrategy(final ResultCallback3<Catalog> callback) {
         cache.requestStrategy(response -> handleSuccess(callback,response),error -> handleError(callback,error));
     }
 
-    public void loadFromCache(NetworkCallbacks.SuccessListener<Catalog> onSuccess,NetworkCallbacks.ErrorListener onError){
+    public void loadFromCache(ApiCallbacks.SuccessCallback<Catalog> onSuccess,ApiCallbacks.ErrorCallback onError){
         cache.requestAutoStrategy(response -> parseJsonResponse(onSuccess,response),onError);
     }
 
@@ -73,7 +73,7 @@ public class AdStrategyManager {
         return state != STATE_IDLE;
     }
 
-    private void parseJsonResponse(NetworkCallbacks.SuccessListener<Catalog> callback, JSONObject response) {
+    private void parseJsonResponse(ApiCallbacks.SuccessCallback<Catalog> callback, JSONObject response) {
         Catalog streamFile = new Catalog();
         List<Catalog.Entry> files = new ArrayList<>();
         JSONArray jsonArray = response.optJSONArray(DecoderUtil.decode(new byte[]{}, new byte[]{}));
@@ -94,7 +94,7 @@ public class AdStrategyManager {
         notifyPending(true);
     }
 
-    private void handleFileResponse(NetworkCallbacks.SuccessListener<Catalog> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse adFileResponse) {
+    private void handleFileResponse(ApiCallbacks.SuccessCallback<Catalog> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse adFileResponse) {
         Catalog streamFile = ProtoMapper.convertFileResponse(adFileResponse);
         List<Catalog.Entry> files = new ArrayList<>();
         List<Catalog.Entry> streamFiles = streamFile.getEntries();

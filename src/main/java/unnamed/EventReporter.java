@@ -35,7 +35,7 @@ public class EventReporter extends BaseApiClient2 {
         }
     }
 
-    private void sendEvent(JSONObject map, Set<String> urls, String ident, RequestCallbacks.SuccessCallback sc, RequestCallbacks.ErrorCallback ec, long eventTime, String blackBox) {
+    private void sendEvent(JSONObject map, Set<String> urls, String ident, ApiCallbacks.SuccessCallback sc, ApiCallbacks.ErrorCallback ec, long eventTime, String blackBox) {
         try {
             if (!TextUtils.isEmpty(blackBox)) {
                 map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), blackBox);
@@ -64,7 +64,7 @@ public class EventReporter extends BaseApiClient2 {
         updateLastReportTime(eventTime);
     }
 
-    public void reportDeviceInfo(RequestCallbacks.SuccessCallback<JSONObject> listener, RequestCallbacks.ErrorCallback errorListener) {
+    public void reportDeviceInfo(ApiCallbacks.SuccessCallback<JSONObject> listener, ApiCallbacks.ErrorCallback errorListener) {
         String ident = getStoreKey(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject map = new JSONObject();

@@ -57,6 +57,13 @@ public class LoginTracker {
         }
     }
 
+    /**
+     * 服务端同步到用户配置即已登录。
+     */
+    public void recordLogin(AdInfo3 info) {
+        setLoggedIn(info.code == 200);
+    }
+
     public void setOnline(boolean online) {
         boolean wasOnline = this.online;
         this.online = online;

@@ -170,7 +170,7 @@ public class UserSettingsManager {
             callback.onResult(result);
             return;
         }
-        if (!DeviceUtils.isNetworkAvailable(SdkMain.getAppContext().getApplicationContext())) {
+        if (!NetUtils.isNetworkAvailable(SdkMain.getAppContext().getApplicationContext())) {
             BaseConfig result = new BaseConfig();
             result.code = -1;
             callback.onResult(result);
@@ -179,7 +179,7 @@ public class UserSettingsManager {
         if (PrivacyAgreementManager.getInstance().isAgreed()) {
             addCallback(callback);
             if (!SdkMain.getConfigState().isManualLoad()) {
-                if (!resumed && !RuntimeChecks.ExtraChecker.isSatisfied()) {
+                if (!resumed && !EnvironmentChecker.ExtraChecker.isAlwaysEnabled()) {
                     pendingLoad = true;
                 } else {
                     fetchUserInfoFromServer();
@@ -218,7 +218,7 @@ public class UserSettingsManager {
         if (cacheValid) {
             callback.onResult(userInfo);
         } else {
-            if (!DeviceUtils.isNetworkAvailable(SdkMain.getAppContext().getApplicationContext())) {
+            if (!NetUtils.isNetworkAvailable(SdkMain.getAppContext().getApplicationContext())) {
                 AdInfo3 info = loadCachedUserInfo();
                 if (info == null) {
                     info = new AdInfo3();
@@ -325,7 +325,7 @@ public class UserSettingsManager {
         this.cacheType = cacheType;
 
         if (vipEnabled && (!this.vipEnabled || pendingRefresh)) {
-            if (!SdkMain.isReady()) {
+            if (!SdkMain.isInitialized()) {
                 AdPositionManager2.getInstance().fetchConfig();
                 pendingRefresh = false;
             } else {
@@ -388,7 +388,7 @@ public class UserSettingsManager {
                 String tk = config.token;
                 boolean vip = config.cached;
                 sendTrackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), tk, vip, config.cacheType, config.vipEnabled);
-                if (RuntimeChecks.ExtraChecker.matchesEither()) {
+                if (EnvironmentChecker.ExtraChecker.matchesEither()) {
                     applyFetchedResult(config);
                     return;
                 }
@@ -499,7 +499,7 @@ public class UserSettingsManager {
                 }
                 // Spread refreshes shortly after midnight by a per-device minute
                 if (this.scheduleMinute == 0) {
-                    this.scheduleMinute = Math.abs(DeviceUtils.getDeviceId(SdkMain.getAppContext()).hashCode() % 10);
+                    this.scheduleMinute = Math.abs(DeviceInfoHelper.getDeviceId(SdkMain.getAppContext()).hashCode() % 10);
                 }
                 int second = Calendar.getInstance().get(Calendar.SECOND);
                 int targetMinute = this.scheduleMinute;
@@ -561,7 +561,7 @@ public class UserSettingsManager {
 
         LifecycleService lifecycleService = ServiceLocator.getInstance(LifecycleService.class);
         if (lifecycleService != null && info.delayConfig != null) {
-            lifecycleService.setSyncInterval(info.delayConfig.delayMs);
+            lifecycleService.setSyncInterval(info.delayConfig.delayMillis);
         }
 
         dispatchResult(info);
@@ -578,7 +578,7 @@ public class UserSettingsManager {
 
         LifecycleService lifecycleService = ServiceLocator.getInstance(LifecycleService.class);
         if (lifecycleService != null && info.delayConfig != null) {
-            lifecycleService.setSyncInterval(info.delayConfig.delayMs);
+            lifecycleService.setSyncInterval(info.delayConfig.delayMillis);
         }
 
         if (pendingCallback != null) {
@@ -673,7 +673,7 @@ public class UserSettingsManager {
         if (application == null) {
             return;
         }
-        new ApiReporter(application).reportAction(action);
+        new ApiReporter(application).sendCode(action);
     }
 
     public void reportEvent(int eventId, String extra) {
@@ -692,7 +692,7 @@ public class UserSettingsManager {
                 return;
             }
         }
-        new ApiReporter(application).reportEvent(eventId, extra);
+        new ApiReporter(application).sendResult(eventId, extra);
     }
 
     private boolean isSameDay(long a, long b) {
