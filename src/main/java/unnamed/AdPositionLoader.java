@@ -135,7 +135,7 @@ public class AdPositionLoader {
         cacheReady.set(true);
     }
 
-    private void checkAndProceed(AdRequestWrapper request) {
+    private void checkAndProceed(AdPositionController request) {
         boolean ready = cacheReady.get();
         boolean finished = requestFinished.get();
 
@@ -151,12 +151,12 @@ public class AdPositionLoader {
         }
     }
 
-    private void dispatchLoad(AdRequestWrapper request) {
+    private void dispatchLoad(AdPositionController request) {
         AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         handleResponse(request);
     }
 
-    private void finishRequest(AdRequestWrapper request) {
+    private void finishRequest(AdPositionController request) {
         int resultCode = record.getResultCode();
         boolean shouldUpload;
         if (resultCode == 500) {
@@ -194,14 +194,14 @@ public class AdPositionLoader {
         return reference;
     }
 
-    public void onAdFailed(AdRequestWrapper request, AdLoader loader, AdError2 error) {
+    public void onAdFailed(AdPositionController request, AdLoader loader, NamedId error) {
         if (error != null && error.getId() == 701) {
             return;
         }
 
         if (record.getRequestId() != null && AdConfig.getConfigState().isCacheEnabled()) {
             if (loader != null) {
-                record.setBidFloor(loader.getAdInfo().getSceneTag());
+                record.setBidFloor(loader.getAdInfo().getAdEcpmFloor());
                 record.setEcpm(loader.getAdInfo().getEcpmMax());
             }
             record.setFromCache(false);
@@ -216,10 +216,10 @@ public class AdPositionLoader {
         }
     }
 
-    public void onAdSuccess(AdRequestWrapper request, AdLoader loader) {
+    public void onAdSuccess(AdPositionController request, AdLoader loader) {
         if (record.getRequestId() != null && AdConfig.getConfigState().isCacheEnabled()) {
             if (loader != null) {
-                record.setBidFloor(loader.getAdInfo().getSceneTag());
+                record.setBidFloor(loader.getAdInfo().getAdEcpmFloor());
                 record.setEcpm(loader.getAdInfo().getEcpmMax());
             }
             record.setFromCache(true);
@@ -259,7 +259,7 @@ public class AdPositionLoader {
         reportFinish(chain);
     }
 
-    public void startRequest(AdRequestWrapper reqObj, String adId, String debugTag) {
+    public void startRequest(AdPositionController reqObj, String adId, String debugTag) {
         if (!AdConfig.getConfigState().isCacheEnabled()) {
             return;
         }
@@ -271,6 +271,7 @@ public class AdPositionLoader {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + debugTag
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + now);
             startUptime = now;
+            record.setUptime(now);
         } else {
             AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + debugTag
@@ -280,7 +281,7 @@ public class AdPositionLoader {
         }
     }
 
-    public void handleResponse(AdRequestWrapper reqObj) {
+    public void handleResponse(AdPositionController reqObj) {
         AdLoader loader = reqObj.getLoader();
         AdCallback payload = reqObj.getAdConfig();
         String debugSource = reqObj.createRenderer() != null ? reqObj.createRenderer().getAdKey() : "";
@@ -302,15 +303,15 @@ public class AdPositionLoader {
         if (record.getStartTime() == null) {
             record.setStartTime(now);
         }
-        long latency = record.getResponseTime() - record.getRequestTime();
+        long latency = record.getResponseTime() - record.getUptime();
         long total = record.getLoadDuration();
         AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}) + latency + StringDecoder.decode(new byte[]{},
                 new byte[]{}) + total);
 
-        AdStatsTracker info = reqObj.getLoaderState(debugSource).getAdInfo();
+        AdPositionInfo info = reqObj.getLoaderState(debugSource).getAdInfo();
         if (info != null && !TextUtils.isEmpty(info.getPageName())) {
-            record.setBidFloor(info.getSceneTag());
+            record.setBidFloor(info.getAdEcpmFloor());
             record.setEcpm(info.getEcpmMax());
             record.setBidPrice(info.getCpm());
             record.setPageName(info.getPageName());
@@ -326,7 +327,7 @@ public class AdPositionLoader {
         }
         record.setFallbackUsed(false);
 
-        AdRequestWrapper.AdActionHelper cond = new AdRequestWrapper.AdActionHelper(reqObj);
+        AdPositionController.AdActionHelper cond = new AdPositionController.AdActionHelper(reqObj);
         if (cond.isAdAvailable()) {
             if (loader != null) {
                 record.setFallbackUsed(true);

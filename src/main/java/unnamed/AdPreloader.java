@@ -152,7 +152,7 @@ public class AdPreloader {
                 i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                 + i11I1i1.II1i(new byte[]{}, new byte[]{}));
         AdRequestParams2 params = new AdRequestParams2(loader.getPositionId());
-        AdRequestWrapper wrapper = new AdRequestWrapper(context, params);
+        AdPositionController wrapper = new AdPositionController(context, params);
         wrapper.requestLoadWithNew();
     }
 
@@ -238,7 +238,7 @@ public class AdPreloader {
         if (loader.getPositionController() == null) {
             return false;
         }
-        AdRequestWrapper wrapper = loader.getPositionController();
+        AdPositionController wrapper = loader.getPositionController();
         if (wrapper.isCompleted()) {
             AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()

@@ -1160,7 +1160,7 @@ public class AdReporter2 {
         params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
     }
 
-    public static void reportAdWithInfo(AdPositionInfo tag, AdError2 error2) {
+    public static void reportAdWithInfo(AdPositionInfo tag, NamedId error2) {
         // 空值检查
         if (tag == null) {
             return;

@@ -136,7 +136,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                     loader.setErrorMessage(
                             StringDecoder.decode(new byte[]{},
                                     new byte[]{}) + errMsg);
-                    dispatchEvent(new AdError2(
+                    dispatchEvent(new NamedId(
                             503, errMsg));
                 }
 
@@ -210,7 +210,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                                 loader.release();
                             }
                             if (eventListener != null) {
-                                eventListener.onDismiss(new AdError2(
+                                eventListener.onDismiss(new NamedId(
                                         -500,
                                         StringDecoder.decode(
                                                 new byte[]{},
@@ -288,7 +288,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                                 loader.release();
                             }
                             if (eventListener != null) {
-                                eventListener.onDismiss(new AdError2(
+                                eventListener.onDismiss(new NamedId(
                                         -500,
                                         StringDecoder.decode(
                                                 new byte[]{},
@@ -338,7 +338,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                 msg = StringDecoder.decode(new byte[]{},
                         new byte[]{});
             }
-            dispatchEvent(new AdError2(code, msg));
+            dispatchEvent(new NamedId(code, msg));
         }
     }
 
