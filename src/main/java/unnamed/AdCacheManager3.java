@@ -23,6 +23,11 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
         super(tag);
     }
 
+    public AdCacheManager3(String tag, boolean released) {
+        super(tag);
+        this.released = released;
+    }
+
     @Override
     public String describeKey(String posId) {
         posId = StringDecoder.decode(new byte[]{}, new byte[]{}) + posId;

@@ -37,31 +37,31 @@ public abstract class AdLoaderCache {
         this.logTag = this.logTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + logTag;
     }
 
-    public static PrimaryLoaderCache createNamedRecorder(String suffix) {
-        return new PrimaryLoaderCacheImpl(StringDecoder.decode(new byte[]{}, new byte[]{}) + suffix);
+    public static AdLoaderStore createNamedRecorder(String suffix) {
+        return new AdCacheManager4(StringDecoder.decode(new byte[]{}, new byte[]{}) + suffix);
     }
 
-    public static SharedLoaderCache createLogSink(String suffix) {
-        return new SharedLoaderCacheImpl(suffix, true);
+    public static AdLoaderCache2 createLogSink(String suffix) {
+        return new AdCacheManager3(suffix, true);
     }
 
-    public static RequestLoaderCache createReportSink() {
+    public static AdLoaderCache3 createReportSink() {
         return Holder.request();
     }
 
-    public static PrimaryLoaderCache createRecorder() {
+    public static AdLoaderStore createRecorder() {
         return Holder.primary();
     }
 
-    public static RequestLoaderCache createNamedReportSink(String suffix) {
-        return new RequestLoaderCacheImpl(StringDecoder.decode(new byte[]{}, new byte[]{}) + suffix);
+    public static AdLoaderCache3 createNamedReportSink(String suffix) {
+        return new DefaultReportSink(StringDecoder.decode(new byte[]{}, new byte[]{}) + suffix);
     }
 
-    public static SharedLoaderCache createDefaultSink() {
+    public static AdLoaderCache2 createDefaultSink() {
         return Holder.shared();
     }
 
-    public static GlobalLoaderCache createCounter() {
+    public static LoaderCache createCounter() {
         return Holder.global();
     }
 
@@ -1269,26 +1269,26 @@ public abstract class AdLoaderCache {
     }
 
     public static class Holder {
-        private static final PrimaryLoaderCache PRIMARY = new PrimaryLoaderCacheImpl();
-        private static final SharedLoaderCache SHARED = new SharedLoaderCacheImpl();
-        private static final GlobalLoaderCache GLOBAL = new GlobalLoaderCacheImpl();
-        private static final RequestLoaderCache REQUEST = new RequestLoaderCacheImpl();
+        private static final AdLoaderStore PRIMARY = new AdCacheManager4();
+        private static final AdLoaderCache2 SHARED = new AdCacheManager3();
+        private static final LoaderCache GLOBAL = new AdLoaderCacheManager();
+        private static final AdLoaderCache3 REQUEST = new DefaultReportSink();
 
         private Holder() {}
 
-        public static SharedLoaderCache shared() {
+        public static AdLoaderCache2 shared() {
             return SHARED;
         }
 
-        public static GlobalLoaderCache global() {
+        public static LoaderCache global() {
             return GLOBAL;
         }
 
-        public static RequestLoaderCache request() {
+        public static AdLoaderCache3 request() {
             return REQUEST;
         }
 
-        public static PrimaryLoaderCache primary() {
+        public static AdLoaderStore primary() {
             return PRIMARY;
         }
     }

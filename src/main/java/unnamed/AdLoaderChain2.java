@@ -519,12 +519,12 @@ public abstract class AdLoaderChain2 {
                 AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
-            AdLoader loader = AdLoaderCache.createCounter().findCachedLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId(), false);
+            AdLoader loader = AdLoaderCache.createCounter().obtainLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId(), false);
             if (loader != null) {
                 if (loader.getPositionController() != adSource) {
                     AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (cached == null) {
-                        AdLoader other = AdLoaderCache.createCounter().takeLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId());
+                        AdLoader other = AdLoaderCache.createCounter().getLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId());
                         if (other != null) {
                             AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -534,7 +534,7 @@ public abstract class AdLoaderChain2 {
                         }
                     } else if (cached.getPriority() < loader.getPriority()) {
                         AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        AdLoader other = AdLoaderCache.createCounter().takeLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId());
+                        AdLoader other = AdLoaderCache.createCounter().getLoader(adSource.getCurrentPositionId(), adSource.getRequestKey(), adSource.getAdSourceId());
                         if (other != null) {
                             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             retryLoader(cached);
@@ -555,7 +555,7 @@ public abstract class AdLoaderChain2 {
                 boolean shouldShow = BottomAdPoolManager.getInstance().canShowAd(adSource.getRequestKey(), AdCacheManager.getPositionConfigOrFallback(adSource.getRequestKey()));
                 if (cached == null && shouldShow) {
                     AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AdLoader loading = AdLoaderCache.createRecorder().takeFromPool(adSource.getRequestKey());
+                    AdLoader loading = AdLoaderCache.createRecorder().peekLoader(adSource.getRequestKey());
                     if (loading != null) {
                         AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + loading.getLoaderKey() + StringDecoder.decode(new byte[]{}, new byte[]{}) + loading.getSourceName());
                         logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -116,7 +116,7 @@ public class AdPositionController {
         if (!forceFinal && AdPositionManager.getInstance().isAdAllowed(positionKey, bestConfig)) {
             AppLogger.info(logTag, StringDecoder.decode(
                     new byte[]{}, new byte[]{}));
-            bucketLoader = AdLoaderCache.createDefaultSink().fetchLoader(staticTag, false);
+            bucketLoader = AdLoaderCache.createDefaultSink().takeLoader(staticTag, false);
             if (bucketLoader != null) {
                 AppLogger.info(logTag, StringDecoder.decode(
                         new byte[]{}, new byte[]{}) + bucketLoader.getPositionId());
@@ -135,8 +135,8 @@ public class AdPositionController {
                     new byte[]{}, new byte[]{}));
         }
 
-        AdLoader counterLoader = AdLoaderCache.createCounter().findLoader(moduleTag, getRequestKey(), getAdSourceId(), false);
-        boolean hasReportLoader = AdLoaderCache.createCounter().hasLoader(mappedTag, moduleTag);
+        AdLoader counterLoader = AdLoaderCache.createCounter().obtainLoader(moduleTag, getRequestKey(), getAdSourceId(), false);
+        boolean hasReportLoader = AdLoaderCache.createCounter().matchesPlacement(mappedTag, moduleTag);
 
         if (counterLoader != null) {
             AppLogger.info(logTag, StringDecoder.decode(
@@ -152,7 +152,7 @@ public class AdPositionController {
         if (bestConfig.isEnableCache()) {
             AppLogger.info(logTag, StringDecoder.decode(
                     new byte[]{}, new byte[]{}));
-            sinkLoader = AdLoaderCache.createReportSink().pollLoader(mappedTag);
+            sinkLoader = AdLoaderCache.createReportSink().getLoader(mappedTag);
             if (sinkLoader != null) {
                 AppLogger.info(logTag, StringDecoder.decode(
                         new byte[]{}, new byte[]{}) + sinkLoader.getPositionId());
@@ -941,7 +941,7 @@ public class AdPositionController {
     }
 
     private void fillReportStatus(AdPositionInfo ad, CacheStats adStatus) {
-        ad.setAdPriority(adStatus.getPriority());
+        ad.setLoadPriority(adStatus.getPriority());
         if (isDisplayed()) {
             ad.setMaxRetry(3);
         } else if (isCompleted()) {
@@ -1189,9 +1189,9 @@ public class AdPositionController {
                 if (AdPositionController.this.isFinished() && loader != null && !loader.isInvalid() && !loader.isShown()
                         && loader.isCacheable()) {
                     if (AdPositionController.this.isCompleted()) {
-                        AdLoaderCache.createDefaultSink().storeLoader(AdPositionController.this.adKey, loader);
+                        AdLoaderCache.createDefaultSink().saveLoader(AdPositionController.this.adKey, loader);
                     } else {
-                        AdLoaderCache.createReportSink().recordLoader(AdPositionController.this.adKey, loader);
+                        AdLoaderCache.createReportSink().cacheLoader(AdPositionController.this.adKey, loader);
                     }
                 }
             }
@@ -1727,16 +1727,16 @@ public class AdPositionController {
         List<AdLoader> loaders = new ArrayList<AdLoader>();
 
         if (cacheOnly) {
-            loaders.add(AdLoaderCache.createDefaultSink().findByCacheKey(adCacheKey, allowCache));
+            loaders.add(AdLoaderCache.createDefaultSink().takeLoader(adCacheKey, allowCache));
         }
 
-        loaders.add(AdLoaderCache.createCounter().findByPosition(positionIdString, getRequestKey(), getAdSourceId(), allowCache));
-        loaders.add(AdLoaderCache.createReportSink().findByRequestId(adId, allowCache));
+        loaders.add(AdLoaderCache.createCounter().obtainLoader(positionIdString, getRequestKey(), getAdSourceId(), allowCache));
+        loaders.add(AdLoaderCache.createReportSink().obtainLoader(adId, allowCache));
 
         PositionConfigBean adConfig = AdCacheManager.getPositionConfigOrFallback(positionKey);
 
         if (BottomAdPoolManager.getInstance().canShowAd(positionKey, adConfig)) {
-            loaders.add(AdLoaderCache.createRecorder().findByPositionId(requestId));
+            loaders.add(AdLoaderCache.createRecorder().peekLoader(requestId));
         }
 
         Collections.sort(loaders, new LoaderComparator());
@@ -1802,11 +1802,11 @@ public class AdPositionController {
     public void reportEvent(String eventCode) {
         AdCacheBase requester = getRequester();
         if (isCompleted()) {
-            AdLoaderCache.createDefaultSink().putLoader(eventCode, requester);
+            AdLoaderCache.createDefaultSink().registerChild(eventCode, requester);
         } else if (isBidding()) {
-            AdLoaderCache.createRecorder().putLoader(eventCode, requester);
+            AdLoaderCache.createRecorder().registerChild(eventCode, requester);
         } else {
-            AdLoaderCache.createReportSink().putLoader(eventCode, requester);
+            AdLoaderCache.createReportSink().registerChild(eventCode, requester);
         }
     }
 
