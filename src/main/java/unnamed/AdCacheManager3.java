@@ -53,8 +53,8 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
     }
 
     @Override
-    public void loadWithCallback(String placementId, AdCacheBase cache) {
-        addAllLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId, cache.getCachedAds(placementId));
+    public void registerChild(String placementId, AdCacheBase cache) {
+        addAllLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + placementId, cache.getAdSetByKey(placementId));
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
     }
 
     @Override
-    public Collection<? extends SortedSet<TimedAdLoader>> getAllCachedSets() {
+    public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
         return getSortedSets();
     }
 

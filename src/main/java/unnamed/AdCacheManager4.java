@@ -113,7 +113,7 @@ public final class AdCacheManager4 extends AdLoaderCache implements AdLoaderStor
     }
 
     @Override
-    public Collection<? extends SortedSet<TimedAdLoader>> getAllLoaders() {
+    public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
         return getSortedSets();
     }
 

@@ -32,8 +32,8 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public void cacheLoaderSource(String key, AdCacheBase cacheSource) {
-        addAllLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, cacheSource.collectLoaders(key));
+    public void registerChild(String key, AdCacheBase cacheSource) {
+        addAllLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, cacheSource.getAdSetByKey(key));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public Set<TimedAdLoader> getCachedLoaders(String positionId, boolean strictMode) {
+    public Set<TimedAdLoader> getAdSet(String positionId, boolean strictMode) {
         return queryLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, strictMode);
     }
 
@@ -156,7 +156,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
     
     @Override
-    public Collection<? extends SortedSet<TimedAdLoader>> getAllCacheGroups() {
+    public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
         return getSortedSets();
     }
     

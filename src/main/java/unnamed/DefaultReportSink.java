@@ -19,8 +19,8 @@ public final class DefaultReportSink extends AdLoaderCache
     }
 
     @Override
-    public void processLoaders(String str, AdCacheBase cache) {
-        Set<TimedAdLoader> loaders = cache.findLoaders(str);
+    public void registerChild(String str, AdCacheBase cache) {
+        Set<TimedAdLoader> loaders = cache.getAdSetByKey(str);
         if (loaders != null && !loaders.isEmpty()) {
             Set<TimedAdLoader> toRemove = new HashSet<>();
             if (AdPositionManager2.isBiddingEnabled()) {
@@ -115,12 +115,12 @@ public final class DefaultReportSink extends AdLoaderCache
     }
 
     @Override
-    public Set<TimedAdLoader> findLoaders(String str) {
+    public Set<TimedAdLoader> getAdSetByKey(String str) {
         return getLoaders(str);
     }
 
     @Override
-    public Collection<? extends SortedSet<TimedAdLoader>> getAllLoaders() {
+    public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
         return getSortedSets();
     }
 
