@@ -139,7 +139,7 @@ public class AnalyticsReporter2 {
             queueEvent(eventType, params);
             return;
         }
-        eventStore.storeEvent(eventType, params);
+        eventStore.reportEvent(eventType, params);
     }
 
     /**
@@ -308,8 +308,8 @@ public class AnalyticsReporter2 {
             dispatchEvent(StringDecoder.decode(new byte[]{},new byte[]{}), params);
             
             // 使用ServiceProvider的track方法
-            ServiceProvider serviceProvider = ServiceProvider.getInstance();
-            serviceProvider.track(context, StringDecoder.decode(new byte[]{},new byte[]{}), params);
+            ServiceHolder serviceProvider = ServiceProvider.getInstance();
+            serviceProvider.report(context, StringDecoder.decode(new byte[]{},new byte[]{}), params);
             
         } catch (JSONException e) {
             e.printStackTrace();
@@ -329,7 +329,7 @@ public class AnalyticsReporter2 {
             }
             dispatchEvent(StringDecoder.decode(new byte[]{},new byte[]{}), params);
             ServiceProvider.getInstance()
-                    .track(context, StringDecoder.decode(new byte[]{},new byte[]{}), params);
+                    .report(context, StringDecoder.decode(new byte[]{},new byte[]{}), params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

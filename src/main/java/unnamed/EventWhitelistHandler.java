@@ -9,12 +9,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class EventWhitelistHandler implements EventHandler {
+public class EventWhitelistHandler implements ServiceHolder {
 
     private static final List<String> EVENT_WHITELIST = Arrays.asList(new String[]{});
 
     @Override
-    public void dispatchEvent(Context context, String eventCode, JSONObject eventData) {
+    public void report(Context context, String eventCode, JSONObject eventData) {
         if (EVENT_WHITELIST.contains(eventCode)) {
             ComponentManager.Companion.getInstance().getEventComponent().onEvent(eventCode, eventData);
         }

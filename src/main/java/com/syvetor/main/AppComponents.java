@@ -43,6 +43,8 @@ final class AppComponents {
         manager.setLaunchProvider(() -> AdPositionManager2.getInstance().onLaunchRequest());
         manager.setStartupProvider(application -> AnalyticsReporter2.getInstance(application).reportAppLaunch());
         manager.setAnalyticsProvider(application -> AnalyticsReporter2.getInstance(application).init());
+        manager.setEventComponent((eventCode, eventData) ->
+                AnalyticsReporter2.getInstance(AppContextHolder.getApplication()).dispatchEvent(eventCode, eventData));
         manager.setModuleProvider(new Modules());
         manager.setLifecycleProvider(new Lifecycle());
         manager.setSettingsProvider(() -> null);

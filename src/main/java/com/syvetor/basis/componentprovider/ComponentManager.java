@@ -6,6 +6,8 @@ import android.app.Application;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
 import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 
+import org.json.JSONObject;
+
 import unnamed.LaunchConfig;
 import unnamed.ProviderConfig;
 import unnamed.RouteParams;
@@ -45,6 +47,7 @@ public final class ComponentManager {
     private InitConfig initConfig;
     private MdidProvider mdidProvider;
     private DeviceProvider deviceProvider;
+    private EventComponent eventComponent;
 
     private ComponentManager() {
     }
@@ -177,6 +180,19 @@ public final class ComponentManager {
 
     public void setDeviceProvider(DeviceProvider deviceProvider) {
         this.deviceProvider = deviceProvider;
+    }
+
+    public EventComponent getEventComponent() {
+        return eventComponent;
+    }
+
+    public void setEventComponent(EventComponent eventComponent) {
+        this.eventComponent = eventComponent;
+    }
+
+    /** 事件组件：SDK 交给宿主统计的事件 */
+    public interface EventComponent {
+        void onEvent(String eventCode, JSONObject eventData);
     }
 
     /** 广告 SDK：隐私同意前后的初始化 */
