@@ -218,7 +218,7 @@ public class AnalyticsReporter2 {
             JSONObject params = new JSONObject();
             String resolvedEventType = StringDecoder.decode(new byte[]{},new byte[]{});
             params.put(StringDecoder.decode(new byte[]{},new byte[]{}), adSceneType);
-            params.put(StringDecoder.decode(new byte[]{},new byte[]{}), adConfig.getId());
+            params.put(StringDecoder.decode(new byte[]{},new byte[]{}), adConfig.getPositionId());
             params.put(StringDecoder.decode(new byte[]{},new byte[]{}), status);
             params.put(StringDecoder.decode(new byte[]{},new byte[]{}), adType);
             LifecycleService lifecycle = ComponentRegistry.getInstance(LifecycleService.class);

@@ -18,13 +18,13 @@ public class EventReporter3 extends BaseApiClient2 {
     }
 
     public void reportEvent(String event, JSONObject properties) {
-        AnalyticsSingleton.getInstance(mApp).track(event, properties);
+        AnalyticsSingleton.getInstance(context).track(event, properties);
     }
 
     public void sendRequest(String url) {
-        newRequestBuilder().setUrl(url).setMethod(0).setRequestData(null)
-                .setSuccessListener(response -> AppLogger.info(null,
-                StringDecoder.decode(new byte[]{}, new byte[]{}))).build().send();
+        newRequest().url(url).method(0).body(null)
+                .success(response -> AppLogger.info(null,
+                StringDecoder.decode(new byte[]{}, new byte[]{}))).build().execute();
     }
 
     /**
@@ -35,7 +35,7 @@ public class EventReporter3 extends BaseApiClient2 {
     }
 
     @Override
-    public String getChannelName() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }
