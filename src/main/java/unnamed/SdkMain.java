@@ -66,6 +66,20 @@ public class SdkMain {
         return initialized;
     }
 
+    private static volatile VipService vipService;
+
+    /** 会员服务（应用上下文就绪后创建一次） */
+    public static VipService getVipService() {
+        if (vipService == null) {
+            synchronized (SdkMain.class) {
+                if (vipService == null) {
+                    vipService = new VipService(getContext());
+                }
+            }
+        }
+        return vipService;
+    }
+
     public static Application getAppContext() {
         return application;
     }
