@@ -7,9 +7,9 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 /**
  * 广告显示任务类
- * 继承自BiddingAdLoader，负责广告的加载、显示和管理
+ * 继承自PositionAdController，负责广告的加载、显示和管理
  */
-public class AdShowTask extends BiddingAdLoader {
+public class AdShowTask extends PositionAdController {
 
     /**
      * 构造函数

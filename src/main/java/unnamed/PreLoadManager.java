@@ -166,7 +166,7 @@ public class PreLoadManager {
         }
     }
 
-    public void requestAd(IAdPositionConfig iAdPositionConfig) {
+    public void requestAd(AdLoaderChain2 iAdPositionConfig) {
         loadAdRequest(iAdPositionConfig, true);
     }
 
@@ -266,7 +266,7 @@ public class PreLoadManager {
         }
     }
 
-    public void loadAdRequest(IAdPositionConfig iAdPositionConfig, boolean isLoop) {
+    public void loadAdRequest(AdLoaderChain2 iAdPositionConfig, boolean isLoop) {
         if (iAdPositionConfig == null) {
             AppLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class SplashAdChain extends BiddingAdLoader {
+public class SplashAdChain extends PositionAdController {
 
 
     public SplashAdChain(DownloadRecord setting, PositionConfigBean info) {
