@@ -77,7 +77,7 @@ public abstract class AdLoaderCache {
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(adLoader.getPositionId())
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        .append(adLoader.getGroup() != null ? adLoader.getGroup().getRequestId() : "")
+                        .append(adLoader.getPositionController() != null ? adLoader.getPositionController().getAdSourceId() : "")
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             }
             return;
@@ -90,21 +90,21 @@ public abstract class AdLoaderCache {
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(adLoader.getPositionId())
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        .append(adLoader.getGroup() != null ? adLoader.getGroup().getRequestId() : "")
+                        .append(adLoader.getPositionController() != null ? adLoader.getPositionController().getAdSourceId() : "")
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             }
             return;
         }
 
-        AdLoaderGroup pos = adLoader.getGroup();
+        AdPositionController pos = adLoader.getPositionController();
         // 是否需要修整过多的loader
         boolean needTrim;
         if (pos != null) {
-            if (!pos.isSharedCache() && !pos.isGlobalCache()) {
-                if (pos.isKeepAlive()) {
+            if (!pos.isCompleted() && !pos.isFlag2048()) {
+                if (pos.hasBidFlag()) {
                     adLoader.markKeepAlive();
                     needTrim = false;
-                } else if (!pos.isPersistent()) {
+                } else if (!pos.isBidding()) {
                     needTrim = true;
                 } else {
                     adLoader.markPersistent();
@@ -138,7 +138,7 @@ public abstract class AdLoaderCache {
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(realLoader.getPositionId())
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(realLoader.getPriority())
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .append(realLoader.getGroup() != null ? realLoader.getGroup().getRequestId() : "")
+                    .append(realLoader.getPositionController() != null ? realLoader.getPositionController().getAdSourceId() : "")
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .toString());
         }
@@ -147,7 +147,7 @@ public abstract class AdLoaderCache {
             trimOverflow(timedAdLoaders, adLoader);
         }
 
-        assignIndexes(timedAdLoaders, pos != null && pos.isBiddingEnabled() && adLoader.getBidResult() != null ? 1 : 0);
+        assignIndexes(timedAdLoaders, pos != null && pos.canShowCachedAd() && adLoader.getBidResult() != null ? 1 : 0);
 
         this.loaderSets.put(requestId, timedAdLoaders);
 
@@ -164,13 +164,13 @@ public abstract class AdLoaderCache {
         }
         AdPositionInfo adPositionInfo = adLoader.getAdInfo();
         String strategyId = null;
-        if (adLoader.getGroup() != null) {
-            strategyId = adLoader.getGroup().getStrategyId();
+        if (adLoader.getPositionController() != null) {
+            strategyId = adLoader.getStrategyId();
         }
         if (!TextUtils.isEmpty(strategyId)) {
             adPositionInfo.setPlacementId(describeKey(strategyId));
         }
-        AdReporter2.reportAdResult(adPositionInfo, strategyId, eventType, adLoader.getPositionId());
+        AdReporter2.reportAdResult(adPositionInfo, strategyId, eventType, adLoader.getAdId());
     }
 
     private void logLoaders(List<TimedAdLoader> sortedList, String requestId, String adx, String type) {
@@ -227,7 +227,7 @@ public abstract class AdLoaderCache {
                                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adSpaceId)
                                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(liLoader.getPositionId())
                                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                .append(liLoader.getGroup() == null ? "" : liLoader.getGroup().getRequestId())
+                                .append(liLoader.getPositionController() == null ? "" : liLoader.getPositionController().getAdSourceId())
                                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     } else if (!canPreload || !AdLoadCache.isCacheValid(liLoader)) {
                         if (maxPrice != liLoader.getPriority()) {
@@ -243,9 +243,9 @@ public abstract class AdLoaderCache {
             if (talList.size() > 0) {
                 Collections.sort(talList, (a1, a2) -> {
                     // a1是否和指定的类型匹配
-                    boolean a1m = a1.loader.getAdSource().equals(adx);
+                    boolean a1m = a1.loader.getSourceType() != null && a1.loader.getSourceType().equals(adx);
                     // a2是否和指定的类型匹配
-                    boolean a2m = a2.loader.getAdSource().equals(adx);
+                    boolean a2m = a2.loader.getSourceType() != null && a2.loader.getSourceType().equals(adx);
                     // a1是否和指定的userdata匹配
                     boolean a1dm = a1.loader.getUserData() != null && a1.loader.getUserData().equals(type);
                     // a2是否和指定的userdata匹配
@@ -322,8 +322,8 @@ public abstract class AdLoaderCache {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdSource() + " " + adLoader.getPositionId()
                     + " " + adLoader.getPriority() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            if (adLoader.getGroup() != null) {
-                AdLoaderMerger.handleRemoved(adLoader, remover);
+            if (adLoader.getPositionController() != null) {
+                adLoader.onBidLose(remover);
             } else {
                 AppLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -420,8 +420,8 @@ public abstract class AdLoaderCache {
                         plannedList.add(talder);
                     } else {
                         AdLoader adLoader = talder.loader;
-                        boolean inRemoverGroup = remover.getGroup() != null && remover.getGroup().contains(adLoader);
-                        boolean inOwnGroup = adLoader.getParentGroup() != null && adLoader.getParentGroup().contains(adLoader);
+                        boolean inRemoverGroup = remover.getPositionController() != null && remover.getPositionController().chainAccepts(adLoader);
+                        boolean inOwnGroup = adLoader.getPositionController() != null && adLoader.getPositionController().chainAccepts(adLoader);
                         // 这里的删除要小心，避免删除掉聚合广告中的子广告
                         if (!inRemoverGroup && !inOwnGroup && adLoader.getRefCount() <= 0) {
                             boolean isRemoved = timedAdLoaders.remove(talder);
@@ -565,15 +565,15 @@ public abstract class AdLoaderCache {
 
     // 从同组的几个key中找出eCPM最高的首个对象
     private TimedAdLoader findSiblingEntry(TimedAdLoader entry) {
-        AdLoaderGroup group = entry.loader.getGroup();
+        AdPositionController group = entry.loader.getPositionController();
         String requestId = "";
         String groupKey = group != null
-                ? StringDecoder.decode(new byte[]{}, new byte[]{}) + entry.loader.getGroup().getGroupId() : "";
-        String placementKey = entry.loader.getGroup() != null
-                ? StringDecoder.decode(new byte[]{}, new byte[]{}) + entry.loader.getGroup().getPlacementId()
+                ? StringDecoder.decode(new byte[]{}, new byte[]{}) + entry.loader.getPositionController().getPositionAdKey() : "";
+        String placementKey = entry.loader.getPositionController() != null
+                ? StringDecoder.decode(new byte[]{}, new byte[]{}) + entry.loader.getPositionController().getRequestKey()
                 : "";
-        if (entry.loader.getGroup() != null) {
-            requestId = entry.loader.getGroup().getRequestId();
+        if (entry.loader.getPositionController() != null) {
+            requestId = entry.loader.getPositionController().getAdSourceId();
         }
 
         TimedAdLoader ret = null;
@@ -758,7 +758,7 @@ public abstract class AdLoaderCache {
                 lastStatus = adLoaderChecked.getLoadState();
 
                 if (!checkMatch
-                        || (!TextUtils.isEmpty(adLoaderChecked.getAdSource()) && adLoaderChecked.getAdSource().equals(adx))
+                        || (!TextUtils.isEmpty(adLoaderChecked.getSourceType()) && adLoaderChecked.getSourceType().equals(adx))
                         || (!TextUtils.isEmpty(adLoaderChecked.getUserData()) && adLoaderChecked.getUserData().equals(type))) {
                     if (talLoader.isExpired()) {
                         if (SdkMain.isDebugMode()) {
@@ -768,7 +768,7 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() != null ? adLoaderChecked.getGroup().getRequestId() : "")
+                                        .append(adLoaderChecked.getPositionController() != null ? adLoaderChecked.getPositionController().getAdSourceId() : "")
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             } else {
                                 AppLogger.info(logTag, new StringBuilder()
@@ -776,7 +776,7 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() != null ? adLoaderChecked.getGroup().getRequestId() : "")
+                                        .append(adLoaderChecked.getPositionController() != null ? adLoaderChecked.getPositionController().getAdSourceId() : "")
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             }
                         }
@@ -797,7 +797,7 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .append(adLoaderChecked.getPriority())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() != null ? adLoaderChecked.getGroup().getRequestId() : "")
+                                        .append(adLoaderChecked.getPositionController() != null ? adLoaderChecked.getPositionController().getAdSourceId() : "")
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                                 continue;
                             }
@@ -831,7 +831,7 @@ public abstract class AdLoaderCache {
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                             .append(maxAdLoader.getPositionId())
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                            .append(maxAdLoader.getGroup() != null ? maxAdLoader.getGroup().getRequestId() : "")
+                                            .append(maxAdLoader.getPositionController() != null ? maxAdLoader.getPositionController().getAdSourceId() : "")
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                                 } else {
                                     AppLogger.info(logTag, new StringBuilder()
@@ -839,7 +839,7 @@ public abstract class AdLoaderCache {
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                             .append(maxAdLoader.getPositionId())
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                            .append(maxAdLoader.getGroup() != null ? maxAdLoader.getGroup().getRequestId() : "")
+                                            .append(maxAdLoader.getPositionController() != null ? maxAdLoader.getPositionController().getAdSourceId() : "")
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                                 }
                             }
@@ -864,14 +864,14 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adSpaceId)
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() != null ? adLoaderChecked.getGroup().getRequestId() : "")
+                                        .append(adLoaderChecked.getPositionController() != null ? adLoaderChecked.getPositionController().getAdSourceId() : "")
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             } else {
                                 AppLogger.info(logTag, new StringBuilder()
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adSpaceId)
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() != null ? adLoaderChecked.getGroup().getRequestId() : "")
+                                        .append(adLoaderChecked.getPositionController() != null ? adLoaderChecked.getPositionController().getAdSourceId() : "")
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             }
                         }
@@ -909,7 +909,7 @@ public abstract class AdLoaderCache {
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(key)
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader.getPositionId())
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                            .append(adLoader.getGroup() == null ? "" : adLoader.getGroup().getRequestId())
+                            .append(adLoader.getPositionController() == null ? "" : adLoader.getPositionController().getAdSourceId())
                             .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     if (SdkMain.isDebugMode()) {
                         AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + key
@@ -966,7 +966,7 @@ public abstract class AdLoaderCache {
                 TimedAdLoader talLoader = following.next();
                 AdLoader adLoaderChecked = talLoader.loader;
                 if (!checkMatch
-                        || (!TextUtils.isEmpty(adLoaderChecked.getAdSource()) && adLoaderChecked.getAdSource().equals(adx))
+                        || (!TextUtils.isEmpty(adLoaderChecked.getSourceType()) && adLoaderChecked.getSourceType().equals(adx))
                         || (!TextUtils.isEmpty(adLoaderChecked.getUserData()) && adLoaderChecked.getUserData().equals(type))) {
                     if (talLoader.isExpired()) {
                         if (SdkMain.isDebugMode()) {
@@ -976,7 +976,7 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() == null ? "" : adLoaderChecked.getGroup().getRequestId())
+                                        .append(adLoaderChecked.getPositionController() == null ? "" : adLoaderChecked.getPositionController().getAdSourceId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             } else {
                                 AppLogger.info(logTag, new StringBuilder()
@@ -984,7 +984,7 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() == null ? "" : adLoaderChecked.getGroup().getRequestId())
+                                        .append(adLoaderChecked.getPositionController() == null ? "" : adLoaderChecked.getPositionController().getAdSourceId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             }
                         }
@@ -999,14 +999,14 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adSpaceId)
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() == null ? "" : adLoaderChecked.getGroup().getRequestId())
+                                        .append(adLoaderChecked.getPositionController() == null ? "" : adLoaderChecked.getPositionController().getAdSourceId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             } else {
                                 AppLogger.info(logTag, new StringBuilder()
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adSpaceId)
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() == null ? "" : adLoaderChecked.getGroup().getRequestId())
+                                        .append(adLoaderChecked.getPositionController() == null ? "" : adLoaderChecked.getPositionController().getAdSourceId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             }
                         }
@@ -1036,7 +1036,7 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() == null ? "" : adLoaderChecked.getGroup().getRequestId())
+                                        .append(adLoaderChecked.getPositionController() == null ? "" : adLoaderChecked.getPositionController().getAdSourceId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             } else {
                                 AppLogger.info(logTag, new StringBuilder()
@@ -1044,7 +1044,7 @@ public abstract class AdLoaderCache {
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .append(adLoaderChecked.getPositionId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .append(adLoaderChecked.getGroup() == null ? "" : adLoaderChecked.getGroup().getRequestId())
+                                        .append(adLoaderChecked.getPositionController() == null ? "" : adLoaderChecked.getPositionController().getAdSourceId())
                                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                             }
                         }
@@ -1145,7 +1145,7 @@ public abstract class AdLoaderCache {
                             continue;
                         }
 
-                        if ((!TextUtils.isEmpty(adLoader.getAdSource()) && adLoader.getAdSource().equals(adx))
+                        if ((!TextUtils.isEmpty(adLoader.getSourceType()) && adLoader.getSourceType().equals(adx))
                                 || (!TextUtils.isEmpty(adLoader.getUserData()) && adLoader.getUserData().equals(type))) {
                             return true;
                         }
