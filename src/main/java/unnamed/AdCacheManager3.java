@@ -29,7 +29,7 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
     }
 
     @Override
-    public String describeKey(String posId) {
+    public String resolveLoaderKey(String posId) {
         posId = StringDecoder.decode(new byte[]{}, new byte[]{}) + posId;
         StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ConcurrentSkipListSet<TimedAdLoader> set = loaderSets.get(posId);
@@ -44,7 +44,7 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
 
     @Override
     public int countLoaders(String positionId, boolean isVideoType) {
-        return countLoaders2(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, isVideoType);
+        return super.countLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, isVideoType);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
 
     @Override
     public AdLoader getLoader(String positionId) {
-        return pollCachedLoader(AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
+        return pollLoader(AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
                 .setMuted(false)
                 .setAdLoader(null)
                 .setPreload(false)
@@ -84,7 +84,7 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
     }
 
     @Override
-    public AdLoader acquireLoader(String positionId, String adId, int adSource) {
+    public AdLoader createLoader(String positionId, String adId, int adSource) {
         return findLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, adId, adSource);
     }
 
@@ -112,14 +112,13 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
         putLoader2(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, loader);
     }
 
-    @Override
     public void releaseLoader(String positionId, AdLoader loader) {
         saveLoader(positionId, loader);
     }
 
     @Override
     public AdLoader pollLoader(String positionId, @Nullable AdLoader currentAd, boolean isVideoType, boolean autoPlay) {
-        return pollCachedLoader(AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
+        return pollLoader(AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
                 .setMuted(true)
                 .setAdLoader(currentAd)
                 .setPreload(isVideoType)
@@ -128,18 +127,18 @@ public final class AdCacheManager3 extends AdLoaderCache implements AdLoaderCach
     }
 
     @Override
-    public Set<TimedAdLoader> getCachedAds(String positionId) {
-        return getLoadersByKey(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+    public Set<TimedAdLoader> getAdSetByKey(String positionId) {
+        return getLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
     }
 
     @Override
     public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
-        return getSortedSets();
+        return allLoaderSets();
     }
 
     @Override
     public AdLoader takeLoader(String positionId, boolean autoPlay) {
-        return pollCachedLoader(AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
+        return pollLoader(AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
                 .setMuted(true)
                 .setAdLoader(null)
                 .setPreload(false)

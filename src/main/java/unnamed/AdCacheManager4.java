@@ -20,7 +20,7 @@ public final class AdCacheManager4 extends AdLoaderCache implements AdLoaderStor
     }
 
     @Override
-    public String describeKey(String key) {
+    public String resolveLoaderKey(String key) {
         String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
         StringBuilder builder = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ConcurrentSkipListSet<TimedAdLoader> loaders = this.loaderSets.get(cacheKey);
@@ -40,13 +40,13 @@ public final class AdCacheManager4 extends AdLoaderCache implements AdLoaderStor
     @Override
     public int getAdCount(String key, boolean isPreload) {
         String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
-        return countLoaders2(cacheKey, isPreload);
+        return countLoaders(cacheKey, isPreload);
     }
 
     @Override
-    public void saveSettings(String adType, AdRequester requester) {
+    public void registerChild(String adType, AdCacheBase requester) {
         String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + adType;
-        addAllLoaders(cacheKey, requester.requestLoaders(adType));
+        addAllLoaders(cacheKey, requester.getAdSetByKey(adType));
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class AdCacheManager4 extends AdLoaderCache implements AdLoaderStor
     }
 
     @Override
-    public Set<TimedAdLoader> getLoaders(String key, boolean isPreload) {
+    public Set<TimedAdLoader> getAdSet(String key, boolean isPreload) {
         String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
         return getLoaderSet(cacheKey, isPreload);
     }
@@ -96,12 +96,12 @@ public final class AdCacheManager4 extends AdLoaderCache implements AdLoaderStor
     }
 
     @Override
-    public void addLoader2(String key, AdLoader o) {
+    public void putLoader(String key, AdLoader o) {
         addLoader(key, o);
     }
 
     @Override
-    public Set<TimedAdLoader> getLoaderSet(String key) {
+    public Set<TimedAdLoader> getAdSetByKey(String key) {
         String cacheKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
         return getLoaders(cacheKey);
     }
@@ -114,7 +114,7 @@ public final class AdCacheManager4 extends AdLoaderCache implements AdLoaderStor
 
     @Override
     public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
-        return getSortedSets();
+        return allLoaderSets();
     }
 
     @Override

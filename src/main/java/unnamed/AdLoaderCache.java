@@ -168,7 +168,7 @@ public abstract class AdLoaderCache {
             strategyId = adLoader.getStrategyId();
         }
         if (!TextUtils.isEmpty(strategyId)) {
-            adPositionInfo.setPlacementId(describeKey(strategyId));
+            adPositionInfo.setPlacementId(resolveLoaderKey(strategyId));
         }
         AdReporter2.reportAdResult(adPositionInfo, strategyId, eventType, adLoader.getAdId());
     }
@@ -623,7 +623,7 @@ public abstract class AdLoaderCache {
         this.loaderSets.put(key, new ConcurrentSkipListSet<>(timedLoaderList));
     }
 
-    public String describeKey(String key) {
+    public String resolveLoaderKey(String key) {
         StringBuilder sb = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ConcurrentSkipListSet<TimedAdLoader> loaderSet = this.loaderSets.get(key);
         if (loaderSet != null) {

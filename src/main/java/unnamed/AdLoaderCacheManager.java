@@ -17,7 +17,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public String describeKey(String key) {
+    public String resolveLoaderKey(String key) {
         StringBuilder summary = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String fullKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
         ConcurrentSkipListSet<TimedAdLoader> group = loaderSets.get(fullKey);
@@ -37,7 +37,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public void storeLoader(String key, AdLoader loader) {
+    public void putLoader(String key, AdLoader loader) {
         removeLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, loader);
     }
 
@@ -48,7 +48,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
 
     @Override
     public Set<TimedAdLoader> getAdSet(String positionId, boolean strictMode) {
-        return queryLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, strictMode);
+        return getLoaderSet(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, strictMode);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     @Override
     public void cacheLoader(String positionId, AdLoader loader) {
         loader.markCached();
-        putLoader(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, loader);
+        putLoader2(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId, loader);
     }
 
     @Override
@@ -76,22 +76,22 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public void reloadLoader(String positionId, AdLoader loader) {
+    public void releaseLoader(String positionId, AdLoader loader) {
         cacheLoader(positionId, loader);
     }
 
     @Override
-    public void removeLoaders(String positionId) {
+    public void clearLoaders(String positionId) {
         clearKey(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
     }
 
     @Override
-    public Set<TimedAdLoader> getLoaderSet(String positionId) {
-        return getLoadersForKey(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+    public Set<TimedAdLoader> getAdSetByKey(String positionId) {
+        return getLoaders(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
     }
 
     @Override
-    public AdLoader buildLoader(String positionId, @Nullable String groupKey, @Nullable String configKey, @Nullable AdLoader preferred, boolean highPriority, boolean muted) {
+    public AdLoader loadAd(String positionId, @Nullable String groupKey, @Nullable String configKey, @Nullable AdLoader preferred, boolean highPriority, boolean muted) {
         AdRequestConfig config = AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
                 .setMuted(true)
                 .setAdType(groupKey)
@@ -104,7 +104,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public AdLoader buildDefaultLoader(String positionId, @Nullable String adType, @Nullable String configId) {
+    public AdLoader getLoader(String positionId, @Nullable String adType, @Nullable String configId) {
         AdRequestConfig config = AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
                 .setMuted(false)
                 .setAdType(adType)
@@ -114,7 +114,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public AdLoader buildLoaderWithFlag(String positionId, @Nullable String adType, @Nullable String configId, boolean autoPlay) {
+    public AdLoader obtainLoader(String positionId, @Nullable String adType, @Nullable String configId, boolean autoPlay) {
         AdRequestConfig config = AdRequestConfig.Builder.create(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId)
                 .setMuted(true)
                 .setAdType(adType)
@@ -125,7 +125,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     }
 
     @Override
-    public boolean containsLoader(String adSource, String slotId) {
+    public boolean matchesPlacement(String adSource, String slotId) {
         if (slotId == null) return false;
         String key = StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId;
         if (loaderSets.containsKey(key)) {
@@ -157,7 +157,7 @@ public final class AdLoaderCacheManager extends AdLoaderCache implements LoaderC
     
     @Override
     public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
-        return getSortedSets();
+        return allLoaderSets();
     }
     
 }

@@ -55,7 +55,7 @@ public class AdLoaderChooser {
         AdLoader[] pValid;
         if (AdPositionManager.getInstance().isAdAllowed(posId, config)) {
             AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pValid = AdLoaderCache.createDefaultSink().selectLoaders(localPosId, currentLoader, allowCacheFirst);
+            pValid = AdLoaderCache.createDefaultSink().getLoaders(localPosId, currentLoader, allowCacheFirst);
             if (pValid != null && pValid[0] != null) {
                 AdLoader first = pValid[0];
                 AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}) + first.getSourceId());
@@ -71,7 +71,7 @@ public class AdLoaderChooser {
         AdLoader[] pVip;
         if (AdPositionManager2.isFrequencyEnabled()) {
             AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pVip = AdLoaderCache.createCounter().selectLoaders(vipPosIdString, posId, control.getAdSourceId(), currentLoader, allowCacheFirst);
+            pVip = AdLoaderCache.createCounter().getLoaders(vipPosIdString, posId, control.getAdSourceId(), currentLoader, allowCacheFirst);
             if (pVip != null && pVip[0] != null) {
                 AdLoader first = pVip[0];
                 AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}) + first.getSourceId());
@@ -87,7 +87,7 @@ public class AdLoaderChooser {
         AdLoader[] pRecorded;
         if (config != null && config.isEnableCache()) {
             AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pRecorded = AdLoaderCache.createReportSink().selectLoaders(reportPositionId, currentLoader, allowCacheFirst);
+            pRecorded = AdLoaderCache.createReportSink().getLoaderArray(reportPositionId, currentLoader, allowCacheFirst);
             if (pRecorded != null && pRecorded[0] != null) {
                 AdLoader first = pRecorded[0];
                 AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}) + first.getSourceId());
@@ -103,7 +103,7 @@ public class AdLoaderChooser {
         AdLoader[] pBottom;
         if (BottomAdPoolManager.getInstance().canShowAd(posId, config)) {
             AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pBottom = AdLoaderCache.createRecorder().selectLoaders(localPosIdString, currentLoader, allowCacheFirst);
+            pBottom = AdLoaderCache.createRecorder().getLoaders(localPosIdString, currentLoader, allowCacheFirst);
             if (pBottom != null && pBottom[0] != null) {
                 AdLoader first = pBottom[0];
                 AppLogger.debug(adPlacement, StringDecoder.decode(new byte[]{}, new byte[]{}) + first.getSourceId());
@@ -212,21 +212,21 @@ public class AdLoaderChooser {
 
         // 2. 按来源依次收集
         if (isAdPreload) {
-            Set<TimedAdLoader> mResult = AdLoaderCache.createReportSink().getTimedLoaders(vipPlacementTemp, true);
+            Set<TimedAdLoader> mResult = AdLoaderCache.createReportSink().getAdSet(vipPlacementTemp, true);
             addAdInfos(adSelectList, mResult);
         }
 
         if (validPlacementAllow) {
-            Set<TimedAdLoader> pR = AdLoaderCache.createDefaultSink().getTimedLoaders(vipPlacementString2F, true);
+            Set<TimedAdLoader> pR = AdLoaderCache.createDefaultSink().getAdSet(vipPlacementString2F, true);
             addAdInfos(adSelectList, pR);
         }
         if (canShowAd) {
-            Set<TimedAdLoader> pA = AdLoaderCache.createRecorder().getTimedLoaders(vipPlacementStringR, true);
+            Set<TimedAdLoader> pA = AdLoaderCache.createRecorder().getAdSet(vipPlacementStringR, true);
             addAdInfos(adSelectList, pA);
         }
 
         if (vipPlacementAllow) {
-            Set<TimedAdLoader> p1 = AdLoaderCache.createCounter().getTimedLoaders(vipPlacementStringM, true);
+            Set<TimedAdLoader> p1 = AdLoaderCache.createCounter().getAdSet(vipPlacementStringM, true);
             addAdInfos(adSelectList, p1);
         }
 
@@ -312,7 +312,7 @@ public class AdLoaderChooser {
         AdLoader pR;
         if (AdPositionManager.getInstance().isAdAllowed(posId, config)) {
             AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pR = AdLoaderCache.createDefaultSink().pickLoader(vipPlacementTemp, currentLoader, allowCacheFirst, true);
+            pR = AdLoaderCache.createDefaultSink().pollLoader(vipPlacementTemp, currentLoader, allowCacheFirst, true);
             if (pR != null) {
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + pR.getSourceId());
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + pR.getPrice());
@@ -327,7 +327,7 @@ public class AdLoaderChooser {
         AdLoader p1;
         if (AdPositionManager2.isFrequencyEnabled()) {
             AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            p1 = AdLoaderCache.createCounter().pickLoader(vipPlacementStringM, posId, control.getAdSourceId(), currentLoader, allowCacheFirst, true);
+            p1 = AdLoaderCache.createCounter().loadAd(vipPlacementStringM, posId, control.getAdSourceId(), currentLoader, allowCacheFirst, true);
             if (p1 != null) {
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + p1.getSourceId());
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + p1.getPrice());
@@ -342,7 +342,7 @@ public class AdLoaderChooser {
         AdLoader pM;
         if (config != null && config.isEnableCache()) {
             AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pM = AdLoaderCache.createReportSink().pickLoader(vipPlacement, currentLoader, allowCacheFirst, true);
+            pM = AdLoaderCache.createReportSink().loadAd(vipPlacement, currentLoader, allowCacheFirst, true);
             if (pM != null) {
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + pM.getSourceId());
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + pM.getPrice());
@@ -357,7 +357,7 @@ public class AdLoaderChooser {
         AdLoader pA;
         if (BottomAdPoolManager.getInstance().canShowAd(posId, config)) {
             AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            pA = AdLoaderCache.createRecorder().pickLoader(vipPlacementString2F, currentLoader, allowCacheFirst);
+            pA = AdLoaderCache.createRecorder().getOrCreateLoader(vipPlacementString2F, currentLoader, allowCacheFirst);
             if (pA != null) {
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + pA.getSourceId());
                 AppLogger.debug(vipPlacementStringR, StringDecoder.decode(new byte[]{}, new byte[]{}) + pA.getPrice());

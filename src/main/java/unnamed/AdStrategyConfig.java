@@ -246,6 +246,8 @@ public class AdStrategyConfig {
     public static final class ImpressionLimit {
         @JSONField(name = "adPositionType")
         public String adPositionType;
+        @JSONField(name = "platform")
+        public String platform;
         @JSONField(name = "platformLimits")
         public List<PlatformLimit> platformLimits;
     }
@@ -257,6 +259,12 @@ public class AdStrategyConfig {
         public int limitedTime;
         @JSONField(name = "limitedPlatform")
         public String limitedPlatform;
+        @JSONField(name = "adId")
+        public String adId;
+        @JSONField(name = "allowTemplate")
+        public boolean allowTemplate;
+        @JSONField(name = "cacheSeconds")
+        public int cacheSeconds;
     }
 
     @JSONField(name = "adReqFreqConfigDto")

@@ -72,7 +72,7 @@ public class BottomAdPoolManager {
 
     // 获取广告数量
     private int getAdCount(int adPositionType) {
-        return AdCachePool.getInstance().decrementCount(String.valueOf(adPositionType), false);
+        return AdLoaderCache.createRecorder().getAdCount(String.valueOf(adPositionType), false);
     }
 
     // 获取最小缓存数量
@@ -121,7 +121,7 @@ public class BottomAdPoolManager {
             // 创建广告配置2
             AdConfig2 adConfig2 = new AdConfig2(poolId);
             // 创建广告位控制器
-            AdPositionController positionController = new AdPositionController(SdkMain.getAppContext(), adConfig2, new AdContainer(), new AdListener() {
+            AdPositionController positionController = new AdPositionController(SdkMain.getAppContext(), adConfig2, new AdContainer(), new EmptyAdListener() {
                 // 广告加载失败回调
                 @Override
                 public void onAdFailed(String str) {
@@ -244,7 +244,7 @@ public class BottomAdPoolManager {
             AppLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AdPositionManager.getInstance().fetchRemoteConfig(new ResultCallback3<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
                 @Override
-                public void onFailure(String code) {
+                public void onError(String code) {
                     loadAds();
                 }
 
@@ -375,7 +375,7 @@ public class BottomAdPoolManager {
         // 从缓存中获取广告源配置
         AdStrategyConfig strategyConfig = AdCacheManager.getAdSourceConfig();
         // 如果位置配置为空或者广告源配置为空，或者广告源池配置为空，则返回true
-        if (positionConfig == null || strategyConfig == null || strategyConfig.poolConfigList == null || strategyConfig.poolConfigList.size() == 0) {
+        if (positionConfig == null || strategyConfig == null || strategyConfig.basePoolConfigList == null || strategyConfig.basePoolConfigList.size() == 0) {
             AppLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
@@ -383,11 +383,11 @@ public class BottomAdPoolManager {
         if (SdkMain.isDebugMode()) {
             StringBuilder logBuilder = new StringBuilder();
             logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            for (AdStrategyConfig.PoolConfig poolConfig : strategyConfig.poolConfigList) {
+            for (AdStrategyConfig.PoolConfig poolConfig : strategyConfig.basePoolConfigList) {
                 logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                logBuilder.append(poolConfig.adPositionType);
+                logBuilder.append(poolConfig.adType);
                 logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                List<String> adPositions = poolConfig.adPositionIds;
+                List<String> adPositions = poolConfig.positionId;
                 if (adPositions != null) {
                     for (String adPosition : adPositions) {
                         logBuilder.append(adPosition);
@@ -400,15 +400,15 @@ public class BottomAdPoolManager {
         }
 
         int adPositionType = positionConfig.getAdPositionType();
-        for (AdStrategyConfig.PoolConfig poolConfig : strategyConfig.poolConfigList) {
-            if (adPositionType == poolConfig.adPositionType) {
-                List<String> adPositions = poolConfig.adPositionIds;
+        for (AdStrategyConfig.PoolConfig poolConfig : strategyConfig.basePoolConfigList) {
+            if (adPositionType == poolConfig.adType) {
+                List<String> adPositions = poolConfig.positionId;
                 if (adPositions == null || adPositions.isEmpty()) {
                     AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return true;
                 }
 
-                boolean shouldShow = !poolConfig.adPositionIds.contains(adPositionId);
+                boolean shouldShow = !poolConfig.positionId.contains(adPositionId);
                 AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + shouldShow);
                 return shouldShow;
             }

@@ -52,7 +52,7 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
         boolean isIdle = isIdle(this.loader);
         int max = isIdle && AdPositionManager2.getInstance().shouldBid()
                 ? (AdCacheManager.getAdSourceConfig() != null
-                        ? AdCacheManager.getAdSourceConfig().expireMinutes
+                        ? AdCacheManager.getAdSourceConfig().bidCacheTime
                         : this.loader.getExpireMinutes())
                 : this.loader.getExpireMinutes();
 
@@ -76,7 +76,7 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
         if (expired) {
             if (isIdle) {
                 boolean hasIdleChainContext = lastReq == null
-                        || lastReq.isExpired()
+                        || lastReq.isFinished()
                         || lastReq.isLoadingFinished()
                         || lastReq.isFlag512()
                         || lastReq.hasBidFlag()
