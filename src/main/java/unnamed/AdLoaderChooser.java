@@ -249,8 +249,8 @@ public class AdLoaderChooser {
             return -1;
         }
 
-        boolean isWhite = adLoader.isWhite();
-        boolean isConfigValid = adLoader.isConfigValid();
+        boolean isWhite = adLoader.isShared();
+        boolean isConfigValid = adLoader.isPersistent();
         boolean isForcePreload = adLoader.isForcePreload();
         boolean isInitSuccessful = adLoader.isInitSuccessful();
 

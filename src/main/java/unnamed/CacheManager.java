@@ -57,7 +57,7 @@ public class CacheManager {
                 kv.remove(item);
                 //资源清理内存引用
                 EventRegistry cacheSlot = EventRegistry.getInstance();
-                cacheSlot.remove(cacheSlot.lookup(item));
+                cacheSlot.deleteFile(cacheSlot.getCacheFile(item));
             }
         }
     }

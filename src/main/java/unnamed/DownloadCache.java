@@ -31,7 +31,7 @@ public class DownloadCache {
     }
 
     public void fetchFile(final String key, String url, final ResultCallback3<String> callback) {
-        File existing = store.getFile(key);
+        File existing = store.getValidFile(key);
         if (existing != null) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}));
             callback.onSuccess(existing.getAbsolutePath());
@@ -69,7 +69,7 @@ public class DownloadCache {
         lastAttemptTimes.put(key, System.currentTimeMillis());
         pendingKeys.add(key);
 
-        File existing = store.getFile(key);
+        File existing = store.getValidFile(key);
         if (existing != null) {
             store.touch(existing);
         }
@@ -98,7 +98,7 @@ public class DownloadCache {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 BufferedSink bufferedSink = null;
-                File file = store.createFile(key);
+                File file = store.getCacheFile(key);
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), Thread.currentThread().getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + file.getAbsolutePath());
                 String errorMessage = null;
                 boolean success;

@@ -237,4 +237,8 @@ public class EventRegistry {
         return file;
     }
 
+    public void touch(File file) {
+        file.setLastModified(System.currentTimeMillis());
+    }
+
 }

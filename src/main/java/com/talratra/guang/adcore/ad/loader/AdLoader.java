@@ -694,6 +694,10 @@ public abstract class AdLoader {
         persistent = true;
     }
 
+    public boolean isPersistent() {
+        return persistent;
+    }
+
     public void markSharedCache() {
         sharedCache = true;
     }
