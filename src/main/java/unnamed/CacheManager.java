@@ -209,7 +209,7 @@ public class CacheManager {
                     //更新内容
                     entry.setSections(item.getSections());
                     //异步保存
-                    HandlerUtils.cancelTask(() -> saveItem(MmkvStores.openStore(MMKV_ID), entry));
+                    HandlerUtils.runTask(() -> saveItem(MmkvStores.openStore(MMKV_ID), entry));
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + entry.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getSections().size());
 
                 }
@@ -222,7 +222,7 @@ public class CacheManager {
      * @param item
      */
     public static void addItem(Catalog.Entry item) {
-        HandlerUtils.cancelTask(() -> saveItem(MmkvStores.openStore(MMKV_ID), item));
+        HandlerUtils.runTask(() -> saveItem(MmkvStores.openStore(MMKV_ID), item));
         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getSections().size());
     }
 
@@ -242,7 +242,7 @@ public class CacheManager {
         //填充内存引用
         MEMORY_CACHE.put(CACHE_STATE_KEY, new SoftReference<Object>(catalog));
         //往磁盘落
-        HandlerUtils.cancelTask(() -> persistCache(catalog));
+        HandlerUtils.runTask(() -> persistCache(catalog));
     }
 
 
