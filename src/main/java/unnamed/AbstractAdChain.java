@@ -56,12 +56,12 @@ public abstract class AbstractAdChain extends AdWaterfall {
 
     @Override
     public void scheduleRetry(AdLoader loader) {
-        if (bidInfo.getCount() < retryCount && isBatchLoadEnabled()) {
+        if (bidInfo.getCount() < retryCount && checkLoopFree()) {
             AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidInfo.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
             chainHelper.onLoadFailed(loader, bidInfo.getCount());
-        } else if (isBatchLoadEnabled() && retryCount > 1 && bidInfo.getCount() >= retryCount) {
+        } else if (checkLoopFree() && retryCount > 1 && bidInfo.getCount() >= retryCount) {
             AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidInfo.getCount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + retryCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        } else if (isBatchLoadEnabled() && retryCount <= 1) {
+        } else if (checkLoopFree() && retryCount <= 1) {
             AppLogger.info(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
@@ -70,7 +70,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
         if (isReleased) {
             return;
         }
-        pendingLoaders.clear();
+        loaderList.clear();
         if (isEmpty()) {
             AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             onDestroy();
@@ -78,11 +78,11 @@ public abstract class AbstractAdChain extends AdWaterfall {
         }
         logBuffer.append(adPositionId).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         chainHelper.load();
-        loaderState.sequence = headLoader;
+        loaderState.backupLoader = headLoader;
     }
 
     @Override
-    public void onChainReset() {
+    public void onReset2() {
         chainHelper.reset();
     }
 
@@ -107,7 +107,7 @@ public abstract class AbstractAdChain extends AdWaterfall {
     public abstract boolean shouldPreload();
 
     @Override
-    public void scheduleLoad() {}
+    public void scheduleTryLoad() {}
 
     @Override
     public void onReset() {

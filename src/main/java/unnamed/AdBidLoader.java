@@ -47,19 +47,19 @@ new byte[]{});
 
     private boolean isPriceAccepted(AdLoader adLoader){
         double currentPrice = adLoader.getEcpm();
-        AppLogger.info(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+        AppLogger.info(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{})+currentPrice);
         boolean isPriceAccepted = false;
         if(AdConfig4.isPriceCapMode()){
             //价格必须小于等于预期价格
             double cost = AdConfig4.getPriceCap()==null? 0 : AdConfig4.getPriceCap();
-            AppLogger.info(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+            AppLogger.info(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{})+cost);
             isPriceAccepted = currentPrice <= cost;
         }else if(AdConfig4.isPriceLimitMode()){
            //价格必须小于预期价格，无预期价格则不接受
             Double cost = AdConfig4.getPriceLimit();
-            AppLogger.info(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+            AppLogger.info(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{})+cost);
             if(cost == null){
                 isPriceAccepted = false;
@@ -73,10 +73,10 @@ new byte[]{})+cost);
 
 
     @Override
-    public void onLoaderChanged(AdLoader currentLoader, AdLoader nextLoader) {
+    public void onLoaderReplaced(AdLoader currentLoader, AdLoader nextLoader) {
         if(currentLoader != null){
             double currentPrice = currentLoader.getEcpm();//附带的广告价格
-            AppLogger.info(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+            AppLogger.info(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{}));
 
             boolean isPriceAccepted = isPriceAccepted(currentLoader);
@@ -85,12 +85,12 @@ new byte[]{}));
                 if(AdConfig4.isPriceCapMode()){
                     logBuffer.append(StringDecoder.decode(new byte[]{},
 new byte[]{}));
-                    AppLogger.info(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+                    AppLogger.info(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{}));
                 }else if(AdConfig4.isPriceLimitMode()){
                     logBuffer.append(StringDecoder.decode(new byte[]{},
 new byte[]{}));
-                    AppLogger.info(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+                    AppLogger.info(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{}) +currentLoader.sourceName + StringDecoder.decode(new byte[]{},
 new byte[]{})+currentPrice+ StringDecoder.decode(new byte[]{},
 new byte[]{}));
@@ -110,11 +110,11 @@ new byte[]{}));//价格不匹配
 
     @Override
     public void putLoader(String slotId, AdLoader adLoader) {
-        AppLogger.debug(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+        AppLogger.debug(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{}));
         //价格匹配时不放入链条
         if(isLoaderReady2(adLoader) && isPriceAccepted(adLoader)){
-            AppLogger.warn(TAG,logPrefix+ StringDecoder.decode(new byte[]{},
+            AppLogger.warn(logTag,logPrefix+ StringDecoder.decode(new byte[]{},
 new byte[]{})+adLoader.getSourceType()+StringDecoder.decode(new byte[]{},
 new byte[]{})+adLoader.getPositionId()+ StringDecoder.decode(new byte[]{},
 new byte[]{})+ adLoader.getEcpm() +StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,9 +125,9 @@ new byte[]{})+ adLoader.getEcpm() +StringDecoder.decode(new byte[]{}, new byte[]
     }
     @Override
     public void onLoaderFailed(AdLoader adLoader) {
-        AppLogger.debug(TAG, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isLoaderReady2(adLoader) && isPriceAccepted(adLoader)) {
-            AppLogger.warn(TAG, logPrefix + StringDecoder.decode(new byte[]{
+            AppLogger.warn(logTag, logPrefix + StringDecoder.decode(new byte[]{
             }, new byte[]{}) + adLoader.getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{
             }, new byte[]{}) + adLoader.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {

@@ -532,7 +532,7 @@ public class AdLoadDispatcher {
                 if (bidRoot == null) {
                     bidRoot = new AdBidLoader(bidCtxBuilder);
                     bidRoot.setRequestTime(level);
-                    bidRoot.setResultCallback(createResultCallback(bidRoot, autoMode, isCacheMode));
+                    bidRoot.setListener(createResultCallback(bidRoot, autoMode, isCacheMode));
                 }
                 bidRoot.addLoader(bidLoader);
                 bidLoader.getAdInfo().setChainLevel(bidRoot.getChainLevel());
@@ -540,7 +540,7 @@ public class AdLoadDispatcher {
                 if (lossRoot == null) {
                     lossRoot = new AdGroupLoader(bidCtxBuilder);
                     lossRoot.setRequestTime(level);
-                    lossRoot.setResultCallback(createResultCallback(lossRoot, autoMode, isCacheMode));
+                    lossRoot.setListener(createResultCallback(lossRoot, autoMode, isCacheMode));
                 }
                 lossRoot.addLoader(bidLoader);
                 bidLoader.getAdInfo().setChainLevel(lossRoot.getChainLevel());
@@ -593,7 +593,7 @@ public class AdLoadDispatcher {
                 ctxBuilder.setVisible(isAllowedCache);
                 if (autoMode) {
                     if (isBidding) {
-                        configuredChain = new AutoBidStrategy(ctxBuilder, positionConfig);
+                        configuredChain = new AdShowTask(ctxBuilder, positionConfig);
                     } else {
                         configuredChain = new FeedAdChain(ctxBuilder, positionConfig);
                     }
@@ -657,7 +657,7 @@ public class AdLoadDispatcher {
         return isAlreadyDone
                 ? new AdRequestController(rootCandidate)
                 : (isCacheMode
-                ? new AdRequestController2(rootCandidate)
+                ? new AdRequestController(rootCandidate)
                 : new AdLoadController(rootCandidate));
     }
 

@@ -122,7 +122,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                 logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) +
                 (isUnified ? StringDecoder.decode(new byte[]{},new byte[]{}) : StringDecoder.decode(new byte[]{},new byte[]{})));
             while (current != null) {
-                String status = current.isFallback() ? StringDecoder.decode(new byte[]{},new byte[]{}) :
+                String status = current.isCached() ? StringDecoder.decode(new byte[]{},new byte[]{}) :
                     (current.isLoaded() ? StringDecoder.decode(new byte[]{},new byte[]{}) :
                     (current.isBidding() ? StringDecoder.decode(new byte[]{},new byte[]{}) : StringDecoder.decode(new byte[]{},new byte[]{})));
 
@@ -181,7 +181,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     loaderFlags.remove(adLoader);
                     shouldRetry = true;
                 } else {
-                    shouldRetry = (adLoader.isBidding() || adLoader.isFallback()) && started;
+                    shouldRetry = (adLoader.isBidding() || adLoader.isCached()) && started;
                 }
             }
             
@@ -510,7 +510,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
     private void refreshAdState() {
         AdLoader nextLoader = pollLoader();
         if (nextLoader != null) {
-            if (nextLoader.isBidding() || nextLoader.isFallback()) {
+            if (nextLoader.isBidding() || nextLoader.isCached()) {
                 onLoaderReplaced(nextLoader, currentLoader);
             }
             nextLoader.prepare();
@@ -955,7 +955,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                     logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
                 return;
             }
-            if (!source.forced && !source.checkLoopFree()) {
+            if (!source.isFinished() && !source.checkLoopFree()) {
                 AppLogger.debug(logTag,
                     logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}));
                 return;
@@ -1002,7 +1002,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         boolean shouldShow = started || isChainReady();
         boolean shouldReport = (parentGroup == null) ||
                              (sourceAttached && source == null) ||
-                             (source != null && (source.checkLoopFree() || source.forced));
+                             (source != null && (source.checkLoopFree() || source.isFinished()));
 
         AppLogger.debug(logTag,
             logPrefix + StringDecoder.decode(new byte[]{},new byte[]{}) + shouldShow +
@@ -1025,8 +1025,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
 
     public void setListener(AdEventListener2 adEventListener) {
         listener = adEventListener;
-        isReported = (adEventListener instanceof AdRequestController ||
-                     adEventListener instanceof AdRequestController2);
+        isReported = (adEventListener instanceof AdRequestController);
     }
 
     public void handleLoaderCallback(AdLoader adLoader) {
@@ -1546,7 +1545,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
 
         AdLoader nextLoader = pollLoader();
         if (nextLoader != null) {
-            if (nextLoader.isBidding() || nextLoader.isFallback()) {
+            if (nextLoader.isBidding() || nextLoader.isCached()) {
                 onLoaderReplaced(nextLoader, currentLoader);
             }
             nextLoader.prepare();

@@ -19,11 +19,11 @@ public class AdShowTask extends PositionAdController {
     public AdShowTask(DownloadRecord task, PositionConfigBean positionConfig) {
         super(task, positionConfig);
         logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{})
-                + positionId
+                + chainType
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + task.getTitle()
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                + strategyName
+                + chainLevel
                 + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -32,9 +32,9 @@ public class AdShowTask extends PositionAdController {
      * @param loader 广告加载器
      */
     @Override
-    public void loadIfReady(AdLoader loader) {
+    public void addLoader(AdLoader loader) {
         if (loader.isReady()) {
-            super.loadIfReady(loader);
+            super.addLoader(loader);
             return;
         }
         AppLogger.info(logTag, logPrefix + loader + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -45,17 +45,17 @@ public class AdShowTask extends PositionAdController {
      * @param loader 广告加载器
      */
     @Override
-    public void showAd(AdLoader loader) {
-        AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), logTarget);
-        if (nextGroup == null) {
-            notifyLoaded(loadMode, loader);
+    public void handleLoadResult(AdLoader loader) {
+        AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), isHeadBidding);
+        if (observable == null) {
+            putLoader(sourceId, loader);
         } else {
-            statusLog.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            recordLoader(loader, false);
-            notifyLoaded(loadMode, loader);
-            passToNextGroup(loader);
+            logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            appendLoader(loader, false);
+            putLoader(sourceId, loader);
+            insertLoader(loader);
         }
-        super.showAd(loader);
+        super.handleLoadResult(loader);
     }
 
     /**
@@ -64,7 +64,7 @@ public class AdShowTask extends PositionAdController {
      * @param position 显示位置
      */
     @Override
-    public void showOnActivity(Activity activity, int position) {
+    public void onShow(Activity activity, int position) {
 
     }
 
@@ -73,7 +73,7 @@ public class AdShowTask extends PositionAdController {
      * @return 是否可以显示
      */
     @Override
-    public boolean canShow() {
+    public boolean shouldPreload() {
         return true;
     }
 
@@ -83,7 +83,7 @@ public class AdShowTask extends PositionAdController {
      * @return 是否应该跳过
      */
     @Override
-    public boolean shouldSkipLoader(AdLoader loader) {
+    public boolean tryLoadFromCache(AdLoader loader) {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class AdShowTask extends PositionAdController {
      * @return 是否过期
      */
     @Override
-    public boolean isExpired() {
+    public boolean isAvailable() {
         return false;
     }
 }

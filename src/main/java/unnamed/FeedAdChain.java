@@ -9,7 +9,7 @@ public class FeedAdChain extends PositionAdController {
 
     public FeedAdChain(DownloadRecord setting, PositionConfigBean info) {
         super(setting, info);
-        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + prefixTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + setting.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + suffixTag + StringDecoder.decode(new byte[]{}, new byte[]{});
+        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + chainType + StringDecoder.decode(new byte[]{}, new byte[]{}) + setting.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + chainLevel + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
@@ -22,10 +22,10 @@ public class FeedAdChain extends PositionAdController {
         AdLoader loader = getCachedLoader(true);
         if (loader != null) {
             if ((loader.isRewardType() || loader.isInterstitialType() || loader.isSplashType()) &&
-                    (loader.isUsed() || AdLoaderUtils.isLoaderExpired(loader))) {
+                    (loader.isUsed() || TimedAdLoader.isLoaderExpired(loader))) {
                 AdLoader nextLoader = getLoader(loader.isSplashType());
                 if (nextLoader != null) {
-                    AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getAdId(), writeToFile);
+                    AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getAdId(), isHeadBidding);
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     retryLoader(loader);
                     insertLoader(nextLoader);
@@ -39,7 +39,7 @@ public class FeedAdChain extends PositionAdController {
     }
 
     @Override
-    public void showAd(Activity activity, int shouldCheck) {
+    public void onShow(Activity activity, int shouldCheck) {
         ChainedAdShower.showLoadedAd(this, activity, shouldCheck);
     }
 }

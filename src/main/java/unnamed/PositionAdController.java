@@ -7,24 +7,26 @@ import java.util.Map;
 
 public abstract class PositionAdController extends AbstractAdChain {
 
-    public final String adTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + tagSuffix;
+    public final String adTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + chainType;
 
     public final PositionConfigBean positionConfig;
 
     public RangeMatcher.MatchResult loadResult;
 
+    public boolean preloadStarted;
+
     public PositionAdController(DownloadRecord chainHelper, PositionConfigBean positionConfig) {
         super(chainHelper, positionConfig);
         adPositionId = StringDecoder.decode(new byte[]{}, new byte[]{});
         this.positionConfig = positionConfig;
-        AdPositionRegistry.register(adPositionId);
+        TrackerRegistry.register(adPositionId);
         dataSource = new ConfigAdListBuilder(this, positionConfig, chainHelper, shouldPreload());
     }
 
     @Override
     public void onChainExhausted() {
-        if (getLoadListener() != null) {
-            getLoadListener().onChainFinished(chainKey, loadResult);
+        if (getAdSource() != null) {
+            getAdSource().applyConfig(adKey, loadResult);
         }
     }
 
@@ -34,8 +36,8 @@ public abstract class PositionAdController extends AbstractAdChain {
     }
 
     @Override
-    public void cleanup() {
-        super.cleanup();
+    public void markReleased() {
+        super.markReleased();
     }
 
     @Override
@@ -54,11 +56,11 @@ public abstract class PositionAdController extends AbstractAdChain {
 
     @Override
     public boolean hasNextLoader() {
-        if (loaderResults == null || loaderResults.size() == 0) {
+        if (priceMap == null || priceMap.size() == 0) {
             return true;
         }
         boolean hasResult = false;
-        for (RangeMatcher.MatchResult matchResult : loaderResults.values()) {
+        for (RangeMatcher.MatchResult matchResult : priceMap.values()) {
             if (matchResult != null) {
                 hasResult = true;
                 break;
@@ -66,14 +68,14 @@ public abstract class PositionAdController extends AbstractAdChain {
         }
         hasResult = !hasResult;
         if (hasResult) {
-            AppLogger.warn(chainTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return hasResult;
     }
 
     private void setLoading(boolean loading) {
-        if (getLoadListener() != null) {
-            getLoadListener().onLoadingChanged(chainKey, loading);
+        if (getAdSource() != null) {
+            getAdSource().setSlotFlag(adKey, loading);
         }
     }
 
@@ -88,9 +90,9 @@ public abstract class PositionAdController extends AbstractAdChain {
     }
 
     private void onLoadResult(Boolean result) {
-        boolean loading = RangeMatcher.hasEntry(priceRanges, sourceId, getPositionId());
+        boolean loading = RangeMatcher.hasEntry(bidFloor, placementGroup, getPoolSize());
         setLoading(loading);
-        startLoad(buildPriceMap(), this);
+        distributePrices(buildPriceMap(), this);
         preloadStarted = true;
     }
 
@@ -103,18 +105,18 @@ public abstract class PositionAdController extends AbstractAdChain {
         if (isFinished()) {
             return false;
         }
-        if (loadMode != 1 || preloadStarted) {
+        if (bidFloor != 1 || preloadStarted) {
             return false;
         }
 
-        AppLogger.debug(chainTag, chainName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         Callback4<Boolean> callback = result -> {
             onLoadResult(result);
         };
 
-        AdProductConfig config = AdProductConfigHolder.get();
-        if (config != null || AdStrategyManager.getInstance().isReady()) {
+        Catalog config = CacheManager.getCache();
+        if (config != null || AdStrategyManager.getInstance().isLoaded()) {
             callback.accept(config != null);
             return false;
         }

@@ -10,7 +10,7 @@ public class SplashAdChain extends PositionAdController {
 
     public SplashAdChain(DownloadRecord setting, PositionConfigBean info) {
         super(setting, info);
-        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + prefixTag + StringDecoder.decode(new byte[]{}, new byte[]{}) + setting.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + suffixTag + StringDecoder.decode(new byte[]{}, new byte[]{});
+        logPrefix = StringDecoder.decode(new byte[]{}, new byte[]{}) + chainType + StringDecoder.decode(new byte[]{}, new byte[]{}) + setting.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + chainLevel + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
@@ -18,10 +18,10 @@ public class SplashAdChain extends PositionAdController {
         AdLoader validLoader = getCachedLoader(true);
         if (validLoader != null) {
             if ((validLoader.isRewardType() || validLoader.isInterstitialType() || validLoader.isSplashType()) &&
-                    (validLoader.isUsed() || AdLoaderUtils.isLoaderExpired(validLoader))) {
+                    (validLoader.isUsed() || TimedAdLoader.isLoaderExpired(validLoader))) {
                 AdLoader nextLoader = getLoader(validLoader.isSplashType());
                 if (nextLoader != null) {
-                    AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getAdId(), writeToFile);
+                    AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + nextLoader.getAdId(), isHeadBidding);
                     logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     retryLoader(validLoader);
                     insertLoader(nextLoader);
@@ -35,7 +35,7 @@ public class SplashAdChain extends PositionAdController {
     }
 
     @Override
-    public void showAd(Activity activity, int shouldCheck) {
+    public void onShow(Activity activity, int shouldCheck) {
         ChainedAdShower.showLoadedAd(this, activity, shouldCheck);
     }
 

@@ -13,17 +13,17 @@ public class SplashAdLoader2 extends AdWaterfall {
         super(record);
         String clickPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         String buyerGdtName = "";
-        if (AdConfig4.isFirstVariant()) {
+        if (AdConfig4.isDirectMode()) {
             buyerGdtName = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isSecondVariant()) {
+        } else if (AdConfig4.isPriceCapMode()) {
             buyerGdtName = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isThirdVariant()) {
+        } else if (AdConfig4.isServerMode()) {
             buyerGdtName = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (AdConfig4.isFourthVariant()) {
+        } else if (AdConfig4.isPriceLimitMode()) {
             buyerGdtName = StringDecoder.decode(new byte[]{}, new byte[]{});
             clickPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
-        logPrefix = clickPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType +
+        logPrefix = clickPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + chainType +
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + record.getTitle() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adUnitId +
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + buyerGdtName + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
@@ -43,7 +43,7 @@ public class SplashAdLoader2 extends AdWaterfall {
 
     @Override
     public void handleLoadResult(AdLoader loader) {
-        AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), headBidding);
+        AppLogger.infoWithFile(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}), isHeadBidding);
         if (observable == null) {
             putLoader(sourceId, loader);
         } else {
