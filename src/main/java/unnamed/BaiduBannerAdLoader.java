@@ -51,7 +51,7 @@ public class BaiduBannerAdLoader extends AdLoader {
     }
 
     @Override
-    public void onLoadFail() {
+    public void loadAd() {
         setErrorMessage(-100 + ":" + StringDecoder.decode(new byte[]{}, new byte[]{}));
         markLoadFailed();
     }

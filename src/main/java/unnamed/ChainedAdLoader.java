@@ -330,7 +330,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         }
 
         if (adSource == null || adSource.canReuseLoader(null, loaderToShow)) {
-            reportResult(loaderToShow);
+            onLoadError(loaderToShow);
         } else {
             AdLoader showLoader = loaderToShow.createChild(appContext,
                     getAdSource(),
@@ -349,7 +349,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         }
 
         if (currentLoader != null) {
-            return currentLoader.lII1iiiI();
+            return currentLoader.getRealLoader();
         }
 
         if (!useDefault) {
@@ -381,7 +381,7 @@ public class ChainedAdLoader extends AdLoaderChain2 {
         }
         AppLogger.info(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + currentLoader.iilIl1i());
+                        + currentLoader.getLoaderName());
         HandlerUtils.postToMain(() -> reloadLoader(), false);
     }
 

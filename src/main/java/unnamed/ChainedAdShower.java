@@ -26,7 +26,7 @@ public class ChainedAdShower extends AdWaterfall {
        
         AdLoader adLoader3 = pickBestLoader(loader.loaderList);
         if (loader.loaderList.size() > 0) {
-            loader.getAdSource().markUsed(loader.sourceId);
+            loader.getAdSource().reportEvent(loader.sourceId);
         }
        
         if (adLoader2 == null) {
@@ -59,7 +59,7 @@ public class ChainedAdShower extends AdWaterfall {
                 loader.isFallbackUsed = false;
                 int i = 500;
                 String s;
-                if (loader.getAdSource().hasPrice(loader.adKey)) {
+                if (loader.getAdSource().isSlotLoaded(loader.adKey)) {
                     i = 509;
                     s = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
@@ -99,7 +99,7 @@ public class ChainedAdShower extends AdWaterfall {
             else {
                
                loader.retryLoader(adLoader2);
-                adLoader3 = loader.findNextLoader(adLoader2.isBidding(), true);
+                adLoader3 = loader.getCachedLoader(adLoader2.isBidding(), true);
                 if (adLoader3 == adLoader2) {
                     adLoader3 = null;
                 }
@@ -148,7 +148,7 @@ public class ChainedAdShower extends AdWaterfall {
                 loader.insertLoader(loader48);
                 if (!adLoader2.isCached()) {
                     loader.putLoader(loader.sourceId, adLoader2);
-                    loader.getAdSource().markUsed(loader.sourceId);
+                    loader.getAdSource().reportEvent(loader.sourceId);
                 }
                 AppLogger.debug(loader.logTag, new StringBuilder().append(loader.logPrefix).append( StringDecoder.decode(new byte[]{}, new byte[]{})).append(loader48.getPrice()).append( StringDecoder.decode(new byte[]{}, new byte[]{})).append(adLoader2.getPrice()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             }
@@ -163,7 +163,7 @@ public class ChainedAdShower extends AdWaterfall {
                    
                     loader.retryLoader(adLoader2);
                     loader.putLoader(loader.sourceId, adLoader2);
-                    loader.getAdSource().markUsed(loader.sourceId);
+                    loader.getAdSource().reportEvent(loader.sourceId);
                 }
                 else {
                   
@@ -199,7 +199,7 @@ public class ChainedAdShower extends AdWaterfall {
                 loader.insertLoader(loader48);
                 if (!adLoader2.isCached()) {
                     loader.putLoader(loader.sourceId, adLoader2);
-                    loader.getAdSource().markUsed(loader.sourceId);
+                    loader.getAdSource().reportEvent(loader.sourceId);
                 }
                 if (AdLoadCache.isCacheValid(adLoader2)) {
                    
@@ -219,7 +219,7 @@ public class ChainedAdShower extends AdWaterfall {
                    
                     loader.retryLoader(adLoader2);
                     loader.putLoader(loader.sourceId, adLoader2);
-                    loader.getAdSource().markUsed(loader.sourceId);
+                    loader.getAdSource().reportEvent(loader.sourceId);
                 }
                 else {
                    
@@ -238,18 +238,18 @@ public class ChainedAdShower extends AdWaterfall {
                 loader48 = adLoader2;
             }
           
-            if (loader.getAdSource() != null && !loader.getAdSource().reportFailure(null, loader48)) {
+            if (loader.getAdSource() != null && !loader.getAdSource().canReuseLoader(null, loader48)) {
                 AdLoaderMerger.merge(loader48,adLoader2,loaders2[1]);
             }
         }
-        if (loader.getAdSource() != null && !loader.getAdSource().reportFailure(null, loader48)) {
+        if (loader.getAdSource() != null && !loader.getAdSource().canReuseLoader(null, loader48)) {
             final AdLoader child = loader48.createChild(loader.appContext, loader.getAdSource(), loader.adPlatform, loader.adKey, loader.eventListener);
             child.setChain(loader);
             child.show(activity, orient);
         }
         else {
            
-            loader.reportResult(loader48);
+            loader.onLoadError(loader48);
         }
     }
     

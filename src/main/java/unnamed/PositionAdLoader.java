@@ -42,7 +42,7 @@ public class PositionAdLoader implements AdSortManager {
 
         List<AdListItem> filterList = filterAds(removeExpiredList);
 
-        HandlerUtils.postToMainAsync(() -> resultCallback.onResult(filterList));
+        HandlerUtils.postToMainAsync(() -> resultCallback.accept(filterList));
 
     }
 
@@ -92,8 +92,8 @@ public class PositionAdLoader implements AdSortManager {
         loadParams.context = this.adContext.appContext;
         loadParams.positionConfig = this.positionConfig;
         loadParams.requestConfig = this.adContext.adSource;
-        loadParams.callback = this.adContext.bidInfo.getCallback();
-        loadParams.strategyKey = this.adContext.bidInfo.getStrategyKey();
+        loadParams.callback = this.adContext.bidInfo.getSource();
+        loadParams.strategyKey = this.adContext.sourceId;
         return loadParams;
     }
 
