@@ -17,7 +17,7 @@ import java.util.List;
 public class PositionAdLoader implements AdSortManager {
 
     public PositionConfigBean positionConfig;
-    public AdLoaderChain adContext;
+    public AdLoaderChain2 adContext;
     public String logTag;
     public String logPrefix;
 
@@ -26,7 +26,7 @@ public class PositionAdLoader implements AdSortManager {
     public boolean isBidding;
 
 
-    public PositionAdLoader(AdLoaderChain adLoaderChain, PositionConfigBean positionConfig, DownloadRecord callback, boolean isBidding) {
+    public PositionAdLoader(AdLoaderChain2 adLoaderChain, PositionConfigBean positionConfig, DownloadRecord callback, boolean isBidding) {
         this.isBidding = isBidding;
         this.positionConfig = positionConfig;
         this.adContext = adLoaderChain;
