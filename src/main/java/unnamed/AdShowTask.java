@@ -69,8 +69,8 @@ public class AdShowTask extends PositionAdController {
     }
 
     /**
-     * 检查是否可以显示广告
-     * @return 是否可以显示
+     * 是否预加载广告列表
+     * @return 是否预加载
      */
     @Override
     public boolean shouldPreload() {
@@ -78,9 +78,9 @@ public class AdShowTask extends PositionAdController {
     }
 
     /**
-     * 检查是否应该跳过该加载器
+     * 是否从缓存取加载器（不取）
      * @param loader 广告加载器
-     * @return 是否应该跳过
+     * @return 是否取到
      */
     @Override
     public boolean tryLoadFromCache(AdLoader loader) {
@@ -88,8 +88,8 @@ public class AdShowTask extends PositionAdController {
     }
 
     /**
-     * 检查广告是否过期
-     * @return 是否过期
+     * 是否有可展示的广告
+     * @return 是否可用
      */
     @Override
     public boolean isAvailable() {
