@@ -17,7 +17,7 @@ import java.util.List;
 public class PositionAdLoader implements AdSortManager {
 
     public PositionConfigBean positionConfig;
-    public AdLoaderChain adContext;
+    public AdLoaderChain2 adContext;
     public String logTag;
     public String logPrefix;
 
@@ -26,7 +26,7 @@ public class PositionAdLoader implements AdSortManager {
     public boolean isBidding;
 
 
-    public PositionAdLoader(AdLoaderChain adLoaderChain, PositionConfigBean positionConfig, DownloadRecord callback, boolean isBidding) {
+    public PositionAdLoader(AdLoaderChain2 adLoaderChain, PositionConfigBean positionConfig, DownloadRecord callback, boolean isBidding) {
         this.isBidding = isBidding;
         this.positionConfig = positionConfig;
         this.adContext = adLoaderChain;
@@ -42,7 +42,7 @@ public class PositionAdLoader implements AdSortManager {
 
         List<AdListItem> filterList = filterAds(removeExpiredList);
 
-        HandlerUtils.postToMainAsync(() -> resultCallback.onResult(filterList));
+        HandlerUtils.postToMainAsync(() -> resultCallback.accept(filterList));
 
     }
 
@@ -92,8 +92,8 @@ public class PositionAdLoader implements AdSortManager {
         loadParams.context = this.adContext.appContext;
         loadParams.positionConfig = this.positionConfig;
         loadParams.requestConfig = this.adContext.adSource;
-        loadParams.callback = this.adContext.bidInfo.getCallback();
-        loadParams.strategyKey = this.adContext.bidInfo.getStrategyKey();
+        loadParams.callback = this.adContext.bidInfo.getSource();
+        loadParams.strategyKey = this.adContext.sourceId;
         return loadParams;
     }
 
