@@ -114,7 +114,7 @@ public class AdChannelFactory {
         @Override
         public int resolveCount(String source) {
             AdStrategyConfig.ThresholdStats thresholdStats = getConfig();
-            return thresholdStats != null ? thresholdStats.nativeCount : 1;
+            return thresholdStats != null ? thresholdStats.unknownCount : 1;
         }
     }
 

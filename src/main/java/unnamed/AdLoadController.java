@@ -62,7 +62,7 @@ public class AdLoadController implements AdEventListener2 {
             task.sourceAttached = true;
         }
 
-        if (task.hasPreviousStep()) {
+        if (task.hasExhaustedLoaders()) {
             onLoadFailed();
             return false;
         }

@@ -913,6 +913,10 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
         return true;
     }
 
+    public boolean hasExhaustedLoaders() {
+        return isAllLoadersExhausted();
+    }
+
     private AdLoader findNextCandidate(AdLoader excludeLoader) {
         AdLoader current = headLoader;
         if (current == null) {

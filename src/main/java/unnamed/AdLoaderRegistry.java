@@ -42,7 +42,7 @@ public abstract class AdLoaderRegistry implements AdChannel{
             logLoaderEvent(adLoader, StringDecoder.decode(new byte[] {}, new byte[] {}) + getChannelName() + StringDecoder.decode(new byte[] {}, new byte[] {}) + currentSize + StringDecoder.decode(new byte[] {}, new byte[] {}) + maxLimit + StringDecoder.decode(new byte[] {}, new byte[] {}) + adLoader.getLoaderName() + StringDecoder.decode(new byte[] {}, new byte[] {}));
             return false;
         } else {
-            HandlerUtils.postToMainAsync(adLoader::iillII);
+            HandlerUtils.postToMainAsync(adLoader::startLoad);
             lock.writeLock().lock();
             try {
                 loaders.add(adLoader);

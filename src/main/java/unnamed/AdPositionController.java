@@ -2136,7 +2136,7 @@ public class AdPositionController {
 
             adInfo.setPredictEcpmValue(controller.getPrice());
             AdReporter2.applyPositionLimits(adInfo, config);
-            state.addInfo(adInfo);
+            state.setAdInfo(adInfo);
 
             AdPositionInfo info = AdPositionInfo.fromBean(config);
             AdReporter2.applyPositionLimits(info, config);

@@ -16,8 +16,8 @@ public class AdRequestController implements AdEventListener2 {
     public AdRequestController(AdLoaderChain config) {
         this.config = config;
         this.started = new AtomicBoolean(false);
-        this.slotId = config.slotId;
-        this.placeId = config.placeId;
+        this.slotId = config.logTag;
+        this.placeId = config.logPrefix;
     }
 
     private Map<String, Double> collectMaxPrices() {
@@ -51,8 +51,8 @@ public class AdRequestController implements AdEventListener2 {
     }
 
     private void notifyStatus(boolean success) {
-        if (config.getPositionController() != null) {
-            config.getPositionController().setSlotFlag(config.slotName, success);
+        if (config.getAdSource() != null) {
+            config.getAdSource().setSlotFlag(config.adKey, success);
         }
     }
 
@@ -66,7 +66,7 @@ public class AdRequestController implements AdEventListener2 {
         AdLoaderChain loader = this.config;
         notifyStatus(RangeMatcher.hasEntry(loader.bidFloor, loader.placementGroup, loader.getPoolSize()));
         loader.distributePrices(priceMax, loader.parentGroup);
-        new AdActionHelper(this.config.positionController).cancelAll();
+        new AdPositionController.AdActionHelper(this.config.adSource).cancelAll();
         HandlerUtils.postToMainAsync(this::onLoadFailed);
     }
 

@@ -31,7 +31,7 @@ public class AdStrategyManager {
     public AdStrategyManager() {
         cache = new AdStrategyRequester(SdkMain.getAppContext());
         eventBus = EventRegistry.getInstance();
-        eventBus.register(this);
+        eventBus.setListener(this);
         requestClient = new DownloadCache(this.eventBus);
     }
 
@@ -80,7 +80,7 @@ public class AdStrategyManager {
         streamFile.setExtras(files);
         files.addAll(JSON.parseArray(jsonArray.toString(), Catalog.Entry.class));
         JSONArray jsonArray1 = response.optJSONArray(DecoderUtil.decode(new byte[]{}, new byte[]{}));
-        eventBus.parseEntries(jsonArray1, entries -> {
+        eventBus.parseStrategies(jsonArray1, entries -> {
             files.addAll(entries);
             if (callback != null) {
                 callback.onSuccess(streamFile);
@@ -95,14 +95,14 @@ public class AdStrategyManager {
     }
 
     private void handleFileResponse(ApiCallbacks.SuccessCallback<Catalog> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse adFileResponse) {
-        Catalog streamFile = ProtoMapper.convertFileResponse(adFileResponse);
+        Catalog streamFile = ProtoMapper.parseResponse(adFileResponse);
         List<Catalog.Entry> files = new ArrayList<>();
         List<Catalog.Entry> streamFiles = streamFile.getEntries();
         files.addAll(streamFiles);
         for(Catalog.Entry f : streamFiles){
-            eventBus.addEntry(f);
+            eventBus.cacheItem(f);
         }
-        eventBus.loadEntries(streamFile.getExtras(), entries -> {
+        eventBus.resolveStrategies((ArrayList<Catalog.Entry>) streamFile.getExtras(), entries -> {
             files.addAll(entries);
             streamFile.setExtras(files);
             if (callback != null) {
@@ -136,7 +136,7 @@ public class AdStrategyManager {
         requestClient.fetchFile(key, value, new ResultCallback3<String>() {
             @Override
             public void onSuccess(String o) {
-                getEventBus(AdStrategyManager.this).putValue(key, value);
+                getEventBus(AdStrategyManager.this).applyStrategy(key, value);
             }
 
             @Override

@@ -15,6 +15,6 @@ public class ConfigWrapper {
     }
 
     public boolean isActive() {
-        return getConfig() != null && getConfig().switchConfig != null && getConfig().switchConfig.status == 1;
+        return getConfig() != null && getConfig().adSwitch == AdStrategyConfig.ENABLED;
     }
 }
