@@ -33,8 +33,8 @@ public class AdPositionLoader {
     }
 
     private void handleResult(int finishFlag, String requestId) {
-        BuildInfo state = AdConfig.getConfigState();
-        if (state != null && AdConfig.isInitialized()) {
+        AdConfig3 state = SdkMain.getConfigState();
+        if (state != null && SdkMain.isInitialized()) {
             state.requestLoadWithFlag(true);
             if (finishFlag == FLAG_ENABLED && TextUtils.isEmpty(record.getRequestId())) {
                 onFillSuccess(requestId);
@@ -42,7 +42,7 @@ public class AdPositionLoader {
         }
     }
 
-    private int chooseBidPrice(AdLoaderChain chain) {
+    private int chooseBidPrice(AdLoaderChain2 chain) {
         AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int result = -1;
         if (chain == null) {
@@ -50,7 +50,7 @@ public class AdPositionLoader {
             return -1;
         }
 
-        AdLoaderChain current = unwrapNode(chain);
+        AdLoaderChain2 current = unwrapNode(chain);
         int level = -2;
         if (current == null) {
             AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -76,8 +76,8 @@ public class AdPositionLoader {
                 continue;
             }
 
-            boolean notExhausted = !current.isExhausted();
-            if (current.isEmpty() && (chain.isReported() || current instanceof BiddingAdLoader)) {
+            boolean notExhausted = !current.isFinished();
+            if (current.isEmpty() && (chain.isReported() || current instanceof PositionAdController)) {
                 level = 0;
                 AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}) + "0");
@@ -108,24 +108,24 @@ public class AdPositionLoader {
         return result;
     }
 
-    private AdLoaderChain unwrapNode(AdLoaderChain chain) {
+    private AdLoaderChain2 unwrapNode(AdLoaderChain2 chain) {
         if (chain.getChainLevel() == 0) {
-            if (chain instanceof AdHandlerBase) {
-                return ((AdHandlerBase) chain).getParentGroup();
+            if (chain instanceof AdLoaderChain) {
+                return ((AdLoaderChain) chain).getParentGroup();
             }
         }
         return chain;
     }
 
-    private void reportFinish(AdLoaderChain chain) {
+    private void reportFinish(AdLoaderChain2 chain) {
         record.setReportPriority(calcPriority(chain));
         AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         AdReporter2.reportRequest(record);
     }
 
-    private String extractRequestId(AdCallback payload) {
-        return payload != null ? payload.getContainerId() : null;
+    private String extractRequestId(AdContainer payload) {
+        return payload != null ? payload.getId() : null;
     }
 
     // 生成新的请求 ID 并标记缓存就绪
@@ -199,7 +199,7 @@ public class AdPositionLoader {
             return;
         }
 
-        if (record.getRequestId() != null && AdConfig.getConfigState().isCacheEnabled()) {
+        if (record.getRequestId() != null && SdkMain.getConfigState().isCacheEnabled()) {
             if (loader != null) {
                 record.setBidFloor(loader.getAdInfo().getAdEcpmFloor());
                 record.setEcpm(loader.getAdInfo().getEcpmMax());
@@ -217,7 +217,7 @@ public class AdPositionLoader {
     }
 
     public void onAdSuccess(AdPositionController request, AdLoader loader) {
-        if (record.getRequestId() != null && AdConfig.getConfigState().isCacheEnabled()) {
+        if (record.getRequestId() != null && SdkMain.getConfigState().isCacheEnabled()) {
             if (loader != null) {
                 record.setBidFloor(loader.getAdInfo().getAdEcpmFloor());
                 record.setEcpm(loader.getAdInfo().getEcpmMax());
@@ -260,7 +260,7 @@ public class AdPositionLoader {
     }
 
     public void startRequest(AdPositionController reqObj, String adId, String debugTag) {
-        if (!AdConfig.getConfigState().isCacheEnabled()) {
+        if (!SdkMain.getConfigState().isCacheEnabled()) {
             return;
         }
         checkAndProceed(reqObj);
@@ -283,7 +283,7 @@ public class AdPositionLoader {
 
     public void handleResponse(AdPositionController reqObj) {
         AdLoader loader = reqObj.getLoader();
-        AdCallback payload = reqObj.getAdConfig();
+        AdContainer payload = reqObj.getAdConfig();
         String debugSource = reqObj.createRenderer() != null ? reqObj.createRenderer().getAdKey() : "";
 
         handleResult(FLAG_ENABLED, extractRequestId(payload));
@@ -375,7 +375,7 @@ public class AdPositionLoader {
         if (!TextUtils.isEmpty(src)) {
             record.setAdId(src);
         }
-        if (!AdConfig.getConfigState().isCacheEnabled()) {
+        if (!SdkMain.getConfigState().isCacheEnabled()) {
             AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             return;
@@ -457,7 +457,7 @@ public class AdPositionLoader {
             AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return -1;
         }
-        AdLoaderChain resolved = unwrapNode(chain);
+        AdLoaderChain2 resolved = unwrapNode(chain);
         if (resolved == null) {
             AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
@@ -468,7 +468,7 @@ public class AdPositionLoader {
             return -1;
         }
         int priority = -1;
-        AdLoaderChain node = resolved;
+        AdLoaderChain2 node = resolved;
 
         while (node != null) {
             AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + node.getChainLevel());

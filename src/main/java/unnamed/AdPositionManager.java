@@ -111,7 +111,7 @@ public final class AdPositionManager {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 cacheLoadTime = System.currentTimeMillis();
                 //上报失败
                 ErrorResponse errorResponse = new ErrorResponse();
@@ -126,7 +126,7 @@ public final class AdPositionManager {
                     callback.onSuccess(extractItems(oldConfig));
                 } else {
                     AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    callback.onFailure(msg);
+                    callback.onError(msg);
                 }
             }
         });
@@ -163,7 +163,7 @@ public final class AdPositionManager {
      */
     public boolean isAdAllowed(String source, PositionConfigBean bean) {
         AdStrategyConfig strategy = AdCacheManager.getAdSourceConfig();
-        if (bean == null || strategy == null || strategy.positionConfigs == null || strategy.positionConfigs.size() == 0) {
+        if (bean == null || strategy == null || strategy.highPoolConfigList == null || strategy.highPoolConfigList.size() == 0) {
             AppLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
@@ -171,12 +171,12 @@ public final class AdPositionManager {
         if (SdkMain.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            for (AdStrategyConfig.PoolConfig pool : strategy.positionConfigs) {
+            for (AdStrategyConfig.PoolConfig pool : strategy.highPoolConfigList) {
                 sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        .append(pool.adPositionType)
+                        .append(pool.adType)
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (pool.blacklist != null) {
-                    for (String name : pool.blacklist) {
+                if (pool.positionId != null) {
+                    for (String name : pool.positionId) {
                         sb.append(name).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
@@ -188,18 +188,18 @@ public final class AdPositionManager {
         int adPositionType = bean.getAdPositionType();
 
         // 遍历位置配置
-        for (AdStrategyConfig.PoolConfig pool : strategy.positionConfigs) {
-            if (adPositionType != pool.adPositionType) {
+        for (AdStrategyConfig.PoolConfig pool : strategy.highPoolConfigList) {
+            if (adPositionType != pool.adType) {
                 continue;
             }
             // 有匹配广告位ID
-            if (pool.blacklist == null || pool.blacklist.isEmpty()) {
+            if (pool.positionId == null || pool.positionId.isEmpty()) {
                 AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
 
             // 来源是否允许
-            boolean allowed = !pool.blacklist.contains(source);
+            boolean allowed = !pool.positionId.contains(source);
 
             AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + source + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + allowed);
 
@@ -245,7 +245,7 @@ public final class AdPositionManager {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
             }
         });
@@ -301,7 +301,7 @@ public final class AdPositionManager {
             }
 
             @Override
-            public void onFailure(String errorMsg) {
+            public void onError(String errorMsg) {
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
             }
         });
@@ -323,7 +323,7 @@ public final class AdPositionManager {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 refreshing.compareAndSet(true, false); // 出错也要恢复
             }
@@ -500,7 +500,7 @@ public final class AdPositionManager {
     private boolean hasEnoughCache(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item) {
         String adPositionType = String.valueOf(item.getAdPositionType());
 
-        int size = AdLoaderCache.createDefaultSink().getCacheCount(adPositionType, true);
+        int size = AdLoaderCache.createDefaultSink().countLoaders(adPositionType, true);
         boolean enough = size >= item.minCacheCount;
 
         AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + size + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.minCacheCount);
@@ -604,7 +604,7 @@ public final class AdPositionManager {
 
         positionController.setAdPlacement(StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
 
-        positionController.load(item, lastFetchTime, cacheLoadTime);
+        positionController.setHighEcpmItem(item, lastFetchTime, cacheLoadTime);
 
         pendingItems.remove(item);
 
@@ -660,7 +660,7 @@ public final class AdPositionManager {
 
         });
         AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId);
-        positionController.load(item, lastFetchTime, cacheLoadTime);
+        positionController.setHighEcpmItem(item, lastFetchTime, cacheLoadTime);
         markInFlight(positionType);
     }
 
@@ -697,7 +697,7 @@ public final class AdPositionManager {
                 }
 
                 @Override
-                public void onFailure(String msg) {
+                public void onError(String msg) {
 
                     cacheLoadTime = System.currentTimeMillis();
                     //上报失败
@@ -713,7 +713,7 @@ public final class AdPositionManager {
                         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items = extractItems(oldConfig);
                         callback.onSuccess(items);
                     } else {
-                        callback.onFailure(msg);
+                        callback.onError(msg);
                     }
                 }
             });

@@ -97,9 +97,9 @@ public class AdPositionManager2 {
         loader.fetchAdProdIdMappings(new ResultCallback3<List<AdProdID2PosAdIDBean>>() {
             @Override
             public void onError(String errorMsg) {
-                info.setResultCode(-1);
+                info.setErrorCode(-1);
                 info.setResponseTime(SystemClock.uptimeMillis());
-                AdReporter2.reportEmpty(info);
+                AdReporter2.reportAdSimple(info);
             }
             @Override
             public void onSuccess(List<AdProdID2PosAdIDBean> result) {
@@ -107,8 +107,8 @@ public class AdPositionManager2 {
                     return;
                 }
                 info.setResponseTime(SystemClock.uptimeMillis());
-                info.setResultCode(0);
-                AdReporter2.reportEmpty(info);
+                info.setErrorCode(0);
+                AdReporter2.reportAdSimple(info);
                 try {
                     lock.writeLock().lock();
                     for (int i = 0; i < result.size(); i++) {
@@ -174,7 +174,7 @@ public class AdPositionManager2 {
     private void onStrategyLoaded(Catalog result) {
         if (AppLogger.isEnabled()) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + ProtoMapper.toJson(result));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + ProtoMapper.describe(result));
         }
         loading.set(false);
         AdCacheManager.setAdConfigState(result);
@@ -273,8 +273,8 @@ public class AdPositionManager2 {
             return true;
         }
         AdStrategyConfig config = AdCacheManager.getAdSourceConfig();
-        if (config != null && config.frequencyConfig != null) {
-            return config.frequencyConfig.shouldBid;
+        if (config != null && config.adReqFreqConfigDto != null) {
+            return config.adReqFreqConfigDto.clientBid;
         }
         return false;
     }
@@ -283,16 +283,16 @@ public class AdPositionManager2 {
 
     public static boolean isFrequencyEnabled() {
         AdStrategyConfig config = AdCacheManager.getAdSourceConfig();
-        if (config != null && config.frequencyConfig != null) {
-            return config.frequencyConfig.enabled;
+        if (config != null && config.adReqFreqConfigDto != null) {
+            return config.adReqFreqConfigDto.shareStatus;
         }
         return false;
     }
 
     public static Double getBidPrice() {
         AdStrategyConfig config = AdCacheManager.getAdSourceConfig();
-        if (config != null && config.frequencyConfig != null) {
-            return config.frequencyConfig.bidPrice;
+        if (config != null && config.adReqFreqConfigDto != null) {
+            return config.adReqFreqConfigDto.shareEcpm;
         }
         return null;
     }
@@ -321,8 +321,8 @@ public class AdPositionManager2 {
 
     public boolean isPreloadEnabled() {
         AdStrategyConfig config = AdCacheManager.getAdSourceConfig();
-        if (config != null && config.frequencyConfig != null) {
-            return config.frequencyConfig.preloadEnabled;
+        if (config != null && config.adReqFreqConfigDto != null) {
+            return config.adReqFreqConfigDto.preloadEnabled;
         }
         return false;
     }
@@ -343,20 +343,20 @@ public class AdPositionManager2 {
 
     private void applyConfig(AdStrategyConfig config) {
         if (config != null) {
-            whiteList = config.whiteList;
-            sampleRate = config.sampleRate != null ? config.sampleRate : 100;
+            whiteList = config.filterEventList;
+            sampleRate = config.uploadRate != null ? config.uploadRate : 100;
 
-            if (config.frequencyConfig != null) {
-                allowedSources = config.frequencyConfig.allowedSources;
-                bidEnabled = config.frequencyConfig.bidEnabled;
+            if (config.adReqFreqConfigDto != null) {
+                allowedSources = config.adReqFreqConfigDto.allowedSources;
+                bidEnabled = config.adReqFreqConfigDto.bidEnabled;
             }
 
             try {
-                ecpmRatio = new BigDecimal(config.ecpmRatio);
-                bidRatio = new BigDecimal(config.bidRatio);
+                ecpmRatio = new BigDecimal(config.wiPrice);
+                bidRatio = new BigDecimal(config.faPrice);
             } catch (Exception ignored) {
             }
-            String sourceConfigs = config.adSourceIds;
+            String sourceConfigs = config.appSourceConfig;
             token = config.token;
             if (!TextUtils.isEmpty(sourceConfigs)) {
                 AdCacheManager.saveAdSourceIdConfigs(sourceConfigs);
@@ -368,19 +368,19 @@ public class AdPositionManager2 {
                 }
             }
 
-            if (config.positionAdTypes != null && !config.positionAdTypes.isEmpty()) {
-                for (AdStrategyConfig.PositionAdTypeConfig item : config.positionAdTypes) {
+            if (config.positionAdTypeConfigs != null && !config.positionAdTypeConfigs.isEmpty()) {
+                for (AdStrategyConfig.PositionAdTypeConfig item : config.positionAdTypeConfigs) {
                     adItems.put(item.adType, item);
                 }
             }
 
             AdLoadCache.updateConfig(config);
-            retryCount = config.retryCount;
+            retryCount = config.bidCacheLimit;
         } else {
             whiteList = new ArrayList<>();
             sampleRate = 100;
         }
-        AppEventBus.getInstance().post(new ConfigWrapper(config));
+        EventDispatcher.getInstance().post(new ConfigWrapper(config));
     }
 
     public boolean hasPosition(String adUnitId) {
@@ -398,7 +398,7 @@ public class AdPositionManager2 {
 
     public String getSourceName() {
         AdStrategyConfig config = AdCacheManager.getAdSourceConfig();
-        return config != null ? config.sourceName : "";
+        return config != null ? config.ip : "";
     }
 
     public BigDecimal getEcpmRatio() {
@@ -449,7 +449,7 @@ public class AdPositionManager2 {
                 applyConfig(data);
                 AdCacheManager.saveAdSourceConfig(data);
                 lastFetchTime = SystemClock.elapsedRealtime();
-                AdStrategyConfig.FrequencyConfig frequencyConfig = data.frequencyConfig;
+                AdStrategyConfig.FrequencyConfig frequencyConfig = data.adReqFreqConfigDto;
                 if (frequencyConfig != null) {
                     Tracker.track(frequencyConfig.trackingId,
                             frequencyConfig.trackingValue,
@@ -468,7 +468,7 @@ public class AdPositionManager2 {
 
     public String getChannel() {
         AdStrategyConfig config = AdCacheManager.getAdSourceConfig();
-        return config != null ? config.channel : "";
+        return config != null ? config.ksMediaId : "";
     }
 
     public int getRetryCount() {

@@ -73,7 +73,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
                 } else if (msg.what == MSG_FAIL) {
                     String message = msg.obj == null ? null : (String) msg.obj;
                     int priority = msg.arg1;
-                    if (!dispatcher.destroyed) {
+                    if (!dispatcher.isReleased) {
                         requestLoad(message, priority);
                     }
                 } else if (msg.what == MSG_TIMEOUT) {
@@ -101,7 +101,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
         canShow(loader);
         AppLogger.debug(logTag,
                 logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        dispatcher.onLoaderTimeout(loader);
+        dispatcher.onLoadError(loader);
     }
 
     private Handler getHandler() {
@@ -198,7 +198,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
             final int priority = item.priority;
             if (priority < start || priority > end) continue;
             // 已发起过加载，跳过
-            if (item.requested.get()) {
+            if (item.requested) {
                 if (AppLogger.isEnabled()) {
                     String loaderId = getLoaderId(item.loader);
 
@@ -217,7 +217,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
             // 通道是否可显示
             if (chans.canShow(item.loader)) {
                 dispatcher.getLoadStats().recordLoad(dispatcher.statsType);
-                item.requested.set(true);
+                item.requested = true;
                 scheduleTimeout(item.loader);
                 AppLogger.info(logTag,
                         logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.loader.getSourceId()
@@ -294,7 +294,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
 
     public AdListItem findAvailable(int stop) {
         for (AdListItem loader : loaders) {
-            if (!loader.requested.get()) {
+            if (!loader.requested) {
                 return loader;
             }
             if (!loader.loader.loadFinished) {
@@ -317,7 +317,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
 
     private void scheduleTimeout(AdLoader loader) {
         Handler h = getHandler();
-        h.sendMessageDelayed(h.obtainMessage(MSG_TIMEOUT, loader), dispatcher.loadTimeout);
+        h.sendMessageDelayed(h.obtainMessage(MSG_TIMEOUT, loader), dispatcher.requestTime);
     }
 
     private void cancelTimeout(AdLoader loader) {
@@ -357,7 +357,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
                     break;
                 }
             }
-            if (!cur.requested.get()) {
+            if (!cur.requested) {
                 if (isDebug())
                     AppLogger.debug(debugTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + cur.loader.getSourceId()
@@ -408,11 +408,11 @@ public class AdWaterfallManager implements AdLoaderCallback {
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + lodar.getSourceType()
                     + StringDecoder.decode(new byte[]{}, new byte[]{});
             AppLogger.debug(logTag, message);
-            for (AdLoader chainLoader = dispatcher.firstLoader; chainLoader != null; ) {
+            for (AdLoader chainLoader = dispatcher.headLoader; chainLoader != null; ) {
                 AdLoader cur = chainLoader;
                 chainLoader = chainLoader.getNext();
                 if (!cur.isStarted()) {
-                    dispatcher.skipLoader(cur, true);
+                    dispatcher.appendLoader(cur, true);
                     if (isDebug())
                         AppLogger.debug(debugTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + cur.getSourceId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + cur.level
@@ -500,14 +500,14 @@ public class AdWaterfallManager implements AdLoaderCallback {
     }
 
     public void checkAllDone() {
-        if (dispatcher.isReadyToFinish()) {
+        if (dispatcher.isAllReady()) {
             AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            dispatcher.finish();
+            dispatcher.onStart();
         }
     }
 
     public AdChannel getChannel(AdLoader loader) {
-        return channelFactory.getChannel(loader);
+        return channelFactory.resolveSource(loader);
     }
 
     @Override

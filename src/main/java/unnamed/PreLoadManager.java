@@ -41,7 +41,7 @@ public class PreLoadManager {
         String lookupKey = TextUtils.isEmpty(vAdPosId) ? adPosId : vAdPosId;
 
         // 检查是否已上报
-        if (AdLoaderCache.createReportSink().isReportedPosition(lookupKey)) {
+        if (AdLoaderCache.createReportSink().hasLoader(lookupKey)) {
             AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
             positionList.remove(preBean);
             loadNext(positionList, preloadLoad);
@@ -90,9 +90,9 @@ public class PreLoadManager {
         positionList.remove(preBean);
         pendingConfigs.add(preBean);
         if (!TextUtils.isEmpty(vAdPosId)) {
-            iAdPositionController.loadVirtual();
+            iAdPositionController.requestLoadWithNew();
         } else {
-            iAdPositionController.load();
+            iAdPositionController.clearState();
         }
         AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPosId + StringDecoder.decode(new byte[]{}, new byte[]{}) + vAdPosId);
         // 当前配置大小
@@ -219,13 +219,13 @@ public class PreLoadManager {
             if (adModelConfig.isCacheNotEmptyAutoBidding()) {
                 // 是否bidding存在缓存
                 AdLoader iLoader = null;
-                AdLoader iLoaderCache = AdLoaderCache.createCounter().findCachedLoader(loadAdPosition.getCacheKey(), loadAdPosition.getRequestKey(), loadAdPosition.getAdSourceId(), false);
+                AdLoader iLoaderCache = AdLoaderCache.createCounter().obtainLoader(loadAdPosition.getAdCacheKey(), loadAdPosition.getRequestKey(), loadAdPosition.getAdSourceId(), false);
                 if (iLoaderCache != null) {
                     AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     iLoader = iLoaderCache;
                 } else {
                     AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AdLoader adLoader = AdLoaderCache.createReportSink().findBestCachedLoader(loadAdPosition.getEffectiveId());
+                    AdLoader adLoader = AdLoaderCache.createReportSink().getLoader(loadAdPosition.generateRequestId());
                     if (adLoader != null) {
                         AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         iLoader = adLoader;
@@ -243,7 +243,7 @@ public class PreLoadManager {
                 adStrategyItem.setName(iLoader.getLoaderName());
                 adStrategyItem.setTag(iLoader.getAdSource().getSourceName());
                 adStrategyItem.setRatio(iLoader.getEcpm());
-                adStrategyItem.setUrl(iLoader.getAdInfo().getUrl());
+                adStrategyItem.setUrl(iLoader.getAdInfo().getStgPath());
                 adStrategyItem.setTimestamp(iLoader.getTimestamp());
                 AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + iLoader.getEcpm());
                 // 新的AdPosition设置ecpm
@@ -271,35 +271,35 @@ public class PreLoadManager {
             AppLogger.warn(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        String name = iAdPositionConfig.getAdPositionId();
-        String positionKey = iAdPositionConfig.positionKey;
+        String name = iAdPositionConfig.adUnitId;
+        String positionKey = iAdPositionConfig.adKey;
         if (isLoop) {
-            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             // 查询配置 看是否开启预加载
             PositionConfigBean adModelConfig = AdCacheManager.getPositionConfigOrFallback(name);
             if (adModelConfig != null) {
                 if (!adModelConfig.isCacheEmptyAutoPush()) {
-                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 } else {
-                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (!iAdPositionConfig.checkLoopFree()) {
-                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         return;
                     }
                 }
             } else {
-                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else {
-            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         if (isLoading(positionKey)) {
-            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             addLoadingPosition(positionKey);
-            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + iAdPositionConfig.positionName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + iAdPositionConfig.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
             AdPositionController adPositionController = iAdPositionConfig.getAdSource();
             AdPositionController adPositionControllerNew = AdPositionController.copyController(adPositionController);
             adPositionControllerNew.startLoad(new EmptyAdListener() {
@@ -318,7 +318,7 @@ public class PreLoadManager {
 
             if (adPositionController.canShowCachedAd()) {
                 if (isLoop) {
-                    adPositionControllerNew.clearLoadState();
+                    adPositionControllerNew.requestLoadWithCache();
                 } else {
                     adPositionControllerNew.pause();
                 }
