@@ -207,6 +207,10 @@ public class AdConfig3 {
         return cacheEnabled;
     }
 
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
     public boolean isDebugToast() {
         return debugToast;
     }

@@ -35,7 +35,7 @@ public class AdPositionLoader {
     private void handleResult(int finishFlag, String requestId) {
         AdConfig3 state = SdkMain.getConfigState();
         if (state != null && SdkMain.isInitialized()) {
-            state.requestLoadWithFlag(true);
+            state.setCacheEnabled(true);
             if (finishFlag == FLAG_ENABLED && TextUtils.isEmpty(record.getRequestId())) {
                 onFillSuccess(requestId);
             }

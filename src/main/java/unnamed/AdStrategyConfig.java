@@ -201,6 +201,10 @@ public class AdStrategyConfig {
         public int freqAdIdCeil;
         @JSONField(name = "clientBid")
         public boolean clientBid;
+        @JSONField(name = "bidEnabled")
+        public boolean bidEnabled;
+        @JSONField(name = "preloadEnabled")
+        public boolean preloadEnabled;
 
         @JSONField(name = "shareStatus")
         public boolean shareStatus;
@@ -210,6 +214,8 @@ public class AdStrategyConfig {
         public ArrayList<String> fillAudience;
         @JSONField(name = "shareEcpm")
         public Double shareEcpm;
+        @JSONField(name = "allowedSources")
+        public List<String> allowedSources;
         @JSONField(name = "unusedSharePoolPositionList")
         public List<String> unusedSharePoolPositionList;
 
@@ -227,6 +233,18 @@ public class AdStrategyConfig {
          */
         @JSONField(name = "highPriceBackendNotify")
         public int highPriceBackendNotify;
+
+        /**
+         * 配置下发后需要上报的跟踪事件
+         */
+        @JSONField(name = "trackingId")
+        public String trackingId;
+        @JSONField(name = "trackingValue")
+        public String trackingValue;
+        @JSONField(name = "trackingType")
+        public int trackingType;
+        @JSONField(name = "trackingTime")
+        public long trackingTime;
     }
 
     public static class PositionEcpmConfig {
@@ -271,6 +289,9 @@ public class AdStrategyConfig {
 
     @JSONField(name = "projectId")
     public String projectId;
+
+    @JSONField(name = "token")
+    public String token;
 
     /**
      * 上传标识开关

@@ -216,7 +216,7 @@ public class AdWaterfallManager implements AdLoaderCallback {
             AdChannel chans = getChannel(item.loader);
             // 通道是否可显示
             if (chans.canShow(item.loader)) {
-                dispatcher.getLoadStats().recordLoad(dispatcher.statsType);
+                dispatcher.getAdSource().incrementSlotCount(dispatcher.adKey);
                 item.requested = true;
                 scheduleTimeout(item.loader);
                 AppLogger.info(logTag,
