@@ -171,6 +171,18 @@ public class AdConfig3 {
         return blockList;
     }
 
+    public List<String> getPackages() {
+        return packages;
+    }
+
+    public Class<?> getHandlerClass() {
+        return handlerClass;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
     public int getCustomMap() {
         return customMap;
     }

@@ -2073,6 +2073,10 @@ public class AdPositionInfo extends AdDataHolder {
         this.chainLevel = chainLevel;
     }
 
+    public int getChainLevel() {
+        return chainLevel;
+    }
+
     public void setRewardKey(String rewardKey) {
         this.rewardKey = rewardKey;
     }
@@ -2081,12 +2085,24 @@ public class AdPositionInfo extends AdDataHolder {
         this.stgCode = stgCode;
     }
 
+    public String getStgCode() {
+        return stgCode;
+    }
+
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
     public void setContainerId(String containerId) {
         this.containerId = containerId;
+    }
+
+    public String getContainerId() {
+        return containerId;
     }
 
     public void setStgDisplayName(String stgDisplayName) {
@@ -2105,12 +2121,24 @@ public class AdPositionInfo extends AdDataHolder {
         this.vadPosNameAlt = vadPosNameAlt;
     }
 
+    public String getVadPosNameAlt() {
+        return vadPosNameAlt;
+    }
+
     public void setAdPositionTypeValue(int adPositionTypeValue) {
         this.adPositionTypeValue = adPositionTypeValue;
     }
 
+    public int getAdPositionTypeValue() {
+        return adPositionTypeValue;
+    }
+
     public void setAdPositionTypeName(String adPositionTypeName) {
         this.adPositionTypeName = adPositionTypeName;
+    }
+
+    public String getAdPositionTypeName() {
+        return adPositionTypeName;
     }
 
     public void setErrorCode(int errorCode) {
@@ -2119,6 +2147,10 @@ public class AdPositionInfo extends AdDataHolder {
 
     public void setSdkName(String sdkName) {
         this.sdkName = sdkName;
+    }
+
+    public String getSdkName() {
+        return sdkName;
     }
 
     public void setSelfEcpm(double selfEcpm) {

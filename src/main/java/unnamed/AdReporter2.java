@@ -52,7 +52,7 @@ public class AdReporter2 {
 
     private JSONObject buildPayload(String eventName, JSONObject original) throws JSONException {
         JSONObject result = new JSONObject(baseParams);
-        String networkName = NetworkTypeHelper.getNetworkTypeName(AdConfig.getAppContext()); // 当前网络信息
+        String networkName = NetworkTypeHelper.getNetworkTypeName(SdkMain.getAppContext()); // 当前网络信息
         result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), networkName);
         String city = null;
         LifecycleService service = ServiceLocator.getInstance(LifecycleService.class);
@@ -67,7 +67,7 @@ public class AdReporter2 {
                 networkName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{})));
         result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), networkName);
         result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), true);
-        if (AdConfig.isDebugMode()) {
+        if (SdkMain.isDebugMode()) {
             JSONObject print = new JSONObject();
             if (eventName.startsWith(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
                 print.put(eventName, original);
@@ -88,28 +88,28 @@ public class AdReporter2 {
     private static void fillAdFields(AdPositionInfo item, JSONObject payload) {
         try {
             // 基础广告信息
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdFormatName());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdRequestId());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdUnitId());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdFormat());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getDeviceId());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getCpAdPosId());
 
             // 位置与策略信息
-            String overrideName = item.getOverrideName();
+            String overrideName = item.getVAdPosId();
             if (TextUtils.isEmpty(overrideName)) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdRequestId());
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementName());
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getDeviceId());
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
             } else {
                 payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), overrideName);
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getFallbackName());
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVadPosNameAlt());
             }
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementName());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
 
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdTypeCode());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPriorityKey());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdType());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPriority());
             payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdShowCount());
             payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadTimeoutMs());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdSessionManager.getInstance().getToken());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdConfig.getConfigState().getStgName());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdExtraKey());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdPositionManager2.getInstance().getToken());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), SdkMain.getConfigState().getStgName());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getStgCode());
             if (!TextUtils.isEmpty(item.getLegacyAlias())) {
                 payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLegacyAlias());
             }
@@ -168,7 +168,7 @@ public class AdReporter2 {
 
         // ==================== 获取应用版本信息 ====================
         try {
-            Context context = AdConfig.getAppContext();
+            Context context = SdkMain.getAppContext();
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);
 
@@ -179,13 +179,13 @@ public class AdReporter2 {
         }
 
         // ==================== 获取屏幕信息 ====================
-        DisplayMetrics displayMetrics = AdConfig.getAppContext().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = SdkMain.getAppContext().getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
         try {
             // 获取屏幕旋转信息
-            WindowManager wm = (WindowManager) AdConfig.getAppContext()
+            WindowManager wm = (WindowManager) SdkMain.getAppContext()
                     .getSystemService(i11I1i1.II1i(new byte[]{}, new byte[]{}));
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
@@ -279,7 +279,7 @@ public class AdReporter2 {
         }
 
         // ==================== 设备ID信息 ====================
-        String androidId = DeviceInfoHelper.getAndroidId(AdConfig.getAppContext());
+        String androidId = DeviceInfo.getAndroidId(SdkMain.getAppContext());
 
         if (!TextUtils.isEmpty(androidId)) {
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), androidId);
@@ -287,7 +287,7 @@ public class AdReporter2 {
         }
 
         // ==================== 应用信息 ====================
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdConfig.getAppId());
+        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), SdkMain.getAppId());
         params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 30013);
         params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
         params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
@@ -346,7 +346,7 @@ public class AdReporter2 {
             if (adPositionInfo.getAdSlot() != null) {
                 event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlot());
             }
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceGroup());
+            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getChainLevel());
             event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isBidding());
             addExtraFields(event, adPositionInfo);
             getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), event);
@@ -358,10 +358,10 @@ public class AdReporter2 {
     public static void reportAdMeta(AdPositionInfo item) {
         JSONObject ext = new JSONObject();
         try {
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdRequestId());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdStatus());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdSessionManager.getInstance().getToken());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdConfig.getConfigState().getStgName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getDeviceId());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSdkName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdPositionManager2.getInstance().getToken());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), SdkMain.getConfigState().getStgName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -374,26 +374,26 @@ public class AdReporter2 {
         try {
             // =============状态信息=====================
             int state = cache.getStatusCode();
-            boolean isCache = cache.getResultType() == 2;
+            boolean isCache = cache.getStrategyPhase() == 2;
             fillRequestFields(cache, params);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheLevel());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getReportPriority());
             if (!isCache) {
                 params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getRequestId());
             }
             boolean isFromCache = !isCache && (state == 2 || state == 4);
             if (isFromCache) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheEntry(cache.getCacheIndex()));
-                if (!TextUtils.isEmpty(cache.getCacheSource())) {
-                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheSource());
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getFinalStatus());
+                if (!TextUtils.isEmpty(cache.getErrorMessage())) {
+                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getErrorMessage());
                 }
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheValue());
-                if (!TextUtils.isEmpty(cache.getCacheExtra())) {
-                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheExtra());
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getErrorCode());
+                if (!TextUtils.isEmpty(cache.getLoaderKey())) {
+                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getLoaderKey());
                 }
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheTimeStamp());
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getFillTime());
             }
-            if (!TextUtils.isEmpty(cache.getCacheTag())) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheTag());
+            if (!TextUtils.isEmpty(cache.getPriceMap())) {
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getPriceMap());
             }
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), state);
         } catch (JSONException e) {
@@ -439,21 +439,21 @@ public class AdReporter2 {
             if (expireTime > 0) {
                 object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), expireTime);
             }
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdEnabledFlag());
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.isAdEnabled());
             if (!TextUtils.isEmpty(item.getUseLocalStgReason())) {
                 object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getUseLocalStgReason());
             }
             // 缓存相关信息
             if (cache != null) {
-                if (!TextUtils.isEmpty(cache.getCacheName())) {
-                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheName());
+                if (!TextUtils.isEmpty(cache.getAdId())) {
+                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getAdId());
                 }
-                if (cache.getCacheData() != null) {
-                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getCacheData());
+                if (cache.getStartTime() != null) {
+                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getStartTime());
                 }
             }
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosType());
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdCategory());
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeValue());
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeName());
             if (item.getConfigFromCache() != null) {
                 object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getConfigFromCache());
             }
@@ -461,8 +461,8 @@ public class AdReporter2 {
                 object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmValid());
             }
             // 系统状态信息
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfoHelper.isDevSettingsEnabled(AdConfig.getAppContext()));
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfoHelper.isAdbEnabled(AdConfig.getAppContext()));
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfo.isDevSettingsEnabled(SdkMain.getAppContext()));
+            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfo.isAdbEnabled(SdkMain.getAppContext()));
             object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), NetworkUtils2.hasMatchingInterface());
             if (item.getVideoUrl() != null) {
                 object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVideoUrl());
@@ -507,7 +507,7 @@ public class AdReporter2 {
             // 响应时间
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
             // 状态
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdStatus());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSdkName());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
             // 其他扩展信息
@@ -550,20 +550,20 @@ public class AdReporter2 {
         }
 
         // 广告ID控制类型的处理
-        if (configBean.getLimitAdId() != null && configBean.getLimitAdId().size() > 0) {
-            if (AdConfig.isDebugMode()) {
+        if (configBean.getLimitAdId() != null && configBean.getLimitAdId().length() > 0) {
+            if (SdkMain.isDebugMode()) {
                 AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitAdId()));
             }
-            tagInfo.setAdTags(configBean.getLimitAdId());
+            tagInfo.setAdTags(JSON.parseArray(configBean.getLimitAdId(), String.class));
         }
         // 平台控制类型的处理
-        if (configBean.getLimitPlatform() != null && configBean.getLimitPlatform().size() > 0) {
-            if (AdConfig.isDebugMode()) {
+        if (configBean.getLimitPlatform() != null && configBean.getLimitPlatform().length() > 0) {
+            if (SdkMain.isDebugMode()) {
                 AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitPlatform()));
             }
-            tagInfo.setAdList(configBean.getLimitPlatform());
+            tagInfo.setAdList(JSON.parseArray(configBean.getLimitPlatform(), String.class));
         }
     }
 
@@ -599,7 +599,7 @@ public class AdReporter2 {
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdSlotValue());
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getModuleName());
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getVadPosName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getPositionName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdTypeTag());
 
             // 【广告数量与收益信息】
             int loadCount = tag.getLoadCount();
@@ -608,7 +608,7 @@ public class AdReporter2 {
                 params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 0);
                 params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 0);
             } else {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getRealEcpm());
+                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getEcpm());
                 params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getEcpmMax());
             }
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getLoadPriority());
@@ -623,8 +623,8 @@ public class AdReporter2 {
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), duration);
 
             // 【其他详细信息】
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdStatus());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdEnabledFlag());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSdkName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.isAdEnabled());
             if (!TextUtils.isEmpty(tag.getUseLocalStgReason())) {
                 params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getUseLocalStgReason());
             }
@@ -717,7 +717,7 @@ public class AdReporter2 {
     public static void reportObject(BaseResponse response) {
         String json = JSON.toJSONString(
                 response,
-                new ReportFieldFilter(response.getClass()),
+                new JsonFieldFilter(response.getClass()),
                 new SerializerFeature[0]
         );
         try {
@@ -791,7 +791,7 @@ public class AdReporter2 {
             if (tagInfo.getAdSlot() != null) {
                 payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getAdSlot());
             }
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getAdSourceGroup());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getChainLevel());
             payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.isBidding());
             if (tagInfo.getRewardKey() != null) {
                 payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getRewardKey());
@@ -812,9 +812,9 @@ public class AdReporter2 {
     public static void reportSimple(CacheStats resultHolder) {
         JSONObject params = new JSONObject();
         try {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheKey());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheType());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdId());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getSceneKey());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -867,8 +867,8 @@ public class AdReporter2 {
             if (item.getEcpmAvg() != -1) {
                 payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmAvg());
             }
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosType());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdCategory());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeValue());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeName());
 
             // 额外字段
             addExtraFields(payload, item);
@@ -893,7 +893,7 @@ public class AdReporter2 {
 
         if (!adPositionInfo.isCached()) {
             // debug模式仅输出日志
-            if (AdConfig.isDebugMode()) {
+            if (SdkMain.isDebugMode()) {
                 try {
                     JSONObject simpleEvent = new JSONObject();
                     fillBaseFields(adPositionInfo, simpleEvent);
@@ -920,14 +920,14 @@ public class AdReporter2 {
         }
 
         // 特殊广告位校验
-        if (adPositionInfo.getPositionName().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))
-                || adPositionInfo.getPositionName().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+        if (adPositionInfo.getAdTypeTag().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                || adPositionInfo.getAdTypeTag().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
 
             if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(adPositionInfo.getStrategyName())) {
                 AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
             } else if (!isBlocked(code, message)) {
                 // 未命中过滤规则，debug模式记录日志
-                if (AdConfig.isDebugMode()) {
+                if (SdkMain.isDebugMode()) {
                     try {
                         JSONObject simpleEvent = new JSONObject();
                         fillBaseFields(adPositionInfo, simpleEvent);
@@ -1018,7 +1018,7 @@ public class AdReporter2 {
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlotValue());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getModuleName());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getVadPosName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPositionName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeTag());
             long expireMs = adPositionInfo.getExpireMs();
             if (expireMs != -1) {
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), expireMs);
@@ -1038,8 +1038,8 @@ public class AdReporter2 {
             if (!TextUtils.isEmpty(adPositionInfo.getExtraCode())) {
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraCode());
             }
-            if (!TextUtils.isEmpty(adPositionInfo.getSceneInfo())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneInfo());
+            if (!TextUtils.isEmpty(adPositionInfo.getSceneName())) {
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneName());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getAdSourceName())) {
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceName());
@@ -1053,7 +1053,7 @@ public class AdReporter2 {
             if (adPositionInfo.getPredictEcpm() != null) {
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPredictEcpm());
             }
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRealEcpm());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpm());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmMax());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadOrder());
             String algStrategy = adPositionInfo.getAlgStrategy();
@@ -1065,8 +1065,8 @@ public class AdReporter2 {
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmKey());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyName());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getShowLimit());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdStatus());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraDesc());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSdkName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getContainerId());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isLoaded());
 
             if (!TextUtils.isEmpty(adPositionInfo.getCpAdPosId())) {
@@ -1076,14 +1076,14 @@ public class AdReporter2 {
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRetryCount());
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyId());
             }
-            if (!TextUtils.isEmpty(adPositionInfo.getAdTypeDesc())) {
+            if (!TextUtils.isEmpty(adPositionInfo.getAdTypeName())) {
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getShowCount());
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeDesc());
+                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeName());
             }
-            boolean biddingEnabled = AdSessionManager.isBiddingEnabled();
+            boolean biddingEnabled = AdPositionManager2.isFrequencyEnabled();
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isAutoLoadEnabled());
             if (biddingEnabled) {
-                Double localBidPrice = AdSessionManager.getBidPrice();
+                Double localBidPrice = AdPositionManager2.getBidPrice();
                 if (localBidPrice != null) {
                     ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), localBidPrice.doubleValue());
                 }
@@ -1116,11 +1116,11 @@ public class AdReporter2 {
             payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), String.valueOf(imgEocde));
             payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgName());
             payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgDisplayName());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRealEcpm());
-            if (!TextUtils.isEmpty(adPositionInfo.getExtraDesc())) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraDesc());
-            } else if (!TextUtils.isEmpty(adPositionInfo.getAdStatus())) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdStatus());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpm());
+            if (!TextUtils.isEmpty(adPositionInfo.getContainerId())) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getContainerId());
+            } else if (!TextUtils.isEmpty(adPositionInfo.getSdkName())) {
+                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSdkName());
             } else {
                 payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), "");
             }
@@ -1242,25 +1242,25 @@ public class AdReporter2 {
     }
 
     private static void fillRequestFields(CacheStats resultHolder, JSONObject payload) throws JSONException {
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheKey());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheName());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheType());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheSize());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getHitRate());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheMisses());
-        if (TextUtils.isEmpty(resultHolder.getFillRate())) {
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheKey());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheSize());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdId());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getSceneKey());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPosName());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPositionType());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPositionTypeName());
+        if (TextUtils.isEmpty(resultHolder.getVAdPosId())) {
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPosName());
         } else {
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getFillRate());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getFillCount());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getVAdPosId());
+            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getVadPosName());
         }
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStatsId());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getSuccessRate());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getRequestCount());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getResultType());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getEntryCount());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getLastUpdated());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStgId());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStgName());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCrowdId());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStrategyPhase());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAutoStrategyType());
+        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAutoStrategyId());
     }
 
     public static void reportAdState(AdPositionInfo item) {
@@ -1298,20 +1298,20 @@ public class AdReporter2 {
         JSONObject params = new JSONObject();
         try {
             fillRequestFields(resultHolder, params);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheHitCount());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheMissCount());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheBytes());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheAge());
-            final long cacheDuration = resultHolder.getCacheDurationMs();
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getBidFloor());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getEcpm());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getBidPrice());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.isFallbackUsed());
+            final long cacheDuration = resultHolder.getLoadDuration();
             if (cacheDuration > 0) {
                 params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cacheDuration);
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheHost());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheRetry());
-            final int cacheCode = resultHolder.getCacheCode();
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCacheEntry(cacheCode));
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPageName());
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPageTitle());
+            final int cacheCode = resultHolder.getStrategyType();
+            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPriceMap());
             // 上限非正时记为 -1
-            final int limit = resultHolder.getCacheLimit();
+            final int limit = resultHolder.getResultCode();
             params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), limit > 0 ? limit : -1);
 
             // 调试日志：输出详情
@@ -1322,10 +1322,10 @@ public class AdReporter2 {
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + cacheDuration
                             + i11I1i1.II1i(new byte[]{}, new byte[]{})
                             + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getCacheHost()
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getPageName()
                             + i11I1i1.II1i(new byte[]{}, new byte[]{})
                             + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getCacheRetry()
+                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getPageTitle()
                             + i11I1i1.II1i(new byte[]{}, new byte[]{})
                             + i11I1i1.II1i(new byte[]{}, new byte[]{})
                             + i11I1i1.II1i(new byte[]{}, new byte[]{}) + cacheCode
@@ -1359,7 +1359,7 @@ public class AdReporter2 {
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraTag());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExposureTime());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getCacheTime());
             if (adPositionInfo.getRewardKey() != null) {
                 ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRewardKey());
             }
@@ -1376,7 +1376,7 @@ public class AdReporter2 {
         try {
             // ==================== 基础配置信息 ====================
             fillAdFields(item, ext);
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPositionName());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdTypeTag());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSource());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSourceKey());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSlotValue());
@@ -1387,7 +1387,7 @@ public class AdReporter2 {
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
             ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdStatus());
+            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSdkName());
             fillListFields(ext, item);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1420,7 +1420,7 @@ public class AdReporter2 {
             info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getSceneNameValue());
 
             // ==================== 缓存信息 ====================
-            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getCacheTimeStamp());
+            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getCacheTime());
 
             // ==================== 额外字段 ====================
             addExtraFields(info, tagInfo);
@@ -1442,12 +1442,12 @@ public class AdReporter2 {
     public void sendEvent(String eventName, JSONObject args) {
         try {
             JSONObject localData = buildPayload(eventName, args);
-            EventTracker.getInstance(AdConfig.getAppContext())
-                    .sendEvent(eventName, localData);
+            AnalyticsReporter2.getInstance(SdkMain.getAppContext())
+                    .dispatchEvent(eventName, localData);
             if (eventName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))
                     || eventName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
-                ServiceProvider.getInstance().dispatch(
-                        AdConfig.getAppContext(),
+                ServiceProvider.getInstance().report(
+                        SdkMain.getAppContext(),
                         eventName,
                         localData
                 );
@@ -1459,8 +1459,8 @@ public class AdReporter2 {
     public void sendSimpleEvent(String eventName, JSONObject args) {
         try {
             JSONObject localData = buildPayload(eventName, args);
-            EventTracker.getInstance(AdConfig.getAppContext())
-                    .sendEvent(eventName, localData);
+            AnalyticsReporter2.getInstance(SdkMain.getAppContext())
+                    .dispatchEvent(eventName, localData);
         } catch (JSONException e) {
         }
     }

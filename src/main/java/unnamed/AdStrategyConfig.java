@@ -27,6 +27,12 @@ public class AdStrategyConfig {
     @JSONField(name = "isUserMustang")
     public boolean isUserMustang;
 
+    /**
+     * 是否开启个性化广告，1 为开启
+     */
+    @JSONField(name = "enablePersonalizedAd")
+    public int enablePersonalizedAd;
+
     @JSONField(name = "ksMediaId")
     public String ksMediaId;
 
@@ -56,6 +62,12 @@ public class AdStrategyConfig {
      */
     @JSONField(name = "uploadMissPosition")
     public List<String> uploadMissPosition;
+
+    /**
+     * 用户所在的 AB 测试分组
+     */
+    @JSONField(name = "abTestGroup")
+    public List<String> abTestGroup;
 
     /**
      * 基础广告池配置

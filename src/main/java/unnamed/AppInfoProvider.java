@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.talratra.guang.base.beans.UserInfo;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -25,9 +27,10 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
                 new byte[]{});
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public Class<? extends EntryPage> getMainActivityClass() {
-        return SdkMain.getConfigState().getMainActivityClass();
+        return (Class<? extends EntryPage>) SdkMain.getConfigState().getMainActivityClass();
     }
 
     @Override
@@ -42,7 +45,7 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
 
     @Override
     public boolean isPersonalizedAd() {
-        return SdkMain.isEnabled();
+        return SdkMain.getConfigState().isEnabled();
     }
 
     @Override
@@ -79,12 +82,12 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
 
     @Override
     public int getPlatformType() {
-        return SdkMain.getUserType();
+        return SdkMain.getConfigState().getType();
     }
 
     @Override
     public String getLocale() {
-        return SdkMain.getChannelCode();
+        return SdkMain.getConfigState().getChannel();
     }
 
     @Override
@@ -99,7 +102,7 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
 
     @Override
     public JSONObject getExtraConfig() {
-        return SdkMain.buildUserJson();
+        return DeviceInfoHelper.collectDeviceInfo(SdkMain.getAppContext());
     }
 
     @Override
@@ -205,7 +208,9 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
 
     @Override
     public String getUserToken() {
-        return SdkMain.getUserSecret();
+        LifecycleService service = ComponentRegistry.getInstance(LifecycleService.class);
+        UserInfo userInfo = service != null ? service.getUserInfo() : null;
+        return userInfo != null ? userInfo.getAccessToken() : null;
     }
 
     @Override
@@ -228,7 +233,7 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
 
     @Override
     public boolean isCdnEnabled() {
-        return SdkMain.isNewUser();
+        return SdkMain.getConfigState().isCacheEnabled();
     }
 
     @Override
@@ -239,6 +244,122 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
     @Override
     public String getExtra() {
         return "";
+    }
+
+    @Override
+    public int getEnvMode() {
+        return SdkMain.getConfigState().getType();
+    }
+
+    @Override
+    public String getAppId() {
+        return SdkMain.getAppId();
+    }
+
+    @Override
+    public String getSecret() {
+        return getSecretKey();
+    }
+
+    @Override
+    public String getProductId() {
+        return getAppKey();
+    }
+
+    @Override
+    public String getChannelId() {
+        return getChannel();
+    }
+
+    @Override
+    public String getSubChannelId() {
+        return getSubChannel();
+    }
+
+    @Override
+    public String getActivityChannel() {
+        return SdkMain.getConfigState().getAltChannel();
+    }
+
+    @Override
+    public String getInstallSource() {
+        return DeviceInfo.getInstallerPackage(SdkMain.getAppContext());
+    }
+
+    @Override
+    public String getSdkVersionName() {
+        return SdkMain.getConfigState().getSdkVersion();
+    }
+
+    @Override
+    public String getCustomDeviceId() {
+        return getDeviceId();
+    }
+
+    @Override
+    public boolean useFixedDeviceId() {
+        return false;
+    }
+
+    @Override
+    public String getExtraId() {
+        return getExtra();
+    }
+
+    @Override
+    public String getMacAddress() {
+        return DeviceInfo.getMacAddress();
+    }
+
+    @Override
+    public String getLanguage() {
+        return DeviceInfo.getLocale(SdkMain.getAppContext());
+    }
+
+    @Override
+    public int getRunFlag() {
+        return 0;
+    }
+
+    @Override
+    public String getPreferredId() {
+        return null;
+    }
+
+    @Override
+    public String getPreferredUrl() {
+        return null;
+    }
+
+    @Override
+    public boolean isDeferred() {
+        return isNotInitialized();
+    }
+
+    @Override
+    public boolean isUploadDisabled() {
+        return !isLogEnabled();
+    }
+
+    @Override
+    public boolean isReporterDisabled() {
+        return !isLogEnabled();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Class<? extends ServiceHolder> getReporterClass() {
+        return (Class<? extends ServiceHolder>) SdkMain.getConfigState().getHandlerClass();
+    }
+
+    @Override
+    public List<String> getAppWhiteList() {
+        return SdkMain.getConfigState().getPackages();
+    }
+
+    @Override
+    public void report(JSONObject data) {
+        DeviceReportUtils.reportJson(data);
     }
 
 }
