@@ -35,7 +35,7 @@ public class AdStatLogger
         String logContent = StringCipher.decode(new byte[]{}, new byte[]{}) + positionId
                 + StringCipher.decode(new byte[]{}, new byte[]{});
 
-        PositionConfigBean positionConfigBean = PositionConfigRepository.getPositionConfigOrFallback(positionId);
+        PositionConfigBean positionConfigBean = AdCacheManager.getPositionConfigOrFallback(positionId);
         if (positionConfigBean != null)
         {
             logContent += StringCipher.decode(new byte[]{}, new byte[]{}) + positionConfigBean.getStgId();
@@ -89,7 +89,7 @@ public class AdStatLogger
         }
         mAdNamesHasReport.add(adRequest.getSourceName());
 
-        VersionInfoLoader.VersionInfo versionInfo = VersionInfoLoader.loadVersionInfo(adRequest.getSourceName());
+        AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(adRequest.getSourceName());
         AppLogger.info(
                 StringCipher.decode(new byte[]{}, new byte[]{}),
                 StringCipher.decode(new byte[]{}, new byte[]{}) + adRequest.getSourceName()
@@ -348,7 +348,7 @@ public class AdStatLogger
         if (code == 183002)
         {
             suffix = StringCipher.decode(new byte[]{}, new byte[]{})
-                    + (SdkMain.getSdkParams().getState() == 1
+                    + (SdkMain.getSdkConfig().getType() == 1
                     ? StringCipher.decode(new byte[]{}, new byte[]{})
                     : StringCipher.decode(new byte[]{}, new byte[]{}))
                     + StringCipher.decode(new byte[]{}, new byte[]{});
@@ -447,7 +447,7 @@ public class AdStatLogger
 
         // 验证设备ID一致性
         String deviceId = SdkMain.getDeviceOrAdId(SdkMain.getAppContext());
-        String androidId = DeviceUtils.getAndroidId(SdkMain.getAppContext());
+        String androidId = DeviceInfo.getAndroidId(SdkMain.getAppContext());
         if (!deviceId.equals(androidId))
         {
             AppLogger.error(StringCipher.decode(new byte[]{}, new byte[]{}),
@@ -461,12 +461,12 @@ public class AdStatLogger
         }
 
         // 延迟5秒后检查
-        MainThreadScheduler.postDelayedOnMain(new Runnable()
+        HandlerUtils.postDelayedOnMain(new Runnable()
         {
             @Override
             public void run()
             {
-                if (!InitStateTracker.shouldLog(0))
+                if (!Logger3.isItemAllowed(0))
                 {
                     AppLogger.error(
                             StringCipher.decode(new byte[]{}, new byte[]{}),
@@ -477,7 +477,7 @@ public class AdStatLogger
         }, 5000L);
 
         // 延迟60秒后检查预加载状态
-        MainThreadScheduler.postDelayedOnMain(new Runnable()
+        HandlerUtils.postDelayedOnMain(new Runnable()
         {
             @Override
             public void run()

@@ -116,6 +116,9 @@ public interface AppConfig3 extends BaseModule {
 
     void launchPage(Context context, String url);
 
+    /** 宿主的主页面 */
+    Class<? extends EntryPage> getMainActivityClass();
+
     void report(JSONObject data);
 
     void reportEvent(String event, JSONObject data);

@@ -23,7 +23,7 @@ public final class DefaultReportSink extends AdLoaderCache
         Set<TimedAdLoader> loaders = cache.getAdSetByKey(str);
         if (loaders != null && !loaders.isEmpty()) {
             Set<TimedAdLoader> toRemove = new HashSet<>();
-            if (AdPositionManager2.isBiddingEnabled()) {
+            if (AdPositionManager2.isFrequencyEnabled()) {
                 Double price = AdPositionManager2.getBidPrice();
                 if (price != null) {
                     double bidPrice = price;
@@ -37,7 +37,7 @@ public final class DefaultReportSink extends AdLoaderCache
                             // Loaders that are ready and at least as valuable as the bid price are handed over
                             if (adLoader.isReady() && adLoader.getEcpm() >= bidPrice) {
                                 AppLogger.debug(this.logTag, adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidPrice);
-                                AdLoaderCache.createCounter().addLoader(String.valueOf(adType), wrapper.loader);
+                                AdLoaderCache.createCounter().cacheLoader(String.valueOf(adType), wrapper.loader);
                                 toRemove.add(wrapper);
                             } else if (!adLoader.isReady()) {
                                 AppLogger.debug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -58,7 +58,7 @@ public final class DefaultReportSink extends AdLoaderCache
             } else {
                 AppLogger.debug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            removeLoaders(str, loaders, toRemove);
+            replaceLoaders(str, loaders, toRemove);
         } else {
             AppLogger.info(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
@@ -80,13 +80,13 @@ public final class DefaultReportSink extends AdLoaderCache
     }
 
     @Override
-    public Set<TimedAdLoader> getLoaders(String str, boolean z) {
+    public Set<TimedAdLoader> getAdSet(String str, boolean z) {
         return getLoaderSet(str, z);
     }
 
     @Override
     public AdLoader obtainLoader(String str, boolean z) {
-        return pollLoader(AdRequestConfig.builder.create(str).setMuted(true).setAdLoader(null).setPreload(false).setAutoPlay(z).build());
+        return pollLoader(AdRequestConfig.Builder.create(str).setMuted(true).setAdLoader(null).setPreload(false).setAutoPlay(z).build());
     }
 
     @Override
@@ -101,17 +101,16 @@ public final class DefaultReportSink extends AdLoaderCache
 
     @Override
     public AdLoader[] getLoaderArray(String str, @Nullable AdLoader adLoader, boolean z) {
-        return pollLoaders(AdRequestConfig.builder.create(str).setMuted(true).setAdType(null).setUserData(null).setAdLoader(adLoader).setPreload(z).setAutoPlay(true).build());
+        return pollLoaders(AdRequestConfig.Builder.create(str).setMuted(true).setAdType(null).setUserData(null).setAdLoader(adLoader).setPreload(z).setAutoPlay(true).build());
     }
 
-    @Override
     public void addLoader(String str, AdLoader adLoader) {
         putLoader(str, adLoader);
     }
 
     @Override
     public AdLoader loadAd(String str, @Nullable AdLoader adLoader, boolean z, boolean z2) {
-        return pollLoader(AdRequestConfig.builder.create(str).setMuted(true).setAdLoader(adLoader).setPreload(z).setAutoPlay(z2).build());
+        return pollLoader(AdRequestConfig.Builder.create(str).setMuted(true).setAdLoader(adLoader).setPreload(z).setAutoPlay(z2).build());
     }
 
     @Override
@@ -121,7 +120,7 @@ public final class DefaultReportSink extends AdLoaderCache
 
     @Override
     public Collection<? extends SortedSet<TimedAdLoader>> getAllSets() {
-        return getSortedSets();
+        return allLoaderSets();
     }
 
     @Override
