@@ -90,7 +90,7 @@ public class AdSdkConfig {
         if (cachedConfig == null) {
             cachedConfig = AdConfig3.builder()
                     .defaultAdUnit(su.adUnit)
-                    .adLevel(DeviceInfoCollector.hasDefaultTag() ? 0 : (DeviceInfoCollector.isDefaultTagMatch() ? 2 : 1))
+                    .adLevel(DeviceInfoCollector.matchesFirstValue() ? 0 : (DeviceInfoCollector.matchesSecondValue() ? 2 : 1))
                     .adTypeConfig(ConfigConstants.contentSlotId)
                     .extraParam(ConfigConstants.interstitialTimeoutMs)
                     .sourceName(ConfigConstants.rewardTimeoutMs)

@@ -70,7 +70,7 @@ public class AnalyticsManager {
 
     private AnalyticsManager() {
         if (!PrivacyAgreementManager.getInstance().isAgreed()) {
-            this.deviceId = DeviceIdUtils.getAndroidId(SdkMain.getAppContext());
+            this.deviceId = DeviceInfo.getAndroidId(SdkMain.getAppContext());
             this.deviceInfo = collectDeviceInfo();
         }
         store = new SettingsJsonStore();
@@ -98,7 +98,7 @@ public class AnalyticsManager {
         map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         try {
-            EventTracker tracker = ServiceLocator.getInstance(EventTracker.class);
+            AppConfig3 tracker = ServiceLocator.getInstance(AppConfig3.class);
             map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tracker.getSdkVersionName());
             map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tracker.getSDKVersionCode());
         } catch (Exception ignored) {
@@ -226,7 +226,7 @@ public class AnalyticsManager {
      */
     public void onSdkReady(boolean b) {
         if (!b) {
-            this.deviceId = DeviceIdUtils.getAndroidId(SdkMain.getAppContext());
+            this.deviceId = DeviceInfo.getAndroidId(SdkMain.getAppContext());
             this.deviceInfo = collectDeviceInfo();
             if (this.pendingEvents != null) {
                 synchronized (this.pendingEvents) {

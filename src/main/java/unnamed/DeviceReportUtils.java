@@ -95,7 +95,7 @@ public class DeviceReportUtils {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkMain.getAppId());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkMain.getChannelName());
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getAppName());
-            AnalyticsManager.getInstance().registerSuperProps(json);
+            AnalyticsManager.getInstance().mergeUserProps(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

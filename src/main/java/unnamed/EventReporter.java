@@ -53,19 +53,19 @@ public class EventReporter extends BaseApiClient2 {
         if (SdkMain.isDebugMode()) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
         }
-        ApiJsonRequest jsonObjectRequest = (ApiJsonRequest) ApiJsonRequest.newBuilder(context)
+        ApiRequest jsonObjectRequest = newRequest()
                 .url(ident)
                 .body(map)
-                .successListener(sc)
-                .errorListener(ec)
+                .success(sc)
+                .error(ec)
                 .method(1)
                 .build();
-        jsonObjectRequest.send();
+        jsonObjectRequest.execute();
         updateLastReportTime(eventTime);
     }
 
     public void reportDeviceInfo(ApiCallbacks.SuccessCallback<JSONObject> listener, ApiCallbacks.ErrorCallback errorListener) {
-        String ident = getStoreKey(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String ident = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject map = new JSONObject();
             long eventTime = DeviceInfo2.getFirstInstallTime(context);
@@ -107,18 +107,18 @@ public class EventReporter extends BaseApiClient2 {
     }
 
     public void reportEvent(String path) {
-        String ident = getStoreKey(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String ident = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject jsonobj = new JSONObject();
             jsonobj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             jsonobj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), path);
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + path);
-            ApiJsonRequest jsonObjectRequest = (ApiJsonRequest) ApiJsonRequest.newBuilder(context)
+            ApiRequest jsonObjectRequest = newRequest()
                     .url(ident)
                     .body(jsonobj)
                     .method(1)
                     .build();
-            jsonObjectRequest.send();
+            jsonObjectRequest.execute();
             JSONObject extra = new JSONObject();
             try {
                 extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkMain.getAppId());
@@ -133,12 +133,12 @@ public class EventReporter extends BaseApiClient2 {
     }
 
     @Override
-    public String getStoreKey(String serviceId) {
-        return DeviceInfoHelper.buildSign(DeviceInfoHelper.getNetworkType(), getStoreName(), serviceId);
+    public String buildUrl(String serviceId) {
+        return DeviceInfoHelper.buildSign(DeviceInfoHelper.getNetworkType(), getPath(), serviceId);
     }
 
     @Override
-    public String getStoreName() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -62,7 +62,7 @@ public class ImpressionTracker {
         
         AdCacheManager.TypeShowCount dayStats = getDayStats();
         final ConcurrentHashMap<Integer, Integer> typeShowCountMap = dayStats.todayTypeShowCountMap;
-        final ConcurrentHashMap<Integer, Integer> todayTypeShowCountExcluded = dayStats.todayTypeShowCountExcludingSource;
+        final ConcurrentHashMap<Integer, Integer> todayTypeShowCountExcluded = dayStats.todayTypeShowCountExcludeBingomobi;
 
         final boolean isTypeMapEmpty = typeShowCountMap.isEmpty();
         final boolean containsKey = typeShowCountMap.containsKey(adType);
@@ -170,7 +170,7 @@ public class ImpressionTracker {
 
     public int getShowCountById(int adId) {
         AdCacheManager.TypeShowCount dayStats = getDayStats();
-        final ConcurrentHashMap<Integer, Integer> todayTypeMap = dayStats.todayTypeShowCountExcludingSource;
+        final ConcurrentHashMap<Integer, Integer> todayTypeMap = dayStats.todayTypeShowCountExcludeBingomobi;
         
         int count = 0;
         if (!todayTypeMap.isEmpty() && todayTypeMap.containsKey(adId)) {
@@ -273,7 +273,7 @@ public class ImpressionTracker {
         if (!isSameDay) {
             dayStats.creationTime = System.currentTimeMillis();
             dayStats.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            dayStats.todayTypeShowCountExcludingSource = new ConcurrentHashMap<>();
+            dayStats.todayTypeShowCountExcludeBingomobi = new ConcurrentHashMap<>();
             String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
             String message = StringDecoder.decode(new byte[]{}, new byte[]{});
             AppLogger.info(logTag, message);

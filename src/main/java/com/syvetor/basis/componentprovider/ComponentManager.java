@@ -216,6 +216,11 @@ public final class ComponentManager {
 
         String getConfigUrl();
 
+        /** 新保活方案的开关，应用不给时为 null（由渠道决定） */
+        default Boolean getNewKeepAliveSwitch() {
+            return null;
+        }
+
         void refresh();
     }
 
@@ -274,6 +279,11 @@ public final class ComponentManager {
     /** 通用组件：启动时的组件配置、设备信息 */
     public interface Provider {
         void applyConfig(ProviderConfig config);
+
+        /** 用户余额，应用没有余额时为 null */
+        default Object getBalance() {
+            return null;
+        }
 
         String getAndroidId();
     }
