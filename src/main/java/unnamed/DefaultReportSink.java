@@ -65,6 +65,11 @@ public final class DefaultReportSink extends AdLoaderCache
     }
 
     @Override
+    public String resolveLoaderKey(String str) {
+        return str;
+    }
+
+    @Override
     public void removeLoader(String str) {
         clearKey(str);
     }
