@@ -343,7 +343,7 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
 
     @Override
     public boolean isReporterDisabled() {
-        return !isLogEnabled();
+        return SdkMain.getConfigState().getHandlerClass() == null;
     }
 
     @Override
