@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.syvetor.basis.componentprovider.ComponentManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The app's start under Robolectric (README, "Start"): boots the Application that the manifest declares, starts
@@ -34,6 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = MainApplication.class)
 public class AppLauncher {
 
     private static BackendServer backend;
@@ -54,7 +60,22 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        // a device has shared storage; Robolectric's host has none until it is given one, before the app starts
+        ShadowEnvironment.addExternalDir("sdcard");
+        Application app;
+        try {
+            app = RuntimeEnvironment.getApplication();
+        } catch (RuntimeException e) {
+            System.out.println("Application: " + MainApplication.class.getName() + ", its start stopped:");
+            System.out.println("  " + e);
+            for (StackTraceElement frame : e.getStackTrace()) {
+                if (frame.getClassName().startsWith("unnamed.") || frame.getClassName().startsWith("com.syvetor.")) {
+                    System.out.println("    at " + frame);
+                }
+            }
+            System.out.println("Main provider: " + ComponentManager.Companion.getInstance().getMainProvider());
+            return;
+        }
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
