@@ -49,7 +49,7 @@ public abstract class AbstractNativeAdView extends BannerViews {
     public void setNativeDate(NativeAdRenderer<?> nativeAd) {
         super.setNativeDate(nativeAd);
 
-        View closeBtn = getBannerView();
+        View closeBtn = getCloseButton();
         if (nativeAd != null && closeBtn != null) {
             closeBtn.setVisibility(View.VISIBLE);
             closeBtn.setOnClickListener(v1 -> onAdCloseClicked(nativeAd, v1));

@@ -26,8 +26,8 @@ public class DefaultNativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerContainer() {
-        setBannerHolder(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
     @Override
@@ -36,12 +36,12 @@ public class DefaultNativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.ad_subtitle);
     }
 
     @Override
-    public ImageView getExtraImageView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -51,12 +51,12 @@ public class DefaultNativeAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.ad_icon);
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -67,12 +67,12 @@ public class DefaultNativeAdView extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getCallToActionView() {
-        return getDefaultButton();
+    public View getActionArea() {
+        return getActionText();
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.default_btn);
     }
 

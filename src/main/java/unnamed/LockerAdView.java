@@ -38,7 +38,7 @@ public class LockerAdView extends AbstractNativeAdView {
      * @return 广告标识图片视图
      */
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -56,7 +56,7 @@ public class LockerAdView extends AbstractNativeAdView {
      * @return 布局资源ID
      */
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_locker2;
     }
 
@@ -66,8 +66,8 @@ public class LockerAdView extends AbstractNativeAdView {
      */
     @NonNull
     @Override
-    public View getActionView() {
-        return getActionButton();
+    public View getActionArea() {
+        return getActionText();
     }
 
     /**
@@ -84,7 +84,7 @@ public class LockerAdView extends AbstractNativeAdView {
      * @return 图标图片视图
      */
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.icon);
     }
 
@@ -93,7 +93,7 @@ public class LockerAdView extends AbstractNativeAdView {
      * @return 动作按钮文本视图
      */
     @Override
-    public TextView getActionButton() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.btn);
     }
 
@@ -103,7 +103,7 @@ public class LockerAdView extends AbstractNativeAdView {
      * @return null
      */
     @Override
-    public ImageView getMediaView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -112,7 +112,7 @@ public class LockerAdView extends AbstractNativeAdView {
      * @return 描述文本视图
      */
     @Override
-    public TextView getDescriptionView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.des);
     }
 
@@ -120,7 +120,7 @@ public class LockerAdView extends AbstractNativeAdView {
      * 将图片持有者附加到Banner容器
      */
     @Override
-    public void attachBanner() {
-        addImageHolder(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 }

@@ -12,7 +12,7 @@ import com.talratra.guang.R;
 import com.talratra.guang.pack.view.AdMarqueeView;
 
 public class MarqueeNativeAdView extends AbstractNativeAdView {
-    private final View adMarqueeView = finder.findViewById(R.id.adMarqueeView);
+    private final View adMarqueeView = rootView.findViewById(R.id.adMarqueeView);
 
     public MarqueeNativeAdView(Context context, ViewGroup interactContainerWrapper) {
         super(context, interactContainerWrapper);
@@ -30,57 +30,57 @@ public class MarqueeNativeAdView extends AbstractNativeAdView {
 
     @Override
     public TextView getTitleView() {
-        return finder.findViewById(R.id.tv_ad_title);
+        return rootView.findViewById(R.id.tv_ad_title);
     }
 
     @Override
-    public TextView getDescView() {
-        return finder.findViewById(R.id.tv_ad_desc);
+    public TextView getPriceText() {
+        return rootView.findViewById(R.id.tv_ad_desc);
     }
 
     @Override
-    public TextView getActionTextView() {
-        return finder.findViewById(R.id.tv_ad_btn);
+    public TextView getActionText() {
+        return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public ImageView getAdIconView() {
-        return finder.findViewById(R.id.tv_ad_icon);
+    public ImageView getIconImage() {
+        return rootView.findViewById(R.id.tv_ad_icon);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return finder.findViewById(R.id.fl_ad_img);
+        return rootView.findViewById(R.id.fl_ad_img);
     }
 
     @Override
     public View getCloseButton() {
-        return finder.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
-    public void onAdExposed() {
+    public void addBannerView() {
     }
 
     @Override
-    public ImageView getTagIcon() {
-        return finder.findViewById(R.id.iv_tag);
+    public ImageView getTagImageView() {
+        return rootView.findViewById(R.id.iv_tag);
     }
 
     @NonNull
     @Override
-    public View getActionButton() {
-        return finder.findViewById(R.id.tv_ad_btn);
+    public View getActionArea() {
+        return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public ImageView getBadgeView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-        ViewUtils.updateView(adMarqueeView);
+    public void setMarqueeVisible(boolean visible) {
+        super.setMarqueeVisible(visible);
+        ViewUtils.show(adMarqueeView);
     }
 }

@@ -28,7 +28,7 @@ public class NativeAdStyle11Holder extends AbstractNativeAdView {
                         new int[]{0xFFA4F4AB, 0xFFF3FF32, 0xFFFFA85F}
                 );
             }
-            ViewUtils.prepareView(adMarqueeView);
+            ViewUtils.hide(adMarqueeView);
         }
     }
 
@@ -38,7 +38,7 @@ public class NativeAdStyle11Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
@@ -48,23 +48,23 @@ public class NativeAdStyle11Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @NonNull
     @Override
-    public View getActionButton() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public TextView getActionTextView() {
+    public TextView getActionText() {
         return (TextView) rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public ImageView getTagIcon() {
+    public ImageView getTagImageView() {
         return (ImageView) rootView.findViewById(R.id.iv_tag);
     }
 
@@ -74,8 +74,8 @@ public class NativeAdStyle11Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerImage() {
-        setBannerImage(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
     @Nullable
@@ -85,7 +85,7 @@ public class NativeAdStyle11Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -95,8 +95,8 @@ public class NativeAdStyle11Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-        ViewUtils.resetView(adMarqueeView);
+    public void setMarqueeVisible(boolean visible) {
+        super.setMarqueeVisible(visible);
+        ViewUtils.show(adMarqueeView);
     }
 }

@@ -23,38 +23,38 @@ public class NativeAdStyle15View extends AbstractNativeAdView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return NativeViewFinder.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
-    public ImageView getCoverImageView() {
+    public ImageView getLogoImage() {
         // 不处理
         return null;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
     public TextView getTitleView() {
-        return NativeViewFinder.findViewById(R.id.news_title);
+        return rootView.findViewById(R.id.news_title);
     }
 
     @Override
-    public TextView getActionButton() {
-        return NativeViewFinder.findViewById(R.id.tv_btn);
+    public TextView getActionText() {
+        return rootView.findViewById(R.id.tv_btn);
     }
 
     @NonNull
     @Override
-    public View getClickableView() {
-        return getActionButton();
+    public View getActionArea() {
+        return getActionText();
     }
 
     @Override
-    public void applyImageCorners() {
+    public void addBannerView() {
         // 应用圆角到横幅容器
         ViewGroup bannerContainer = getBannerContainer();
         int cornerPx = getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
@@ -62,12 +62,12 @@ public class NativeAdStyle15View extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getInfoView() {
-        return NativeViewFinder.findViewById(R.id.news_info);
+    public TextView getPriceText() {
+        return rootView.findViewById(R.id.news_info);
     }
 
     @Override
-    public View getAdTagView() {
+    public View getCloseButton() {
         return null;
     }
 }

@@ -15,11 +15,11 @@ public class NativeAdStyle16View extends AbstractNativeAdView {
     super(context, parentView);
   }
 
-  @Override public View getButtonView() {
+  @Override public View getCloseButton() {
     return rootView.findViewById(R.id.iv_btn);
   }
 
-  @Override public ImageView getAdTagView() {
+  @Override public ImageView getTagImageView() {
     return rootView.findViewById(R.id.ad_tag);
   }
 
@@ -27,11 +27,11 @@ public class NativeAdStyle16View extends AbstractNativeAdView {
     return rootView.findViewById(R.id.news_title);
   }
 
-  @Override public ImageView getIconView() {
+  @Override public ImageView getIconImage() {
     return null;
   }
 
-  @Override public TextView getActionView() {
+  @Override public TextView getActionText() {
     return null;
   }
 
@@ -39,22 +39,22 @@ public class NativeAdStyle16View extends AbstractNativeAdView {
     return rootView.findViewById(R.id.news_single_img);
   }
 
-  @Override public TextView getSubtitleView() {
+  @Override public TextView getPriceText() {
     return null;
   }
 
-  @Override public int getLayoutResId() {
+  @Override public int getLayoutId() {
     return R.layout.yg_sdk_native_ad_style_16;
   }
 
-  @NonNull @Override public View getRootView() {
+  @NonNull @Override public View getActionArea() {
     return rootView;
   }
 
-  @Override public void applyCornerRadius() {
+  @Override public void addBannerView() {
     final BannerImageHolder bannerImageHolder = new BannerImageHolder(
         getBannerContainer(),
         rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-    setBannerImageHolder(bannerImageHolder);
+    setImageHolder(bannerImageHolder);
   }
 }

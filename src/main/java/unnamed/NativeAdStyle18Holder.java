@@ -21,37 +21,37 @@ public class NativeAdStyle18Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getHeadlineView() {
+    public TextView getActionText() {
         return getTitleView();
     }
 
     @Override
-    public View getSecondaryImageView() {
+    public View getCloseButton() {
         return null;
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public TextView getIconNameView() {
+    public TextView getPriceText() {
         return (TextView) rootView.findViewById(R.id.tv_ad_icon_name);
     }
 
     @Override
-    public ImageView getCoverImageView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public void bindBannerContainer() {
-        bindImageHolder(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_18;
     }
 
@@ -72,7 +72,7 @@ public class NativeAdStyle18Holder extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getRootView() {
+    public View getActionArea() {
         return rootView;
     }
 

@@ -14,7 +14,7 @@ import com.talratra.guang.R;
  * 原生广告样式19视图类
  * 继承自BaseNativeAdView，实现了特定样式的原生广告布局
  */
-public class NativeAdStyle19View extends BaseNativeAdView {
+public class NativeAdStyle19View extends AbstractNativeAdView {
 
     /**
      * 构造函数
@@ -28,58 +28,58 @@ public class NativeAdStyle19View extends BaseNativeAdView {
     // 重写父类方法，返回该样式下的各种视图组件，部分方法返回null表示不使用该组件
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public ImageView getCoverView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
     @Override
-    public TextView getSponsorView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
-    public View getAdChoicesView() {
+    public View getCloseButton() {
         return null;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         // 返回标签ImageView作为图标视图
-        return contentView.findViewById(R.id.iv_tag);
+        return rootView.findViewById(R.id.iv_tag);
     }
 
     @Override
-    public @NonNull View getRootView() {
-        return contentView;
+    public @NonNull View getActionArea() {
+        return rootView;
     }
 
     @Override
     public TextView getTitleView() {
-        return contentView.findViewById(R.id.tv_ad_title);
+        return rootView.findViewById(R.id.tv_ad_title);
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return contentView.findViewById(R.id.fl_ad_img);
+        return rootView.findViewById(R.id.fl_ad_img);
     }
 
     /**
      * 绑定主图，设置圆角矩形图片处理器
      */
     @Override
-    public void bindBanner() {
+    public void addBannerView() {
         int cornerRadius = getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
-        setBannerHolder(new BannerImageHolder(getBannerContainer(), cornerRadius));
+        setImageHolder(new BannerImageHolder(getBannerContainer(), cornerRadius));
     }
 
     /**

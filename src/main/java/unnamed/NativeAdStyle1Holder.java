@@ -28,7 +28,7 @@ public class NativeAdStyle1Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -39,8 +39,8 @@ public class NativeAdStyle1Holder extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getActionView() {
-        return getDefaultButton();
+    public View getActionArea() {
+        return getActionText();
     }
 
     @Nullable
@@ -60,27 +60,27 @@ public class NativeAdStyle1Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.ad_icon);
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.default_btn);
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public void applyLayout() {
-        bindImageAdapter(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.ad_subtitle);
     }
 }

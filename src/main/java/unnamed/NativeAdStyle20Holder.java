@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
-public class NativeAdStyle20Holder extends BaseNativeAdStyle {
+public class NativeAdStyle20Holder extends AbstractNativeAdView {
     public NativeAdStyle20Holder(Context context,ViewGroup container) {
         super(context,container);
     }
@@ -32,30 +32,30 @@ public class NativeAdStyle20Holder extends BaseNativeAdStyle {
 
     @NonNull
     @Override
-    public View getRootView() {
+    public View getActionArea() {
         return rootView;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
-    public void applyCornerRadius() {
+    public void addBannerView() {
         // 获取 dp 转 px 的转换值
         int radiusPx = getContext().getResources().getDimensionPixelSize(
                 R.dimen.yg_sdk_ad_style_15_corner );
-        setCornerHelper(new BannerImageHolder(getBannerContainer(), radiusPx));
+        setImageHolder(new BannerImageHolder(getBannerContainer(), radiusPx));
     }
 
     @Override
-    public ImageView getCoverImageView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public ImageView getAdChoicesView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
@@ -65,12 +65,12 @@ public class NativeAdStyle20Holder extends BaseNativeAdStyle {
     }
 
     @Override
-    public TextView getBodyView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
-    public TextView getCallToActionView() {
+    public TextView getActionText() {
         return null;
     }
 }

@@ -26,52 +26,52 @@ public class NativeAdStyle22Holder extends AbstractNativeAdView {
 
     @Override
     public @NonNull
-    View getRootView() {
-        return bannerContainer;
+    View getActionArea() {
+        return rootView;
     }
 
     @Override
-    public ImageView getAdLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public ImageView getIconView() {
-        return bannerContainer.findViewById(R.id.iv_ad_icon);
+    public ImageView getIconImage() {
+        return rootView.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
-    public ImageView getMediaView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
     @Override
-    public TextView getBodyView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
-    public TextView getAdvertiserView() {
+    public TextView getTitleView() {
         return null;
     }
 
     @Override
-    public TextView getCallToActionView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
     public View getCloseButton() {
-        return bannerContainer.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return bannerContainer;
+        return rootView;
     }
 
     @Override
-    public void release() {
+    public void addBannerView() {
 
     }
 }

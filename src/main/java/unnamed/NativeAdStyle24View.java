@@ -22,12 +22,12 @@ public class NativeAdStyle24View extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getRootView() {
+    public View getActionArea() {
         return rootView;
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -37,32 +37,32 @@ public class NativeAdStyle24View extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
-    public ImageView getCoverView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
     @Override
-    public View getMediaView() {
+    public View getCloseButton() {
         return null;
     }
 
     @Override
-    public void destroy() {
+    public void addBannerView() {
 
     }
 
     @Override
-    public TextView getCallToActionView() {
+    public TextView getActionText() {
         return null;
     }
 

@@ -23,7 +23,7 @@ public class NativeAdStyle25Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
@@ -33,23 +33,23 @@ public class NativeAdStyle25Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @NonNull
     @Override
-    public View getActionButton() {
+    public View getActionArea() {
         return rootView;
     }
 
     @Override
-    public TextView getActionTextView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
-    public ImageView getTagIcon() {
+    public ImageView getTagImageView() {
         return (ImageView) rootView.findViewById(R.id.ad_tag);
     }
 
@@ -59,10 +59,10 @@ public class NativeAdStyle25Holder extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerImage() {
+    public void addBannerView() {
         Resources resources = rootView.getResources();
         BannerImageHolder bannerImage = new BannerImageHolder(getBannerContainer(), resources.getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
-        setBannerImage(bannerImage);
+        setImageHolder(bannerImage);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NativeAdStyle6 extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return (ImageView) rootView.findViewById(R.id.ad_tag);
     }
 
@@ -40,8 +40,8 @@ public class NativeAdStyle6 extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getClickView() {
-        return getActionButton();
+    public View getActionArea() {
+        return getActionText();
     }
 
     @Override
@@ -50,27 +50,27 @@ public class NativeAdStyle6 extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return (ImageView) rootView.findViewById(R.id.icon_img);
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getActionText() {
         return (TextView) rootView.findViewById(R.id.btn);
     }
 
     @Override
-    public void bindAdContainer() {
-        setBannerHolder(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getPriceText() {
         return (TextView) rootView.findViewById(R.id.des_tv);
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 }

@@ -26,7 +26,7 @@ public class NativeAdStyle7View extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getTagImage() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.iv_tag);
     }
 
@@ -42,7 +42,7 @@ public class NativeAdStyle7View extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getActionButton() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
@@ -53,7 +53,7 @@ public class NativeAdStyle7View extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getIconNameText() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.tv_ad_icon_name);
     }
 
@@ -68,14 +68,14 @@ public class NativeAdStyle7View extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBanner() {
+    public void addBannerView() {
         final ViewGroup bannerImgC = getBannerContainer();
         BannerImageHolder viewHolder = new BannerImageHolder(bannerImgC);
-        bindHolder(viewHolder);
+        setImageHolder(viewHolder);
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getTitleView() {
         return rootView.findViewById(R.id.tv_ad_title);
     }
 

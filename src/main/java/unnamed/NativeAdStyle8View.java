@@ -20,7 +20,7 @@ public class NativeAdStyle8View extends AbstractNativeAdView {
 
     public NativeAdStyle8View(Context context, ViewGroup placeholderContainer) {
         super(context,placeholderContainer);
-        marqueeView = adRootView.findViewById(R.id.adMarqueeView);
+        marqueeView = rootView.findViewById(R.id.adMarqueeView);
         if(marqueeView != null) {
             ViewUtils.hide(marqueeView);
         }
@@ -28,23 +28,23 @@ public class NativeAdStyle8View extends AbstractNativeAdView {
 
     @Override
     public @Nullable
-    ViewGroup getShakeGroup() {
-        return adRootView.findViewById(R.id.fl_shake_group);
+    ViewGroup getShakeContainer() {
+        return rootView.findViewById(R.id.fl_shake_group);
     }
 
     @Override
     public TextView getActionText() {
-        return adRootView.findViewById(R.id.tv_ad_btn);
+        return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public TextView getDiscountTag() {
-        return adRootView.findViewById(R.id.discount_tag);
+    public TextView getDiscountTagView() {
+        return rootView.findViewById(R.id.discount_tag);
     }
 
     @Override
     public View getCloseButton() {
-        return adRootView.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
@@ -54,17 +54,17 @@ public class NativeAdStyle8View extends AbstractNativeAdView {
 
     @Override
     public ImageView getTagImageView() {
-        return adRootView.findViewById(R.id.iv_tag);
+        return rootView.findViewById(R.id.iv_tag);
     }
 
     @Override
     public TextView getTitleView() {
-        return adRootView.findViewById(R.id.tv_ad_title);
+        return rootView.findViewById(R.id.tv_ad_title);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return adRootView.findViewById(R.id.fl_ad_img);
+        return rootView.findViewById(R.id.fl_ad_img);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class NativeAdStyle8View extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerContainer() {
+    public void addBannerView() {
         setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
@@ -90,7 +90,7 @@ public class NativeAdStyle8View extends AbstractNativeAdView {
     @NonNull
     @Override
     public View getActionArea() {
-        return adRootView.findViewById(R.id.tv_ad_btn);
+        return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class NativeAdStyleTwoView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -33,18 +33,18 @@ public class NativeAdStyleTwoView extends AbstractNativeAdView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_2;
     }
 
     @NonNull
     @Override
-    public View getActionView() {
-        return getDefaultButton();
+    public View getActionArea() {
+        return getActionText();
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getPriceText() {
         return null;
     }
 
@@ -54,22 +54,22 @@ public class NativeAdStyleTwoView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public ImageView getCoverView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.default_btn);
     }
 
     @Override
-    public void bindBannerContainer() {
+    public void addBannerView() {
         setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 }

@@ -22,7 +22,7 @@ public class NativeSingleImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCoverView() {
+    public View getCloseButton() {
         return null;
     }
 
@@ -33,17 +33,17 @@ public class NativeSingleImageAdView extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getRootView() {
+    public View getActionArea() {
         return rootView;
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public ImageView getCloseView() {
+    public ImageView getIconImage() {
         return null;
     }
 
@@ -53,17 +53,17 @@ public class NativeSingleImageAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
-    public TextView getAdTagView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
-    public void bindView() {
+    public void addBannerView() {
         BannerImageHolder mBannerImageHolder = new BannerImageHolder(getBannerContainer(),
                 rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner));
         setImageHolder(mBannerImageHolder);

@@ -27,44 +27,44 @@ public class NativeStyle14View extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getInfoView() {
-        return viewFinder.findViewById(R.id.news_title);
+    public TextView getPriceText() {
+        return rootView.findViewById(R.id.news_title);
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return viewFinder.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
-    public TextView getButtonView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
     public View getCloseButton() {
-        return viewFinder.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @NonNull
     @Override
-    public View getClickableView() {
-        return viewFinder.findViewById(R.id.news_info);
+    public View getActionArea() {
+        return rootView.findViewById(R.id.news_info);
     }
 
     @Override
-    public void bindBanner() {
+    public void addBannerView() {
         ViewGroup container = getBannerContainer();
-        bindImageHolder(new BannerImageHolder(container));
+        setImageHolder(new BannerImageHolder(container));
     }
 }

@@ -23,7 +23,7 @@ public class NativeStyle17ViewHolder extends AbstractNativeAdView {
 
     @Override
     @NonNull
-    public View getRootView() {
+    public View getActionArea() {
         return this.rootView;
     }
 
@@ -33,7 +33,7 @@ public class NativeStyle17ViewHolder extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return (ImageView) this.rootView.findViewById(R.id.ad_tag);
     }
 
@@ -43,27 +43,27 @@ public class NativeStyle17ViewHolder extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getPriceText() {
         return (TextView) this.rootView.findViewById(R.id.ad_subtitle);
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
-    public View getCtaView() {
+    public View getCloseButton() {
         return null;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -74,7 +74,7 @@ public class NativeStyle17ViewHolder extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindContainer() {
-        setBannerHolder(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 }

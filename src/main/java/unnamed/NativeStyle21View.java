@@ -23,36 +23,36 @@ public class NativeStyle21View extends AbstractNativeAdView {
 
     @Override
     public TextView getTitleView() {
-        return viewFinder.findViewById(R.id.sceneadsdk_default_ad_title);
+        return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
     }
 
     @Override
-    public TextView getInfoView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return viewFinder.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
-    public TextView getButtonView() {
-        return viewFinder.findViewById(R.id.default_btn);
+    public TextView getActionText() {
+        return rootView.findViewById(R.id.default_btn);
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public ImageView getExtraView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -63,13 +63,13 @@ public class NativeStyle21View extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getClickableView() {
-        return getButtonView();
+    public View getActionArea() {
+        return getActionText();
     }
 
     @Override
-    public void bindBanner() {
+    public void addBannerView() {
         ViewGroup container = getBannerContainer();
-        bindImageHolder(new BannerImageHolder(container));
+        setImageHolder(new BannerImageHolder(container));
     }
 }

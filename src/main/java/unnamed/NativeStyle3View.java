@@ -23,48 +23,48 @@ public class NativeStyle3View extends AbstractNativeAdView {
 
     @Override
     public TextView getTitleView() {
-        return viewFinder.findViewById(R.id.news_title);
+        return rootView.findViewById(R.id.news_title);
     }
 
     @Override
-    public TextView getInfoView() {
-        return viewFinder.findViewById(R.id.news_info);
+    public TextView getPriceText() {
+        return rootView.findViewById(R.id.news_info);
     }
 
     @Override
-    public ImageView getAdTagView() {
-        return viewFinder.findViewById(R.id.ad_tag);
+    public ImageView getTagImageView() {
+        return rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
     public View getCloseButton() {
-        return viewFinder.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
-    public void bindBanner() {
+    public void addBannerView() {
         ViewGroup container = getBannerContainer();
-        bindImageHolder(new BannerImageHolder(container));
+        setImageHolder(new BannerImageHolder(container));
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return viewFinder.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
-    public TextView getButtonView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
-    public ImageView getImageView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @NonNull
     @Override
-    public View getClickableView() {
-        return getInfoView();
+    public View getActionArea() {
+        return getPriceText();
     }
 }

@@ -26,7 +26,7 @@ public class NativeStyle5AdView extends AbstractNativeAdView {
         }
 
         @Override
-        public ImageView getTagImage() {
+        public ImageView getTagImageView() {
             return rootView.findViewById(R.id.iv_tag);
         }
 
@@ -43,7 +43,7 @@ public class NativeStyle5AdView extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getActionButton() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
@@ -54,7 +54,7 @@ public class NativeStyle5AdView extends AbstractNativeAdView {
     }
 
     @Override
-    public TextView getIconNameView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.tv_ad_icon_name);
     }
 
@@ -69,8 +69,8 @@ public class NativeStyle5AdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerView() {
-        attachBannerHolder(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
 

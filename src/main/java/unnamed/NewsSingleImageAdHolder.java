@@ -20,53 +20,53 @@ public class NewsSingleImageAdHolder extends AbstractNativeAdView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_27;
     }
 
     @NonNull
     @Override
-    public View getRootView() {
-        return adView;
+    public View getActionArea() {
+        return rootView;
     }
 
     @Override
     public TextView getTitleView() {
-        return adView.findViewById(R.id.news_title);
+        return rootView.findViewById(R.id.news_title);
     }
 
     @Override
-    public View getDescView() {
+    public View getCloseButton() {
         return null;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
-    public TextView getExtraView() {
+    public TextView getActionText() {
         return null;
     }
 
     @Override
-    public ImageView getAdTagView() {
-        return adView.findViewById(R.id.ad_tag);
+    public ImageView getTagImageView() {
+        return rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return adView.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
-    public void renderBanner() {
-        showBanner(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 }

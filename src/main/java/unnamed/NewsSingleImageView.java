@@ -21,7 +21,7 @@ public class NewsSingleImageView extends AbstractNativeAdView {
 
     @Override
     public View getCloseButton() {
-        return adRootView.findViewById(R.id.close_btn);
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class NewsSingleImageView extends AbstractNativeAdView {
 
     @Override
     public TextView getTitleView() {
-        return adRootView.findViewById(R.id.news_title);
+        return rootView.findViewById(R.id.news_title);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class NewsSingleImageView extends AbstractNativeAdView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return adRootView.findViewById(R.id.news_single_img);
+        return rootView.findViewById(R.id.news_single_img);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NewsSingleImageView extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBannerContainer() {
+    public void addBannerView() {
         setImageHolder(new BannerImageHolder(getBannerContainer(),true));
     }
 
@@ -67,6 +67,6 @@ public class NewsSingleImageView extends AbstractNativeAdView {
     @NonNull
     @Override
     public View getActionArea() {
-        return adRootView;
+        return rootView;
     }
 }

@@ -33,12 +33,12 @@ public class VideoListAdHolder extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getRootView() {
+    public View getActionArea() {
         return rootView;
     }
 
     @Override
-    public ImageView getLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -48,27 +48,27 @@ public class VideoListAdHolder extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getAdImageView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public void bindBannerContainer() {
-        setBannerHolder(new BannerImageHolder(getBannerContainer()));
+    public void addBannerView() {
+        setImageHolder(new BannerImageHolder(getBannerContainer()));
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getPriceText() {
         return null;
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getActionText() {
         return null;
     }
 }
