@@ -32,8 +32,6 @@ public abstract class BannerViews implements NativeAdLayout {
 
     private AspectRatioCallback imageHolder;
 
-    protected NativeAdRenderer<?> nativeAd;
-
     public BannerViews(Context context, ViewGroup bannerView) {
         this.context = context;
         this.bannerView = bannerView;
@@ -56,7 +54,6 @@ public abstract class BannerViews implements NativeAdLayout {
 
     @Override
     public void setNativeDate(NativeAdRenderer<?> nativeAd) {
-        this.nativeAd = nativeAd;
         if (nativeAd == null) {
             return;
         }

@@ -12,7 +12,7 @@ import com.talratra.guang.R;
 
 /**
  * 原生广告样式19视图类
- * 继承自BaseNativeAdView，实现了特定样式的原生广告布局
+ * 继承自AbstractNativeAdView，实现了特定样式的原生广告布局
  */
 public class NativeAdStyle19View extends AbstractNativeAdView {
 
