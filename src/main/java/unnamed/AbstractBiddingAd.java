@@ -125,7 +125,7 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
         }
 
         // Prefer active container size; fallback to screen size for splash.
-        if (getAdType() == AdSourceType.SPLASH && adContainer != null) {
+        if (getAdSourceType() == AdSourceType.SPLASH && adContainer != null) {
             ViewGroup contentView = adContainer.getContainerView();
             if (contentView != null) {
                 int containerWidth = contentView.getWidth();
@@ -178,9 +178,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                 // Send win notification to each URL
                 for (String winUrl : winUrlArray) {
                     // 提交回执
-                    ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(winUrl)
-                            .onSuccess((response) -> logBidSuccessUrl(response))
-                            .onError((error) -> logBidNetworkError(error)).build()).execute();
+                    ((AdRequestTask) AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(winUrl)
+                            .setSuccessListener((response) -> logBidSuccessUrl(response))
+                            .setErrorListener((error) -> logBidNetworkError(error)).build()).send();
                 }
             }
         }
@@ -225,9 +225,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                     AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(ecpm) + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource);
 
                     // 提交回执
-                    ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(urlString)
-                            .onSuccess((response) -> logWinNoticeSuccess(response))
-                            .onError((error) -> logWinNoticeError(error)).build()).execute();
+                    ((AdRequestTask) AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(urlString)
+                            .setSuccessListener((response) -> logWinNoticeSuccess(response))
+                            .setErrorListener((error) -> logWinNoticeError(error)).build()).send();
                 }
             }
         }
@@ -260,16 +260,16 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
         } catch (Throwable tr) {
             AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Track which adapter class is failing
-            if (getAdSource() != null) {
-                adPositionInfo.trackAdapterClass(getAdSource().getClass().getName());
+            if (getNetworkAd() != null) {
+                adPositionInfo.trackAdapterClass(getNetworkAd().getClass().getName());
             }
         } finally {
             if (json != null) {
-                adPositionInfo.trackAdInfo(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                adPositionInfo.trackAdDetail(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                adPositionInfo.trackAdExtra(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                adPositionInfo.trackAdMeta(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
-                adPositionInfo.trackAdAttributes(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.setPageSource(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.setExtraCode(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.setExtraInfo(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.setStgKey(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                adPositionInfo.setSourceKey(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
         }
     }
@@ -346,10 +346,10 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                 });
             }
         };
-        if (AdPositionManager2.getInstance().isExtraParamEnabled()) {
-            client.requestBid(bidToken, appId, codeId, extraParam, callback);
+        if (AdPositionManager2.getInstance().getBidEnabled()) {
+            client.requestCustomBid(bidToken, appId, codeId, extraParam, callback);
         } else {
-            client.requestBidWithoutExtra(bidToken, appId, codeId, callback);
+            client.requestBid(bidToken, appId, codeId, callback);
         }
     }
 
@@ -378,9 +378,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                 urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + urlString);
                 // 提交回执
-                ((AdRequestTask) AdRequestTask.create(SdkMain.getAppContext()).withPosition(urlString)
-                        .onSuccess((response) -> logBidStart(response))
-                        .onError((error) -> logLossNoticeError(error)).build()).execute();
+                ((AdRequestTask) AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(urlString)
+                        .setSuccessListener((response) -> logBidStart(response))
+                        .setErrorListener((error) -> logLossNoticeError(error)).build()).send();
             }
         }
     }
@@ -394,7 +394,7 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
      *
      * @return ad source instance, or null if not available
      */
-    public Object getAdSource() {
+    public Object getNetworkAd() {
         return null;
     }
 

@@ -5,6 +5,7 @@ public abstract class AdDataHolder {
     private String title;
     private String description;
     private String appName;
+    private String corporationName;
     private String source;
     private String buttonText;
     private String imageUrl;
@@ -31,6 +32,11 @@ public abstract class AdDataHolder {
 
     public void setAppName(String appName) {
         this.appName = appName;
+    }
+
+    /** 广告主（应用开发者）名称 */
+    public void setCorporationName(String corporationName) {
+        this.corporationName = corporationName;
     }
 
     public String getVideoUrl() {

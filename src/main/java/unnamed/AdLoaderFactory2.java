@@ -7,7 +7,7 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 public class AdLoaderFactory2 {
     public static AdLoader createLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem itemBean, AdEventListener3 adDisplayListener2, AdContainer adContainer, String adCode) {
-        String platform = adRequest != null ? adRequest.getPlatform() : "";
+        String platform = adRequest != null ? adRequest.getSourceType() : "";
         int cpType = itemBean != null ? itemBean.getAdType() : -1;
         AdLoader threadLoader = null;
         if (platform.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -37,7 +37,7 @@ public class AdLoaderFactory2 {
                     threadLoader = new FullScreenVideoAdLoader(context, adRequest, itemBean, adDisplayListener2, adContainer, adCode);
                     break;
                 case 11:
-                    threadLoader = new KsInteractionAdLoader(context, adRequest, itemBean, adDisplayListener2, adContainer, adCode);
+                    threadLoader = new KsInterstitialAdapter(context, adRequest, itemBean, adDisplayListener2, adContainer, adCode);
                     break;
                 default:
                     break;

@@ -9,7 +9,7 @@ public class AdLoaderFactoryImpl implements AdLoaderCreator {
     @Override
     public AdLoader createLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener3 adEventListener, AdContainer adContainer, String str) {
         AbstractBiddingAd abstractBiddingAd = null;
-        String adSource = adRequest != null ? adRequest.getAdSource() : "";
+        String adSource = adRequest != null ? adRequest.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         String str2 = StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{});
         AppLogger.info(str2, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + adType);
@@ -19,7 +19,7 @@ public class AdLoaderFactoryImpl implements AdLoaderCreator {
         }
         String str3 = "";
         if (adRequest != null) {
-            adSource = adRequest.getAdSource();
+            adSource = adRequest.getSourceType();
         } else {
             adSource = str3;
         }
@@ -55,7 +55,7 @@ public class AdLoaderFactoryImpl implements AdLoaderCreator {
                     abstractBiddingAd = new FullScreenVideoAd2(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
                     break;
                 case 6:
-                    abstractBiddingAd = new AdType6Loader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    abstractBiddingAd = new TtNativeAdLoader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
                     break;
                 case 7:
                     abstractBiddingAd = new SplashAdapter(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
@@ -85,7 +85,7 @@ public class AdLoaderFactoryImpl implements AdLoaderCreator {
                     abstractBiddingAd = new SplashAd(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
                     break;
                 case 23:
-                    abstractBiddingAd = new AdType23Loader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+                    abstractBiddingAd = new ExpressAdLoader(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
                     break;
                 case 25:
                     abstractBiddingAd = new FullScreenVideoAdapter2(context, adRequest, positionConfigItem, adEventListener, adContainer, str);

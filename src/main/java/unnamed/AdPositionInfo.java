@@ -131,6 +131,9 @@ public class AdPositionInfo extends AdDataHolder {
     private int sortOrder;               // 排序顺序
     private long cacheExpire;            // 缓存过期时间
     private String extraInfo;            // 额外信息
+    private String winUrl;               // 竞胜通知地址
+    private String lossUrl;              // 竞败通知地址
+    private String adapterClass;         // 广告对象类名
     private int autoStrategyType;        // 自动策略类型
     private String priceText;            // 价格文本描述
     private String strategyName;         // 策略名称
@@ -714,6 +717,21 @@ public class AdPositionInfo extends AdDataHolder {
      */
     public void setExtraInfo(String extraInfo){
         this.extraInfo = extraInfo;
+    }
+
+    /** 竞胜通知地址（广告附加信息中下发） */
+    public void trackWinUrl(String winUrl) {
+        this.winUrl = winUrl;
+    }
+
+    /** 竞败通知地址（广告附加信息中下发） */
+    public void trackLossUrl(String lossUrl) {
+        this.lossUrl = lossUrl;
+    }
+
+    /** 解析附加信息失败时的广告对象类名 */
+    public void trackAdapterClass(String adapterClass) {
+        this.adapterClass = adapterClass;
     }
 
     /**

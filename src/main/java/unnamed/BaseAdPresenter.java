@@ -123,15 +123,15 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
                 .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpm()))
                 .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(higherPrice));
         AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-        AdRequestTask.builder(SdkMain.getContext())
-                .url(url)
-                .onSuccess(response -> {
+        AdRequestTask.newBuilder(SdkMain.getContext())
+                .setUrl(url)
+                .setSuccessListener(response -> {
                     logBidResponse(response);
-                }).onFail(error -> {
+                }).setErrorListener(error -> {
                     logRequestFailure(error);
                 })
                 .build()
-                .execute();
+                .send();
     }
 
     /**
@@ -166,15 +166,15 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
                 .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), reasonValue);
         AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrls);
         AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-        AdRequestTask.builder(SdkMain.getContext())
-                .url(url)
-                .onSuccess(response -> {
+        AdRequestTask.newBuilder(SdkMain.getContext())
+                .setUrl(url)
+                .setSuccessListener(response -> {
                     logSuccessResponse(response);
-                }).onFail(error -> {
+                }).setErrorListener(error -> {
                     logVolleyError(error);
                 })
                 .build()
-                .execute();
+                .send();
     }
 
 
@@ -206,11 +206,11 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
                 adPositionInfo.setAppName(adInfo.adBaseInfo.appName);
                 adPositionInfo.setCorporationName(adInfo.adBaseInfo.corporationName);
-                adPositionInfo.setAppPackageName(adInfo.adBaseInfo.appPackageName);
+                adPositionInfo.setPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
                 adPositionInfo.setAppName(adInfo.adBaseInfo.productName);
             }
-            adPositionInfo.setAdDescription(adInfo.adBaseInfo.adDescription);
+            adPositionInfo.setDescription(adInfo.adBaseInfo.adDescription);
         }
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseAdPresenter extends BaseAdAdapter {
         if (adExtraData == null) {
             return;
         }
-        adPositionInfo.setExtraData(adExtraData.toString());
+        adPositionInfo.setExtraInfo(adExtraData.toString());
     }
 
     public KsScene.Builder buildKsScene() {

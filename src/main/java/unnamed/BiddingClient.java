@@ -11,7 +11,7 @@ import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean;
 public final class BiddingClient extends BaseApiClient2 {
 
     public BiddingClient() {
-        super(AppConfig.getAppContext());
+        super(SdkMain.getAppContext());
     }
 
     /**
@@ -26,7 +26,7 @@ public final class BiddingClient extends BaseApiClient2 {
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(context, CSJS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequest(CSJS2SBiddingBean.Req.newBuilder()
                         .setToken(StringUtils.orEmpty(clientToken))
-                        .addAdsLots(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppConfig.getAppId()
+                        .addAdsLots(StringDecoder.decode(new byte[]{}, new byte[]{}) + SdkMain.getAppId()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode)
                         .build())
@@ -62,13 +62,13 @@ public final class BiddingClient extends BaseApiClient2 {
                                        String ip,
                                        ResultCallback3<CSJS2SBiddingBean.Resp> callback) {
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(context, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                .enableBody()
+                .enableRawParse()
                 .setRequest(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                         .setRequestId(StringUtils.orEmpty(AdReporter2.getDeviceId()))
                         .setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .setIp(StringUtils.orEmpty(ip))
                         .addAdslots(CSJS2SBiddingCustomBean.BidRequest.AdSlot.newBuilder()
-                                .setId(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppConfig.getAppId()
+                                .setId(StringDecoder.decode(new byte[]{}, new byte[]{}) + SdkMain.getAppId()
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCode)
                                 .build())
@@ -104,7 +104,7 @@ public final class BiddingClient extends BaseApiClient2 {
     }
 
     @Override
-    public String getAdSourceName() {
+    public String getPath() {
         return null;
     }
 

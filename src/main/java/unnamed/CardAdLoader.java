@@ -46,7 +46,7 @@ public class CardAdLoader extends AbstractBiddingAd {
     }
 
     public static void invokeNoFill(CardAdLoader loader) {
-        loader.notifyLoadFailed();
+        loader.markLoadFailed();
     }
 
     public static AdEventListener3 getLoadListener(CardAdLoader loader) {
@@ -54,15 +54,15 @@ public class CardAdLoader extends AbstractBiddingAd {
     }
 
     public static void invokeLoadFailed(CardAdLoader loader) {
-        loader.notifyLoadFailed();
+        loader.markLoadFailed();
     }
 
     public static void reportLoadError(CardAdLoader loader, String message) {
-        loader.reportError(message);
+        loader.setErrorMessage(message);
     }
 
     public static void reportRenderError(CardAdLoader loader, String message) {
-        loader.reportError(message);
+        loader.setErrorMessage(message);
     }
 
     public static String getLogTag(CardAdLoader loader) {
@@ -78,7 +78,7 @@ public class CardAdLoader extends AbstractBiddingAd {
     }
 
     public static void invokeRenderFailed(CardAdLoader loader) {
-        loader.notifyLoadFailed();
+        loader.markLoadFailed();
     }
 
     public static AdEventListener3 getCloseListener(CardAdLoader loader) {

@@ -65,8 +65,8 @@ public class DrawFeedAdWrapper extends AbstractBiddingAd {
     }
 
     @Override
-    public AdRender wrapWithContainer(AdRender base) {
-        AdRender adLayout = super.wrapWithContainer(base);
+    public NativeAdLayout wrapLoaderCallback(NativeAdLayout base) {
+        NativeAdLayout adLayout = super.wrapLoaderCallback(base);
         if (adLayout instanceof VideoDrawBannerRender) {
             return adLayout;
         }

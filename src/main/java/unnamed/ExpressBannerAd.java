@@ -73,7 +73,7 @@ public class ExpressBannerAd extends AbstractBiddingAd {
                                 if (adListener != null) {
                                     adListener.onAdClicked();
                                 }
-                                AdLogUtils.log(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                                AppLogger.info(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                             }
 
                             @Override
@@ -83,13 +83,13 @@ public class ExpressBannerAd extends AbstractBiddingAd {
                                 if (adListener != null) {
                                     adListener.onAdShown();
                                 }
-                                AdLogUtils.log(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                                AppLogger.info(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                             }
 
                             @Override
                             public void onRenderFail(View view, String msg, int code) {
                                 markLoadFailed();
-                                AdLogUtils.logError(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                                AppLogger.error(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                             }
 
                             @Override
@@ -98,7 +98,7 @@ public class ExpressBannerAd extends AbstractBiddingAd {
                                 if (adListener != null) {
                                     adListener.onAdLoaded();
                                 }
-                                AdLogUtils.log(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                                AppLogger.info(logTag, StringDecoder.decode(new byte[] {}, new byte[] {}));
                             }
                         };
                         expressAd.setExpressInteractionListener(expressInteractionListener);

@@ -26,7 +26,7 @@ public class ExpressFeedAd extends AbstractBiddingAd {
     }
 
     public static void notifyLoadFailed(ExpressFeedAd ad) {
-        ad.handleLoadFailure();
+        ad.markLoadFailed();
     }
 
     public static AdEventListener3 getAdListener(ExpressFeedAd ad) {
@@ -38,11 +38,11 @@ public class ExpressFeedAd extends AbstractBiddingAd {
     }
 
     public static void setErrorMessage(ExpressFeedAd ad, String message) {
-        ad.recordLoadError(message);
+        ad.setErrorMessage(message);
     }
 
     public static void setRenderErrorMessage(ExpressFeedAd ad, String message) {
-        ad.recordLoadError(message);
+        ad.setErrorMessage(message);
     }
 
     public static String getPosition(ExpressFeedAd ad) {
@@ -50,7 +50,7 @@ public class ExpressFeedAd extends AbstractBiddingAd {
     }
 
     public static void notifyShowFailed(ExpressFeedAd ad) {
-        ad.handleLoadFailure();
+        ad.markLoadFailed();
     }
 
     public static String getPositionForRender(ExpressFeedAd ad) {
@@ -70,7 +70,7 @@ public class ExpressFeedAd extends AbstractBiddingAd {
     }
 
     public static void notifyNoAd(ExpressFeedAd ad) {
-        ad.handleLoadFailure();
+        ad.markLoadFailed();
     }
 
     public static AdEventListener3 getLoadedListener(ExpressFeedAd ad) {
@@ -103,7 +103,7 @@ public class ExpressFeedAd extends AbstractBiddingAd {
                 ExpressFeedAd expressFeedAd = ExpressFeedAd.this;
                 expressFeedAd.applyExtras(expressFeedAd.expressAd.getMediaExtraInfo());
                 ExpressFeedAd.this.expressAd.setCanInterruptVideoPlay(true);
-                ExpressFeedAd.this.expressAd.setDownloadListener(new SimpleDownloadListener());
+                ExpressFeedAd.this.expressAd.setDownloadListener(new AdDownloadListener());
                 ExpressFeedAd.this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {

@@ -56,7 +56,7 @@ public class FullScreenVideoAdLoader extends BaseAdPresenter {
                 fullScreenVideoAd = list.get(0);
                 reportExtras(fullScreenVideoAd.getMediaExtraInfo());
                 if (fullScreenVideoAd.getECPM() > 0) {
-                    applyEcpm(fullScreenVideoAd.getECPM() / 100.0);
+                    setEcpm(fullScreenVideoAd.getECPM() / 100.0);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -59,7 +59,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceName);
                 fullScreenVideoAd = ttFullScreenVideoAd;
 
-                applyExtras(fullScreenVideoAd.getAdObject());
+                applyExtras(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener());
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
@@ -83,7 +83,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                     public void onAdClose() {
                         AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
-                            adListener.onAdClosing();
+                            adListener.onAdStarted();
                             adListener.onAdClosed();
                         }
                     }
@@ -97,7 +97,7 @@ public class FullScreenVideoAdapter extends AbstractBiddingAd {
                             adListener.onAdShown();
                         }
 
-                        LegacyTracker.getInstance(application).setTag(adContainer != null ? adContainer.getTrackTag() : "");
+                        LegacyTracker.getInstance(application).setTag(adContainer != null ? adContainer.getTag() : "");
                     }
 
                     //视频广告播放完成后调用此函数

@@ -47,7 +47,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static void callLoadFailed(FullScreenVideoAdapter2 adapter, String message) {
-        adapter.onLoadFailed(message);
+        adapter.setErrorMessage(message);
     }
 
     public static String getCodeIdForShow(FullScreenVideoAdapter2 adapter) {
@@ -107,19 +107,19 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static String getSlotId(FullScreenVideoAdapter2 adapter) {
-        return adapter.slotId;
+        return adapter.codeId;
     }
 
     public static String getSlotIdForShow(FullScreenVideoAdapter2 adapter) {
-        return adapter.slotId;
+        return adapter.codeId;
     }
 
     public static String getSlotIdForError(FullScreenVideoAdapter2 adapter) {
-        return adapter.slotId;
+        return adapter.codeId;
     }
 
     public static void finishLoading(FullScreenVideoAdapter2 adapter) {
-        adapter.onLoadEnd();
+        adapter.markLoadFailed();
     }
 
     public static String getCodeIdForClose(FullScreenVideoAdapter2 adapter) {
@@ -215,7 +215,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
                                         LegacyTracker.getInstance(FullScreenVideoAdapter2.getApplication(FullScreenVideoAdapter2.this)).setTag(
                                                 getDataCallback(FullScreenVideoAdapter2.this)
                                                         != null
-                                                        ? getDataHolder(FullScreenVideoAdapter2.this).getContent()
+                                                        ? getDataHolder(FullScreenVideoAdapter2.this).getTag()
                                                         : "");
                                     }
 
@@ -235,7 +235,7 @@ public class FullScreenVideoAdapter2 extends AbstractBiddingAd {
                                                 StringDecoder.decode(new byte[]{},
                                                         new byte[]{}));
                                         if (getCloseCheckListener(FullScreenVideoAdapter2.this) != null) {
-                                            getAdCloseListener(FullScreenVideoAdapter2.this).onAdPreClose();
+                                            getAdCloseListener(FullScreenVideoAdapter2.this).onAdStarted();
                                             getCloseListener(FullScreenVideoAdapter2.this).onAdClosed();
                                         }
                                     }

@@ -19,6 +19,6 @@ public class InteractionAd extends KsNativeAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        finishShow(activity);
+        finishShow();
     }
 }

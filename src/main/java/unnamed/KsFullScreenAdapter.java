@@ -35,11 +35,11 @@ public class KsFullScreenAdapter extends BaseAdPresenter {
     }
 
     @Override
-    public void startLoad() {
-        runWhenSdkReady(this::loadAd);
+    public void loadAd() {
+        runWhenSdkReady(this::requestFullScreenVideoAd);
     }
 
-    private void loadAd() {
+    private void requestFullScreenVideoAd() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildKsScene().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int error, String msg) {

@@ -120,7 +120,7 @@ public class KsInterstitialAdapter extends BaseAdPresenter {
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         runWhenSdkReady(() -> requestInterstitialAd());
     }
 

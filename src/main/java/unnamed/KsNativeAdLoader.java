@@ -49,7 +49,7 @@ public class KsNativeAdLoader extends BaseAdPresenter {
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         runWhenSdkReady(this::requestNativeAd);
     }
 

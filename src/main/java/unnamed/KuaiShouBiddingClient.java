@@ -15,17 +15,17 @@ public class KuaiShouBiddingClient extends BaseApiClient2 {
         KuaiShouS2SBiddingBean.Req.Builder requestBuilder = KuaiShouS2SBiddingBean.Req.newBuilder();
         requestBuilder.setSdkToken(StringUtils.orEmpty(sdkToken));
         KuaiShouS2SBiddingBean.AdImpInfo.Builder impInfo=KuaiShouS2SBiddingBean.AdImpInfo.newBuilder();
-        impInfo.setPosId(Long.parseLong(posId));
+        impInfo.setPosId(posId);
         requestBuilder.addAdImpInfo(impInfo.build());
         ProtobufRequest request=(ProtobufRequest) ProtobufRequest.newBuilder(
                 context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .setMessage(requestBuilder.build())
-                .setSign(DeviceInfoHelper.buildSign(
+                .setRequest(requestBuilder.build())
+                .setUrl(DeviceInfoHelper.buildSign(
                         DeviceInfoHelper.getChannelName(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .setMethod(Request.Method.POST)
-                .setResponseListener(response -> {
+                .setSuccessListener(response -> {
                     if(AppLogger.isEnabled()){
                         AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{})+JsonFormat.printToString(response));
@@ -37,7 +37,7 @@ public class KuaiShouBiddingClient extends BaseApiClient2 {
                     callback.onError(error.getMessage());
                 })
                 .build();
-        request.execute();
+        request.send();
     }
 
     private final void requestJsonBid(String sdkToken, String posId, String channel,String userId,ResultCallback3<KuaiShouS2SBiddingBean.Resp> callback) {
@@ -109,7 +109,7 @@ public class KuaiShouBiddingClient extends BaseApiClient2 {
                     callback.onError(errorMsg);
 
             });
-            RequestQueueManager.getInstance(SdkMain.getAppContext()).addRequest(request);
+            HttpClient.getClient(SdkMain.getAppContext()).send(request);
 
         }catch (Exception e){
             callback.onError(e.getMessage());
@@ -136,12 +136,12 @@ public class KuaiShouBiddingClient extends BaseApiClient2 {
     }
 
     @Override
-    public String getSourceType() {
+    public String getHost() {
         return DeviceInfoHelper.getChannelName();
     }
 
     @Override
-    public String getSourceKey() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 

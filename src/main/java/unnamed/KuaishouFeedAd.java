@@ -27,8 +27,8 @@ public class KuaishouFeedAd extends BaseAdPresenter {
     public void loadAd() {
         KsScene.Builder builder = buildKsScene();
         builder.adNum(1);
-        if (adContainer != null && adContainer.getView() != null) {
-            int width = adContainer.getView().getWidth();
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            int width = adContainer.getContainerView().getWidth();
             if (width != 0) {
                 builder.width(width);
             }
@@ -124,9 +124,9 @@ public class KuaishouFeedAd extends BaseAdPresenter {
     public void showAd(Activity activity) {
         if(feedAd == null) return;
         if (activity != null && feedAd.getFeedView(activity).getParent() == null) {
-            if (adContainer != null && adContainer.getView() != null) {
+            if (adContainer != null && adContainer.getContainerView() != null) {
                 feedAd.setAdInteractionListener(adInteractionListener);
-                adContainer.getView().addView(feedAd.getFeedView(activity));
+                adContainer.getContainerView().addView(feedAd.getFeedView(activity));
             }
         }
     }

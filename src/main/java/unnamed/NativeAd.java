@@ -41,8 +41,8 @@ public class NativeAd extends AbstractBiddingAd {
         ad.markLoadFailed();
     }
 
-    public static NativeAdData setCreativeAd(NativeAd ad, NativeAdData adData) {
-        ad.adData = adData;
+    public static NativeAdRenderer setCreativeAd(NativeAd ad, NativeAdRenderer adData) {
+        ad.adRenderer = adData;
         return adData;
     }
 
@@ -51,7 +51,7 @@ public class NativeAd extends AbstractBiddingAd {
     }
 
     public static void reportLoadError(NativeAd ad, String message) {
-        ad.handleLoadError(message);
+        ad.setErrorMessage(message);
     }
 
     public static AdEventListener3 obtainAdListener(NativeAd ad) {
@@ -59,11 +59,11 @@ public class NativeAd extends AbstractBiddingAd {
     }
 
     public static String getSlotId(NativeAd ad) {
-        return ad.slotId;
+        return ad.logTag;
     }
 
     public static void reportEmptyError(NativeAd ad, String message) {
-        ad.handleLoadError(message);
+        ad.setErrorMessage(message);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PlatformAdLoader extends AdLoader {
 
 
     @Override
-    public AdRequest2 getSourceInfo() {
+    public AdRequest2 getAdSource() {
         return sourceInfo;
     }
 

@@ -36,14 +36,14 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         runWhenSdkReady(() -> {
-            loadAd();
+            requestRewardVideoAd();
         });
 
     }
 
-    private void loadAd() {
+    private void requestRewardVideoAd() {
         KsAdSDK
                 .getLoadManager()
                 .loadRewardVideoAd(buildKsScene().build(), new KsLoadManager.RewardVideoAdListener() {

@@ -34,8 +34,8 @@ public class SplashAdAnimator {
 
     public SplashAdAnimator() {
         Application ctx = SdkMain.getAppContext();
-        horizontalMargin = DensityUtils2.dpToPx(ctx, 16);
-        bottomMargin = DensityUtils2.dpToPx(ctx, 100);
+        horizontalMargin = DensityUtils.dp2px(ctx, 16);
+        bottomMargin = DensityUtils.dp2px(ctx, 100);
         // 默认靠右
         alignment = 1;
         animDuration = 300;
@@ -95,7 +95,7 @@ public class SplashAdAnimator {
         final float dstY = pH - bottomMargin - containerHeight;
 
         // 先添加到根布局，动画结束后再添加到容器里
-        DensityUtils2.removeFromParent(child);
+        ViewUtils.removeFromParent(child);
         parent.addView(child, new FrameLayout.LayoutParams(startW, startH));
 
         FrameLayout realParent = new FrameLayout(context);
@@ -117,7 +117,7 @@ public class SplashAdAnimator {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        DensityUtils2.removeFromParent(child);
+                        ViewUtils.removeFromParent(child);
                         // 回到原来缩放
                         child.setScaleX(1f);
                         child.setScaleY(1f);

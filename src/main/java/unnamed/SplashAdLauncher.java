@@ -63,7 +63,7 @@ public class SplashAdLauncher {
         public void onSplashClickEyeClose() {
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().setVisibility(View.GONE);
-                DensityUtils2.detachView(viewRef.get());
+                ViewUtils.removeFromParent(viewRef.get());
                 viewRef = null;
             }
             SplashAdAnimator.getInstance().reset();

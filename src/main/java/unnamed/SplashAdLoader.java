@@ -12,6 +12,6 @@ public class SplashAdLoader extends TtFeedAdLoader {
 
     @Override
     public void showAd(Activity activity) {
-        loadAd(activity);
+        super.showAd(activity);
     }
 }

@@ -90,7 +90,7 @@ public class SplashAdapter extends AbstractBiddingAd {
                         } else if (dismissType == 2 || dismissType == 4) {
                             AppLogger.info(logTag, StringCipher.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
-                                adListener.release();
+                                adListener.onAdStarted();
                                 adListener.onAdClosed();
                             }
                         } else if (dismissType == 3) {
@@ -187,21 +187,21 @@ public class SplashAdapter extends AbstractBiddingAd {
                 // 记录开屏视图位置与点睛窗口尺寸
                 animator.splashAdRef = new SoftReference<>(csjSplashAd);
                 animator.splashView = splashView;
-                splashView.getLocationOnScreen(animator.splashViewLocation);
-                animator.decorViewWidth = decorView.getWidth();
-                animator.decorViewHeight = decorView.getHeight();
+                splashView.getLocationOnScreen(animator.screenLocation);
+                animator.defaultWidth = decorView.getWidth();
+                animator.defaultHeight = decorView.getHeight();
                 Context context = SdkMain.getContext();
                 int min = Math.min(context.getApplicationContext().getResources().getDisplayMetrics().heightPixels,
                         context.getApplicationContext().getResources().getDisplayMetrics().widthPixels);
                 SoftReference<CSJSplashAd> reference = animator.splashAdRef;
                 if (reference != null && reference.get() != null
                         && animator.splashAdRef.get().getSplashClickEyeSizeToDp() != null) {
-                    animator.clickEyeWidth = DensityUtils.dp2px(context, animator.splashAdRef.get().getSplashClickEyeSizeToDp()[0]);
-                    animator.clickEyeHeight = DensityUtils.dp2px(context, animator.splashAdRef.get().getSplashClickEyeSizeToDp()[1]);
+                    animator.containerWidth = DensityUtils.dp2px(context, animator.splashAdRef.get().getSplashClickEyeSizeToDp()[0]);
+                    animator.containerHeight = DensityUtils.dp2px(context, animator.splashAdRef.get().getSplashClickEyeSizeToDp()[1]);
                 } else {
                     // 未下发点睛尺寸时，宽取屏幕短边的 30%，高按 16:9 计算
-                    animator.clickEyeWidth = Math.round(min * 0.3F);
-                    animator.clickEyeHeight = Math.round(animator.clickEyeWidth * 16 / 9.0F);
+                    animator.containerWidth = Math.round(min * 0.3F);
+                    animator.containerHeight = Math.round(animator.containerWidth * 16 / 9.0F);
                 }
             }
         } else {
@@ -210,7 +210,7 @@ public class SplashAdapter extends AbstractBiddingAd {
     }
 
     @Override
-    public Object getAdSource() {
+    public Object getNetworkAd() {
         return splashAd;
     }
 
@@ -284,7 +284,7 @@ public class SplashAdapter extends AbstractBiddingAd {
             // 发起点睛动画
             if (activity != null && splashAd2 != null && container != null && clickEyeEnabled) {
                 SplashAdAnimator.getInstance()
-                        .moveToContainer(splashView, container, new ClickEyeAnimationCallback(this, splashAd));
+                        .moveToContainer(splashView, container, new SplashClickEyeListener(this, splashAd));
             }
         }
     }

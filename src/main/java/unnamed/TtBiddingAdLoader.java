@@ -14,7 +14,7 @@ public class TtBiddingAdLoader extends AbstractBiddingAd {
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         setErrorMessage(StringDecoder.decode(new byte[]{}, 
 new byte[]{}));
         markLoadFailed();

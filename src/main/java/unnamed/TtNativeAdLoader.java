@@ -81,7 +81,7 @@ public class TtNativeAdLoader extends AbstractBiddingAd {
 
     @Override
     public void showAd(Activity aty) {
-        finishShow(aty);
+        finishShow();
     }
 
     @Override

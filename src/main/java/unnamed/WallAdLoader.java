@@ -66,7 +66,7 @@ public class WallAdLoader extends AbstractBiddingAd {
                         if (null != adListener) {
                             adListener.onAdShown();
                         }
-                        LegacyTracker.getInstance(application).setTag(adContainer != null ? adContainer.getSlotTag() : "");
+                        LegacyTracker.getInstance(application).setTag(adContainer != null ? adContainer.getTag() : "");
                     }
 
                     @Override
