@@ -7,16 +7,16 @@ public class AdEcpmReporter implements AdLoadObserver {
     private static final String TAG = StringDecoder.decode(new byte[0], new byte[0]);
 
     @Override
-    public void cancelPriceReport(Callback2 callback) {
+    public void bindCallback(Callback callback) {
 
     }
 
     @Override
-    public void reportPrice(AdLoader loader, Callback2 callback) {
+    public void loadAd(AdLoader loader, Callback callback) {
         if (loader == null) {
             return;
         }
-        int adType = loader.getSourceType();
+        int adType = loader.getAdType();
         // only source types 6 and 4 report a price
         boolean netAd = adType == 6 || adType == 4;
 
@@ -25,13 +25,13 @@ public class AdEcpmReporter implements AdLoadObserver {
                 String adId = loader.getAdId();
                 AppLogger.debug(TAG, StringDecoder.decode(new byte[0], new byte[0]) + adId);
                 AppLogger.debug(TAG, StringDecoder.decode(new byte[0], new byte[0]) + revenue.toString());
-                callback.onPriceReady(revenue.toString());
+                callback.onResult(revenue.toString());
             });
         }
     }
 
     @Override
-    public int getAdType() {
+    public int getPriority() {
         return 7;
     }
 

@@ -23,7 +23,7 @@ public class AdLoadCounter implements AdLoadObserver {
     }
 
     @Override
-    public void setLoadCallback(Callback2 callback) {
+    public void bindCallback(Callback callback) {
 
     }
 
@@ -33,7 +33,7 @@ public class AdLoadCounter implements AdLoadObserver {
     }
 
     @Override
-    public void recordLoadResult(AdLoader loader, Callback2 callback) {
+    public void loadAd(AdLoader loader, Callback callback) {
         if (loader == null) {
             return;
         }

@@ -2065,6 +2065,13 @@ public class AdPositionInfo extends AdDataHolder {
     private String sdkName;
     private double selfEcpm;
     private double winnerEcpm;
+    private String winnerName;
+    private String bidToken;
+    private String cpmId;
+    private String winnerAmount;
+    private String winnerType;
+    private String bidParams;
+    private long bidStartTime;
     private boolean flag;
     private String rewardKey;
     private int chainLevel;
@@ -2159,6 +2166,34 @@ public class AdPositionInfo extends AdDataHolder {
 
     public void setWinnerEcpm(double winnerEcpm) {
         this.winnerEcpm = winnerEcpm;
+    }
+
+    public void reportWinnerName(String winnerName) {
+        this.winnerName = winnerName;
+    }
+
+    public void reportToken(String token) {
+        this.bidToken = token;
+    }
+
+    public void reportCpmId(String cpmId) {
+        this.cpmId = cpmId;
+    }
+
+    public void reportWinnerAmount(String winnerAmount) {
+        this.winnerAmount = winnerAmount;
+    }
+
+    public void reportWinnerType(String winnerType) {
+        this.winnerType = winnerType;
+    }
+
+    public void reportParams(String params) {
+        this.bidParams = params;
+    }
+
+    public void setBidStartTime(long bidStartTime) {
+        this.bidStartTime = bidStartTime;
     }
 
     public void setFlag(boolean flag) {

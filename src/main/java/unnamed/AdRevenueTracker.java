@@ -61,7 +61,7 @@ public class AdRevenueTracker implements AdLoadObserver {
         }
     }
 
-    private void trackRevenue(String adId, double ecpm, Callback2 callback) {
+    private void trackRevenue(String adId, double ecpm, Callback callback) {
         this.withDecimal(ecpm, new RevenueCallback() {
             @Override
             public void onRevenue(@NonNull BigDecimal ecpm) {
@@ -70,7 +70,7 @@ public class AdRevenueTracker implements AdLoadObserver {
         });
     }
 
-    private void recordRevenue(String adId, Callback2 callback, BigDecimal ecpm) {
+    private void recordRevenue(String adId, Callback callback, BigDecimal ecpm) {
         lock.writeLock().lock();
         try {
             AppLogger.debug(logTag, StringDecoder.decode(new byte[]{},
@@ -110,7 +110,7 @@ public class AdRevenueTracker implements AdLoadObserver {
                     AppLogger.debug(logTag, StringDecoder.decode(new byte[]{},
                             new byte[]{}));
                     if (callback != null) {
-                        callback.onRevenue(resultEcpm.toString());
+                        callback.onResult(resultEcpm.toString());
                     }
                 }
             } else {
@@ -136,7 +136,7 @@ public class AdRevenueTracker implements AdLoadObserver {
     }
 
     @Override
-    public void trackAd(AdLoader adLoader, Callback2 callback) {
+    public void loadAd(AdLoader adLoader, Callback callback) {
         if (adLoader == null) return;
         // 统计广告收益
         trackRevenue(adLoader.getLoaderName(), adLoader.getEcpm(), callback);
@@ -153,7 +153,7 @@ public class AdRevenueTracker implements AdLoadObserver {
     }
 
     @Override
-    public void removeCallback(Callback2 callback) {
+    public void bindCallback(Callback callback) {
 
     }
 

@@ -44,11 +44,11 @@ public class AdSourceDispatcher implements AdLoadStrategy {
      * @param loader 待初始化的加载器
      */
     private void attachErrorReporter(AdLoadObserver loader) {
-        loader.initialize(new AdLoadObserver.Callback2() {
+        loader.bindCallback(new AdLoadObserver.Callback() {
 
             @Override
-            public void onLog(String scene) {
-                UserSettingsManager.getInstance().logAction(loader.getPriority(), scene);
+            public void onResult(String scene) {
+                UserSettingsManager.getInstance().reportEvent(loader.getPriority(), scene);
             }
         });
     }
@@ -77,10 +77,10 @@ public class AdSourceDispatcher implements AdLoadStrategy {
      * @param sdkLoader sdk加载器
      */
     private void loadSourceAd(AdLoadObserver loader, AdLoader sdkLoader) {
-        loader.load(sdkLoader, new AdLoadObserver.Callback2() {
+        loader.loadAd(sdkLoader, new AdLoadObserver.Callback() {
             @Override
-            public void onLog(String scene) {
-                UserSettingsManager.getInstance().logAction(loader.getPriority(), scene);
+            public void onResult(String scene) {
+                UserSettingsManager.getInstance().reportEvent(loader.getPriority(), scene);
             }
         });
     }

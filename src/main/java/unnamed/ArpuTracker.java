@@ -45,7 +45,7 @@ public class ArpuTracker implements AdLoadObserver {
      * @param generatingRate ecpm
      * @param callback       arpu 变化时回调结果
      */
-    private void trackRevenue(String adType, double generatingRate, Callback2 callback) {
+    private void trackRevenue(String adType, double generatingRate, Callback callback) {
         LifecycleService temp = ComponentRegistry.getInstance(LifecycleService.class);
         if (temp != null) {
             final long installTs = temp.getInstallTime();
@@ -60,7 +60,7 @@ public class ArpuTracker implements AdLoadObserver {
         AdRevenueTracker.getInstance().withDecimal(generatingRate, ecpm -> applyRevenue(adType, temp, callback, ecpm));
     }
 
-    private void applyRevenue(String adType, LifecycleService lifecycleService, Callback2 callback, BigDecimal ecpm) {
+    private void applyRevenue(String adType, LifecycleService lifecycleService, Callback callback, BigDecimal ecpm) {
         lock.writeLock().lock();
 
         try {
@@ -83,7 +83,7 @@ public class ArpuTracker implements AdLoadObserver {
                     AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else if (newECpm.compareTo(lastEcpm) != 0) {//arpu 有变化时回调
                     AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (callback != null) callback.onCallback(newECpm.toString());
+                    if (callback != null) callback.onResult(newECpm.toString());
                 }
             }
             AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -96,17 +96,17 @@ public class ArpuTracker implements AdLoadObserver {
     }
 
     @Override
-    public void recordAd(AdLoader adLoader, Callback2 callback) {
-        trackRevenue(adLoader.getAdType(), adLoader.getEcpm(), callback);
+    public void loadAd(AdLoader adLoader, Callback callback) {
+        trackRevenue(adLoader.getLoaderName(), adLoader.getEcpm(), callback);
     }
 
     @Override
-    public int getTrackerId() {
+    public int getPriority() {
         return 10029;
     }
 
     @Override
-    public void reset(Callback2 callback2) {
+    public void bindCallback(Callback callback2) {
 
     }
 

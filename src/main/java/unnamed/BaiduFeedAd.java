@@ -42,7 +42,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
     public void showAd(Activity activity) {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             View expressAdView = expressResponse.getExpressAdView();
-            if (adContainer.getContainer() != null && expressAdView != null) {
+            if (adContainer.getContainerView() != null && expressAdView != null) {
                 ViewGroup.LayoutParams params;
                 if (expressResponse.getStyleType() == EXPRESS_STYLE_TYPE) {
                     params = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -50,7 +50,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
                     params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 expressResponse.bindInteractionActivity(activity);
-                adContainer.getContainer().addView(expressAdView, params);
+                adContainer.getContainerView().addView(expressAdView, params);
             } else {
                 notifyError(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

@@ -57,7 +57,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
                 .setWidth(appScreenWidth)
                 .setHeight(appScreenHeight)
                 .build();
-        baiduManager.setAppSid(SdkParams.getInstance().getBaiduAppSid());
+        baiduManager.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         baiduManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
@@ -114,7 +114,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
 
     @Override
     public void showAd(@Nullable Activity activity) {
-        if (adContainer == null || adContainer.getContainer() == null) {
+        if (adContainer == null || adContainer.getContainerView() == null) {
             AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             markLoadFailed();
@@ -123,9 +123,9 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
         if (adRenderer != null) {
             if (adRenderer instanceof BaiduNativeAd2) {
                 BaiduNativeAd2 ad = (BaiduNativeAd2) adRenderer;
-                ad.setActivity(activity);
+                ad.setContext(activity);
             }
-            adRenderer.setAdListener(new CompositeListener(adListener, null) {
+            adRenderer.setCallback(new CompositeListener(adListener, null) {
                 @Override
                 public void onAdShown() {
                     super.onAdShown();

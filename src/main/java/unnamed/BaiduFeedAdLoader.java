@@ -14,97 +14,17 @@ import com.talratra.guang.adcore.global.AdSourceType;
 import java.util.HashMap;
 import java.util.List;
 
+/**
+ * 百度原生广告加载器（信息流），支持竞价
+ */
 public class BaiduFeedAdLoader extends BiddingAdLoader2 {
-    private NativeResponse nativeAd;
+
     private final BaiduNativeManager nativeManager;
+    private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader(Context ctx, AdRequest2 req, PositionConfigBean.PositionConfigItem cfg,
-                             AdEventListener3 listener, AdContainer container, String sid) {
-        super(ctx, req, cfg, listener, container, sid);
-        this.nativeManager = new BaiduNativeManager(ctx, this.codeId);
-    }
-
-    @Override
-    public void loadAd() {
-        RequestParameters params =
-                buildRequestParameters().build();
-
-        nativeManager.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
-        nativeManager.loadFeedAd(params, new BaiduNativeManager.FeedAdListener() {
-            @Override
-            public void onNativeFail(int code, String msg) {
-                String errStr = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errStr);
-                setErrorMessage(errStr);
-                markLoadFailed();
-            }
-
-            @Override
-            public void onNativeLoad(List<NativeResponse> list) {
-                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-
-                if (list == null || list.size() == 0) {
-                    String err = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    setErrorMessage(err);
-                    markLoadFailed();
-                    return;
-                }
-
-                nativeAd = list.get(0);
-                if (isBidding()) {
-                    double ecpmRate = parseRate(nativeAd.getECPMLevel());
-                    setEcpm(ecpmRate);
-                }
-                adRenderer = new NativeAdPresenter(context, nativeAd, adListener);
-                if (adListener != null) adListener.onAdLoaded();
-            }
-
-            @Override
-            public void onNoAd(int code, String msg) {
-                String errStr = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + errStr);
-                setErrorMessage(errStr);
-                markLoadFailed();
-            }
-
-            @Override
-            public void onVideoDownloadFailed() {
-                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            }
-
-            @Override
-            public void onVideoDownloadSuccess() {
-                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            }
-
-            @Override
-            public void onLpClosed() {
-            }
-        });
-    }
-
-    @Override
-    public void showAd(Activity activity) {
-        if (adRenderer != null) {
-            if (adRenderer instanceof NativeAdPresenter) {
-                ((NativeAdPresenter) adRenderer).attachActivity(activity);
-            }
-
-            adRenderer.setCallback(new CompositeListener(adListener, null) {
-                @Override
-                public void onAdShown() {
-                    super.onAdShown();
-                    if (isBidding() && nativeAd != null) {
-                        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getPositionId() +
-                                StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId +
-                                StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeAd.getECPMLevel());
-                        nativeAd.biddingSuccess(nativeAd.getECPMLevel());
-                    }
-                }
-            });
-        }
-
-        finishShow();
+    public BaiduFeedAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem adConfig, AdEventListener3 listener, AdContainer container, String uuid) {
+        super(context, adRequest, adConfig, listener, container, uuid);
+        nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
@@ -113,19 +33,114 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
     }
 
     @Override
-    public void onBidLose(AdLoader adSource) {
-        super.onBidLose(adSource);
-        if (nativeAd != null) {
-            String rate = getRateDescription();
-            HashMap data = buildReportMap(adSource);
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionItem().getPositionId() +
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + rate + StringDecoder.decode(new byte[]{}, new byte[]{}) + data.toString());
-            nativeAd.biddingFail(rate, data);
+    public void onBidLose(AdLoader nextLoader) {
+        super.onBidLose(nextLoader);
+        if (nativeResponse != null) {
+            String ecpm = getRateDescription();
+            HashMap lossMap = buildReportMap(nextLoader);
+            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + codeId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpm + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lossMap.toString());
+            nativeResponse.biddingFail(ecpm, lossMap);
         }
     }
 
     @Override
     public Object getAdObject() throws Throwable {
-        return ReflectUtils.reflect(nativeAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
+        // 反射获取对象中的字段
+        return ReflectUtils.reflect(nativeResponse)
+                .field(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                .get();
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        // 1. 将Activity绑定到 BaiduNativeAd2
+        if (adRenderer != null) {
+            if (adRenderer instanceof BaiduNativeAd2) {
+                ((BaiduNativeAd2) adRenderer).setContext(activity);
+            }
+
+            // 2. 设置广告回调事件
+            adRenderer.setCallback(new CompositeListener(adListener, null) {
+                @Override
+                public void onAdShown() {
+                    // 广告展示成功
+                    super.onAdShown();
+                    if (isBidding() && nativeResponse != null) {
+                        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + codeId +
+                                i11I1i1.II1i(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        // 以返回的价格上报竞价成功
+                        nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
+                    }
+                }
+            });
+        }
+        loadState = 2;
+        finishShow();
+    }
+
+    @Override
+    public void loadAd() {
+        RequestParameters parameters = buildRequestParameters().build();
+        // 初始化appSid
+        nativeManager.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
+        // 加载信息流广告
+        nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
+
+            @Override
+            public void onLpClosed() {
+                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onNativeFail(int errCode, String message) {
+                message = errCode + i11I1i1.II1i(new byte[]{}, new byte[]{}) + message;
+                AppLogger.error(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + message);
+                setErrorMessage(message);
+                markLoadFailed();
+            }
+
+            @Override
+            public void onNativeLoad(List<NativeResponse> arrayList) {
+                // 一次请求可返回多条广告，这里只取第一条
+                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                if (arrayList == null || arrayList.size() == 0) {
+                    setErrorMessage(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    markLoadFailed();
+                    return;
+                }
+                nativeResponse = arrayList.get(0);
+                if (isBidding()) {
+                    double eCpm = parseRate(nativeResponse.getECPMLevel());
+                    setEcpm(eCpm);
+                }
+                // 创建用于展示广告的 BaiduNativeAd2
+                adRenderer = new BaiduNativeAd2(context, nativeResponse, adListener);
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onNoAd(int errCode, String message) {
+                message = errCode + i11I1i1.II1i(new byte[]{}, new byte[]{}) + message;
+                AppLogger.error(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + message);
+                setErrorMessage(message);
+                markLoadFailed();
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                AppLogger.error(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            }
+
+        });
     }
 }

@@ -79,8 +79,8 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
     @Override
     public void showAd(Activity activity) {
         if (adRenderer != null) {
-            if (adRenderer instanceof NativeAdPresenter) {
-                ((NativeAdPresenter) adRenderer).attachToActivity(activity);
+            if (adRenderer instanceof BaiduNativeAd2) {
+                ((BaiduNativeAd2) adRenderer).setContext(activity);
             }
             adRenderer.setCallback(
                     new CompositeListener(adListener, null) {
@@ -100,7 +100,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
                     });
         }
 
-        finishShow(activity);
+        finishShow();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BaiduInteractionAd extends BiddingAdLoader2 {
                     double price = parseRate(nativeResponse.getECPMLevel());
                     setEcpm(price);
                 }
-                adRenderer = new NativeAdPresenter(context, nativeResponse, adListener);
+                adRenderer = new BaiduNativeAd2(context, nativeResponse, adListener);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

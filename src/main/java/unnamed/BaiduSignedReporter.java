@@ -22,7 +22,7 @@ public class BaiduSignedReporter extends BaseApiClient2 {
     }
 
     @Override
-    public String getSecretKey() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -35,20 +35,20 @@ public class BaiduSignedReporter extends BaseApiClient2 {
             e.printStackTrace();
         }
 
-        String signedUrl = signUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((SdkJsonObjectRequest) SdkJsonObjectRequest.
+        String signedUrl = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ((GuangJsonObjectRequest) GuangJsonObjectRequest.
                 newBuilder(context)
-                .url(signedUrl)
-                .json(event)
-                .method(Request.Method.POST)
-                .success(new ApiCallbacks.SuccessCallback<JSONObject>() {
+                .setUrl(signedUrl)
+                .setJsonBody(event)
+                .setMethod(Request.Method.POST)
+                .setSuccessListener(new ApiCallbacks.SuccessCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                     }
                 })
-                .fail(new ApiCallbacks.ErrorCallback() {
+                .setErrorListener(new ApiCallbacks.ErrorCallback() {
                     @Override
-                    public void onFail(VolleyError error) {
+                    public void onError(VolleyError error) {
                     }
                 })
                 .build()).send();
@@ -63,27 +63,27 @@ public class BaiduSignedReporter extends BaseApiClient2 {
             e.printStackTrace();
         }
 
-        String signedUrl = signUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((SdkJsonObjectRequest) SdkJsonObjectRequest.
+        String signedUrl = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ((GuangJsonObjectRequest) GuangJsonObjectRequest.
                 newBuilder(context)
-                .url(signedUrl)
-                .json(event)
-                .method(Request.Method.POST)
-                .success(new ApiCallbacks.SuccessCallback<JSONObject>() {
+                .setUrl(signedUrl)
+                .setJsonBody(event)
+                .setMethod(Request.Method.POST)
+                .setSuccessListener(new ApiCallbacks.SuccessCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                     }
                 })
-                .fail(new ApiCallbacks.ErrorCallback() {
+                .setErrorListener(new ApiCallbacks.ErrorCallback() {
                     @Override
-                    public void onFail(VolleyError error) {
+                    public void onError(VolleyError error) {
                     }
                 })
                 .build()).send();
     }
 
     @Override
-    public String signUrl(String path) {
-        return DeviceInfoHelper.buildSign(resolveKey(), getSecretKey(), path);
+    public String buildUrl(String path) {
+        return DeviceInfoHelper.buildSign(resolveKey(), getPath(), path);
     }
 }

@@ -119,7 +119,7 @@ public abstract class BiddingAdLoader2 extends AdLoader {
 
     public RequestParameters.Builder buildRequestParameters() {
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        ArrayMap<String, String> map = BidRecordCache.getInstance().getBidInfo(codeId, isBidding());
+        ArrayMap<String, String> map = BidRecordCache.getInstance().getBidInfo(getAdPosType(), isBidding());
         StringBuilder builder1 = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(codeId)
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(isBidding())

@@ -40,12 +40,12 @@ public class EventReporter2 {
             JSONObject data = new JSONObject();
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), requestUrl);
 
-            requestSender.sendRequest(data, new NetworkCallbacks.SuccessListener<JSONObject>() {
+            requestSender.sendRequest(data, new ApiCallbacks.SuccessCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     EventDispatcher.getDefault().post(new AdViewStyle(2));
                 }
-            }, new NetworkCallbacks.ErrorListener() {
+            }, new ApiCallbacks.ErrorCallback() {
                 @Override
                 public void onError(VolleyError error) {
                     EventDispatcher.getDefault().post(new AdViewStyle(3));

@@ -65,7 +65,7 @@ public class EventReporter4 {
             String status;
             if (EnvironmentDetector.isRiskyDevice(AppContextHolder2.getContext())) {
                 status = StringDecoder.decode(new byte[]{}, new byte[]{});
-            } else if (SettingsStore.getInstance().isEnabled()) {
+            } else if (SettingsStore.getInstance().isFlagEnabled()) {
                 status = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 status = StringDecoder.decode(new byte[]{}, new byte[]{});

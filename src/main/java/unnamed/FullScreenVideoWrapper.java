@@ -34,7 +34,7 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
         if (fullScreenAd != null) {
             String failRate = getRateDescription();
             HashMap<String, Object> failReportExt = buildReportMap(loader);
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().describeType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + failRate + StringDecoder.decode(new byte[]{}, new byte[]{}) + failReportExt.toString());
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getAdTypeName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + failRate + StringDecoder.decode(new byte[]{}, new byte[]{}) + failReportExt.toString());
             fullScreenAd.biddingFail(failRate, failReportExt);
         }
     }
@@ -93,7 +93,7 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
                     adListener.onAdShown();
                 }
                 if (fullScreenAd != null) {
-                    AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().describeType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullScreenAd.getECPMLevel());
+                    AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getAdTypeName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullScreenAd.getECPMLevel());
                     fullScreenAd.biddingSuccess(fullScreenAd.getECPMLevel());
                 }
             }
@@ -135,7 +135,7 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
         }, false);
 
         fullScreenAd.setRequestParameters(buildRequestParameters().build());
-        fullScreenAd.setAppSid(SdkMain.getInstance().getAppSid());
+        fullScreenAd.setAppSid(SdkMain.getConfigState().getBaiduAppSid());
         fullScreenAd.load();
     }
 }

@@ -9,6 +9,9 @@ import com.talratra.guang.content.base.info.InfoLoader;
 import com.talratra.guang.content.base.info.InfoParams;
 import com.talratra.guang.content.core.ContentSdk;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +65,7 @@ public class InfoLoaderRegistry {
      * @param request 加载请求
      * @param callback 加载回调
      */
-    public void loadInfo(@Nullable Context context, LoadRequest request, @Nullable Callback2<? super List<String>, VoidResult> callback) {
+    public void loadInfo(@Nullable Context context, LoadRequest request, @Nullable Function1<? super List<String>, Unit> callback) {
         // 构建信息参数，配置加载参数和监听器
         InfoParams.Builder builder = InfoParams.newBuilder(request.source);
         builder.baiduSubChannelId(request.subChannelId);  // 设置百度子渠道ID
@@ -86,7 +89,7 @@ public class InfoLoaderRegistry {
                      * @param callback 回调
                      * @param infoList 信息列表
                      */
-                    private void storeLoader(LoadRequest request, InfoLoader loader, Callback2<? super List<String>, VoidResult> callback, List<String> infoList) {
+                    private void storeLoader(LoadRequest request, InfoLoader loader, Function1<? super List<String>, Unit> callback, List<String> infoList) {
                         loaders.put(request.source, loader);
                         if (callback != null) {
                             callback.invoke(infoList);

@@ -39,7 +39,7 @@ public class OaidManager {
         if (callback != null)
             callback.run();
         store.putString(StringCipher.decrypt(new byte[]{}, new byte[]{}), oaid);
-        UserSettingsManager.getInstance().handleStateAsync(3);
+        UserSettingsManager.getInstance().onNetworkStateChanged(3);
     }
 
     private void fetchId(final Context context, final boolean testOnly, final Runnable callback) {
@@ -55,7 +55,7 @@ public class OaidManager {
             if (StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(brand)  || StringCipher.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(brand)) {
                 if (!testOnly) {
                     sendReport(context, 1008611, "");
-                    UserSettingsManager.getInstance().handleStateAsync(4);
+                    UserSettingsManager.getInstance().onNetworkStateChanged(4);
                 }
                 return;
             }
@@ -78,7 +78,7 @@ public class OaidManager {
 
                     if (!testOnly) {
                         sendReport(context, errorCode, "");
-                        UserSettingsManager.getInstance().handleStateAsync(4);
+                        UserSettingsManager.getInstance().onNetworkStateChanged(4);
                     }
 
                 }
@@ -102,7 +102,7 @@ public class OaidManager {
                 public void onError(int errorCode) {
                     if (!testOnly) {
                         sendReport(context, errorCode, "");
-                        UserSettingsManager.getInstance().handleStateAsync(4);
+                        UserSettingsManager.getInstance().onNetworkStateChanged(4);
                     }
                 }
 
@@ -189,7 +189,7 @@ public class OaidManager {
             fetchOnce(context);
         } else if (fallbackAllowed) {
             AppLogger.warn(StringCipher.decrypt(new byte[]{}, new byte[]{}), StringCipher.decrypt(new byte[]{}, new byte[]{}));
-            UserSettingsManager.getInstance().handleStateAsync(4);
+            UserSettingsManager.getInstance().onNetworkStateChanged(4);
             fetchOnce(context);
         } else {
 

@@ -122,7 +122,7 @@ public class PendingAppTaskManager {
         AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
 
-        if (AdConfig.isDebugMode()) {
+        if (SdkMain.isDebugMode()) {
             AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingTasks);
         }
 
@@ -227,7 +227,7 @@ public class PendingAppTaskManager {
     }
 
     public void resumePending() {
-        if (!AdConfig.getConfigState().isEnabled()) {
+        if (!SdkMain.getConfigState().isEnabled()) {
             AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -242,7 +242,7 @@ public class PendingAppTaskManager {
 
     // 提交点击记录
     public void submitRecord(CachedAdEntry ad) {
-        if (!AdConfig.getConfigState().isEnabled()) {
+        if (!SdkMain.getConfigState().isEnabled()) {
             AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }

@@ -8,23 +8,23 @@ public class PriceReporter implements AdLoadObserver {
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     @Override
-    public int getOrder() {
+    public int getPriority() {
         return 6;
     }
 
     @Override
-    public void onFinish(Callback2 callback) {
+    public void bindCallback(Callback callback) {
 
     }
 
     @Override
-    public void reportPrice(AdLoader loader, Callback2 callback) {
+    public void loadAd(AdLoader loader, Callback callback) {
         if (loader == null){
             return;
         }
         if(loader.getBidType() == 5){
-            String adType = loader.getAdType();
-            BigDecimal price =loader.getPrice();
+            String adType = loader.getSourceType();
+            double price =loader.getPrice();
             AdRevenueTracker.getInstance().withDecimal(price, bigDecimal -> {
                 AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adType);
                 AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + bigDecimal.toString());

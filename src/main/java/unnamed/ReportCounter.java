@@ -27,17 +27,17 @@ public class ReportCounter implements AdLoadObserver {
     }
 
     @Override
-    public int getAdTypeCode() {
+    public int getPriority() {
         return 10030;
     }
 
     @Override
-    public void onLoaded(AdLoader loader, final AdLoadObserver.Callback2 callback) {
+    public void loadAd(AdLoader loader, final AdLoadObserver.Callback callback) {
 
     }
 
     @Override
-    public void reportImpression(final AdLoadObserver.Callback2 callback) {
+    public void bindCallback(final AdLoadObserver.Callback callback) {
         LifecycleService lifecycle = ComponentRegistry.getInstance(LifecycleService.class);
         if (lifecycle != null) {
             long startTime = lifecycle.getStartTime();
@@ -53,7 +53,7 @@ public class ReportCounter implements AdLoadObserver {
         try {
             this.count += 1;
             AppLogger.debug(KEY_DATE, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.count);
-            callback.onCount(String.valueOf(this.count));
+            callback.onResult(String.valueOf(this.count));
             this.store.encode(KEY_COUNT, this.count);
         } finally {
             this.lock.writeLock().unlock();

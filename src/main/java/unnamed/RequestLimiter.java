@@ -37,7 +37,7 @@ public class RequestLimiter implements RequestGate {
     }
 
     @Override
-    public int checkLimit(String placementId, String adPlatform, String adType, boolean isHeadBid, boolean isLoading) {
+    public int recordResult(String placementId, String adPlatform, String adType, boolean isHeadBid, boolean isLoading) {
         if (!enabled) {
             return 0;
         }
@@ -75,7 +75,7 @@ public class RequestLimiter implements RequestGate {
     }
 
     @Override
-    public void recordPending(String placementId, String adPlatform, String adType) {
+    public void reportEvent(String placementId, String adPlatform, String adType) {
         if (!enabled) {
             return;
         }
@@ -86,7 +86,7 @@ public class RequestLimiter implements RequestGate {
     }
 
     @Override
-    public void recordDone(String placementId, String adPlatform, String adType, int statusCode, String msg) {
+    public void reportError(String placementId, String adPlatform, String adType, int statusCode, String msg) {
         if (!enabled) {
             return;
         }

@@ -127,7 +127,7 @@ public class RewardVideoAdAdapter extends BiddingAdLoader2 {
                         AppLogger.info(RewardVideoAdAdapter.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         RewardVideoAdAdapter.this.adListener.onAdRewarded();
                     } else {
-                        ((RewardEventListener) RewardVideoAdAdapter.this.adListener).onOpen(new NamedId(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        ((AdEventListener) RewardVideoAdAdapter.this.adListener).onOpen(new NamedId(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
                 }
             }

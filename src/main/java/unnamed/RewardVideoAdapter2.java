@@ -59,7 +59,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static String getLoadedAdName(RewardVideoAdapter2 adapter) {
-        return adapter.adName;
+        return adapter.codeId;
     }
 
     public static String getCloseLogTag(RewardVideoAdapter2 adapter) {
@@ -71,19 +71,19 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static AdContainer getConfig(RewardVideoAdapter2 adapter) {
-        return adapter.itemConfig;
+        return adapter.adContainer;
     }
 
-    public static AdStatistics getReporter(RewardVideoAdapter2 adapter) {
-        return adapter.statistics;
+    public static AdPositionInfo getReporter(RewardVideoAdapter2 adapter) {
+        return adapter.adPositionInfo;
     }
 
     public static String getRewardLogTag(RewardVideoAdapter2 adapter) {
         return adapter.logTag;
     }
 
-    public static AdStatistics getAdInfo(RewardVideoAdapter2 adapter) {
-        return adapter.statistics;
+    public static AdPositionInfo getAdInfo(RewardVideoAdapter2 adapter) {
+        return adapter.adPositionInfo;
     }
 
     public static AdEventListener3 getLoadCallback(RewardVideoAdapter2 adapter) {
@@ -94,12 +94,12 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
         return adapter.adListener;
     }
 
-    public static AdStatistics getMetrics(RewardVideoAdapter2 adapter) {
-        return adapter.statistics;
+    public static AdPositionInfo getMetrics(RewardVideoAdapter2 adapter) {
+        return adapter.adPositionInfo;
     }
 
     public static void setErrorMessage(RewardVideoAdapter2 adapter, String message) {
-        adapter.onShowFailed(message);
+        adapter.setErrorMessage(message);
     }
 
     public static AdEventListener3 getClickCallback(RewardVideoAdapter2 adapter) {
@@ -118,9 +118,9 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
         AdEventListener3 listener = adapter.adListener;
         if (listener != null) {
             if (listener instanceof AdEventListener) {
-                ((AdEventListener) listener).onAdShowError(new NamedId(code, message));
+                ((AdEventListener) listener).onDismiss(new NamedId(code, message));
             } else {
-                listener.onAdShowFailed();
+                listener.onAdDismissed();
             }
         }
     }
@@ -146,7 +146,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static String getAdName(RewardVideoAdapter2 adapter) {
-        return adapter.adName;
+        return adapter.codeId;
     }
 
     public static AdEventListener3 getAdClosedCallback(RewardVideoAdapter2 adapter) {
@@ -158,7 +158,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static String getAdUnit(RewardVideoAdapter2 adapter) {
-        return adapter.adName;
+        return adapter.codeId;
     }
 
     public static String getClickLogTag(RewardVideoAdapter2 adapter) {
@@ -185,8 +185,8 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
         return adapter.adListener;
     }
 
-    public static AdStatistics getStats(RewardVideoAdapter2 adapter) {
-        return adapter.statistics;
+    public static AdPositionInfo getStats(RewardVideoAdapter2 adapter) {
+        return adapter.adPositionInfo;
     }
 
     public static AdEventListener3 getCompleteCallback(RewardVideoAdapter2 adapter) {
@@ -194,7 +194,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static void setLastError(RewardVideoAdapter2 adapter, String message) {
-        adapter.onLoadFailed(message);
+        adapter.setErrorMessage(message);
     }
 
     public static AdEventListener3 getAdLoadedListener(RewardVideoAdapter2 adapter) {
@@ -222,7 +222,7 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
     }
 
     public static String getAdCode(RewardVideoAdapter2 adapter) {
-        return adapter.adName;
+        return adapter.codeId;
     }
 
     public static String getPositionIdText(RewardVideoAdapter2 adapter) {
@@ -241,12 +241,12 @@ public class RewardVideoAdapter2 extends AbstractBiddingAd {
         return adapter.logTag;
     }
 
-    public static AdStatistics getAnalytics(RewardVideoAdapter2 adapter) {
-        return adapter.statistics;
+    public static AdPositionInfo getAnalytics(RewardVideoAdapter2 adapter) {
+        return adapter.adPositionInfo;
     }
 
     public static AdContainer getItemConfig(RewardVideoAdapter2 adapter) {
-        return adapter.itemConfig;
+        return adapter.adContainer;
     }
 
     /**

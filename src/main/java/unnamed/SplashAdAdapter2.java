@@ -33,11 +33,11 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
 
     @Override
     public void onBidLose(AdLoader advertisingLoader) {
-        super.loadAd(advertisingLoader);
+        super.onBidLose(advertisingLoader);
         if (splashAd != null) {
             String bidEcpm = getRateDescription();
             HashMap bidMap = buildReportMap(advertisingLoader);
-            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getSlotType()
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getAdPositionType()
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidEcpm
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + bidMap.toString());
@@ -53,12 +53,12 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
 
     @Override
     public void showAd(Activity activity) {
-        if (adContainer.getContainer() == null) {
+        if (adContainer.getContainerView() == null) {
             AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        splashAd.show(adContainer.getContainer());
+        splashAd.show(adContainer.getContainerView());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
     }
 
     @Override
-    public void onBidLose() {
+    public void loadAd() {
         RequestParameters.Builder builder = buildRequestParameters()
                 .setHeight(context.getResources().getConfiguration().screenHeightDp)
                 .setWidth(context.getResources().getConfiguration().screenWidthDp)
@@ -138,7 +138,7 @@ public class SplashAdAdapter2 extends BiddingAdLoader2 {
                         }
                         if (splashAd != null) {
                             AppLogger.debug(logTag,
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getSlotType() +
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionConfig().getAdPositionType() +
                                             StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId +
                                             StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
                             splashAd.biddingSuccess(splashAd.getECPMLevel());
