@@ -257,7 +257,7 @@ public class AdLoadController2 {
         config.setEnabled(true);
         config.setExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        firstAd = ComponentManager.Companion.getInstance().getAdService().createAd(config, new AdCallback2() {
+        firstAd = ComponentManager.Companion.getInstance().getAdProvider().createAd(config, new AdCallback2() {
             @Override
             public void onAdSkipped(ItemInfo item) {
                 super.onAdSkipped(item);
@@ -309,7 +309,7 @@ public class AdLoadController2 {
             private boolean isAdPlayable() {
                 return firstAd != null
                         && firstAd.getAdInfo() != null
-                        && ComponentManager.Companion.getInstance().getAdService().isSupported(firstAd.getAdInfo().getAdType());
+                        && ComponentManager.Companion.getInstance().getAdProvider().isSupported(firstAd.getAdInfo().getAdType());
             }
 
             @Override
@@ -345,7 +345,7 @@ public class AdLoadController2 {
         config.setEnabled(true);
         config.setExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        secondAd = ComponentManager.Companion.getInstance().getAdService().createAd(config, new AdCallback2() {
+        secondAd = ComponentManager.Companion.getInstance().getAdProvider().createAd(config, new AdCallback2() {
             @Override
             public void onAdLoaded() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -397,7 +397,7 @@ public class AdLoadController2 {
             private boolean isAdPlayable() {
                 return secondAd != null
                         && secondAd.getAdInfo() != null
-                        && ComponentManager.Companion.getInstance().getAdService().isSupported(secondAd.getAdInfo().getAdType());
+                        && ComponentManager.Companion.getInstance().getAdProvider().isSupported(secondAd.getAdInfo().getAdType());
             }
         });
 
@@ -437,9 +437,9 @@ public class AdLoadController2 {
 
         // 确保广告加载成功后再展示
         if (selectedAd != null) {
-            selectedAd.prepareShow();
+            selectedAd.expose();
             selectedAd.show(activity);
-            String providerName = selectedAd.getProvider() != null ? selectedAd.getProvider().getName() : "";
+            String providerName = selectedAd.getAdInfo() != null ? selectedAd.getAdInfo().getSourceName() : "";
             String showMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + providerName;
 
             // 延迟回调的秒数，-1 表示不设置

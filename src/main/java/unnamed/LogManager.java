@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 日志管理：按标签记录一条日志，不受调试开关控制
+ * 广告请求拦截与限流的日志：输出 info 日志并写入日志文件（{@link AppLogger#infoWithFile}）。
  */
 public class LogManager {
 
@@ -14,7 +14,7 @@ public class LogManager {
         return INSTANCE;
     }
 
-    public void record(String tag, String message) {
-        AppLogger.forTag(tag).log(message);
+    public void log(String tag, String msg) {
+        AppLogger.infoWithFile(tag, msg, true);
     }
 }

@@ -62,13 +62,13 @@ public class RequestLimiter implements RequestGate {
         if (totalBudget >= maxCount) {
             StringBuffer rejectBuffer = logBuffer
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            LogManager.getInstance().record(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogManager.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     rejectBuffer.toString());
 
             return 6;
         }
 
-        LogManager.getInstance().record(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogManager.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 logBuffer.toString());
 
         return 0;
@@ -105,7 +105,7 @@ public class RequestLimiter implements RequestGate {
         this.windowSeconds = windowSec;
         this.maxCount = maxNum;
         this.enabled = windowSec > 0 && maxNum > 0;
-        LogManager.getInstance().record(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogManager.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + windowSeconds + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxCount +
                         StringDecoder.decode(new byte[]{}, new byte[]{})
                         + (enabled ? StringDecoder.decode(new byte[]{-56, -123, -78, -47, -91, -103}, new byte[]{}) :

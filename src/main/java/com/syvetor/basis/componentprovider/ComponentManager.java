@@ -8,6 +8,9 @@ import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 
 import org.json.JSONObject;
 
+import unnamed.AdAction;
+import unnamed.AdCallback2;
+import unnamed.AdRequest3;
 import unnamed.LaunchConfig;
 import unnamed.ProviderConfig;
 import unnamed.RouteParams;
@@ -48,6 +51,7 @@ public final class ComponentManager {
     private MdidProvider mdidProvider;
     private DeviceProvider deviceProvider;
     private EventComponent eventComponent;
+    private AdProvider adProvider;
 
     private ComponentManager() {
     }
@@ -190,9 +194,34 @@ public final class ComponentManager {
         this.eventComponent = eventComponent;
     }
 
+    public AdProvider getAdProvider() {
+        return adProvider;
+    }
+
+    public void setAdProvider(AdProvider adProvider) {
+        this.adProvider = adProvider;
+    }
+
     /** 事件组件：SDK 交给宿主统计的事件 */
     public interface EventComponent {
         void onEvent(String eventCode, JSONObject eventData);
+    }
+
+    /** 广告组件：按请求创建组件广告 */
+    public interface AdProvider {
+        AdAction createAd(AdRequest3 request);
+
+        /** 创建组件广告并设置事件回调 */
+        default AdAction createAd(AdRequest3 request, AdCallback2 callback) {
+            AdAction action = createAd(request);
+            if (action != null) {
+                action.setAdListener(callback);
+            }
+            return action;
+        }
+
+        /** 该广告类型能否播放 */
+        boolean isSupported(int adType);
     }
 
     /** 广告 SDK：隐私同意前后的初始化 */
