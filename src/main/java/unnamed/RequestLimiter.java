@@ -37,7 +37,7 @@ public class RequestLimiter implements RequestGate {
     }
 
     @Override
-    public int checkLimit(String placementId, String adPlatform, String adType, boolean isHeadBid, boolean isLoading) {
+    public int recordResult(String placementId, String adPlatform, String adType, boolean isHeadBid, boolean isLoading) {
         if (!enabled) {
             return 0;
         }
@@ -62,20 +62,20 @@ public class RequestLimiter implements RequestGate {
         if (totalBudget >= maxCount) {
             StringBuffer rejectBuffer = logBuffer
                     .append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            LogManager.getInstance().record(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogManager.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     rejectBuffer.toString());
 
             return 6;
         }
 
-        LogManager.getInstance().record(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogManager.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 logBuffer.toString());
 
         return 0;
     }
 
     @Override
-    public void recordPending(String placementId, String adPlatform, String adType) {
+    public void reportEvent(String placementId, String adPlatform, String adType) {
         if (!enabled) {
             return;
         }
@@ -86,7 +86,7 @@ public class RequestLimiter implements RequestGate {
     }
 
     @Override
-    public void recordDone(String placementId, String adPlatform, String adType, int statusCode, String msg) {
+    public void reportError(String placementId, String adPlatform, String adType, int statusCode, String msg) {
         if (!enabled) {
             return;
         }
@@ -105,7 +105,7 @@ public class RequestLimiter implements RequestGate {
         this.windowSeconds = windowSec;
         this.maxCount = maxNum;
         this.enabled = windowSec > 0 && maxNum > 0;
-        LogManager.getInstance().record(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogManager.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + windowSeconds + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxCount +
                         StringDecoder.decode(new byte[]{}, new byte[]{})
                         + (enabled ? StringDecoder.decode(new byte[]{-56, -123, -78, -47, -91, -103}, new byte[]{}) :
