@@ -33,7 +33,7 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
             }
             return;
         }
-        UnifiedBannerADListener adListener = new UnifiedBannerADListener() {
+        UnifiedBannerADListener bannerListener = new UnifiedBannerADListener() {
 
             @Override
             public void onADReceive() {
@@ -82,9 +82,9 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
         };
         Activity activity = getActivity();
         if (TextUtils.isEmpty(bidToken)) {
-            bannerView = new UnifiedBannerView(activity, codeId, adListener);
+            bannerView = new UnifiedBannerView(activity, codeId, bannerListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, codeId, adListener, null, bidToken);
+            bannerView = new UnifiedBannerView(activity, codeId, bannerListener, null, bidToken);
         }
         bannerView.setRefresh(0);
         bannerView.loadAD();
@@ -100,25 +100,25 @@ public class BannerAdAdapter extends GdtRewardBidLoader {
 
     @Override
     public void showAd(Activity activity) {
-        if (!(bannerView == null || adContainer == null || adContainer.getViewGroup() == null || bannerView.getParent() != null)) {
-            adContainer.getViewGroup().addView(bannerView);
-            ViewRemoveHelper.setRemoveListener(adContainer.getViewGroup(), bannerView, () -> destroyAd());
+        if (!(bannerView == null || adContainer == null || adContainer.getContainerView() == null || bannerView.getParent() != null)) {
+            adContainer.getContainerView().addView(bannerView);
+            ViewRemoveHelper.setRemoveListener(adContainer.getContainerView(), bannerView, () -> destroyAd());
         }
     }
 
     // Walks the SDK's internal object chain by reflection to reach the ad's JSON data.
     @Override
     public JSONObject getAdObject() throws Throwable {
-        Object obj = ReflectUtil.decode(bannerView, bannerView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj2 = ReflectUtil.decode(obj, obj.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj3 = ReflectUtil.decode(obj2, obj2.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj4 = ReflectUtil.decode(obj3, obj3.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj5 = ReflectUtil.decode(obj4, obj4.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj6 = ReflectUtil.decode(obj5, obj5.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj7 = ReflectUtil.decode(obj6, obj6.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj8 = ReflectUtil.decode(obj7, obj7.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object obj9 = ReflectUtil.decode(obj8, obj8.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (JSONObject) ReflectUtil.decode(obj9, obj9.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj = ReflectUtil.getFieldValue(bannerView, bannerView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj2 = ReflectUtil.getFieldValue(obj, obj.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj3 = ReflectUtil.getFieldValue(obj2, obj2.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj4 = ReflectUtil.getFieldValue(obj3, obj3.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj5 = ReflectUtil.getFieldValue(obj4, obj4.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj6 = ReflectUtil.getFieldValue(obj5, obj5.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj7 = ReflectUtil.getFieldValue(obj6, obj6.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj8 = ReflectUtil.getFieldValue(obj7, obj7.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object obj9 = ReflectUtil.getFieldValue(obj8, obj8.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (JSONObject) ReflectUtil.getFieldValue(obj9, obj9.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

@@ -157,7 +157,7 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
             @Override
             public void onADReceive() {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportBidToServer(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
+                onBidResult(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 //解析extraInfo扩展信息
                 handleExtras(interstitialAd.getExtraInfo());
                 loadFinished = true;
@@ -185,9 +185,9 @@ public class GdtInterstitialAdapter extends GdtRewardBidLoader {
 
         Activity activity = getActivity();
         if (TextUtils.isEmpty(bidToken)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, listener, null, bidToken);
         }
         applyVideoOption();
         interstitialAd.loadAD();

@@ -13,21 +13,21 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 
 import org.json.JSONObject;
 
-public class GdtInterstitialAdapter2 extends AdBaseAdapter {
+public class GdtInterstitialAdapter2 extends GdtRewardBidLoader {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAdapter2(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
-            AdListener2 adListener2, AdCallback adCallback, String adPositionType) {
+    public GdtInterstitialAdapter2(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem,
+            AdEventListener3 adListener2, AdContainer adCallback, String adPositionType) {
         super(context, adRequest, positionConfigItem, adListener2, adCallback, adPositionType);
     }
 
     @Override
-    public boolean supportsBidding4() {
+    public boolean supportsBidding() {
         return true;
     }
 
     @Override
-    public boolean supportsCaching() {
+    public boolean isCacheable() {
         return true;
     }
 
@@ -35,92 +35,92 @@ public class GdtInterstitialAdapter2 extends AdBaseAdapter {
     public void loadAd() {
         if (getActivity() == null) {
             String error = StringDecoder.decode(new byte[]{}, new byte[]{});
-            AdLogger.info(logTag, error);
-            cancelLoad();
-            reportLoadError(error);
-            if (AdConfig.getConfigState().isDebugMode()) {
-                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId + " " + error;
+            AppLogger.info(logTag, error);
+            markLoadFailed();
+            setErrorMessage(error);
+            if (SdkMain.getConfigState().isDebugMode()) {
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + " " + error;
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+        UnifiedInterstitialADListener interstitialListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 onBidResult(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 handleExtras(interstitialAd.getExtraInfo());
-                adReady = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
+                valid = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoLoading() {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoReady(long l) {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + l);
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + l);
                     }
 
                     @Override
                     public void onVideoStart() {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoPause() {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (listener != null) {
-                            listener.onAdCompleted();
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (adListener != null) {
+                            adListener.onAdCompleted();
                         }
                     }
 
                     @Override
                     public void onVideoError(AdError adError) {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() : ""));
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + (adError != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() : ""));
                     }
 
                     @Override
                     public void onVideoPageOpen() {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoPageClose() {
-                        AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
             }
 
             @Override
             public void onVideoCached() {
-                AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onNoAD(AdError error) {
                 reportBidToServer("", 0, 3);
-                AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
-                cancelLoad();
-                reportLoadError(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
+                markLoadFailed();
+                setErrorMessage(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
             }
 
             @Override
             public void onADOpened() {
-                AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -131,17 +131,17 @@ public class GdtInterstitialAdapter2 extends AdBaseAdapter {
 
             @Override
             public void onADExposure() {
-                AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdShown();
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdShown();
                 }
             }
 
             @Override
             public void onADClicked() {
-                AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdClicked();
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -150,18 +150,18 @@ public class GdtInterstitialAdapter2 extends AdBaseAdapter {
 
             @Override
             public void onADClosed() {
-                AdLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (listener != null) {
-                    listener.onAdStarted();
-                    listener.onAdClosed();
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (adListener != null) {
+                    adListener.onAdStarted();
+                    adListener.onAdClosed();
                 }
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraData)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, adListener);
+        if (TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, interstitialListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, posId, adListener, null, extraData);
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, interstitialListener, null, bidToken);
         }
         interstitialAd.loadFullScreenAD();
     }
@@ -184,21 +184,21 @@ public class GdtInterstitialAdapter2 extends AdBaseAdapter {
     @Override
     public void onRewardReady() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(higherPrice);
         }
     }
 
     @Override
     public void onBidReady(String SDKAdvertId, int winPrice) {
         if (null != interstitialAd) {
-            AdLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdInfo().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + posId + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKAdvertId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + SDKAdvertId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
             interstitialAd.sendLossNotification(winPrice, 1, SDKAdvertId);
         }
     }
 
     // Reads the ad's raw JSON data through the SDK's internal fields.
     @Override
-    public JSONObject getRawAdJson() throws Throwable {
+    public JSONObject getAdObject() throws Throwable {
         Object obj = ReflectUtil.getFieldValue(interstitialAd, interstitialAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object obj2 = ReflectUtil.getFieldValue(obj, obj.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object obj3 = ReflectUtil.getFieldValue(obj2, obj2.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));

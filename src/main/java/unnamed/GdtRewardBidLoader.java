@@ -81,13 +81,13 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
     public void onLowerBid() {
         if ((tokenUrl != null) && (bidState == BidStatus.STATE_BIDDING) && (bidMode == 1)) {
             tokenUrl = tokenUrl.replace(INDEX_PLACEHOLDER, adIndex == 0 ? "" : String.valueOf(adIndex));
-            AdRequestTask task = AdRequestTask.create(SdkMain.getAppContext())
-                    .url(tokenUrl)
-                    .onSuccess(result -> onUrlLoaded(result))
-                    .onError(error -> onTokenNetworkError(error))
+            AdRequestTask task = AdRequestTask.newBuilder(SdkMain.getAppContext())
+                    .setUrl(tokenUrl)
+                    .setSuccessListener(result -> onUrlLoaded(result))
+                    .setErrorListener(error -> onTokenNetworkError(error))
                     .build();
 
-            task.execute();
+            task.send();
         }
     }
 
@@ -102,13 +102,13 @@ public abstract class GdtRewardBidLoader extends BaseAdAdapter {
             AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + bidUrl);
 
-            AdRequestTask task = AdRequestTask.create(SdkMain.getAppContext())
-                    .url(bidUrl)
-                    .onSuccess(result -> onTokenLoaded(result))
-                    .onError(error -> onBidNetworkError(error))
+            AdRequestTask task = AdRequestTask.newBuilder(SdkMain.getAppContext())
+                    .setUrl(bidUrl)
+                    .setSuccessListener(result -> onTokenLoaded(result))
+                    .setErrorListener(error -> onBidNetworkError(error))
                     .build();
 
-            task.execute();
+            task.send();
         }
     }
 

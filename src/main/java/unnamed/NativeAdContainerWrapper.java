@@ -30,6 +30,12 @@ public class NativeAdContainerWrapper implements NativeAdLayout {
         adContainer.addView(container);
     }
 
+    @NonNull
+    @Override
+    public View getActionArea() {
+        return delegate.getActionArea();
+    }
+
     @Override
     public void setBannerVisible(boolean visible) {
         delegate.setBannerVisible(visible);

@@ -49,7 +49,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
                 nativeAdData = adDataList.get(0);
                 onBidResult(nativeAdData.getECPM(), nativeAdData.getECPMLevel());
                 handleExtras(nativeAdData.getExtraInfo());
-                adRenderer = new GdtNativeAdRenderer(nativeAdData, requestId, getAdSource().getSourceType(), codeId, adListener);
+                adRenderer = new GdtNativeAdWrapper(nativeAdData, requestId, getAdSource().getSourceType(), codeId, adListener);
                 valid = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -72,11 +72,11 @@ public class NativeAdLoader extends GdtRewardBidLoader {
     }
 
     @Override
-    public AdStyle applyStyle(AdStyle style) {
+    public NativeAdLayout wrapLoaderCallback(NativeAdLayout style) {
         if (style instanceof NativeAdStyle29) {
             fillAppMiitInfo((NativeAdStyle29) style);
         }
-        return super.applyStyle(style);
+        return super.wrapLoaderCallback(style);
     }
 
     /**
@@ -84,7 +84,7 @@ public class NativeAdLoader extends GdtRewardBidLoader {
      * @param activity the activity
      */
     @Override
-    public void onPageClosed(Activity activity) {
+    public void showAd(Activity activity) {
         if (adRenderer != null) {
             adRenderer.setCallback(new CompositeListener(adListener, null) {
                 @Override

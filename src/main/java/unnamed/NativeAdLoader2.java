@@ -95,7 +95,7 @@ public class NativeAdLoader2 extends GdtRewardBidLoader {
                 }
             });
         }
-        finishShow(activity);
+        finishShow();
     }
 
     @Override

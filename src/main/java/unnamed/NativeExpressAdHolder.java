@@ -37,7 +37,7 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
 
     @Override
     public void loadAd() {
-        NativeExpressAD.NativeExpressADListener adListener = new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD.NativeExpressADListener expressListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError error) {
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -105,11 +105,11 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
             }
         };
         ContextWrapper activity = getActivity();
-        ContextWrapper context = activity != null ? context : activity;
+        ContextWrapper context = activity != null ? activity : application;
 
         int expressViewWidth = 320;
-        if (adContainer != null && adContainer.getViewGroup() != null) {
-            ViewGroup group = adContainer.getViewGroup();
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            ViewGroup group = adContainer.getContainerView();
             int width = group.getWidth() - group.getPaddingLeft() - group.getPaddingRight();
             if (width > 0) {
                 expressViewWidth = SizeUtils.px2dp(width);
@@ -118,9 +118,9 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
 
         NativeExpressAD nativeExpressAD;
         if (TextUtils.isEmpty(bidToken)) {
-            nativeExpressAD = new NativeExpressAD(context, new ADSize(expressViewWidth, ADSize.AUTO_HEIGHT), positionId, adListener);
+            nativeExpressAD = new NativeExpressAD(context, new ADSize(expressViewWidth, ADSize.AUTO_HEIGHT), codeId, expressListener);
         } else {
-            nativeExpressAD = new NativeExpressAD(context, new ADSize(expressViewWidth, ADSize.AUTO_HEIGHT), positionId, adListener, bidToken);
+            nativeExpressAD = new NativeExpressAD(context, new ADSize(expressViewWidth, ADSize.AUTO_HEIGHT), codeId, expressListener, bidToken);
         }
 
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
@@ -142,24 +142,24 @@ public class NativeExpressAdHolder extends GdtRewardBidLoader {
     public JSONObject getAdObject() throws Throwable {
         // Walks the view's internal fields reflectively down to its JSON data
         NativeExpressADView view = expressAdView;
-        Object fieldValue = ReflectUtil.readField(view, view.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object innerValue = ReflectUtil.readField(fieldValue, fieldValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object baseValue = ReflectUtil.readField(innerValue, innerValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (JSONObject) ReflectUtil.readField(baseValue, baseValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object fieldValue = ReflectUtil.getFieldValue(view, view.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object innerValue = ReflectUtil.getFieldValue(fieldValue, fieldValue.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object baseValue = ReflectUtil.getFieldValue(innerValue, innerValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (JSONObject) ReflectUtil.getFieldValue(baseValue, baseValue.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onRewardReady() {
         IBidding biddingObj = expressAdView;
         if (biddingObj != null) {
-            biddingObj.sendWinNotification(bidPrice);
+            biddingObj.sendWinNotification(higherPrice);
         }
     }
 
     @Override
     public void showAd(Activity activity) {
         if (expressAdView != null && expressAdView.getParent() == null && adContainer != null) {
-            ViewGroup adContainer = adContainer.getViewGroup();
+            ViewGroup adContainer = this.adContainer.getContainerView();
             if (adContainer != null) {
                 expressAdView.render();
 

@@ -78,10 +78,10 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
 
                 AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId);
 
-                boolean keywordsRemoved = ActivityAdTracker.getInstance().removeKeywords(posKey);
-                adPositionInfo.setShowLimitEnabled(keywordsRemoved);
+                boolean keywordsRemoved = ActivityAdTracker.getInstance().removeKeyword(posKey);
+                adPositionInfo.setConfigFromCache(keywordsRemoved);
                 boolean duplicate = ActivityAdTracker.getInstance().checkDuplicate(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdVersion());
-                adPositionInfo.setEcpmDuplicate(duplicate);
+                adPositionInfo.setEcpmValid(duplicate);
 
                 if (adListener != null) {
                     adListener.onAdShown();
@@ -102,7 +102,7 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
 
                 if (adListener != null) {
                     // 报告广告点击
-                    adPositionInfo.setDuplicateTouch(ActivityAdTracker.getInstance().isDuplicateTouch());
+                    adPositionInfo.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
                     adListener.onAdClicked();
                 }
             }
@@ -121,7 +121,7 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
                 AppLogger.debug(logTag, RewardVideoAdapter.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdDismissed();
-                    adPositionInfo.setDuplicateTouch(ActivityAdTracker.getInstance().isDuplicateTouch());
+                    adPositionInfo.setShowLimitEnabled(ActivityAdTracker.getInstance().isDuplicateTouch());
                     adListener.onAdClosed();
                 }
             }
@@ -144,7 +144,7 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
                 String errMsg = adError.getErrorMsg();
                 // 已加载后出错
                 if (adLoaded) {
-                    ActivityAdTracker.getInstance().removeKeywords(posKey);
+                    ActivityAdTracker.getInstance().removeKeyword(posKey);
                     setErrorMessage(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                     RewardVideoAdapter.this.onBidError(errorCode, errMsg);
                 } else {
@@ -215,10 +215,10 @@ public class RewardVideoAdapter extends GdtRewardBidLoader {
     @Override
     public JSONObject getAdObject() throws Throwable {
         // 通过反射逐层读取广告内部数据
-        Object outerObject = ReflectionHelper.readField(rewardVideoAD, rewardVideoAD.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object middleObject = ReflectionHelper.readField(outerObject, outerObject.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object innerObject = ReflectionHelper.readField(middleObject, middleObject.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (JSONObject) ReflectionHelper.readField(innerObject, innerObject.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object outerObject = ReflectUtil.getFieldValue(rewardVideoAD, rewardVideoAD.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object middleObject = ReflectUtil.getFieldValue(outerObject, outerObject.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object innerObject = ReflectUtil.getFieldValue(middleObject, middleObject.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (JSONObject) ReflectUtil.getFieldValue(innerObject, innerObject.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 }

@@ -27,7 +27,7 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
 
     @Override
     public void loadAd() {
-        SplashADListener adListener = new SplashADListener() {
+        SplashADListener splashListener = new SplashADListener() {
 
             @Override
             public void onADDismissed() {
@@ -105,9 +105,9 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
         };
 
         if (TextUtils.isEmpty(bidToken)) {
-            splashAd = new SplashAD(getActivity(), getAdId(), adListener, 5000);
+            splashAd = new SplashAD(getActivity(), getAdId(), splashListener, 5000);
         } else {
-            splashAd = new SplashAD(getActivity(), getAdId(), adListener, 5000, bidToken);
+            splashAd = new SplashAD(getActivity(), getAdId(), splashListener, 5000, bidToken);
         }
 
         splashAd.fetchAdOnly();
@@ -131,12 +131,12 @@ public class SplashAdAdapter extends GdtRewardBidLoader {
     }
 
     private void showSplashIfReady(Activity activity) {
-        boolean adViewReady = adContainer != null && adContainer.getView() != null;
+        boolean adViewReady = adContainer != null && adContainer.getContainerView() != null;
         boolean activityReady = activity != null && !activity.isFinishing();
-        boolean ready = adViewReady && adContainer.getView().isAttachedToWindow() && activityReady;
+        boolean ready = adViewReady && adContainer.getContainerView().isAttachedToWindow() && activityReady;
         AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + ready);
         if (ready) {
-            splashAd.showAd(adContainer.getView());
+            splashAd.showAd(adContainer.getContainerView());
         } else {
             AppLogger.error(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             onBidError(-500, StringDecoder.decode(new byte[]{}, new byte[]{}));
