@@ -1,0 +1,75 @@
+package com.talratra.guang.pack.view.style;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talratra.guang.R;
+
+import unnamed.AbstractNativeAdView;
+
+/**
+ * 原生广告样式 29：标题、大图、按钮，以及下载类广告的应用信息（版本、开发者、隐私协议、权限）。
+ */
+public class NativeAdStyle29 extends AbstractNativeAdView {
+
+    public NativeAdStyle29(Context context, ViewGroup parentView) {
+        super(context, parentView);
+    }
+
+    /** 应用版本 */
+    public void Iiii1lI1(String versionName) {
+        setInfoText(R.id.style29_version, versionName);
+    }
+
+    /** 开发者 */
+    public void i1iI11i1(String authorName) {
+        setInfoText(R.id.style29_author, authorName);
+    }
+
+    /** 隐私协议地址 */
+    public void lil1lI11l1(String privacyAgreement) {
+        setInfoText(R.id.style29_privacy, privacyAgreement);
+    }
+
+    /** 权限列表地址 */
+    public void IIiI1ll(String permissionsUrl) {
+        setInfoText(R.id.style29_permissions, permissionsUrl);
+    }
+
+    private void setInfoText(int id, String text) {
+        TextView textView = getAdRootView().findViewById(id);
+        textView.setText(text);
+    }
+
+    @Override
+    public View getCloseButton() {
+        return getAdRootView().findViewById(R.id.style29_close);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return getAdRootView().findViewById(R.id.style29_title);
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return getAdRootView().findViewById(R.id.style29_banner);
+    }
+
+    @Override
+    public TextView getPriceText() {
+        return null;
+    }
+
+    @Override
+    public TextView getActionText() {
+        return getAdRootView().findViewById(R.id.style29_action);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_29;
+    }
+}
