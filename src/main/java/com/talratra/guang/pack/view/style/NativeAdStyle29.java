@@ -3,7 +3,10 @@ package com.talratra.guang.pack.view.style;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
@@ -66,6 +69,27 @@ public class NativeAdStyle29 extends AbstractNativeAdView {
     @Override
     public TextView getActionText() {
         return getAdRootView().findViewById(R.id.style29_action);
+    }
+
+    @Override
+    public ImageView getIconImage() {
+        return null;
+    }
+
+    @Override
+    public ImageView getLogoImage() {
+        return null;
+    }
+
+    @Override
+    public ImageView getTagImageView() {
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public View getActionArea() {
+        return getAdRootView();
     }
 
     @Override
