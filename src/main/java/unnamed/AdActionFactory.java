@@ -31,13 +31,13 @@ public class AdActionFactory {
 
         @Override
         public void onLoaded(AdPositionInfo info, AdLoader adLoader) {
-            String pid = position.getPositionId();
+            String pid = AdPositionController.getPositionId(position);
             AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pid);
             AdLoaderCache3 loaderChain = AdLoaderCache.createReportSink();
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
             AdReporter2.reportAdResult(info, pid, 3, adLoader.getAdId());
             loaderChain.cacheLoader(pid, adLoader);
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
         }
     }
 
@@ -56,10 +56,10 @@ public class AdActionFactory {
             String pid = position.getCurrentPositionId();
             AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pid);
             LoaderCache loaderChain = AdLoaderCache.createCounter();
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
             AdReporter2.reportAdResult(info, pid, 3, adLoader.getAdId());
             loaderChain.cacheLoader(pid, adLoader);
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
         }
     }
 
@@ -78,10 +78,10 @@ public class AdActionFactory {
             String pid = position.getAdCacheKey();
             AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pid);
             AdLoaderCache2 loaderChain = AdLoaderCache.createDefaultSink();
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
             AdReporter2.reportAdResult(info, pid, 3, adLoader.getAdId());
             loaderChain.putLoader(pid, adLoader);
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
         }
     }
 
@@ -100,10 +100,10 @@ public class AdActionFactory {
             String pid = position.getPositionIdString();
             AppLogger.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoader.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + pid);
             AdLoaderStore loaderChain = AdLoaderCache.createRecorder();
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
             AdReporter2.reportAdResult(info, pid, 3, adLoader.getAdId());
             loaderChain.storeLoader(pid, adLoader);
-            info.setPlacementId(loaderChain.describeKey(pid));
+            info.setPlacementId(loaderChain.resolveLoaderKey(pid));
         }
     }
 }

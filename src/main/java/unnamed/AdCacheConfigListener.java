@@ -15,20 +15,20 @@ public class AdCacheConfigListener {
     private AdCacheMonitor adCacheMonitor;
 
     public void register() {
-        AppEventBus.getInstance().register(this);
+        EventDispatcher.getInstance().register(this);
     }
 
     public void unregister() {
-        AppEventBus.getInstance().unregister(this);
+        EventDispatcher.getInstance().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalConfig2Event(ConfigWrapper event) {
 
         AdStrategyConfig globalConfig = event.getConfig();
-        if (globalConfig != null && globalConfig.cacheStrategy != null) {
+        if (globalConfig != null && globalConfig.adReqFreqConfigDto != null) {
             // 开启
-            if (globalConfig.cacheStrategy.cacheMode == 1) {
+            if (globalConfig.adReqFreqConfigDto.highPriceUnshowRecycleStatus == 1) {
                 if (adCacheMonitor == null) {
                     adCacheMonitor = new AdCacheMonitor();
                     adCacheMonitor.start();

@@ -46,8 +46,8 @@ public class AdCacheManager2 {
 
         @Override
         public HashMap<Integer, TimedAdLoader> select(final Filter filter, final boolean isFinalization) {
-            final AdLoaderCache provider = AdLoaderCache.createCounter();
-            final Collection<? extends SortedSet<TimedAdLoader>> collections = provider.getCachedGroups();
+            final LoaderCache provider = AdLoaderCache.createCounter();
+            final Collection<? extends SortedSet<TimedAdLoader>> collections = provider.getAllSets();
             if (collections.size() == 0) {
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -211,8 +211,8 @@ public class AdCacheManager2 {
 
         @Override
         public HashMap<Integer, TimedAdLoader> select(final Filter filter, final boolean isFinalization) {
-            final AdLoaderCache provider = AdLoaderCache.createDefaultSink();
-            final Collection<? extends SortedSet<TimedAdLoader>> collections = provider.getCachedGroups();
+            final AdLoaderCache2 provider = AdLoaderCache.createDefaultSink();
+            final Collection<? extends SortedSet<TimedAdLoader>> collections = provider.getAllSets();
             if (collections.size() == 0) {
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -268,7 +268,7 @@ public class AdCacheManager2 {
         if (callback != null) {
             if (map == null)
                 map = new HashMap<>();
-            callback.onAdsCollected(map);
+            callback.onLoadersChanged(map);
         }
     }
 
@@ -283,7 +283,7 @@ public class AdCacheManager2 {
             HandlerUtils.postToMainAsync(() -> listener.onResult(null));
         } else {
             HandlerUtils.postToMainAsync(() -> {
-                listener.onResult(new AdResult(adLoaderWrapper.loader.getPositionId(), adLoaderWrapper.loader.getEcpm(), adLoaderWrapper.getCacheTime()));
+                listener.onResult(new AdResult(adLoaderWrapper.loader.getPositionId(), adLoaderWrapper.loader.getEcpm(), adLoaderWrapper.getLoadTime()));
             });
         }
     }
@@ -301,7 +301,7 @@ public class AdCacheManager2 {
         public Filter filter;
 
         public AdStrategyConfig.FrequencyConfig getConfig() {
-            return AdCacheManager.getAdSourceConfig() != null ? AdCacheManager.getAdSourceConfig().frequencyConfig : null;
+            return AdCacheManager.getAdSourceConfig() != null ? AdCacheManager.getAdSourceConfig().adReqFreqConfigDto : null;
         }
     }
 
@@ -335,7 +335,7 @@ public class AdCacheManager2 {
         public boolean accept(final TimedAdLoader ad) {
             boolean accepted = filter == null || filter.accept(ad);
             if (accepted) {
-                int maxAge = getConfig() != null ? getConfig().maxAgeMinutes : DEFAULT_MAX_AGE_MINUTES;    // 默认10分钟过期
+                int maxAge = getConfig() != null ? getConfig().highPriceCacheTime : DEFAULT_MAX_AGE_MINUTES;    // 默认10分钟过期
                 final long loadTime = ad.getLoadTime();
                 final long elapsedMillis = SystemClock.elapsedRealtime() - loadTime;
                 final int ad1 = ad.loader.getPositionId();
@@ -372,16 +372,16 @@ public class AdCacheManager2 {
                 final int ad1 = ad.loader.getPositionId();
                 final double price = ad.loader.getEcpm();
                 boolean hasConfig = false;
-                final List<AdStrategyConfig.PositionEcpmConfig> priceConfigs = getConfig() != null ? getConfig().ecpmConfigs : null;
+                final List<AdStrategyConfig.PositionEcpmConfig> priceConfigs = getConfig() != null ? getConfig().highPriceUnShowRecycleFields : null;
                 if (priceConfigs != null) {
                     for (final AdStrategyConfig.PositionEcpmConfig priceConfig : priceConfigs) {
-                        if (ad1 != priceConfig.sourceId)
+                        if (ad1 != priceConfig.positionType)
                             continue;
                         hasConfig = true;
-                        accepted = price >= priceConfig.minEcpm;
+                        accepted = price >= priceConfig.ecpm;
                         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + ad1 + StringDecoder.decode(new byte[]{}, new byte[]{}) + ad.loader.getSourceId() +
-                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceConfig.minEcpm +
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + price + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceConfig.ecpm +
                                         StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                         (accepted ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
                         break;

@@ -8,15 +8,15 @@ public interface AdDisplayer {
     /**
      * 是否能展示
      */
-    boolean canShow(DownloadTask.BidStatus status);
+    boolean canShow(BidStatus status);
 
     /**
      * 展示
      */
-    void show(DownloadTask.BidStatus status);
+    void show(BidStatus status);
 
     /**
      * 判断是否有效
      */
-    boolean isValid(DownloadTask.BidStatus status);
+    boolean isValid(BidStatus status);
 }

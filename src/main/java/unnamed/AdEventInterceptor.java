@@ -38,7 +38,7 @@ public class AdEventInterceptor implements RequestGate {
     }
 
     @Override
-    public int intercept(String adName, String adType, String adTag, boolean loadFromCache, boolean adPass) {
+    public int recordResult(String adName, String adType, String adTag, boolean loadFromCache, boolean adPass) {
         // 如果未启用或为缓存/通过情形，直接允许
         if (!enabled) return 0;
         if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) return 0;
@@ -66,7 +66,7 @@ public class AdEventInterceptor implements RequestGate {
     }
 
     @Override
-    public void onEvent(String adName, String adType, String adTag) {
+    public void reportEvent(String adName, String adType, String adTag) {
     }
 
     /**
@@ -81,7 +81,7 @@ public class AdEventInterceptor implements RequestGate {
     }
 
     @Override
-    public void onRecordChanged(String adTag, String adName, String adType, int eventType, String errorDesc) {
+    public void reportError(String adTag, String adName, String adType, int eventType, String errorDesc) {
         if(!enabled)return;
         if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) return;
         // 重置天

@@ -12,13 +12,13 @@ public class JsonPostAdSource extends BaseApiClient2 {
  
  
     @Override
-    public String getSourceType() {
+    public String getPath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
-    public String getSourceName() {
-        if (SdkMain.getUserType()== 0) {
+    public String getHost() {
+        if (SdkMain.getConfigState().getType()== 0) {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -32,8 +32,8 @@ public class JsonPostAdSource extends BaseApiClient2 {
         try {
             JSONObject jsonObject=new JSONObject();
             jsonObject.put( StringDecoder.decode(new byte[]{}, new byte[]{}),posId);
-            newRequest().url(url).body(jsonObject).onSuccess(successCallback)
-                    .onError(errorCallback).retries(1).build().execute();
+            newRequest().url(url).body(jsonObject).success(successCallback)
+                    .error(errorCallback).retry(1).build().execute();
 
         } catch (Exception e) {
             e.printStackTrace();

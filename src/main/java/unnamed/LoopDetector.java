@@ -13,7 +13,7 @@ public class LoopDetector {
         AdLoader[] result = null;
         if (loader != null && loader.getNext() != null) {
             AdLoader slow = loader.getNext();
-            AdLoader fast = loader.getNext().getNextLoader();
+            AdLoader fast = loader.getNext().getNext();
             AdLoader previous;
             while (true) {
                 previous = loader;
@@ -26,7 +26,7 @@ public class LoopDetector {
                     break;
                 }
                 slow = loader.getNext();
-                fast = fast.getNext().getNextLoader();
+                fast = fast.getNext().getNext();
             }
             if (fast.getNext() == loader) {
                 return new AdLoader[]{fast, loader};

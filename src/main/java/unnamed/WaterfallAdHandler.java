@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-public class WaterfallAdHandler extends AdLoaderChain2 {
+public class WaterfallAdHandler extends AdWaterfall {
 
     public WaterfallAdHandler(DownloadRecord record) {
         super(record);
@@ -13,16 +13,15 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + record.getTitle()
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
-                + logSuffix
+                + chainLevel
                 + StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    @Override
     public void onLoaderChanged(AdLoader from, AdLoader to) {
         if (to != null) {
             if (to.getChain() != null) {
                 logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                to.getChain().removeLoader(to);
+                to.getChain().retryLoader(to);
             }
             if (!to.isCached()) {
                 putLoader(sourceId, to);
@@ -30,7 +29,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
         }
         if (!from.isCached()) {
             logBuffer.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            removeLoader(from);
+            retryLoader(from);
             putLoader(sourceId, from);
             insertLoader(from);
         }
@@ -42,12 +41,12 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                 logTag,
                 logPrefix
                         + StringDecoder.decode(new byte[]{}, new byte[]{}),
-                logToFile
+                isHeadBidding
         );
         AdLoader loader = pollLoader();
         if (loader == null) {
-            AdLoader[] loaders = AdLoaderPool.selectTopLoaders(
-                    chainType, positionController, null, true, false
+            AdLoader[] loaders = AdLoaderChooser.selectTopLoaders(
+                    chainType, adSource, null, true, false
             );
             if (loaders.length > 0) {
                 loader = loaders[0];
@@ -75,10 +74,10 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                     logPrefix
                             + StringDecoder.decode(new byte[]{},
                             new byte[]{}),
-                    logToFile
+                    isHeadBidding
             );
             boolean isInvalid = loader.isUsed();
-            boolean isExpired = AdStateChecker.isLoaderExpired(loader);
+            boolean isExpired = TimedAdLoader.isLoaderExpired(loader);
             if (isInvalid || isExpired) {
                 String errMsg = null;
                 if (isInvalid) {
@@ -92,7 +91,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                                 + errMsg
                                 + StringDecoder.decode(new byte[]{},
                                 new byte[]{})
-                                + loader.getLoaderName(), logToFile
+                                + loader.getLoaderName(), isHeadBidding
                 );
                 if (cloneLoader != null) {
                     AppLogger.infoWithFile(
@@ -100,10 +99,10 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                             logPrefix
                                     + StringDecoder.decode(new byte[]{},
                                     new byte[]{})
-                                    + cloneLoader.getLoaderName(), logToFile
+                                    + cloneLoader.getLoaderName(), isHeadBidding
                     );
                 } else {
-                    removeLoader(loader);
+                    retryLoader(loader);
                     cloneLoader = getCachedLoader(loader.isBidding(), true);
                     if (cloneLoader == loader) {
                         cloneLoader = null;
@@ -114,7 +113,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                                 logPrefix
                                         + StringDecoder.decode(new byte[]{},
                                         new byte[]{})
-                                        + cloneLoader.getLoaderName(), logToFile
+                                        + cloneLoader.getLoaderName(), isHeadBidding
                         );
                     }
                 }
@@ -131,7 +130,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                             logPrefix
                                     + StringDecoder.decode(new byte[]{},
                                     new byte[]{}),
-                            logToFile
+                            isHeadBidding
                     );
                     loader.setErrorMessage(
                             StringDecoder.decode(new byte[]{},
@@ -148,14 +147,14 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                                 new byte[]{})
                                 + loader.getLoaderName()
                 );
-                boolean validCache = AdPolicy.hasCachedAd(loader);
+                boolean validCache = AdLoadCache.hasCachedAd(loader);
                 AdLoader clone;
                 if (!isUnified) {
                     int score = compareLoaders(loader, cloneLoader);
                     if (score < 0) {
                         logBuffer.append(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        removeLoader(cloneLoader);
+                        retryLoader(cloneLoader);
                         insertLoader(cloneLoader);
                         loader = cloneLoader;
                     }
@@ -163,11 +162,11 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                     if (clone != null) {
                         logBuffer.append(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        removeLoader(loader);
+                        retryLoader(loader);
                         insertLoader(clone);
                         if (!loader.isCached()) {
                             putLoader(sourceId, loader);
-                            getPositionController().reportEvent(sourceId);
+                            getAdSource().reportEvent(sourceId);
                         }
                         AppLogger.debug(
                                 logTag,
@@ -183,7 +182,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                                         new byte[]{})
                         );
                     } else {
-                        if (AdPolicy.isCacheValid(loader)) {
+                        if (AdLoadCache.isCacheValid(loader)) {
                             StringDecoder.decode(
                                     new byte[]{},
                                     new byte[]{});
@@ -198,7 +197,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                             AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
                             if (!loader.isCached()) {
                                 putLoader(sourceId, loader);
-                                getPositionController().reportEvent(sourceId);
+                                getAdSource().reportEvent(sourceId);
                             } else {
                                 AppLogger.debug(
                                         logTag,
@@ -238,13 +237,13 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                         }
                         logBuffer.append(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
-                        removeLoader(loader);
+                        retryLoader(loader);
                         insertLoader(clone);
                         if (!loader.isCached()) {
                             putLoader(sourceId, loader);
-                            getPositionController().reportEvent(sourceId);
+                            getAdSource().reportEvent(sourceId);
                         }
-                        if (AdPolicy.isCacheValid(loader)) {
+                        if (AdLoadCache.isCacheValid(loader)) {
                             AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
                         }
                         AppLogger.debug(
@@ -261,7 +260,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                                         new byte[]{})
                         );
                     } else {
-                        if (AdPolicy.isCacheValid(loader)) {
+                        if (AdLoadCache.isCacheValid(loader)) {
                             StringDecoder.decode(
                                     new byte[]{},
                                     new byte[]{});
@@ -276,7 +275,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                             AdReporter2.reportAdIndex(loader.getAdInfo(), 1);
                             if (!loader.isCached()) {
                                 putLoader(sourceId, loader);
-                                getPositionController().reportEvent(sourceId);
+                                getAdSource().reportEvent(sourceId);
                             } else {
                                 AppLogger.debug(
                                         logTag,
@@ -306,18 +305,18 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                         }
                         clone = loader;
                     }
-                    if (positionController != null && !positionController.canReuseLoader(null, clone)) {
+                    if (getAdSource() != null && !getAdSource().canReuseLoader(null, clone)) {
                         AdLoaderMerger.merge(clone, loader, origin);
                     }
                 }
-                if (positionController != null && !positionController.canReuseLoader(null, clone)) {
-                    AdLoader showLoader = clone.IiiI1i(
-                            appContext, getPositionController(), adPlatform, adKey, eventListener
+                if (getAdSource() != null && !getAdSource().canReuseLoader(null, clone)) {
+                    AdLoader showLoader = clone.createChild(
+                            appContext, getAdSource(), adPlatform, adKey, eventListener
                     );
                     showLoader.setChain(this);
                     showLoader.show(activity, style);
                 } else {
-                    reportResult(clone);
+                    onLoadError(clone);
                 }
             }
         } else {
@@ -326,11 +325,11 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                     logPrefix
                             + StringDecoder.decode(new byte[]{},
                             new byte[]{}),
-                    logToFile);
+                    isHeadBidding);
             isFallbackUsed = false;
             int code;
             String msg;
-            if (getPositionController().isSlotLoaded(adKey)) {
+            if (getAdSource().isSlotLoaded(adKey)) {
                 code = 509;
                 msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
@@ -348,7 +347,7 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
         AdLoader topLoader = pollLoader();
         if (topLoader != null) {
             if ((topLoader.isCached() || topLoader.isClosed() || topLoader.isBidding())
-                    && (topLoader.isUsed() || AdStateChecker.isLoaderExpired(topLoader))) {
+                    && (topLoader.isUsed() || TimedAdLoader.isLoaderExpired(topLoader))) {
                 cloneLoader = getLoader(topLoader.isBidding());
                 if (cloneLoader != null) {
                     AppLogger.infoWithFile(
@@ -356,11 +355,11 @@ public class WaterfallAdHandler extends AdLoaderChain2 {
                             logPrefix
                                     + StringDecoder.decode(new byte[]{},
                                     new byte[]{})
-                                    + cloneLoader.getLoaderName(), logToFile
+                                    + cloneLoader.getLoaderName(), isHeadBidding
                     );
                     logBuffer.append(StringDecoder.decode(new byte[]{},
                             new byte[]{}));
-                    removeLoader(topLoader);
+                    retryLoader(topLoader);
                     insertLoader(cloneLoader);
                     return isAvailable();
                 }

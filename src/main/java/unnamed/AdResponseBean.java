@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Ad config response held by {@link AdSourceData} beside its ad items.
+ */
+public class AdResponseBean {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State of a bid outcome ({@link BidOutcome#value}).
+ */
+public enum OutcomeState {
+}
