@@ -77,7 +77,7 @@ public class AdPreloadManager {
             AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        final String adId = adModel.getAdId();
+        final String adId = adModel.getPositionId();
         // 已缓存且未过期
         if (loaderCache.get(adId) != null && !isExpired(adId)) {
             AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
@@ -122,7 +122,7 @@ public class AdPreloadManager {
             }
         });
         addPending(adModel);
-        controller.requestLoadFallback();
+        controller.clearState();
     }
 
     private void removePending(String adId) {
@@ -130,7 +130,7 @@ public class AdPreloadManager {
         try {
             List<AdConfig2> removed = new ArrayList<>();
             for (AdConfig2 model : pendingRequests) {
-                if (model.getAdId().equals(adId)) {
+                if (model.getPositionId().equals(adId)) {
                     removed.add(model);
                 }
             }
@@ -159,7 +159,7 @@ public class AdPreloadManager {
             return;
         }
         AdConfig2 next = waitingQueue.poll();
-        if (next != null && !TextUtils.isEmpty(next.getAdId())){
+        if (next != null && !TextUtils.isEmpty(next.getPositionId())){
             loadAdDefault(activity,next);
         }
     }
@@ -168,7 +168,7 @@ public class AdPreloadManager {
         lock.readLock().lock();
         try {
             for (AdConfig2 model : pendingRequests) {
-                if (model.getAdId().equals(adModel.getAdId())) {
+                if (model.getPositionId().equals(adModel.getPositionId())) {
                     return true;
                 }
             }

@@ -22,7 +22,7 @@ public class AdPreloader {
 
     private static final AtomicBoolean running = new AtomicBoolean(false);
 
-    private static void selectLoaders(Collection<? extends SortedSet<AdStateChecker>> adStateCheckerList,
+    private static void selectLoaders(Collection<? extends SortedSet<TimedAdLoader>> adStateCheckerList,
                                       ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap,
                                       ArrayMap<String, AdLoader> loaderMap,
                                       String reporterName) {
@@ -32,11 +32,11 @@ public class AdPreloader {
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return;
         }
-        for (SortedSet<AdStateChecker> adCheckerSet : adStateCheckerList) {
+        for (SortedSet<TimedAdLoader> adCheckerSet : adStateCheckerList) {
             if (adCheckerSet == null) {
                 continue;
             }
-            for (AdStateChecker adCheckerBuilder : adCheckerSet) {
+            for (TimedAdLoader adCheckerBuilder : adCheckerSet) {
                 if (adCheckerBuilder == null || adCheckerBuilder.loader == null) {
                     continue;
                 }
@@ -98,7 +98,7 @@ public class AdPreloader {
                     continue;
                 }
 
-                String sourceId = TextUtils.isEmpty(loader.getSourceId()) ? loader.getPositionId() : loader.getSourceId();
+                String sourceId = TextUtils.isEmpty(loader.getSourceId()) ? loader.getPositionKey() : loader.getSourceId();
                 AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
                         + i11I1i1.II1i(new byte[]{}, new byte[]{}) + sourceId);
@@ -109,18 +109,18 @@ public class AdPreloader {
     }
 
     private static void fetchAbnormalParams(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
-        boolean isDebug = ModuleServices.getService(EventTracker.class).getDebugLevel() == 0;
+        boolean isDebug = ComponentRegistry.getInstance(AppConfig3.class).getEnvMode() == 0;
         String url = isDebug ? i11I1i1.II1i(new byte[]{}, new byte[]{}) :
                 i11I1i1.II1i(new byte[]{}, new byte[]{});
 
-        String linkUrl = CommonParamsProvider.buildSign(url, i11I1i1.II1i(new byte[]{}, new byte[]{}),
+        String linkUrl = DeviceInfoHelper.buildSign(url, i11I1i1.II1i(new byte[]{}, new byte[]{}),
                 i11I1i1.II1i(new byte[]{}, new byte[]{}));
 
-        JsonRequest request = (JsonRequest) JsonRequest.newBuilder(AdConfig.getAppContext()).url(linkUrl)
-                .onSuccess(object -> {
+        GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext()).setUrl(linkUrl)
+                .setSuccessListener(object -> {
                     List<AbnormalParamResp.AbnormalParam> list = null;
                     if (object != null) {
-                        if (AdConfig.isDebugMode()) {
+                        if (SdkMain.isDebugMode()) {
                             AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + object.toString());
                         }
@@ -133,13 +133,13 @@ public class AdPreloader {
                         observer.onChanged(list);
                     }
                 })
-                .onError(error -> {
+                .setErrorListener(error -> {
                     if (observer != null) {
                         observer.onChanged(null);
                     }
                 })
                 .setMethod(1)
-                .setRetryPolicy(new AdRetryPolicy(15 * 1000, 3, 1f))
+                .setRetryPolicy(new RetryPolicy(15 * 1000, 3, 1f))
                 .build();
         request.send();
     }
@@ -151,7 +151,7 @@ public class AdPreloader {
         AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                 i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                 + i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        AdRequestParams2 params = new AdRequestParams2(loader.getPositionId());
+        AdConfig2 params = new AdConfig2(loader.getPositionKey());
         AdPositionController wrapper = new AdPositionController(context, params);
         wrapper.requestLoadWithNew();
     }
@@ -176,7 +176,7 @@ public class AdPreloader {
         double threshold = 500.0;
         AdStrategyConfig.RiskShowConfig riskShowConfig =  AdPositionManager2.getInstance().getExtra();
         if (riskShowConfig != null) {
-            threshold = riskShowConfig.ecpmThreshold;
+            threshold = riskShowConfig.riskEcpm;
             AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + threshold);
         }
@@ -195,18 +195,18 @@ public class AdPreloader {
                 return;
             }
             ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = buildPlatformMap(paramList);
-            if (AdConfig.isDebugMode()) {
+            if (SdkMain.isDebugMode()) {
                 AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                         i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(platformMap));
             }
             ArrayMap<String, AdLoader> adLoaderMap = new ArrayMap<>();
-            selectLoaders(AdLoaderCache.createReportSink().getLoaderSets(), platformMap, adLoaderMap,
+            selectLoaders(AdLoaderCache.createReportSink().getAllSets(), platformMap, adLoaderMap,
                     i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            selectLoaders(AdLoaderCache.createDefaultSink().getLoaderSets(), platformMap, adLoaderMap,
+            selectLoaders(AdLoaderCache.createDefaultSink().getAllSets(), platformMap, adLoaderMap,
                     i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            selectLoaders(AdLoaderCache.createCounter().getLoaderSets(), platformMap, adLoaderMap,
+            selectLoaders(AdLoaderCache.createCounter().getAllSets(), platformMap, adLoaderMap,
                     i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            selectLoaders(AdLoaderCache.createRecorder().getLoaderSets(), platformMap, adLoaderMap,
+            selectLoaders(AdLoaderCache.createRecorder().getAllSets(), platformMap, adLoaderMap,
                     i11I1i1.II1i(new byte[]{}, new byte[]{}));
             preloadAll(context, adLoaderMap);
             running.set(false);
@@ -260,29 +260,29 @@ public class AdPreloader {
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
-        if (AdLoaderCache.createReportSink().find(wrapper.getEffectiveId()) != null) {
+        if (AdLoaderCache.createReportSink().getLoader(wrapper.generateRequestId()) != null) {
             AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
-        boolean isThirdAd = wrapper.getAdConfig() != null && wrapper.getAdConfig().isActive();
-        if (!isThirdAd && AdLoaderCache.createDefaultSink().lookup(wrapper.getAdCacheKey(), true) != null) {
+        boolean isThirdAd = wrapper.getAdConfig() != null && wrapper.getAdConfig().isPassThrough();
+        if (!isThirdAd && AdLoaderCache.createDefaultSink().takeLoader(wrapper.getAdCacheKey(), true) != null) {
             AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
-        if (AdLoaderCache.createCounter().match(wrapper.getCurrentPositionId(), wrapper.getRequestKey(), wrapper.getAdSourceId(), true) != null) {
+        if (AdLoaderCache.createCounter().obtainLoader(wrapper.getCurrentPositionId(), wrapper.getRequestKey(), wrapper.getAdSourceId(), true) != null) {
             AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}));
             return false;
         }
-        if (AdLoaderCache.createRecorder().check(wrapper.getPositionIdString()) != null) {
+        if (AdLoaderCache.createRecorder().peekLoader(wrapper.getPositionIdString()) != null) {
             AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
                     i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
                     + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class BidRequestManager extends BaseNetworkRequest {
+public final class BidRequestManager extends BaseApiClient2 {
     public static BidRequestManager getInstance() {
         return SingletonHolder.getInstance();
     }
@@ -68,7 +68,7 @@ public final class BidRequestManager extends BaseNetworkRequest {
                 .setH(ScreenUtils.getScreenHeight())
                 .setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connType)
-                .setIfa(StringUtils.orEmpty(DeviceInfo2.getImei(AdConfig.getAppContext())))
+                .setIfa(StringUtils.orEmpty(DeviceInfo2.getImei(SdkMain.getAppContext())))
                 .setMake(StringUtils.orEmpty(Build.MANUFACTURER))
                 .setModel(StringUtils.orEmpty(Build.MODEL))
                 .setOsv(StringUtils.orEmpty(Build.VERSION.RELEASE))
@@ -82,20 +82,20 @@ public final class BidRequestManager extends BaseNetworkRequest {
                 )
                 .setExt(
                         GDTS2SBiddingBean.DeviceExt.newBuilder()
-                                .setOaid(StringUtils.orEmpty(AdConfig.getOaidProvider().getOaid()))
-                                .setAndroidId(StringUtils.orEmpty(CommonParamsProvider.getDeviceId(AdConfig.getAppContext())))
+                                .setOaid(StringUtils.orEmpty(SdkMain.getParamStore().getOaid()))
+                                .setAndroidId(StringUtils.orEmpty(DeviceInfoHelper.getDeviceId(SdkMain.getAppContext())))
                                 .build()
                 )
                 .build();
-        PbRequest request = (PbRequest) PbRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                .withRequest(GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setDevice(device).build())
-                .withSign(CommonParamsProvider.buildSign(CommonParamsProvider.getChannelName(),
+        ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
+                .setRequest(GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setDevice(device).build())
+                .setUrl(DeviceInfoHelper.buildSign(DeviceInfoHelper.getChannelName(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{})))
-                .withRetry(1)
-                .onResponse(new Response.Listener<GDTS2SBiddingBean.Resp>() {
+                .setMethod(1)
+                .setSuccessListener(new ApiCallbacks.SuccessCallback<GDTS2SBiddingBean.Resp>() {
                     @Override
-                    public void onResponse(GDTS2SBiddingBean.Resp resp) {
+                    public void onSuccess(GDTS2SBiddingBean.Resp resp) {
                         if (AppLogger.isEnabled()) {
                             AppLogger.info(
                                     StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -104,9 +104,9 @@ public final class BidRequestManager extends BaseNetworkRequest {
                         callback.onSuccess(resp);
                     }
                 })
-                .onError(new Response.ErrorListener() {
+                .setErrorListener(new ApiCallbacks.ErrorCallback() {
                     @Override
-                    public void onErrorResponse(VolleyError volleyError) {
+                    public void onError(VolleyError volleyError) {
                         callback.onError(volleyError.getMessage());
                     }
                 })
@@ -160,7 +160,7 @@ public final class BidRequestManager extends BaseNetworkRequest {
         }
         device.connectionType = connType;
 
-        device.advertisingId = DeviceInfo2.getImei(AdConfig.getAppContext());
+        device.advertisingId = DeviceInfo2.getImei(SdkMain.getAppContext());
         device.deviceIdMd5 = Base64Util.encode(device.advertisingId);
         device.ip = userIp;
 
@@ -176,8 +176,8 @@ public final class BidRequestManager extends BaseNetworkRequest {
         device.language = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         BidRequest.DeviceInfo.DeviceExt ext = new BidRequest.DeviceInfo.DeviceExt();
-        ext.oaid = AdConfig.getOaidProvider().getOaid();
-        ext.androidId = CommonParamsProvider.getDeviceId(AdConfig.getAppContext());
+        ext.oaid = SdkMain.getParamStore().getOaid();
+        ext.androidId = DeviceInfoHelper.getDeviceId(SdkMain.getAppContext());
         device.ext = ext;
 
         bidRequest.device = device;
@@ -196,7 +196,7 @@ public final class BidRequestManager extends BaseNetworkRequest {
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
             AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-            HttpClient.getClient(AdConfig.getAppContext()).send(new BidJsonRequest(1, url, jsonObject,
+            HttpClient.getClient(SdkMain.getAppContext()).send(new BidJsonRequest(1, url, jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject responseData) {
@@ -268,7 +268,7 @@ public final class BidRequestManager extends BaseNetworkRequest {
     }
 
     @Override
-    public String getSourceId() {
+    public String getPath() {
         return null;
     }
 
@@ -285,6 +285,6 @@ public final class BidRequestManager extends BaseNetworkRequest {
     }
 
     private BidRequestManager() {
-        super(AdConfig.getAppContext());
+        super(SdkMain.getAppContext());
     }
 }
