@@ -99,6 +99,10 @@ public class AdConfig3 {
         return appId;
     }
 
+    public String getPlacementId() {
+        return placementId;
+    }
+
     public List<String> getAppIdList(String type) {
         return getIdList(type);
     }

@@ -65,7 +65,7 @@ public class AdRewardManager {
             return true;
         }
 
-        if (TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUserProvider().getUserId())) {
+        if (TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUserService().getUserId())) {
             if (!SettingsStore.getInstance().isVibrationEnabled()) {
                 return true;
             }
@@ -170,7 +170,7 @@ public class AdRewardManager {
             json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bidInfo.getPlacement());
             StringDecoder.decode(new byte[]{}, new byte[]{});
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + json.toString();
-            SignedRequestManager.getInstance().postWithTimeout(json, response -> onReportSuccess(bidInfo, response), error -> onRequestError(error));
+            JsonRequestHelper.getInstance().postJsonWithCallbacks(json, response -> onReportSuccess(bidInfo, response), error -> onRequestError(error));
         } catch (Exception e) {
             e.printStackTrace();
             reportResult(true, false);

@@ -53,7 +53,7 @@ public class AdSdkProxy {
      * 广告设备id
      */
     public static String getDeviceId(Context context) {
-        AdSdkManager sdkManager = AdSdkManager.getCurrentInstance(context);
+        AdSdkManager sdkManager = AdSdkManager.getInstance(context);
         if(sdkManager == null) {
             return null;
         }
@@ -115,7 +115,7 @@ public class AdSdkProxy {
      * 获取区域
      */
     public static String getRegion(Context context) {
-        AdSdkManager sdkManager = AdSdkManager.getCurrentInstance(context);
+        AdSdkManager sdkManager = AdSdkManager.getInstance(context);
         if(sdkManager == null) {
             return null;
         }

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType;
+
 /**
- * The bid a reward ad won: its bid id, source, placement and price.
+ * The bid a reward ad won: its bid id, source, ad type, placement and price.
  */
 public class BidStatus {
     private String bidId;
     private String sourceId;
     private String placement;
     private double price;
+    private AInfoAdSourceType adType;
 
     public String getBidId() {
         return bidId;
@@ -31,6 +34,10 @@ public class BidStatus {
 
     public void setPlacement(String placement) {
         this.placement = placement;
+    }
+
+    public void setAdType(AInfoAdSourceType adType) {
+        this.adType = adType;
     }
 
     public double getPrice() {

@@ -6,4 +6,7 @@ package unnamed;
 public interface IUserService {
 
     UserInfo2 getUserInfo();
+
+    /** 当前用户的 id，未登录时为空 */
+    String getUserId();
 }

@@ -8,6 +8,11 @@ import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 
 import org.json.JSONObject;
 
+import unnamed.AdRequest3;
+import unnamed.FeedAdConfig;
+import unnamed.FeedAdItem;
+import unnamed.FeedAdListener;
+import unnamed.IUserService;
 import unnamed.LaunchConfig;
 import unnamed.ProviderConfig;
 import unnamed.RouteParams;
@@ -48,6 +53,9 @@ public final class ComponentManager {
     private MdidProvider mdidProvider;
     private DeviceProvider deviceProvider;
     private EventComponent eventComponent;
+    private AdProvider adProvider;
+    private RewardProvider rewardProvider;
+    private IUserService userService;
 
     private ComponentManager() {
     }
@@ -190,9 +198,51 @@ public final class ComponentManager {
         this.eventComponent = eventComponent;
     }
 
+    public AdProvider getAdProvider() {
+        return adProvider;
+    }
+
+    public void setAdProvider(AdProvider adProvider) {
+        this.adProvider = adProvider;
+    }
+
+    public RewardProvider getRewardProvider() {
+        return rewardProvider;
+    }
+
+    public void setRewardProvider(RewardProvider rewardProvider) {
+        this.rewardProvider = rewardProvider;
+    }
+
+    public IUserService getUserService() {
+        return userService;
+    }
+
+    public void setUserService(IUserService userService) {
+        this.userService = userService;
+    }
+
     /** 事件组件：SDK 交给宿主统计的事件 */
     public interface EventComponent {
         void onEvent(String eventCode, JSONObject eventData);
+    }
+
+    /** 广告组件：按页面给出的参数建信息流、自定义视图与激励广告，展示自定义视图广告 */
+    public interface AdProvider {
+        FeedAdItem createFeedAd(FeedAdConfig config, FeedAdListener listener);
+
+        FeedAdItem createCustomAd(Activity activity, JSONObject info, FeedAdListener listener);
+
+        void showCustomAd(Activity activity, JSONObject info, FeedAdItem item);
+
+        FeedAdItem createRewardAd(AdRequest3 request);
+    }
+
+    /** 激励结果：激励请求结束（是否成功）或等待超时 */
+    public interface RewardProvider {
+        void onRewardResult(boolean isFinish, boolean isSuccess);
+
+        void onRewardTimeout();
     }
 
     /** 广告 SDK：隐私同意前后的初始化 */
@@ -219,6 +269,11 @@ public final class ComponentManager {
         /** 新保活方案的开关，应用不给时为 null（由渠道决定） */
         default Boolean getNewKeepAliveSwitch() {
             return null;
+        }
+
+        /** 广告结果中选中后即执行等待任务的位置，应用不给时为 -1（没有这样的位置） */
+        default int getTargetPosition() {
+            return -1;
         }
 
         void refresh();
