@@ -61,7 +61,7 @@ public class AdEventInterceptor implements RequestGate {
             }
         }
 
-        // 首次看到该 key，允许且不写入（写入由 onRecordChanged 处理）
+        // 首次看到该 key，允许且不写入（写入由 reportError 处理）
         return 0;
     }
 
