@@ -28,6 +28,5 @@ public abstract class AdCallback2 {
     }
 
     public void onAdSkipped(ItemInfo item) {
-    public void onAdFailed(String msg) {
     }
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 /**
- * 一次组件广告请求：广告位 id、所在页面与展示广告的容器。
+ * 一次组件广告请求：广告位 id、所在页面与展示广告的容器；
+ * 请求激励广告时还带应用（包名）与请求的时间戳。
  */
 public class AdRequest3 {
 
@@ -52,10 +53,8 @@ public class AdRequest3 {
 
     public void setExtra(String extra) {
         this.extra = extra;
-/**
- * 向组件的广告提供方请求激励广告的参数：应用（包名）与请求的时间戳。
- */
-public class AdRequest3 {
+    }
+
 
     private String appId;
     private String timestamp;

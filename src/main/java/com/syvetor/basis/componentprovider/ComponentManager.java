@@ -230,7 +230,7 @@ public final class ComponentManager {
         void onEvent(String eventCode, JSONObject eventData);
     }
 
-    /** 广告组件：按请求创建组件广告 */
+    /** 广告组件：按请求创建组件广告；按页面给出的参数建信息流、自定义视图与激励广告，展示自定义视图广告 */
     public interface AdProvider {
         AdAction createAd(AdRequest3 request);
 
@@ -245,8 +245,7 @@ public final class ComponentManager {
 
         /** 该广告类型能否播放 */
         boolean isSupported(int adType);
-    /** 广告组件：按页面给出的参数建信息流、自定义视图与激励广告，展示自定义视图广告 */
-    public interface AdProvider {
+
         FeedAdItem createFeedAd(FeedAdConfig config, FeedAdListener listener);
 
         FeedAdItem createCustomAd(Activity activity, JSONObject info, FeedAdListener listener);
