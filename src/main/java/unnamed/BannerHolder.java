@@ -61,7 +61,7 @@ public class BannerHolder {
 
         @Override
         @NonNull
-        public View getAdRootView() {
+        public View getActionArea() {
             return config.getAdRootView();
         }
 
@@ -84,7 +84,7 @@ public class BannerHolder {
         public void addBannerView() {
             config.setAdLayout(decodedValueTwo);
             AdvancedBannerRender bannerRender = new AdvancedBannerRender(getBannerContainer());
-            setRender(bannerRender);
+            setImageHolder(bannerRender);
         }
 
         @Override
@@ -106,17 +106,17 @@ public class BannerHolder {
         }
 
         @Override
-        public View getAdView() {
+        public View getCloseButton() {
             return config.getAdView();
         }
 
         @Override
-        public ImageView getIconImage() {
+        public ImageView getLogoImage() {
             return config.getMainImage();
         }
 
         @Override
-        public ImageView getCoverImage() {
+        public ImageView getTagImageView() {
             return config.getCoverImage();
         }
 
@@ -126,42 +126,42 @@ public class BannerHolder {
         }
 
         @Override
-        public int getRefreshInterval() {
+        public int getLayoutId() {
             return config.getLayoutId();
         }
 
 
         @Override
         @NonNull
-        public View getClickableArea() {
+        public View getActionArea() {
             return config.getAdRootView();
         }
 
         @Override
-        public TextView getTitleView() {
+        public TextView getPriceText() {
             return config.getTitleText();
         }
 
         @Override
-        public ImageView getIconView() {
+        public ImageView getIconImage() {
             return config.getIconImage();
         }
 
         @Override
-        public TextView getDescriptionView() {
+        public TextView getActionText() {
             return config.getActionText();
         }
 
         @Override
-        public void renderBanner() {
+        public void addBannerView() {
             config.setAdLayout(decodedValueTwo);
             AdvancedBannerRender bannerRender = new AdvancedBannerRender(getBannerContainer());
-            setRender(bannerRender);
+            setImageHolder(bannerRender);
 
         }
 
         @Override
-        public TextView getCtaView() {
+        public TextView getTitleView() {
             return config.getCtaView();
         }
 

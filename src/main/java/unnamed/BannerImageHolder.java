@@ -97,7 +97,7 @@ public class BannerImageHolder extends AspectRatioBase {
 
     private void displayImage(final ImageLoadingCallback listener) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoaderManager.getInstance().loadImage(imageUrl, ImageLoaderConfigurator.getDefaultOptions(), listener);
+            ImageLoader2.getInstance().loadImage(imageUrl, ImageLoaderConfigurator.getDefaultOptions(), listener);
         }
     }
 

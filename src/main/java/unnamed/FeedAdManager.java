@@ -100,7 +100,7 @@ public class FeedAdManager {
 
         adAction.setAdListener(new AdCallback2() {
             @Override
-            public void onAdShow() {
+            public void onAdShown() {
                 if (isDestroyed) return;
                 exposedMap.put(adId, true);
 
@@ -200,7 +200,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onAdClick() {
+            public void onAdClicked() {
                 try {
                     resultJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
                 } catch (JSONException e) {
@@ -216,7 +216,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 try {
                     resultJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
                 } catch (JSONException e) {
@@ -230,7 +230,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onAdError(String error) {
+            public void onAdFailed(String error) {
                 if (isDestroyed) return;
                 try {
                     resultJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
@@ -245,7 +245,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onAdRefresh() {
+            public void onAdLoaded() {
                 try {
                     resultJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
                 } catch (JSONException ignored) {

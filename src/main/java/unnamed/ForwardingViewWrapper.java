@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 public class ForwardingViewWrapper extends NativeAdContainerWrapper implements TextHolder {
 
@@ -9,6 +12,12 @@ public class ForwardingViewWrapper extends NativeAdContainerWrapper implements T
     public ForwardingViewWrapper(TextHolder delegate) {
         super(delegate);
         this.delegate2 = delegate;
+    }
+
+    @NonNull
+    @Override
+    public View getActionArea() {
+        return delegate2.getActionArea();
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
 /**
  * 项目内的图片加载器：先 {@link #init(LoaderConfiguration)}，再把图片地址展示到视图上
@@ -45,6 +47,18 @@ public class ImageLoader2 {
 
     public void displayImage(String uri, ImageView imageView, ImageOptions options) {
         displayImage(uri, new ImageViewWrapper(imageView), options, null, null);
+    }
+
+    /**
+     * 只加载图片，不绑定视图：结果交给 listener
+     */
+    public void loadImage(String uri, ImageOptions options, ImageLoadingCallback listener) {
+        if (configuration == null) {
+            throw new IllegalStateException("ImageLoader must be init with configuration before using");
+        }
+        com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(
+                configuration.maxImageWidthForMemoryCache, configuration.maxImageHeightForMemoryCache);
+        displayImage(uri, new NonViewAware(uri, targetSize, ViewScaleType.CROP), options, listener, null);
     }
 
     public void displayImage(String uri, ImageAware imageAware, ImageOptions options,

@@ -20,7 +20,7 @@ public class InteractionAdStyle13View extends BannerView {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_interction_style_13;
     }
 
@@ -30,23 +30,23 @@ public class InteractionAdStyle13View extends BannerView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.naive_interction_subTitle_tv);
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.iv_ad_icon);
     }
 
     @Override
-    public ImageView getAdLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.naive_interction_ad_click_btn);
     }
 
@@ -56,7 +56,7 @@ public class InteractionAdStyle13View extends BannerView {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.native_interction_ad_tag);
     }
 
@@ -80,12 +80,12 @@ public class InteractionAdStyle13View extends BannerView {
 
 
     @Override
-    public TextView getActionView() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.tv_action_text);
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getTextView() {
         return null;
     }
 

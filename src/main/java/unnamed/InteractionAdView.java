@@ -109,7 +109,7 @@ public class InteractionAdView extends BannerView {
 
     @Override
     @NonNull
-    public View getAdRootView() {
+    public View getActionArea() {
         return this.adButton;
     }
 

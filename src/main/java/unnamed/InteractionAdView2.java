@@ -46,37 +46,37 @@ public class InteractionAdView2 extends BannerView {
 
     @Override
     public void initClickListener() {
-        setListener(new CountdownUpdater(getCountdownTextView()));
+        setListener(new CountdownUpdater(getTextView()));
     }
 
     @NonNull
     @Override
-    public View getClickView() {
+    public View getActionArea() {
         return bottomButton;
     }
 
     @Override
-    public ImageView getIconImageView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public TextView getTitleTextView() {
+    public TextView getTitleView() {
         return null;
     }
 
     @Override
-    public TextView getButtonTextView() {
+    public TextView getActionText() {
         return (TextView) rootView.findViewById(R.id.bottom_btn);
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return (ImageView) rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public TextView getCountdownTextView() {
+    public TextView getTextView() {
         return (TextView) rootView.findViewById(R.id.native_interction_countdown_text);
     }
 
@@ -86,7 +86,7 @@ public class InteractionAdView2 extends BannerView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getPriceText() {
         return (TextView) rootView.findViewById(R.id.sceneadsdk_sub_title);
     }
 
@@ -96,7 +96,7 @@ public class InteractionAdView2 extends BannerView {
     }
 
     @Override
-    public ImageView getMainImageView() {
+    public ImageView getLogoImage() {
         return null;
     }
 

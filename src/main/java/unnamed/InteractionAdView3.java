@@ -74,7 +74,7 @@ public class InteractionAdView3 extends BannerView {
 
     @Override
     @NonNull
-    public View getAdRootView() {
+    public View getActionArea() {
         return adButton;
     }
 

@@ -31,12 +31,12 @@ public class InteractionAdView4 extends BannerView {
     }
 
     @Override
-    public TextView getTitleText() {
+    public TextView getTitleView() {
         return (TextView) rootView.findViewById(R.id.naive_interction_title_tv);
     }
 
     @Override
-    public TextView getSubTitleText() {
+    public TextView getPriceText() {
         return (TextView) rootView.findViewById(R.id.naive_interction_subTitle_tv);
     }
 
@@ -47,12 +47,12 @@ public class InteractionAdView4 extends BannerView {
 
     @Override
     @NonNull
-    public View getTitleImage() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.interction_title_img);
     }
 
     @Override
-    public TextView getClickButton() {
+    public TextView getActionText() {
         return (TextView) rootView.findViewById(R.id.naive_interction_ad_click_btn);
     }
 
@@ -62,28 +62,28 @@ public class InteractionAdView4 extends BannerView {
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconImage() {
         return null;
     }
 
     @Override
-    public ImageView getExtraImage() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getTagImageView() {
         return (ImageView) rootView.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
-    public TextView getCountdownText() {
+    public TextView getTextView() {
         return (TextView) rootView.findViewById(R.id.native_interction_countdown_text);
     }
 
     @Override
     public void addBannerView() {
-        setImageBinder(new InteractionImageBinder(getBannerContainer(), (LinearLayout) rootView.findViewById(R.id.naive_interction_little_img_container)));
+        setImageHolder(new InteractionImageBinder(getBannerContainer(), (LinearLayout) rootView.findViewById(R.id.naive_interction_little_img_container)));
     }
 
     /**
@@ -92,7 +92,7 @@ public class InteractionAdView4 extends BannerView {
     public static class InteractionImageBinder extends AspectRatioBase {
         private ViewGroup bannerContainer;
         private LinearLayout parentImgView;
-        private ImageDisplayOptions options = ImageLoaderConfigurator.getDefaultOptions();
+        private ImageOptions options = ImageLoaderConfigurator.getDefaultOptions();
 
         public InteractionImageBinder(ViewGroup container, LinearLayout imgContainer) {
             this.bannerContainer = container;
@@ -127,13 +127,13 @@ public class InteractionAdView4 extends BannerView {
                 layoutParams.width = DensityUtils.dpToPx(104.0f);
                 layoutParams.setMargins(DensityUtils.dpToPx(2.5f), 0, DensityUtils.dpToPx(2.0f), 0);
                 imageView.setLayoutParams(layoutParams);
-                PictureLoader.getInstance().load(picUrl, imageView, options);
+                ImageLoader2.getInstance().displayImage(picUrl, imageView, options);
             }
             ViewUtils.show(parentImgView);
         }
 
         @Override
-        public void bind(NativeAdRenderer<?> nativeAdRenderer) {
+        public void onResult(NativeAdRenderer<?> nativeAdRenderer) {
             if (nativeAdRenderer == null) {
                 return;
             }

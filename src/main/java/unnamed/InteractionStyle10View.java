@@ -42,12 +42,12 @@ public class InteractionStyle10View extends BannerView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public TextView getCountdownTextView() {
+    public TextView getTextView() {
         return rootView.findViewById(R.id.native_interction_countdown_text);
     }
 
@@ -63,7 +63,7 @@ public class InteractionStyle10View extends BannerView {
 
     @NonNull
     @Override
-    public View getBottomBtn() {
+    public View getActionArea() {
         return bottomBtn;
     }
 
@@ -73,22 +73,22 @@ public class InteractionStyle10View extends BannerView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.ad_icon);
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.default_btn);
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.ad_subtitle);
     }
 
     @Override
-    public ImageView getAdCornerImage() {
+    public ImageView getLogoImage() {
         return null;
     }
 

@@ -38,7 +38,7 @@ public class InteractionStyle14Holder extends BannerView {
 
     @NonNull
     @Override
-    public View getAdRootView() {
+    public View getActionArea() {
         return getActionText();
     }
 
@@ -87,7 +87,6 @@ public class InteractionStyle14Holder extends BannerView {
         return null;
     }
 
-    @Override
     public TextView getSubtitleView() {
         return null;
     }

@@ -43,7 +43,7 @@ public class InteractionStyle3View extends BannerView {
 
     @NonNull
     @Override
-    public View getAdRootView() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.btn);
     }
 

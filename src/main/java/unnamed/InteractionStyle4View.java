@@ -17,12 +17,12 @@ public class InteractionStyle4View extends BannerView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.naive_interction_ad_close_btn);
     }
 
     @Override
-    public ImageView getBannerImageView() {
+    public ImageView getLogoImage() {
         return rootView.findViewById(R.id.banner_2);
     }
 
@@ -32,12 +32,12 @@ public class InteractionStyle4View extends BannerView {
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
-    public TextView getCountDownView() {
+    public TextView getTextView() {
         return rootView.findViewById(R.id.native_interction_countdown_text);
     }
 
@@ -47,13 +47,13 @@ public class InteractionStyle4View extends BannerView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_interction_style_4;
     }
 
     @Override
     @NonNull
-    public View getBottomView() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.btn);
     }
 
@@ -63,24 +63,24 @@ public class InteractionStyle4View extends BannerView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.little_icon);
     }
 
     @Override
-    public TextView getActionView() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.btn);
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.des);
     }
 
     @Override
     public void setNativeDate(NativeAdRenderer<?> nativeAd) {
         super.setNativeDate(nativeAd);
-        ImageView closeImageView = getBannerImageView();
+        ImageView closeImageView = getLogoImage();
         if (closeImageView != null) {
             new ImageViewTarget(closeImageView).onResult(nativeAd);
         }

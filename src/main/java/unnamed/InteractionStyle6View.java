@@ -17,22 +17,22 @@ public class InteractionStyle6View extends BannerView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.iv_close);
     }
 
     @Override
-    public ImageView getBannerImageView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return null;
     }
 
     @Override
-    public TextView getCountDownView() {
+    public TextView getTextView() {
         return rootView.findViewById(R.id.sceneAdSdk_count_down_close);
     }
 
@@ -42,7 +42,7 @@ public class InteractionStyle6View extends BannerView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_interction_style_6;
     }
 
@@ -52,7 +52,7 @@ public class InteractionStyle6View extends BannerView {
 
     @NonNull
     @Override
-    public View getBottomView() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.bottom_container);
     }
 
@@ -62,17 +62,17 @@ public class InteractionStyle6View extends BannerView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.icon);
     }
 
     @Override
-    public TextView getActionView() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.tv_view);
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.sub_title);
     }
 

@@ -59,7 +59,7 @@ public class InteractionStyle8View extends BannerView {
 
     @NonNull
     @Override
-    public View getAdRootView() {
+    public View getActionArea() {
         return getActionText();
     }
 

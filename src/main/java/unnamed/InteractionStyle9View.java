@@ -71,7 +71,7 @@ public class InteractionStyle9View extends BannerView {
     }
 
     @Override
-    public @NonNull View getAdRootView() {
+    public @NonNull View getActionArea() {
         return bottomButton;
     }
 

@@ -41,7 +41,7 @@ public class SplashAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public void setupBannerImage() {
+    public void addBannerView() {
         BannerImageHolder imageHolder = new BannerImageHolder(getBannerContainer()) {
             @Override
             public void applyBitmap(Bitmap bitmap, ImageView imageView) {
@@ -56,31 +56,31 @@ public class SplashAdView extends AbstractNativeAdView {
             }
         };
         imageHolder.setImageStyle(1);
-        setBannerImageHolder(imageHolder);
+        setImageHolder(imageHolder);
     }
 
     @Override
-    public TextView getSubtitleTextView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.ad_subtitle);
     }
 
     @Override
-    public TextView getTitleTextView() {
+    public TextView getTitleView() {
         return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
     }
 
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public ImageView getAdImageView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
     @Override
-    public TextView getButtonTextView() {
+    public TextView getActionText() {
         return rootView.findViewById(R.id.default_btn);
     }
 
@@ -90,7 +90,7 @@ public class SplashAdView extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconImageView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.ad_icon);
     }
 
@@ -203,7 +203,7 @@ public class SplashAdView extends AbstractNativeAdView {
 
     @NonNull
     @Override
-    public View getAdLayoutView() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
     }
 

@@ -29,7 +29,7 @@ public class VideoDrawBannerRender extends AbstractNativeAdView {
     }
     
     @Override
-    public ImageView getAdTagView() {
+    public ImageView getTagImageView() {
         return rootView.findViewById(R.id.ad_tag);
     }
 
@@ -39,12 +39,12 @@ public class VideoDrawBannerRender extends AbstractNativeAdView {
     }
 
     @Override
-    public View getCoverView() {
+    public View getCloseButton() {
         return null;
     }
 
     @Override
-    public TextView getDescView() {
+    public TextView getPriceText() {
         return rootView.findViewById(R.id.ad_des);
     }
 
@@ -54,12 +54,12 @@ public class VideoDrawBannerRender extends AbstractNativeAdView {
     }
 
     @Override
-    public ImageView getIconView() {
+    public ImageView getIconImage() {
         return rootView.findViewById(R.id.ad_icon);
     }
 
     @Override
-    public TextView getCtaButton() {
+    public TextView getActionText() {
         TextView textButton = rootView.findViewById(R.id.ad_btn);
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, gradientColors);
@@ -75,12 +75,12 @@ public class VideoDrawBannerRender extends AbstractNativeAdView {
     
     @NonNull
     @Override
-    public View getClickView() {
+    public View getActionArea() {
         return rootView.findViewById(R.id.click_view);
     }
 
     @Override
-    public ImageView getAdLogoView() {
+    public ImageView getLogoImage() {
         return null;
     }
 
@@ -90,10 +90,10 @@ public class VideoDrawBannerRender extends AbstractNativeAdView {
     }
 
     @Override
-    public void bindBanner() {
+    public void addBannerView() {
         BannerImageHolder viewHolder = new BannerImageHolder(getBannerContainer());
         viewHolder.setImageStyle(getImageStyle());
-        attachImageHolder(viewHolder);
+        setImageHolder(viewHolder);
     }
     
     public void setGradientColors(int[] gradientColors) {

@@ -8,6 +8,8 @@ import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 
 import org.json.JSONObject;
 
+import unnamed.AdAction;
+import unnamed.AdRequest3;
 import unnamed.LaunchConfig;
 import unnamed.ProviderConfig;
 import unnamed.RouteParams;
@@ -48,6 +50,7 @@ public final class ComponentManager {
     private MdidProvider mdidProvider;
     private DeviceProvider deviceProvider;
     private EventComponent eventComponent;
+    private AdProvider adProvider;
 
     private ComponentManager() {
     }
@@ -190,9 +193,22 @@ public final class ComponentManager {
         this.eventComponent = eventComponent;
     }
 
+    public AdProvider getAdProvider() {
+        return adProvider;
+    }
+
+    public void setAdProvider(AdProvider adProvider) {
+        this.adProvider = adProvider;
+    }
+
     /** 事件组件：SDK 交给宿主统计的事件 */
     public interface EventComponent {
         void onEvent(String eventCode, JSONObject eventData);
+    }
+
+    /** 广告组件：按请求创建组件广告 */
+    public interface AdProvider {
+        AdAction createAd(AdRequest3 request);
     }
 
     /** 广告 SDK：隐私同意前后的初始化 */
