@@ -20,7 +20,7 @@ public class AdViewFactory {
 
         switch (layoutType) {
             case 1:
-                return new NativeAdType1View(context, parent);
+                return new NativeAdStyleTwoView(context, parent);
 
             case 3:
                 return new NativeStyle3View(context, parent);
@@ -32,16 +32,16 @@ public class AdViewFactory {
                 return new NativeStyle3View(context, parent);
 
             case 10:
-                return new NativeAdType10View(context, parent);
+                return new NativeStyle5AdView(context, parent);
 
             case 11:
-                return new NativeAdType11View(context, parent);
+                return new NativeAdStyle6(context, parent);
 
             case 13:
-                return new NativeAdType13View(context, parent);
+                return new NativeAdStyle7View(context, parent);
 
             case 14:
-                return new NativeAdType14View(context, parent);
+                return new NativeAdStyle8View(context, parent);
 
             case 15:
                 return new CoverNativeAdView(context, parent);
@@ -92,7 +92,7 @@ public class AdViewFactory {
                 return new NativeAdStyle22Holder(context, parent);
 
             case 45:
-                return new NativeAdType45View(context, parent);
+                return new NewsSingleImageView(context, parent);
 
             case 46:
                 return new NativeAdStyle24View(context, parent);
@@ -101,14 +101,14 @@ public class AdViewFactory {
                 return new NativeAdStyle25Holder(context, parent);
 
             case 48:
-                return new NativeAdType48View(context, parent);
+                return new NativeSingleImageAdView(context, parent);
 
             case 49:
-                return new NativeAdType49View(context, parent);
+                return new NewsSingleImageAdHolder(context, parent);
             case 55:
                 return new LockerAdView(context, parent);
             case 56:
-                return new NativeAdType56View(context, parent);
+                return new MarqueeNativeAdView(context, parent);
             case 57:
                 return new NativeAdStyle29(context, parent);
             default:
@@ -157,13 +157,13 @@ public class AdViewFactory {
                 return new InteractionStyle25View(context, parent);
 
             case 26:
-                return new InteractionType26View(context, parent);
+                return new InteractionAdView2(context, parent);
 
             case 33:
-                return new InteractionType33View(context, parent);
+                return new InteractionAdStyle13View(context, parent);
 
             case 50:
-                return new InteractionType50View(context, parent);
+                return new InteractionStyle14Holder(context, parent);
 
             default:
                 return new InteractionAdView4(context, parent);

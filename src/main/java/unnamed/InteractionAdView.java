@@ -68,6 +68,11 @@ public class InteractionAdView extends BannerView {
     }
 
     @Override
+    public ImageView getIconImage() {
+        return null;
+    }
+
+    @Override
     public ImageView getTagImageView() {
         return (ImageView) this.rootView.findViewById(R.id.native_interction_ad_tag);
     }

@@ -89,6 +89,11 @@ public class InteractionAdView3 extends BannerView {
     }
 
     @Override
+    public ImageView getIconImage() {
+        return null;
+    }
+
+    @Override
     public int getImageStyle() {
         return 1;
     }
