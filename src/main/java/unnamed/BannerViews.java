@@ -18,20 +18,21 @@ public abstract class BannerViews implements NativeAdLayout {
 
     private final Context context;
 
-    /** 外部传入的广告容器 */
-    public final ViewGroup bannerView;
-
-    /** 按 getLayoutId() 填充出的广告布局 */
+    /** 按 getLayoutId() 填充出的广告布局，放进传入的容器 */
     public final ViewGroup rootView;
+
+    /** 即 rootView：关闭广告时从父视图上移除的视图 */
+    public final ViewGroup bannerView;
 
     private AspectRatioCallback imageHolder;
 
-    public NativeAdRenderer<?> nativeAd;
-
-    public BannerViews(Context context, ViewGroup bannerView) {
+    public BannerViews(Context context, ViewGroup parent) {
         this.context = context;
-        this.bannerView = bannerView;
-        this.rootView = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutId(), bannerView, false);
+        this.rootView = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+        this.bannerView = rootView;
+        if (parent != null) {
+            parent.addView(rootView);
+        }
         addBannerView();
     }
 
@@ -47,7 +48,6 @@ public abstract class BannerViews implements NativeAdLayout {
 
     @Override
     public void setNativeDate(NativeAdRenderer<?> nativeAd) {
-        this.nativeAd = nativeAd;
         if (nativeAd == null) {
             return;
         }
@@ -70,8 +70,6 @@ public abstract class BannerViews implements NativeAdLayout {
         if (imageHolder != null) {
             imageHolder.onResult(nativeAd);
         }
-
-        nativeAd.renderNativeAd(rootView, getActionArea());
     }
 
     private static void setText(TextView textView, String text) {
