@@ -64,9 +64,9 @@ public class InteractionStyle14Holder extends BannerView {
         BannerImageHolder bannerImageHolder = new BannerImageHolder(
                 getBannerContainer(),
                 radius,
-                radius,
                 0,
-                0
+                0,
+                radius
         );
         bannerImageHolder.setImageStyle(1);
         setImageHolder(bannerImageHolder);
