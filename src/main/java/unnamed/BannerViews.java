@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * 原生广告视图的基类：在构造时按 {@link #getLayoutId()} 加载布局，
+ * 原生广告视图的基类：在构造时按 {@link #getLayoutId()} 加载布局并放进承载广告的容器，
  * {@link #setNativeDate(NativeAdRenderer)} 把广告的标题、描述、按钮文字、图标、角标和大图填进各样式给出的视图，
  * 并把动作作用区交给广告注册点击。
  */
@@ -36,6 +36,9 @@ public abstract class BannerViews implements NativeAdLayout {
         this.context = context;
         this.bannerView = bannerView;
         this.rootView = (ViewGroup) LayoutInflater.from(context).inflate(getLayoutId(), bannerView, false);
+        if (bannerView != null) {
+            bannerView.addView(rootView);
+        }
         addBannerView();
     }
 

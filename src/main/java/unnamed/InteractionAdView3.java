@@ -74,7 +74,7 @@ public class InteractionAdView3 extends BannerView {
 
     @Override
     @NonNull
-    public View getAdRootView() {
+    public View getActionArea() {
         return adButton;
     }
 
@@ -85,6 +85,11 @@ public class InteractionAdView3 extends BannerView {
 
     @Override
     public ImageView getLogoImage() {
+        return null;
+    }
+
+    @Override
+    public ImageView getIconImage() {
         return null;
     }
 

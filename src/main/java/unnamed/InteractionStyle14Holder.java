@@ -38,7 +38,7 @@ public class InteractionStyle14Holder extends BannerView {
 
     @NonNull
     @Override
-    public View getAdRootView() {
+    public View getActionArea() {
         return getActionText();
     }
 
@@ -64,9 +64,9 @@ public class InteractionStyle14Holder extends BannerView {
         BannerImageHolder bannerImageHolder = new BannerImageHolder(
                 getBannerContainer(),
                 radius,
-                radius,
                 0,
-                0
+                0,
+                radius
         );
         bannerImageHolder.setImageStyle(1);
         setImageHolder(bannerImageHolder);
@@ -87,7 +87,6 @@ public class InteractionStyle14Holder extends BannerView {
         return null;
     }
 
-    @Override
     public TextView getSubtitleView() {
         return null;
     }
