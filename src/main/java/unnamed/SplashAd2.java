@@ -8,7 +8,7 @@ import com.talratra.guang.adcore.global.AdSourceType;
 /**
  * @description: 开屏广告
  **/
-public class SplashAd2 extends BaseSplashAd {
+public class SplashAd2 extends TtFeedAdLoader {
     public SplashAd2(Context context, AdRequest2 callback, PositionConfigBean.PositionConfigItem configItem, AdEventListener3 listener, AdContainer appId, String positionId) {
         super(context, callback, configItem, listener, appId, positionId);
     }
