@@ -78,6 +78,8 @@ public abstract class AdAction {
 
     protected abstract void onAttachActivity(Activity activity);
 
+    protected abstract void onDetachActivity(Activity activity);
+
     protected abstract void onPauseAd();
 
     protected abstract void onResumeAd();
@@ -92,4 +94,9 @@ public abstract class AdAction {
      * 当前广告的信息（类型、eCPM、来源）
      */
     public abstract AdInfo2 getAdInfo();
+
+    /**
+     * 广告是否已加载、可以展示
+     */
+    public abstract boolean getAdReady();
 }

@@ -29,4 +29,19 @@ public abstract class AdCallback2 {
 
     public void onAdSkipped(ItemInfo item) {
     }
+
+    public void onStarted() {
+    }
+
+    public void onCompleted() {
+    }
+
+    public void onSkipped() {
+    }
+
+    public void onRewarded() {
+    }
+
+    public void onEvent() {
+    }
 }

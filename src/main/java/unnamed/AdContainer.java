@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.json.JSONException;
@@ -17,13 +15,8 @@ import java.util.List;
  */
 public class AdContainer {
 
-    /** Builds the views a native ad is rendered with. */
-    public interface ViewFactory {
-        List<View> createViews(Object ad, Context context, ViewGroup parent, int layoutType);
-    }
-
     private ViewGroup containerView;
-    private ViewFactory viewFactory;
+    private ViewHolderFactory viewFactory;
     private List<String> keywords = new ArrayList<>();
     private boolean preloadMode;
     private boolean passThrough;
@@ -43,11 +36,12 @@ public class AdContainer {
         return containerView;
     }
 
-    public void setViewFactory(ViewFactory viewFactory) {
+    /** Builds the view a native ad is rendered in. */
+    public void setViewFactory(ViewHolderFactory viewFactory) {
         this.viewFactory = viewFactory;
     }
 
-    public ViewFactory getViewFactory() {
+    public ViewHolderFactory getViewFactory() {
         return viewFactory;
     }
 

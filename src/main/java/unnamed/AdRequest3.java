@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 /**
  * 一次组件广告请求：广告位 id、所在页面与展示广告的容器；
  * 请求激励广告时还带应用（包名）与请求的时间戳。
@@ -37,6 +39,27 @@ public class AdRequest3 {
 
     public void setContainer(ViewGroup container) {
         this.container = container;
+    }
+
+    private List<String> keywords;
+    private AdConfig5 adConfig;
+
+    /** 请求的关键词，交给广告容器 */
+    public List<String> getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(List<String> keywords) {
+        this.keywords = keywords;
+    }
+
+    /** 宿主自定义的广告样式，给出时按它建原生广告视图 */
+    public AdConfig5 getAdConfig() {
+        return adConfig;
+    }
+
+    public void setAdConfig(AdConfig5 adConfig) {
+        this.adConfig = adConfig;
     }
 
     public boolean isEnabled() {

@@ -9,9 +9,11 @@ import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean;
 import org.json.JSONObject;
 
 import unnamed.AdAction;
+import unnamed.AdCacheManager;
 import unnamed.AdCallback2;
 import unnamed.AdRequest3;
 import unnamed.AdRequest3;
+import unnamed.AdStrategyConfig;
 import unnamed.FeedAdConfig;
 import unnamed.FeedAdItem;
 import unnamed.FeedAdListener;
@@ -245,6 +247,12 @@ public final class ComponentManager {
 
         /** 该广告类型能否播放 */
         boolean isSupported(int adType);
+
+        /** 该广告位是否被关闭：在广告策略配置的关闭广告位列表中 */
+        default boolean isAdDisabled(String placementId) {
+            AdStrategyConfig config = AdCacheManager.getAdSourceConfig();
+            return config != null && config.closePositionList != null && config.closePositionList.contains(placementId);
+        }
 
         FeedAdItem createFeedAd(FeedAdConfig config, FeedAdListener listener);
 
