@@ -41,6 +41,7 @@ public class SdkMain {
         application = app;
         configState = config;
         initialized = true;
+        AdSourceRegistry.getOrCreate(config);
     }
 
     /**

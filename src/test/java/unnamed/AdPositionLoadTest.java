@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import backend.BackendServer;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A page asks AdPositionController for its position's ad. Where the job stops (hidden strings):
+ * - the position config request never reaches the backend: its header name is hidden (ProtobufRequest.java:274, okhttp
+ *   rejects an empty name) and so is its server address (AdConfigApi.java:28, DeviceInfoHelper.getChannelName
+ *   :125-131). The controller then falls back on the config cached from an earlier answer (AdPositionConfigLoader
+ *   .fallbackToLocal), or calls back failed when there is none.
+ * - the position's CSJ source finds no network adapter (AdLoadDispatcher.java:119): CSJ's platform name is hidden
+ *   (PangleAdapter.java:202), the registry's platform keys are hidden (AdSourceRegistry.initAdapters) and a network's
+ *   source config with a hidden key is dropped (AdSourceRegistry.registerConfig, :72). No loader is made, so the
+ *   position calls back failed and nothing is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdPositionLoadTest {
+
+    private Application app;
+    private BackendServer server;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppContextHolder.init(app);
+        server = BackendServer.start(URI.create(ConfigConstants.configEndpointUrl).getPort());
+        Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
+        register.setAccessible(true);
+        register.invoke(null);
+        ClassPairRegistry.registerAll();
+        ClassRouteRegistrar.registerAll();
+        ComponentRegistry.init(app);
+        ComponentManager.SdkProvider sdk = ComponentManager.Companion.getInstance().getSdkProvider();
+        sdk.preInit(app, new LaunchConfig());
+        sdk.init(app, new LaunchConfig());
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    private void loadPosition(String position) throws InterruptedException {
+        new AdPositionController(app, new AdConfig2(position), new AdContainer(), new EmptyAdListener() {
+            @Override public void onAdLoaded() { events.add("loaded"); }
+            @Override public void onAdFailed(String message) { events.add("failed " + message); }
+            @Override public void onAdShown() { events.add("shown"); }
+            @Override public void onAdClicked() { events.add("clicked"); }
+            @Override public void onAdClosed() { events.add("closed"); }
+        }).requestLoadNormal();
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void positionWithACachedCsjConfigFindsNoNetworkAdapterAndCallsBackFailed() throws Exception {
+        // the config as an earlier answer left it: parsed by the app (PbParser), cached by AdCacheManager
+        AdCacheManager.savePositionConfig("p1", PbParser.parse(AdConfigProto.AdConfigResp.newBuilder()
+                .setCpAdPosId("p1").setVAdPosId("p1").setAdPositionType(1)
+                .addAdConfig(AdConfigProto.AdConfigItem.newBuilder().setAdId("csj-code-1").setAdType(1).setEcpmPrice(2))
+                .build()));
+
+        loadPosition("p1");
+
+        assertEquals(Collections.singletonList("failed nullp1"), events);
+        assertNull(AdSourceRegistry.getInstance().getAdapter(""));
+        assertTrue(server.received("/").isEmpty());
+    }
+
+    @Test
+    public void positionWithoutConfigCallsBackFailedWithTheRequestError() throws Exception {
+        loadPosition("p2");
+
+        assertEquals(Collections.singletonList("failed VolleyErrorjava.lang.IllegalArgumentException: name is empty"),
+                events);
+    }
+}
