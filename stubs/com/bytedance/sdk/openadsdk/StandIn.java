@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 final class StandIn {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -61,6 +66,21 @@ final class StandIn {
     static void showFullScreen(Activity activity, View view) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(view, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    /** Writes an ad's picture (a plain one of the size asked for) to the app's cache; returns its file:// url. */
+    static String imageFile(Context context, String title, int width, int height) {
+        File file = new File(context.getCacheDir(), "csj_" + Integer.toHexString(title.hashCode()) + ".png");
+        if (!file.exists()) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(66, 133, 244));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        return "file://" + file.getAbsolutePath();
     }
 
     static void remove(View view) {

@@ -54,9 +54,13 @@ public class TTNativeAd {
         return StandIn.INTERACTION_LANDING_PAGE;
     }
 
-    /** The stand-in's ads carry no images. */
+    /** The ad's image: a plain picture of the size the request accepts, written to the app's cache (no download). */
     public List<TTImage> getImageList() {
-        return new ArrayList<>();
+        List<TTImage> images = new ArrayList<>();
+        if (slot.imageWidth > 0 && slot.imageHeight > 0) {
+            images.add(new TTImage(StandIn.imageFile(context, title, slot.imageWidth, slot.imageHeight)));
+        }
+        return images;
     }
 
     public TTImage getIcon() {
@@ -68,8 +72,13 @@ public class TTNativeAd {
         return new HashMap<>();
     }
 
-    /** The ad's media: a plain view showing its title. */
+    /** An image ad has no media view (a video ad's is its player). */
     public View getAdView() {
+        return null;
+    }
+
+    /** A video ad's media: a plain view showing its title. */
+    View videoView() {
         if (adView == null) {
             TextView view = new TextView(context);
             view.setText(title);

@@ -16,6 +16,7 @@ import unnamed.ChannelHelper;
 import unnamed.ComponentRegistry;
 import unnamed.ConfigConstants;
 import unnamed.DeviceInfo;
+import unnamed.ImageLoaderConfigurator;
 import unnamed.LaunchConfig;
 import unnamed.PrivacyAgreementManager;
 import unnamed.ProviderConfig;
@@ -73,6 +74,7 @@ final class AppComponents {
         public void init(Application application, LaunchConfig launchConfig) {
             AdConfig3 config = AdSdkConfig.getInstance().getConfig(initParams());
             SdkMain.init(application, config);
+            ImageLoaderConfigurator.initImageLoader(application);
             ActivityTracker2.getInstance().init(application);
             application.registerActivityLifecycleCallbacks(new ActivityTracker(config));
         }

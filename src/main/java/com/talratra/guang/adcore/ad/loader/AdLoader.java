@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import java.lang.reflect.Constructor;
 
@@ -23,6 +24,7 @@ import unnamed.AdPositionInfo;
 import unnamed.AdRequest2;
 import unnamed.AdRequestState;
 import unnamed.AdResult;
+import unnamed.AdViewFactory;
 import unnamed.AppLogger;
 import unnamed.NamedId;
 import unnamed.NativeAdLayout;
@@ -459,6 +461,20 @@ public abstract class AdLoader {
         showTime = System.currentTimeMillis();
         showParams = new ShowParams(activity, orientation);
         showAd(activity);
+        renderNativeAd();
+    }
+
+    /** A native ad is drawn into the request's container in the position's style, in the view the network wraps. */
+    private void renderNativeAd() {
+        ViewGroup container = adContainer == null ? null : adContainer.getContainerView();
+        if (adRenderer == null || container == null) {
+            return;
+        }
+        int style = positionItem == null ? 0 : positionItem.getAdStyle();
+        NativeAdLayout view = isDialog()
+                ? wrapRewardListener(AdViewFactory.createInteractionView(style, context, container, adRenderer))
+                : wrapLoaderCallback(AdViewFactory.createNativeView(style, context, container, adRenderer));
+        view.setNativeDate(adRenderer);
     }
 
     /** Where this loader was last asked to show; null before the first show call. */
