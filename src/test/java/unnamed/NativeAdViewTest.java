@@ -1,17 +1,24 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,57 +31,127 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * A native ad shown by its loader (AdLoader.show) is drawn into the request's container in the position's style
+ * (AdViewFactory), with the ad's title, description and picture (ImageLoader2); a click on the style's action area
+ * reaches the loader's listener. The loaders' server bidding (AbstractBiddingAd) belongs to the load pipeline: here the
+ * loader loads from its network directly (loadAd).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewTest {
 
-    private Application app;
+    private Activity activity;
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void start() {
-        app = RuntimeEnvironment.getApplication();
+    public void startApp() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");
-        AppContextHolder.init(app);
-        try {
-            java.lang.reflect.Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
-            register.setAccessible(true);
-            register.invoke(null);
-        } catch (Exception e) { throw new RuntimeException(e); }
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
+        register.setAccessible(true);
+        register.invoke(null);
         ClassPairRegistry.registerAll();
         ClassRouteRegistrar.registerAll();
-        ComponentRegistry.init(app);
-        com.syvetor.basis.componentprovider.ComponentManager.Companion.getInstance().getSdkProvider().init(app, new LaunchConfig());
+        ComponentRegistry.init(RuntimeEnvironment.getApplication());
+        ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
-    public void feedAdRendersInStyle() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        AdContainer adContainer = new AdContainer();
-        adContainer.setContainer(container);
-        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
-        item.setAdId("feed-1");
-        item.setAdType(4);
-        item.setAdStyle(0);
-        AdLoader loader = new AdLoaderFactoryImpl().createLoader(activity, new PangleAdapter(), item, new EmptyAdListener() {
-            @Override public void onAdLoaded() { events.add("loaded"); }
-            @Override public void onAdFailed(String m) { events.add("failed " + m); }
-            @Override public void onAdShown() { events.add("shown"); }
-            @Override public void onAdClicked() { events.add("clicked"); }
-        }, adContainer, "p1");
-        System.out.println("LOADER " + loader);
-        loader.loadAd();
-        ShadowLooper.idleMainLooper();
-        System.out.println("EVENTS " + events);
-        loader.show(activity, 0);
-        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-        dump(container, "");
-        System.out.println("EVENTS " + events);
+    public void feedAdIsDrawnInItsStyleAndClickReachesTheListener() throws Exception {
+        // CSJ feed ad (type 4) in the default style (NativeAdStyle1Holder), style 3 and style 10
+        int[][] styles = {{0, R.id.default_btn}, {3, R.id.news_info}, {10, R.id.tv_ad_btn}};
+        for (int[] style : styles) {
+            FrameLayout container = show(new AdLoaderFactoryImpl().createLoader(activity, new PangleAdapter(),
+                    item("feed-1", 4, style[0]), listener(), adContainer(), "p1"));
+            assertTrue(hasText(container, "feed ad feed-1 #1"));
+            assertTrue(hasText(container, "description of feed ad feed-1 #1"));
+            click(container.findViewById(style[1]));
+        }
+        // the stand-in's picture of the accepted size, loaded into the big image of the default style
+        FrameLayout container = show(new AdLoaderFactoryImpl().createLoader(activity, new PangleAdapter(),
+                item("feed-1", 4, 0), listener(), adContainer(), "p1"));
+        ImageView image = (ImageView) ((ViewGroup) container.findViewById(R.id.advanced_view_container)).getChildAt(0);
+        assertEquals(0xFF4285F4, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
+
+        // Kuaishou native interstitial (an interaction ad) in interaction style 50 (InteractionStyle14Holder). Built as
+        // AdLoaderFactory2 builds its type 4: the factory itself answers null here, as it compares the source type with
+        // a hidden string (AdLoaderFactory2.java:13) while KuaishouAdapter names itself by its class. Its SDK is
+        // started as KuaishouAdapter.startSdk would, which finds no app id in AdConfig3.
+        KsAdSDK.init(activity, new SdkConfig.Builder().appId("ks-app").build());
+        container = show(new InteractionAd(activity, new KuaishouAdapter(), item("7001", 4, 50), listener(),
+                adContainer(), "7001"));
+        assertTrue(hasText(container, "ad 7001 #1"));
+        assertTrue(hasText(container, "native ad 7001 #1"));
+        click(container.findViewById(R.id.default_btn));
+
+        assertEquals(5, count("shown"));
+        assertEquals(4, count("clicked"));
     }
 
-    private void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof android.widget.ImageView ? " d=" + ((android.widget.ImageView) v).getDrawable() : "") + " click=" + v.hasOnClickListeners());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    private AdContainer current;
+
+    private AdContainer adContainer() {
+        current = new AdContainer();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        current.setContainer(container);
+        return current;
+    }
+
+    private FrameLayout show(AdLoader loader) throws InterruptedException {
+        loader.loadAd();
+        ShadowLooper.idleMainLooper();
+        loader.show(activity, 0);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return (FrameLayout) current.getContainerView();
+    }
+
+    private void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static PositionConfigBean.PositionConfigItem item(String codeId, int type, int style) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId(codeId);
+        item.setAdType(type);
+        item.setAdStyle(style);
+        return item;
+    }
+
+    private AdEventListener listener() {
+        return new EmptyAdListener() {
+            @Override
+            public void onAdShown() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+        };
+    }
+
+    private long count(String event) {
+        return events.stream().filter(event::equals).count();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
