@@ -18,10 +18,12 @@ import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,14 @@ public class NativeAdViewTest {
         ComponentRegistry.init(RuntimeEnvironment.getApplication());
         ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The SDK's start configured the ImageLoader2 singleton: other tests of this sandbox start from none. */
+    @After
+    public void dropImageLoader() throws Exception {
+        Field instance = ImageLoader2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
