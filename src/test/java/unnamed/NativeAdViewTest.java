@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,26 +78,33 @@ public class NativeAdViewTest {
                     item("feed-1", 4, style[0]), listener(), adContainer(), "p1"));
             assertTrue(hasText(container, "feed ad feed-1 #1"));
             assertTrue(hasText(container, "description of feed ad feed-1 #1"));
+            if (style[0] == 0) { // the stand-in's picture, through ImageLoader2 into the style's big image
+                ImageView big = (ImageView) ((ViewGroup) container.findViewById(R.id.advanced_view_container)).getChildAt(0);
+                for (int i = 0; i < 300 && big.getDrawable() == null; i++) {
+                    Thread.sleep(10);
+                    ShadowLooper.idleMainLooper();
+                }
+                Bitmap picture = ((BitmapDrawable) big.getDrawable()).getBitmap();
+                assertEquals(0xFF4285F4, picture.getPixel(1, 1));
+            }
             click(container.findViewById(style[1]));
         }
-        // the stand-in's picture of the accepted size, loaded into the big image of the default style
-        FrameLayout container = show(new AdLoaderFactoryImpl().createLoader(activity, new PangleAdapter(),
-                item("feed-1", 4, 0), listener(), adContainer(), "p1"));
-        ImageView image = (ImageView) ((ViewGroup) container.findViewById(R.id.advanced_view_container)).getChildAt(0);
-        assertEquals(0xFF4285F4, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
 
         // Kuaishou native interstitial (an interaction ad) in interaction style 50 (InteractionStyle14Holder). Built as
         // AdLoaderFactory2 builds its type 4: the factory itself answers null here, as it compares the source type with
         // a hidden string (AdLoaderFactory2.java:13) while KuaishouAdapter names itself by its class. Its SDK is
         // started as KuaishouAdapter.startSdk would, which finds no app id in AdConfig3.
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("ks-app").build());
-        container = show(new InteractionAd(activity, new KuaishouAdapter(), item("7001", 4, 50), listener(),
+        FrameLayout container = show(new InteractionAd(activity, new KuaishouAdapter(), item("7001", 4, 50), listener(),
                 adContainer(), "7001"));
         assertTrue(hasText(container, "ad 7001 #1"));
         assertTrue(hasText(container, "native ad 7001 #1"));
         click(container.findViewById(R.id.default_btn));
 
-        assertEquals(5, count("shown"));
+        // each ad registers its views twice, so reports shown twice: the renderers' prepareView looks up a method of
+        // NativeAdRenderer by a hidden name (CsjNativeAdWrapper.java:52, AdInfoWrapper.java:28), finds none and
+        // registers at once, and finishRender registers again 200 ms later
+        assertEquals(8, count("shown"));
         assertEquals(4, count("clicked"));
     }
 
@@ -109,14 +118,11 @@ public class NativeAdViewTest {
         return current;
     }
 
-    private FrameLayout show(AdLoader loader) throws InterruptedException {
+    private FrameLayout show(AdLoader loader) {
         loader.loadAd();
         ShadowLooper.idleMainLooper();
         loader.show(activity, 0);
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the renderer's delayed finishRender
         return (FrameLayout) current.getContainerView();
     }
 
