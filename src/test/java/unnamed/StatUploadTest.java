@@ -8,13 +8,10 @@ import android.app.Application;
 import backend.BackendServer;
 import com.talratra.guang.statistics.cache.repository.Stat;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,23 +41,12 @@ public class StatUploadTest {
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(app);
         server = BackendServer.start(URI.create(ConfigConstants.configEndpointUrl).getPort());
-        instances().put(AppConfig3.class.getCanonicalName(), (BaseModule) Proxy.newProxyInstance(
-                AppConfig3.class.getClassLoader(), new Class<?>[]{AppConfig3.class}, (proxy, method, args) ->
-                        method.getReturnType() == String.class ? "" : method.getReturnType() == boolean.class ? false
-                                : method.getReturnType().isPrimitive() ? 0 : app));
-    }
-
-    /** The app's settings module (AppConfig3) as a plain one: empty texts, flags off, the application as context. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> instances() throws Exception {
-        Field field = ComponentRegistry.class.getDeclaredField("instanceMap");
-        field.setAccessible(true);
-        return (Map<String, Object>) field.get(null);
+        ClassPairRegistry.registerAll();
+        ComponentRegistry.init(app);
     }
 
     @After
-    public void stopBackend() throws Exception {
-        instances().remove(AppConfig3.class.getCanonicalName());
+    public void stopBackend() {
         server.stop();
     }
 
