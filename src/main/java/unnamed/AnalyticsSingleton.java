@@ -54,6 +54,6 @@ public final class AnalyticsSingleton extends BaseSensorsReporter {
 
     @Override
     public String getEndpoint() {
-        return AnalyticsSingleton.class.getSimpleName();
+        return ConfigConstants.reportEndpointUrl;
     }
 }

@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Stat rows are batched (StatReporter/StatUtils) and uploaded by BaseSensorsReporter to the backend stand-in. The
+ * Stat rows are batched (StatReporter/StatUtils) and uploaded by the app's stat tracker (AnalyticsSingleton, a
+ * BaseSensorsReporter) to the report address of the settings, on the backend stand-in. The
  * JSON keys are hidden strings, so they read "" at run time: a row's fields all land under "". StatDao_Impl's SQL is
  * hidden too, so at run time no row is written to or removed from table_stat_event: the test starts from the rows.
  */
@@ -52,22 +53,16 @@ public class StatUploadTest {
 
     @Test
     public void batchOfAdEventRowsIsUploadedToTheBackend() throws Exception {
-        String stat = URI.create(ConfigConstants.configEndpointUrl).getPath() + "stat";
+        String stat = URI.create(ConfigConstants.reportEndpointUrl).getPath();
         ByteArrayOutputStream ok = new ByteArrayOutputStream();
         try (GZIPOutputStream zip = new GZIPOutputStream(ok)) {
             zip.write("{\"\":{}}".getBytes("UTF-8"));
         }
         server.route(stat, call -> BackendServer.Answer.bytes(ok.toByteArray()));
-        BaseSensorsReporter reporter = new BaseSensorsReporter(app) {
-            @Override
-            public String getEndpoint() {
-                return ConfigConstants.configEndpointUrl + "stat";
-            }
-        };
         List<Stat> rows = Arrays.asList(StatUtils.createStat("ad_show", new JSONObject().put("pos", "p1")),
                 StatUtils.createStat("ad_click", null));
 
-        new StatReporter(reporter).report(rows);
+        new StatReporter(AnalyticsSingleton.getInstance(app)).report(rows);
 
         for (int i = 0; i < 100 && server.received(stat).isEmpty(); i++) {
             Thread.sleep(100);
