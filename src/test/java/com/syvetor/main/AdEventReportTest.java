@@ -68,7 +68,8 @@ public class AdEventReportTest {
         AnalyticsReporter2.getInstance(app).reportAdClick(new AdConfig2("p1"), "ad1", "csj", 1, null);
         AnalyticsReporter2.getInstance(app).flushPending(false);
 
-        FutureTask<Void> keepRow = new FutureTask<>(() -> StatDatabaseHolder.statDao2().insert(StatUtils.createStat("", null)), null);
+        FutureTask<Void> keepRow = new FutureTask<>(
+                () -> StatDatabaseHolder.statDao2().insert(StatUtils.createStat("", null)), null);
         new Thread(keepRow).start();
         assertTrue(assertThrows(ExecutionException.class, keepRow::get).getCause() instanceof IllegalArgumentException);
         Thread.sleep(1000);
