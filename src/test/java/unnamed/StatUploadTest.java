@@ -8,13 +8,10 @@ import android.app.Application;
 import backend.BackendServer;
 import com.talratra.guang.statistics.cache.repository.Stat;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Stat rows are batched (StatReporter/StatUtils) and uploaded by BaseSensorsReporter to the backend stand-in. The
+ * Stat rows are batched (StatReporter/StatUtils) and uploaded by the app's stat tracker (AnalyticsSingleton, a
+ * BaseSensorsReporter) to the report address of the settings, on the backend stand-in. The
  * JSON keys are hidden strings, so they read "" at run time: a row's fields all land under "". StatDao_Impl's SQL is
  * hidden too, so at run time no row is written to or removed from table_stat_event: the test starts from the rows.
  */
@@ -44,44 +42,27 @@ public class StatUploadTest {
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(app);
         server = BackendServer.start(URI.create(ConfigConstants.configEndpointUrl).getPort());
-        instances().put(AppConfig3.class.getCanonicalName(), (BaseModule) Proxy.newProxyInstance(
-                AppConfig3.class.getClassLoader(), new Class<?>[]{AppConfig3.class}, (proxy, method, args) ->
-                        method.getReturnType() == String.class ? "" : method.getReturnType() == boolean.class ? false
-                                : method.getReturnType().isPrimitive() ? 0 : app));
-    }
-
-    /** The app's settings module (AppConfig3) as a plain one: empty texts, flags off, the application as context. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> instances() throws Exception {
-        Field field = ComponentRegistry.class.getDeclaredField("instanceMap");
-        field.setAccessible(true);
-        return (Map<String, Object>) field.get(null);
+        ClassPairRegistry.registerAll();
+        ComponentRegistry.init(app);
     }
 
     @After
-    public void stopBackend() throws Exception {
-        instances().remove(AppConfig3.class.getCanonicalName());
+    public void stopBackend() {
         server.stop();
     }
 
     @Test
     public void batchOfAdEventRowsIsUploadedToTheBackend() throws Exception {
-        String stat = URI.create(ConfigConstants.configEndpointUrl).getPath() + "stat";
+        String stat = URI.create(ConfigConstants.reportEndpointUrl).getPath();
         ByteArrayOutputStream ok = new ByteArrayOutputStream();
         try (GZIPOutputStream zip = new GZIPOutputStream(ok)) {
             zip.write("{\"\":{}}".getBytes("UTF-8"));
         }
         server.route(stat, call -> BackendServer.Answer.bytes(ok.toByteArray()));
-        BaseSensorsReporter reporter = new BaseSensorsReporter(app) {
-            @Override
-            public String getEndpoint() {
-                return ConfigConstants.configEndpointUrl + "stat";
-            }
-        };
         List<Stat> rows = Arrays.asList(StatUtils.createStat("ad_show", new JSONObject().put("pos", "p1")),
                 StatUtils.createStat("ad_click", null));
 
-        new StatReporter(reporter).report(rows);
+        new StatReporter(AnalyticsSingleton.getInstance(app)).report(rows);
 
         for (int i = 0; i < 100 && server.received(stat).isEmpty(); i++) {
             Thread.sleep(100);
