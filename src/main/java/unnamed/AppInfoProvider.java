@@ -124,7 +124,7 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
 
     @Override
     public boolean isLogEnabled() {
-        return PrivacyAgreementManager.getInstance().isAgreed();
+        return !PrivacyAgreementManager.getInstance().isAgreed();
     }
 
     @Override

@@ -54,19 +54,20 @@ final class AppComponents {
         manager.setDeviceProvider(deviceIds);
     }
 
-    /** 广告 SDK：隐私同意前预初始化，同意后初始化，都用应用的 SDK 配置 */
+    /** 广告 SDK：隐私同意前预初始化（受限），同意后初始化，都用应用的 SDK 配置 */
     static final class Sdk implements ComponentManager.SdkProvider {
-        /** 隐私协议同意前 SDK 受限（未同意），同意后告知 SDK 的隐私协议管理 */
+        /** 隐私协议同意前 SDK 受限，同意后解除：隐私协议管理的 agreed 即受限（true→false 时补发事件、开始采集） */
         @Override
         public void setRestricted(Application application, boolean restricted) {
             if (!restricted) {
-                PrivacyAgreementManager.getInstance().setAgreed(true, false);
+                PrivacyAgreementManager.getInstance().setAgreed(false, false);
             }
         }
 
         @Override
         public void preInit(Application application, LaunchConfig launchConfig) {
             SdkMain.preInit(application, AdSdkConfig.getInstance().getConfig(initParams()));
+            PrivacyAgreementManager.getInstance().setAgreed(true, false);
         }
 
         @Override
