@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import backend.BackendServer;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talratra.guang.base.services.function.FunctionInnerBuy;
 
 import java.net.URI;
@@ -13,7 +15,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +55,8 @@ public class InnerBuyPurchaseTest {
         ComponentRegistry.init(app);
         // the backend keeps the order it creates and answers its number (under the hidden key "")
         server.route("/api/order/create", call -> {
-            JSONObject order = new JSONObject(call.text()).getJSONObject("");
-            server.put("order", order.toString());
+            JSONObject order = JSON.parseObject(call.text()).getJSONObject("");
+            server.put("order", order);
             return BackendServer.Answer.json("{\"\":{\"\":\"order-" + order.getString("goodsId") + "\"}}");
         });
         InnerBuyService purchases = ComponentRegistry.getInstance(InnerBuyService.class);
@@ -72,7 +73,8 @@ public class InnerBuyPurchaseTest {
             ended = result.poll(100, TimeUnit.MILLISECONDS);
         }
 
-        assertEquals("{\"userId\":\"u1\",\"goodsId\":\"g7\",\"payType\":1}", server.get("order"));
+        JSONObject order = server.get("order");
+        assertEquals("u1 g7 1", order.getString("userId") + " " + order.getString("goodsId") + " " + order.get("payType"));
         assertEquals("unpaid -1", ended);
         assertNull(result.poll(300, TimeUnit.MILLISECONDS));
     }
