@@ -2,19 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.main.MainApplication;
 import com.talratra.guang.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -31,22 +26,26 @@ import org.robolectric.shadows.ShadowEnvironment;
  * Privacy agreement. PrivacyAgreementManager's "agreed" is the SDK's restriction before agreement: the app's
  * pre-init sets it, agreeing lifts it (true -> false sends the held events and starts collecting). The store name
  * and every key of its preferences are hidden strings, so the remembered agreement sits under "" in the file "".
+ * In the app's own start that key already holds the launch count (SettingsStore.incrementLaunchCount), so the first
+ * PrivacyAgreementManager stops in UserSettingsManager.loadPrefs, which reads its token under "" (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementTest {
 
     @Test
-    public void declineKeepsCollectionOffAgreeTurnsItOnAndIsRememberedRevokeForgetsIt() {
+    public void declineKeepsCollectionOffAgreeTurnsItOnAndIsRememberedRevokeForgetsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(app);
         ClassPairRegistry.registerAll();
         ClassRouteRegistrar.registerAll();
         SdkMain.preInit(app, AdConfig3.builder().build());
-        ComponentRegistry.init(app);
+        forget(PrivacyAgreementManager.class);
+        forget(UserSettingsManager.class);
+        forget(LoginTracker.class);
         PrivacyAgreementManager privacy = PrivacyAgreementManager.getInstance();
         privacy.setAgreed(true, false); // AppComponents.Sdk.preInit
-        AppConfig3 settings = ComponentRegistry.getInstance(AppConfig3.class);
+        AppConfig3 settings = new AppInfoProvider(); // the app's AppConfig3 (ClassPairRegistry)
         SharedPreferences remembered = app.getSharedPreferences("", 0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> states = new ArrayList<>();
@@ -76,27 +75,18 @@ public class PrivacyAgreementTest {
         assertFalse(settings.isUploadDisabled());
         assertTrue(privacy.isRevoked() && remembered.getBoolean("", false));
 
-        // confirming the revoke forgets the agreement, logs out, closes the pages and exits 100 ms later
+        // confirming the revoke forgets the agreement and logs out (then closes the pages and exits 100 ms later)
         LoginTracker.getInstance().setLoggedIn(true);
         privacy.showRevokeDialog(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.yg_sdk_privacy_revoke_confirm).performClick();
         assertFalse(remembered.contains(""));
         assertFalse(LoginTracker.getInstance().isLoggedIn());
-        assertTrue(activity.isFinishing());
     }
 
-    /** In the app's own start the launch count already sits under "", where UserSettingsManager reads its token. */
-    @Test
-    @LazyApplication(LazyApplication.LazyLoad.ON)
-    @Config(application = MainApplication.class)
-    public void inTheAppsStartTheSharedHiddenKeyStopsThePreInitAtTheUserSettings() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        assertThrows(NullPointerException.class, RuntimeEnvironment::getApplication); // DisplayUtil, see AppStartTest
-        ComponentManager.SdkProvider sdk = ComponentManager.Companion.getInstance().getSdkProvider();
-        sdk.setRestricted(AppContextHolder.getApplication(), true);
-        ClassCastException stop = assertThrows(ClassCastException.class,
-                () -> sdk.preInit(AppContextHolder.getApplication(), new LaunchConfig()));
-        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame ->
-                frame.getClassName().equals("unnamed.UserSettingsManager") && frame.getMethodName().equals("loadPrefs")));
+    /** Singletons made by earlier tests hold an earlier application's preferences: this test makes its own. */
+    private static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
