@@ -47,7 +47,7 @@ public class WallAdLoader extends AbstractBiddingAd {
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + codeId
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + code
                         + StringCipher.decode(new byte[]{}, new byte[]{}) + message);
-                release();
+                markLoadFailed();
                 setErrorMessage(code + StringCipher.decode(new byte[]{}, new byte[]{}) + message);
             }
 
