@@ -418,8 +418,8 @@ public abstract class AdLoader {
         loadState = STATE_FAILED;
         onLoadFinish(this);
         AdEventListener3 listener = externalListener;
-        String message = errorMessage == null ? "" : errorMessage;
-        runOnMain(() -> {
+        mainHandler.post(() -> { // read after the loaders' setErrorMessage, which most call right after this
+            String message = errorMessage == null ? "" : errorMessage;
             if (listener != null) {
                 listener.onAdFailed(message);
             }
