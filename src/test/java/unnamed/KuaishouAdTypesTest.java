@@ -17,11 +17,13 @@ import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +63,20 @@ public class KuaishouAdTypesTest {
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("ks-app").build());
     }
 
+    /** The SDK's start configured the ImageLoader2 singleton: other tests of this sandbox start from none. */
+    @After
+    public void dropImageLoader() throws Exception {
+        Field instance = ImageLoader2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void eachAdTypeLoadsShowsAndReportsItsCallbacks() throws Exception {
-        Object[][] types = { // ad type, loader AdLoaderFactory2 makes, events of a show, a click and a close
+        // ad type, loader AdLoaderFactory2 makes, events of a show, a click and a close. The native types (3, 4) are
+        // drawn in the position's style and report shown twice: AdInfoWrapper.java:28 looks up a renderer method by a
+        // hidden name. No close reaches the interaction style (4): nothing sets its close button's listener.
+        Object[][] types = {
                 {1, SplashAdPresenter.class, "loaded shown clicked closed"},
                 {2, RewardVideoAdPresenter.class, "loaded shown clicked completed rewarded started closed"},
                 {3, KsNativeAdLoader.class, "loaded shown shown clicked"},
@@ -103,7 +116,7 @@ public class KuaishouAdTypesTest {
 
     @Test
     public void sdkErrorReachesTheListenerAsFailed() throws Exception {
-        // the SDK refuses a request without a position id
+        // the SDK refuses a request without a position id; the loader joins code and message with a hidden string
         loader(RewardVideoAdPresenter.class, "0", 2).loadAd();
         ShadowLooper.idleMainLooper();
         assertEquals("failed 40003position id is empty", String.join(" ", events));
