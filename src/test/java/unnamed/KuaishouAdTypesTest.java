@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Each Kuaishou ad type loads from the Kuaishou SDK, shows, and reports its callbacks to the loader's listener.
  * The loaders are built as AdLoaderFactory2 builds them per ad type: the factories themselves answer null, as both
- * compare the source type with a hidden string (AdLoaderFactory4.java:17, AdLoaderFactory2.java:13) while
+ * compare the source type with a hidden string (AdLoaderFactory4.java:16, AdLoaderFactory2.java:13) while
  * KuaishouAdapter names itself by its class. The SDK is started as KuaishouAdapter.startSdk would, which finds no app
  * id in AdConfig3.
  */
