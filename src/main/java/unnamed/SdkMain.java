@@ -42,6 +42,7 @@ public class SdkMain {
         configState = config;
         initialized = true;
         AdSourceRegistry.getOrCreate(config);
+        AdPositionManager2.getInstance().initialize();
     }
 
     /**

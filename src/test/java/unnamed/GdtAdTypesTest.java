@@ -1,0 +1,180 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.talratra.guang.R;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Every GDT ad type the GDT factory (AdLoaderFactory5) makes loads from the GDT stand-in, shows, and reports its
+ * callbacks to the listener; the SDK's refusal reaches the listener as failed. The loaders' server bidding belongs to
+ * the load pipeline: here each loader loads from the SDK directly (loadAd).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GdtAdTypesTest {
+
+    private static final int[] TYPES = {3, 6, 7, 8, 9, 10, 11, 12, 13, 22, 23};
+
+    private Activity activity;
+    private GdtSdkInitializer gdt;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void startApp() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
+        register.setAccessible(true);
+        register.invoke(null);
+        ClassPairRegistry.registerAll();
+        ClassRouteRegistrar.registerAll();
+        ComponentRegistry.init(RuntimeEnvironment.getApplication());
+        ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        gdt = new GdtSdkInitializer();
+        gdt.initialize(activity, AdConfig3.builder().adType("gdt-app").build()); // adType(...) sets the app id
+    }
+
+    /** The SDK's start configured the ImageLoader2 singleton: other tests of this sandbox start from none. */
+    @After
+    public void dropImageLoader() throws Exception {
+        Field instance = ImageLoader2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void eachAdTypeLoadsShowsAndReportsItsCallbacks() {
+        for (int type : TYPES) {
+            events.clear();
+            AdLoader loader = load(type, "gdt-" + type);
+            loader.show(activity, 0);
+            TextView title = find(activity.findViewById(android.R.id.content), "ad gdt-" + type + " #1");
+            assertNotNull("type " + type, title);
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            if (type == 7 || type == 11) { // native ads, drawn in the position's style (AdViewFactory)
+                click(activity.findViewById(R.id.default_btn));
+                click(activity.findViewById(R.id.close_btn));
+            } else if (type != 22) { // the stand-in's own view: a click on the ad, then its close label
+                click((View) title.getParent());
+                click(find(activity.findViewById(android.R.id.content), type == 8 ? "skip" : "×"));
+            }
+            String expected = type == 6 || type == 13 ? "[loaded, shown, clicked, rewarded, dismissed, closed]"
+                    // the native splash style closes itself when its countdown ends (SplashAdView)
+                    : type == 22 ? "[loaded, shown, closed]"
+                    : "[loaded, shown, clicked, closed]";
+            assertEquals("type " + type, expected, events.toString());
+        }
+    }
+
+    @Test
+    public void sdkErrorReachesTheListenerAsFailed() {
+        for (int type : TYPES) {
+            events.clear();
+            AdLoader loader = load(type, ""); // the SDK refuses a request without a position id
+            assertFalse(loader.isLoaded());
+            assertEquals("type " + type, 1, events.size());
+            assertTrue("type " + type, events.get(0).startsWith("failed"));
+        }
+    }
+
+    private AdLoader load(int type, String codeId) {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdContainer adContainer = new AdContainer();
+        adContainer.setContainer(container);
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId(codeId);
+        item.setAdType(type);
+        AdLoader loader = AdLoaderFactory5.createLoader(activity, gdt, item, listener(), adContainer, "p1");
+        loader.loadAd();
+        ShadowLooper.idleMainLooper();
+        return loader;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private AdEventListener listener() {
+        return new EmptyAdListener() {
+            @Override
+            public void onAdLoaded() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onAdFailed(String message) {
+                events.add("failed " + message);
+            }
+
+            @Override
+            public void onAdShown() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdClicked() {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onAdDismissed() {
+                events.add("dismissed");
+            }
+
+            @Override
+            public void onAdRewarded() {
+                events.add("rewarded");
+            }
+        };
+    }
+}
