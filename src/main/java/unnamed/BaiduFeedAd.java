@@ -30,7 +30,7 @@ public class BaiduFeedAd extends BiddingAdLoader2 {
                        AdContainer container,
                        String codeId) {
         super(context, adParams, adExtra, listener, container, codeId);
-        this.nativeManager = new BaiduNativeManager(context, appId);
+        this.nativeManager = new BaiduNativeManager(context, this.codeId);
     }
 
     @Override

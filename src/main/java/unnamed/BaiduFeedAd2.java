@@ -35,7 +35,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader2 {
                         @NonNull AdContainer container,
                         @NonNull String slotId) {
         super(context, adRequest, configItem, listener, container, slotId);
-        baiduManager = new BaiduNativeManager(context, positionId, true);
+        baiduManager = new BaiduNativeManager(context, codeId, true);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class DefaultAdLoaderFactory implements AdLoaderCreator {
 
     @Override
     public AdLoader createLoader(Context context, AdRequest2 sourceInfo, PositionConfigBean.PositionConfigItem conf, AdEventListener3 eventListener, AdContainer adContainer, String posKey) {
-        String platform = sourceInfo != null ? sourceInfo.getSourceName() : "";
+        String platform = sourceInfo != null ? sourceInfo.getSourceType() : "";
         int adtype = conf != null ? conf.getAdType() : -1;
         String tag = StringFog.decrypt(new byte[]{}, new byte[]{}) + posKey + StringFog.decrypt(new byte[]{}, new byte[]{});
         AppLogger.info(tag, StringFog.decrypt(new byte[]{}, new byte[]{}) + platform + StringFog.decrypt(new byte[]{}, new byte[]{}) + adtype);

@@ -78,7 +78,7 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
             public void onAdFailed(String message) {
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 setErrorMessage(message);
-                destroy();
+                markLoadFailed();
             }
 
             @Override
@@ -110,7 +110,7 @@ public class FullScreenVideoWrapper extends BiddingAdLoader2 {
             public void onVideoDownloadFailed() {
                 AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                destroy();
+                markLoadFailed();
             }
 
             @Override
