@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Baidu's ad types against the Baidu stand-in. The Baidu factory (DefaultAdLoaderFactory, through AdLoaderFactory6)
  * makes a loader for ad type 1 only, the deprecated banner loader, whose load fails by design; the Baidu type switch
  * it called at first (AdLoaderRegistry2) is not in the project, so the feed, interstitial, reward video, full-screen
- * video and splash loaders are built here with the constructor the factories call. The pipeline gives each loader
+ * video and splash loaders are built here with the constructor the factories call (their items' ad type numbers are
+ * labels only: nothing gives Baidu's numbers). The pipeline gives each loader
  * its position's config (AdLoadDispatcher.createPlatformLoader); so does the test.
  */
 @RunWith(RobolectricTestRunner.class)
