@@ -43,6 +43,7 @@ public class SdkMain {
         initialized = true;
         AdSourceRegistry.getOrCreate(config);
         AdPositionManager2.getInstance().initialize();
+        ReportScheduler.start();
     }
 
     /**

@@ -24,8 +24,10 @@ import unnamed.AdPositionInfo;
 import unnamed.AdRequest2;
 import unnamed.AdRequestState;
 import unnamed.AdResult;
+import unnamed.AdSourceDispatcher;
 import unnamed.AdViewFactory;
 import unnamed.AppLogger;
+import unnamed.ImpressionTracker;
 import unnamed.NamedId;
 import unnamed.NativeAdLayout;
 import unnamed.Catalog;
@@ -1089,6 +1091,11 @@ public abstract class AdLoader {
         @Override
         public void onAdShown() {
             finishShow();
+            if (isShowCountTracked() && positionItem != null) { // the shows AdLoadDispatcher caps (getNameCount)
+                ImpressionTracker.getInstance().recordName(positionItem.getRecordShowCountKey());
+            }
+            ImpressionTracker.getInstance().recordImpression(AdLoader.this);
+            AdSourceDispatcher.getInstance().loadAllSources(AdLoader.this); // the shown ad's price to the trackers
             if (externalListener != null) {
                 externalListener.onAdShown();
             }

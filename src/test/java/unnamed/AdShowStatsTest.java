@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A shown ad (AdLoader's shown event) counts toward its item's show cap, the count AdLoadDispatcher compares with the
+ * item's maxShowCount (ImpressionTracker.getNameCount), and hands its price to the revenue trackers
+ * (AdSourceDispatcher). The revenue tracker's date pattern and store keys are hidden strings: its day never matches,
+ * so each show starts the day over and its ARPU is the last shown price / 10.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdShowStatsTest {
+
+    private Activity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
+        register.setAccessible(true);
+        register.invoke(null);
+        ClassPairRegistry.registerAll();
+        ClassRouteRegistrar.registerAll();
+        ComponentRegistry.init(RuntimeEnvironment.getApplication());
+        ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void dropImageLoader() throws Exception {
+        Field instance = ImageLoader2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void shownAdsReachTheirShowCapAndTheirPriceReachesTheRevenueTracker() throws Exception {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPositionID("cap-" + System.nanoTime());
+        item.setAdPlatform("csj");
+        item.setAdId("r1");
+        item.setAdType(2); // reward video: one shown event per show
+        item.setMaxShowCount(2);
+        item.setEcpmPrice(450);
+        for (int i = 0; i < 2; i++) {
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            AdContainer adContainer = new AdContainer();
+            adContainer.setContainer(container);
+            AdLoader loader = new AdLoaderFactoryImpl().createLoader(activity, new PangleAdapter(), item,
+                    new EmptyAdListener(), adContainer, "p1");
+            loader.loadAd();
+            ShadowLooper.idleMainLooper();
+            loader.show(activity, 0);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, ImpressionTracker.getInstance().getNameCount(item.getRecordShowCountKey()));
+
+        BigDecimal arpu = null;
+        for (int i = 0; i < 100 && !new BigDecimal("45.000").equals(arpu); i++) {
+            Thread.sleep(20);
+            arpu = AdRevenueTracker.getInstance().getCacheDayArpu();
+        }
+        assertEquals(new BigDecimal("45.000"), arpu);
+    }
+}
