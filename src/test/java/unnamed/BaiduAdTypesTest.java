@@ -61,6 +61,9 @@ public class BaiduAdTypesTest {
         ComponentRegistry.init(RuntimeEnvironment.getApplication());
         ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // BidRecordCache reads its records from the hidden store and key where the shows of other tests' ads left
+        // their counts and revenue records (BidRecordCache.java:39): start from empty stores
+        MmkvManager.getInstance().clearAll();
     }
 
     /** The SDK's start configured the ImageLoader2 singleton: other tests of this sandbox start from none. */
