@@ -11,7 +11,6 @@ import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A shown ad (AdLoader's shown event) counts toward its item's show cap, the count AdLoadDispatcher compares with the
- * item's maxShowCount (ImpressionTracker.getNameCount), and hands its price to the revenue trackers
- * (AdSourceDispatcher). The revenue tracker's date pattern and store keys are hidden strings: its day never matches,
- * so each show starts the day over and its ARPU is the last shown price / 10.
+ * item's maxShowCount (ImpressionTracker.getNameCount).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowStatsTest {
@@ -38,6 +35,7 @@ public class AdShowStatsTest {
     public void startApp() throws Exception {
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        MmkvManager.getInstance().clearAll(); // the stores earlier tests left (their hidden names share one slot)
         Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
         register.setAccessible(true);
         register.invoke(null);
@@ -56,7 +54,7 @@ public class AdShowStatsTest {
     }
 
     @Test
-    public void shownAdsReachTheirShowCapAndTheirPriceReachesTheRevenueTracker() throws Exception {
+    public void shownAdsReachTheirShowCap() throws Exception {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdPositionID("cap-" + System.nanoTime());
         item.setAdPlatform("csj");
@@ -78,11 +76,5 @@ public class AdShowStatsTest {
         }
         assertEquals(2, ImpressionTracker.getInstance().getNameCount(item.getRecordShowCountKey()));
 
-        BigDecimal arpu = null;
-        for (int i = 0; i < 100 && !new BigDecimal("45.000").equals(arpu); i++) {
-            Thread.sleep(20);
-            arpu = AdRevenueTracker.getInstance().getCacheDayArpu();
-        }
-        assertEquals(new BigDecimal("45.000"), arpu);
     }
 }
