@@ -89,7 +89,7 @@ public class DownloadCache {
 
 
     private void download(final String key, String url, final ResultCallback3<String> callback) {
-        HttpClientHolder.getClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        JsonHttpClient.getClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) callback.onError(e.getMessage());

@@ -1,19 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
 /**
- * 插屏广告[样式25]：倒计时、图标、标题、描述、按钮，大图在下方。
+ * 插屏广告[样式25]：倒计时、图标、标题、描述、按钮，大图在下方（视图同样式2，布局不同）。
  */
-public class InteractionStyle25View extends BannerView {
+public class InteractionStyle25View extends InteractionStyle2View {
 
     public InteractionStyle25View(Context context, ViewGroup container) {
         super(context, container);
@@ -22,56 +17,5 @@ public class InteractionStyle25View extends BannerView {
     @Override
     public int getLayoutId() {
         return R.layout.yg_sdk_interction_style_25;
-    }
-
-    @Override
-    public TextView getTextView() {
-        return rootView.findViewById(R.id.native_interction_countdown_text);
-    }
-
-    @Override
-    public View getCloseButton() {
-        return rootView.findViewById(R.id.close_btn);
-    }
-
-    @Override
-    public ImageView getLogoImage() {
-        return null;
-    }
-
-    @Override
-    public ImageView getIconImage() {
-        return rootView.findViewById(R.id.ad_icon);
-    }
-
-    @Override
-    public ImageView getTagImageView() {
-        return rootView.findViewById(R.id.ad_tag);
-    }
-
-    @Override
-    public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.advanced_view_container);
-    }
-
-    @Override
-    public TextView getTitleView() {
-        return rootView.findViewById(R.id.ad_title);
-    }
-
-    @Override
-    public TextView getPriceText() {
-        return rootView.findViewById(R.id.ad_des);
-    }
-
-    @Override
-    public TextView getActionText() {
-        return rootView.findViewById(R.id.ad_btn);
-    }
-
-    @NonNull
-    @Override
-    public View getActionArea() {
-        return rootView.findViewById(R.id.ad_btn);
     }
 }

@@ -190,7 +190,7 @@ public class JsonHttpClient {
     }
 
 
-    private static OkHttpClient getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)

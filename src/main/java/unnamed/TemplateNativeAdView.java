@@ -2,22 +2,18 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import com.talratra.guang.R;
 
 import java.util.List;
 
 /**
- * 信息流模板样式：标题下一行并排显示至多 imageCount 张图片素材，只有一张图时显示为大图。
+ * 信息流模板样式：标题下一行并排显示至多 imageCount 张图片素材，只有一张图时显示为大图（其余视图同封面样式）。
  */
-public class TemplateNativeAdView extends AbstractNativeAdView {
+public class TemplateNativeAdView extends CoverNativeAdView {
 
     public TemplateNativeAdView(Context context, ViewGroup container, int imageCount) {
         super(context, container);
@@ -27,52 +23,6 @@ public class TemplateNativeAdView extends AbstractNativeAdView {
     @Override
     public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_template;
-    }
-
-    @Override
-    public View getCloseButton() {
-        return rootView.findViewById(R.id.close_btn);
-    }
-
-    @Override
-    public ImageView getLogoImage() {
-        return null;
-    }
-
-    @Override
-    public ImageView getIconImage() {
-        return rootView.findViewById(R.id.ad_icon);
-    }
-
-    @Override
-    public ImageView getTagImageView() {
-        return rootView.findViewById(R.id.ad_tag);
-    }
-
-    @Override
-    public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.advanced_view_container);
-    }
-
-    @Override
-    public TextView getTitleView() {
-        return rootView.findViewById(R.id.ad_title);
-    }
-
-    @Override
-    public TextView getPriceText() {
-        return rootView.findViewById(R.id.ad_des);
-    }
-
-    @Override
-    public TextView getActionText() {
-        return rootView.findViewById(R.id.ad_btn);
-    }
-
-    @NonNull
-    @Override
-    public View getActionArea() {
-        return rootView.findViewById(R.id.ad_btn);
     }
 
     /**
