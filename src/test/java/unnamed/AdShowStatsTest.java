@@ -9,8 +9,6 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,21 +34,14 @@ public class AdShowStatsTest {
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         MmkvManager.getInstance().clearAll(); // the stores earlier tests left (their hidden names share one slot)
-        Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
-        register.setAccessible(true);
-        register.invoke(null);
-        ClassPairRegistry.registerAll();
-        ClassRouteRegistrar.registerAll();
-        ComponentRegistry.init(RuntimeEnvironment.getApplication());
+        AppTestStart.registerModules();
         ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void dropImageLoader() throws Exception {
-        Field instance = ImageLoader2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppTestStart.dropImageLoader();
     }
 
     @Test

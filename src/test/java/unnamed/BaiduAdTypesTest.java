@@ -11,13 +11,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -51,27 +46,16 @@ public class BaiduAdTypesTest {
 
     @Before
     public void startApp() throws Exception {
-        ShadowEnvironment.addExternalDir("sdcard");
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
-        register.setAccessible(true);
-        register.invoke(null);
-        ClassPairRegistry.registerAll();
-        ClassRouteRegistrar.registerAll();
-        ComponentRegistry.init(RuntimeEnvironment.getApplication());
-        ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
+        AppTestStart.startSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // BidRecordCache reads its records from the hidden store and key where the shows of other tests' ads left
         // their counts and revenue records (BidRecordCache.java:39): start from empty stores
         MmkvManager.getInstance().clearAll();
     }
 
-    /** The SDK's start configured the ImageLoader2 singleton: other tests of this sandbox start from none. */
     @After
     public void dropImageLoader() throws Exception {
-        Field instance = ImageLoader2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppTestStart.dropImageLoader();
     }
 
     @Test

@@ -12,13 +12,10 @@ import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -29,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -50,25 +45,14 @@ public class KuaishouAdTypesTest {
 
     @Before
     public void startApp() throws Exception {
-        ShadowEnvironment.addExternalDir("sdcard");
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
-        register.setAccessible(true);
-        register.invoke(null);
-        ClassPairRegistry.registerAll();
-        ClassRouteRegistrar.registerAll();
-        ComponentRegistry.init(RuntimeEnvironment.getApplication());
-        ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
+        AppTestStart.startSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("ks-app").build());
     }
 
-    /** The SDK's start configured the ImageLoader2 singleton: other tests of this sandbox start from none. */
     @After
     public void dropImageLoader() throws Exception {
-        Field instance = ImageLoader2.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppTestStart.dropImageLoader();
     }
 
     @Test
