@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -127,8 +125,8 @@ public class BaiduAdTypesTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the renderer's delayed finishRender
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != before ? dialog.getWindow().getDecorView() : current.getContainerView();
-        click(clickText == null ? root.findViewById(R.id.default_btn) : find(root, clickText));
-        View close = clickText == null ? root.findViewById(R.id.close_btn) : find(root, "close");
+        click(clickText == null ? root.findViewById(R.id.default_btn) : ViewSearch.find(root, ViewSearch.text(clickText)));
+        View close = clickText == null ? root.findViewById(R.id.close_btn) : ViewSearch.find(root, ViewSearch.text("close"));
         if (close != null && close.hasOnClickListeners()) {
             click(close);
         }
@@ -141,21 +139,6 @@ public class BaiduAdTypesTest {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private AdContainer adContainer() {

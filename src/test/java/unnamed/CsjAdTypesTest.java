@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.talratra.guang.R;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
@@ -59,9 +57,9 @@ public class CsjAdTypesTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // a native style's delayed finishRender
             View root = activity.getWindow().getDecorView();
             View button = root.findViewById(R.id.default_btn); // drawn in the app's style, or the SDK's own view
-            click(button != null ? button : (View) title(root, "c" + type + " #1").getParent());
+            click(button != null ? button : (View) ViewSearch.find(root, ViewSearch.textEnding("c" + type + " #1")).getParent());
             View close = root.findViewById(R.id.close_btn);
-            click(close != null ? close : closeLabel(root));
+            click(close != null ? close : ViewSearch.find(root, CsjAdTypesTest::isCloseLabel));
             assertTrue("type " + type + " " + events, events.contains("shown") && events.contains("clicked"));
             // the draw express ad (ExpressFeedAd) sets no dislike callback: nothing reports its close
             assertEquals("type " + type + " " + events, type != 17, events.contains("closed"));
@@ -101,32 +99,10 @@ public class CsjAdTypesTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static TextView title(View view, String end) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(end)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = title(((ViewGroup) view).getChildAt(i), end);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The SDK view's close label ("×", or "skip" on a splash ad). */
-    private static View closeLabel(View view) {
+    private static boolean isCloseLabel(View view) {
         CharSequence label = view.getContentDescription();
-        if (label != null && ("×".contentEquals(label) || "skip".contentEquals(label))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = closeLabel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return label != null && ("×".contentEquals(label) || "skip".contentEquals(label));
     }
 
     private AdEventListener listener() {

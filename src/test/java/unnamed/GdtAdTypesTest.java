@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class GdtAdTypesTest {
             events.clear();
             AdLoader loader = load(type, "gdt-" + type);
             loader.show(activity, 0);
-            TextView title = find(activity.findViewById(android.R.id.content), "ad gdt-" + type + " #1");
+            TextView title = (TextView) ViewSearch.find(activity.findViewById(android.R.id.content), ViewSearch.textEnding("ad gdt-" + type + " #1"));
             assertNotNull("type " + type, title);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             if (type == 7 || type == 11) { // native ads, drawn in the position's style (AdViewFactory)
@@ -68,7 +67,7 @@ public class GdtAdTypesTest {
                 click(activity.findViewById(R.id.close_btn));
             } else if (type != 22) { // the stand-in's own view: a click on the ad, then its close label
                 click((View) title.getParent());
-                click(find(activity.findViewById(android.R.id.content), type == 8 ? "skip" : "×"));
+                click(ViewSearch.find(activity.findViewById(android.R.id.content), ViewSearch.textEnding(type == 8 ? "skip" : "×")));
             }
             String expected = type == 6 || type == 13 ? "[loaded, shown, clicked, rewarded, dismissed, closed]"
                     // the native splash style closes itself when its countdown ends (SplashAdView)
@@ -106,21 +105,6 @@ public class GdtAdTypesTest {
     private static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private AdEventListener listener() {

@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
@@ -81,12 +79,12 @@ public class KuaishouAdTypesTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the native renderer's delayed finishRender
             // the stand-in's own view (in the container or its dialog) with its "close" label, or the app's style
             Dialog dialog = ShadowDialog.getLatestDialog();
-            View title = find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : container,
-                    "ad " + codeId + " #1");
+            View title = ViewSearch.find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : container,
+                    ViewSearch.text("ad " + codeId + " #1"));
             View styled = container.findViewById(type[0].equals(3) ? R.id.default_btn : R.id.interction_title_img);
             View ad = styled != null ? styled : (View) title.getParent();
             click(ad);
-            click(find(ad.getRootView(), "close"));
+            click(ViewSearch.find(ad.getRootView(), ViewSearch.text("close")));
             assertEquals(type[1] + "", type[2], String.join(" ", events));
         }
     }
@@ -117,21 +115,6 @@ public class KuaishouAdTypesTest {
         return (AdLoader) type.getConstructor(Context.class, AdRequest2.class, PositionConfigBean.PositionConfigItem.class,
                 AdEventListener3.class, AdContainer.class, String.class)
                 .newInstance(activity, new KuaishouAdapter(), item, listener(), adContainer, codeId);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private AdEventListener listener() {

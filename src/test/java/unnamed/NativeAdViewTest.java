@@ -1,7 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
@@ -60,8 +59,8 @@ public class NativeAdViewTest {
         for (int[] style : styles) {
             FrameLayout container = show(new AdLoaderFactoryImpl().createLoader(activity, new PangleAdapter(),
                     item("feed-1", 4, style[0]), listener(), adContainer(), "p1"));
-            assertTrue(hasText(container, "feed ad feed-1 #1"));
-            assertTrue(hasText(container, "description of feed ad feed-1 #1"));
+            assertNotNull(ViewSearch.find(container, ViewSearch.text("feed ad feed-1 #1").and(View::isShown)));
+            assertNotNull(ViewSearch.find(container, ViewSearch.text("description of feed ad feed-1 #1").and(View::isShown)));
             if (style[0] == 0) { // the stand-in's picture, through ImageLoader2 into the style's big image
                 ImageView big = (ImageView) ((ViewGroup) container.findViewById(R.id.advanced_view_container)).getChildAt(0);
                 for (int i = 0; i < 300 && big.getDrawable() == null; i++) {
@@ -81,8 +80,8 @@ public class NativeAdViewTest {
         KsAdSDK.init(activity, new SdkConfig.Builder().appId("ks-app").build());
         FrameLayout container = show(new InteractionAd(activity, new KuaishouAdapter(), item("7001", 4, 50), listener(),
                 adContainer(), "7001"));
-        assertTrue(hasText(container, "ad 7001 #1"));
-        assertTrue(hasText(container, "native ad 7001 #1"));
+        assertNotNull(ViewSearch.find(container, ViewSearch.text("ad 7001 #1").and(View::isShown)));
+        assertNotNull(ViewSearch.find(container, ViewSearch.text("native ad 7001 #1").and(View::isShown)));
         click(container.findViewById(R.id.default_btn));
 
         // each ad registers its views twice, so reports shown twice: the renderers' prepareView looks up a method of
@@ -139,19 +138,5 @@ public class NativeAdViewTest {
 
     private long count(String event) {
         return events.stream().filter(event::equals).count();
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
