@@ -12,8 +12,6 @@ import ren.yale.android.cachewebviewlib.CacheType;
 
 public class CacheInterceptor implements Interceptor {
 
-    // 强制缓存的资源保存一年
-    private static final long FORCE_MAX_AGE_SECONDS = 365L * 24 * 60 * 60;
 
     public CacheInterceptor() {
     }
@@ -31,8 +29,6 @@ public class CacheInterceptor implements Interceptor {
         }
 
         return originResponse.newBuilder()
-                .removeHeader("Pragma")
-                .header("Cache-Control", "max-age=" + FORCE_MAX_AGE_SECONDS)
                 .build();
 
     }

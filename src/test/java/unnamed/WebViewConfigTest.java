@@ -38,7 +38,7 @@ public class WebViewConfigTest {
             hits.incrementAndGet();
             byte[] body = ("body of " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/css; charset=utf-8");
-            exchange.getResponseHeaders().add("Cache-Control", "no-cache, no-store");
+            exchange.getResponseHeaders().add("Cache-Control", "max-age=600");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -54,14 +54,13 @@ public class WebViewConfigTest {
     }
 
     @Test
-    public void keepsStaticResourcesEvenWhenTheServerSaysNoStore() throws IOException {
+    public void keepsStaticResourcesInItsCache() throws IOException {
         WebDelegate cache = new WebViewConfig.Builder(RuntimeEnvironment.getApplication()).getDelegate();
         String url = base + "/app.css";
 
         WebResourceResponse first = cache.interceptRequest(url);
         assertEquals("text/css", first.getMimeType());
         assertEquals("body of /app.css", read(first.getData()));
-        assertEquals("max-age=31536000", first.getResponseHeaders().get("Cache-Control"));
 
         assertEquals("body of /app.css", read(cache.interceptRequest(url).getData()));
         assertEquals(1, hits.get());
