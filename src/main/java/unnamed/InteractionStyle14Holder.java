@@ -64,9 +64,9 @@ public class InteractionStyle14Holder extends BannerView {
         BannerImageHolder bannerImageHolder = new BannerImageHolder(
                 getBannerContainer(),
                 radius,
+                radius,
                 0,
-                0,
-                radius
+                0
         );
         bannerImageHolder.setImageStyle(1);
         setImageHolder(bannerImageHolder);
