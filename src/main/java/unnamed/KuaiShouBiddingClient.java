@@ -15,7 +15,7 @@ public class KuaiShouBiddingClient extends BaseApiClient2 {
         KuaiShouS2SBiddingBean.Req.Builder requestBuilder = KuaiShouS2SBiddingBean.Req.newBuilder();
         requestBuilder.setSdkToken(StringUtils.orEmpty(sdkToken));
         KuaiShouS2SBiddingBean.AdImpInfo.Builder impInfo=KuaiShouS2SBiddingBean.AdImpInfo.newBuilder();
-        impInfo.setPosId(posId);
+        impInfo.setPosId(Long.parseLong(posId));
         requestBuilder.addAdImpInfo(impInfo.build());
         ProtobufRequest request=(ProtobufRequest) ProtobufRequest.newBuilder(
                 context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())

@@ -14,9 +14,7 @@ public final class KuaiShouS2SBiddingBean {
   }
   public interface AdImpInfoOrBuilder extends
       com.google.protobuf.MessageOrBuilder {
-    java.lang.String getPosId();
-    com.google.protobuf.ByteString
-        getPosIdBytes();
+    long getPosId();
   }
   public static final class AdImpInfo extends
       com.google.protobuf.GeneratedMessageV3 implements
@@ -27,7 +25,6 @@ public final class KuaiShouS2SBiddingBean {
       super(builder);
     }
     private AdImpInfo() {
-      posId_ = "";
     }
     @java.lang.Override
     @SuppressWarnings({"unused"})
@@ -47,34 +44,10 @@ public final class KuaiShouS2SBiddingBean {
               com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.AdImpInfo.class, com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.AdImpInfo.Builder.class);
     }
     public static final int POS_ID_FIELD_NUMBER = 1;
-    @SuppressWarnings("serial")
-    private volatile java.lang.Object posId_ = "";
+    private long posId_ = 0L;
     @java.lang.Override
-    public java.lang.String getPosId() {
-      java.lang.Object ref = posId_;
-      if (ref instanceof java.lang.String) {
-        return (java.lang.String) ref;
-      } else {
-        com.google.protobuf.ByteString bs = 
-            (com.google.protobuf.ByteString) ref;
-        java.lang.String s = bs.toStringUtf8();
-        posId_ = s;
-        return s;
-      }
-    }
-    @java.lang.Override
-    public com.google.protobuf.ByteString
-        getPosIdBytes() {
-      java.lang.Object ref = posId_;
-      if (ref instanceof java.lang.String) {
-        com.google.protobuf.ByteString b = 
-            com.google.protobuf.ByteString.copyFromUtf8(
-                (java.lang.String) ref);
-        posId_ = b;
-        return b;
-      } else {
-        return (com.google.protobuf.ByteString) ref;
-      }
+    public long getPosId() {
+      return posId_;
     }
     public static com.talratra.guang.adsource.kuaishousource.bidding.pb.KuaiShouS2SBiddingBean.AdImpInfo parseFrom(
         java.nio.ByteBuffer data)
@@ -189,7 +162,7 @@ public final class KuaiShouS2SBiddingBean {
       public Builder clear() {
         super.clear();
         bitField0_ = 0;
-        posId_ = "";
+        posId_ = 0L;
         return this;
       }
       @java.lang.Override
@@ -255,52 +228,20 @@ public final class KuaiShouS2SBiddingBean {
         return super.addRepeatedField(field, value);
       }
       private int bitField0_;
-      private java.lang.Object posId_ = "";
-      public java.lang.String getPosId() {
-        java.lang.Object ref = posId_;
-        if (!(ref instanceof java.lang.String)) {
-          com.google.protobuf.ByteString bs =
-              (com.google.protobuf.ByteString) ref;
-          java.lang.String s = bs.toStringUtf8();
-          posId_ = s;
-          return s;
-        } else {
-          return (java.lang.String) ref;
-        }
+      private long posId_ ;
+      @java.lang.Override
+      public long getPosId() {
+        return posId_;
       }
-      public com.google.protobuf.ByteString
-          getPosIdBytes() {
-        java.lang.Object ref = posId_;
-        if (ref instanceof String) {
-          com.google.protobuf.ByteString b = 
-              com.google.protobuf.ByteString.copyFromUtf8(
-                  (java.lang.String) ref);
-          posId_ = b;
-          return b;
-        } else {
-          return (com.google.protobuf.ByteString) ref;
-        }
-      }
-      public Builder setPosId(
-          java.lang.String value) {
-        if (value == null) { throw new NullPointerException(); }
+      public Builder setPosId(long value) {
         posId_ = value;
         bitField0_ |= 0x00000001;
         onChanged();
         return this;
       }
       public Builder clearPosId() {
-        posId_ = getDefaultInstance().getPosId();
         bitField0_ = (bitField0_ & ~0x00000001);
-        onChanged();
-        return this;
-      }
-      public Builder setPosIdBytes(
-          com.google.protobuf.ByteString value) {
-        if (value == null) { throw new NullPointerException(); }
-        checkByteStringIsUtf8(value);
-        posId_ = value;
-        bitField0_ |= 0x00000001;
+        posId_ = 0L;
         onChanged();
         return this;
       }
@@ -2939,7 +2880,7 @@ public final class KuaiShouS2SBiddingBean {
     java.lang.String[] descriptorData = {
       "\n)src/main/proto/kuaishou_s2s_bidding.pr" +
       "oto\022\tksbidding\"\033\n\tAdImpInfo\022\016\n\006pos_id\030\001 " +
-      "\001(\t\"C\n\003Req\022\021\n\tsdk_token\030\001 \001(\t\022)\n\013ad_imp_" +
+      "\001(\003\"C\n\003Req\022\021\n\tsdk_token\030\001 \001(\t\022)\n\013ad_imp_" +
       "info\030\002 \003(\0132\024.ksbidding.AdImpInfo\"n\n\006AdBi" +
       "ds\022\023\n\013creative_id\030\001 \001(\003\022\014\n\004ecpm\030\002 \001(\003\022\020\n" +
       "\010bid_ecpm\030\003 \001(\003\022\026\n\016win_notice_url\030\004 \001(\t\022" +
