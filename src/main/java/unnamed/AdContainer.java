@@ -41,10 +41,6 @@ public class AdContainer {
         this.viewFactory = viewFactory;
     }
 
-    public ViewHolderFactory getViewFactory() {
-        return viewFactory;
-    }
-
     public void setKeywords(List<String> keywords) {
         this.keywords = keywords == null ? new ArrayList<>() : new ArrayList<>(keywords);
     }

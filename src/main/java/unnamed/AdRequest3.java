@@ -58,10 +58,6 @@ public class AdRequest3 {
         return adConfig;
     }
 
-    public void setAdConfig(AdConfig5 adConfig) {
-        this.adConfig = adConfig;
-    }
-
     public boolean isEnabled() {
         return enabled;
     }
@@ -88,10 +84,6 @@ public class AdRequest3 {
 
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
     }
 
     public void setTimestamp(String timestamp) {

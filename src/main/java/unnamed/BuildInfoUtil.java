@@ -63,27 +63,12 @@ public class BuildInfoUtil {
         }
     }
 
-    public static int getPlatformType() {
-        return getNetworkType();
-    }
-
     public static String getBuildBrand() {
         return Build.BRAND;
     }
 
     public static String getBuildBoard() {
         return Build.BOARD;
-    }
-
-    /**
-     * 这些系统上通知栏显示彩色小图标
-     */
-    public static boolean isSmallIconEnabled() {
-        return isRestrictedDevice();
-    }
-
-    public static boolean isIconNormal() {
-        return isSmallIconEnabled();
     }
 
     public static String getNetworkTypeName(Context context) {

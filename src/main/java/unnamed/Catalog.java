@@ -126,10 +126,6 @@ public class Catalog {
             this.metrics = metrics;
         }
 
-        public List<String> getLabels() {
-            return labels;
-        }
-
         public void setLabels(List<String> labels) {
             this.labels = labels;
         }

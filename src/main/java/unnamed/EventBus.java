@@ -121,10 +121,6 @@ public class EventBus {
         }
     }
 
-    public synchronized boolean isRegistered(Object subscriber) {
-        return typesBySubscriber.containsKey(subscriber);
-    }
-
     public synchronized void unregister(Object subscriber) {
         List<Class<?>> subscribedTypes = typesBySubscriber.remove(subscriber);
         if (subscribedTypes == null) {

@@ -9,8 +9,4 @@ public class EventMessage2 {
     public EventMessage2(int eventType) {
         this.eventType = eventType;
     }
-
-    public int getEventType() {
-        return eventType;
-    }
 }

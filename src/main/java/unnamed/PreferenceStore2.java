@@ -26,8 +26,4 @@ public class PreferenceStore2 {
     public String getValue() {
         return MediaStorePropertyStore.getInstance().getProperty(storageKey, "");
     }
-
-    public String getStoredValue() {
-        return getValue();
-    }
 }

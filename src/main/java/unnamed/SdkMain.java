@@ -179,10 +179,6 @@ public class SdkMain {
             return supportGroupPackages == null ? "" : supportGroupPackages;
         }
 
-        public void setSupportGroupPackages(String supportGroupPackages) {
-            this.supportGroupPackages = supportGroupPackages;
-        }
-
         public String getValue() {
             return getOaid();
         }

@@ -14,10 +14,6 @@ public final class TaskBuilder {
         this.config = config;
     }
 
-    public static TaskBuilder create() {
-        return create(UpdateConfig.getInstance());
-    }
-
     public static TaskBuilder create(UpdateConfig config) {
         return new TaskBuilder(config);
     }

@@ -14,7 +14,7 @@ public class VipService extends BaseApiClient2 {
         super(context);
     }
 
-    /** 同步广告标识，成功回传服务端记下的标识，失败回传错误 */
+    /** 同步广告标识，服务端应答成功时回传所给的标识，失败回传错误 */
     public void syncAdId(String adId, Callback5<String> callback, ErrorCallback2 errorCallback) {
         JSONObject body = new JSONObject();
         try {

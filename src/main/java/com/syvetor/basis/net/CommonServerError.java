@@ -40,10 +40,6 @@ public class CommonServerError extends VolleyError {
         this.message = message;
     }
 
-    public String getResponse() {
-        return response;
-    }
-
     public void setResponse(String response) {
         this.response = response;
     }

@@ -916,10 +916,6 @@ public abstract class AdLoader {
         this.competitor = competitor;
     }
 
-    public AdLoader getCompetitor() {
-        return competitor;
-    }
-
     /** Leaves the chain. */
     public void unbind() {
         chain = null;
@@ -934,10 +930,6 @@ public abstract class AdLoader {
     public void setPriceInfo(RangeMatcher.MatchResult priceResult, Catalog.Metric metric) {
         this.priceResult = priceResult;
         this.priceMetric = metric;
-    }
-
-    public RangeMatcher.MatchResult getPriceResult() {
-        return priceResult;
     }
 
     public AdConfig2 getAdConfig() {
@@ -1057,14 +1049,6 @@ public abstract class AdLoader {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private void runOnMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
-    }
 
     /**
      * The listener the subclasses report to: keeps the state of the loader and forwards each event to the

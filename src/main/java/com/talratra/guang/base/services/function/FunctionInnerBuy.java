@@ -64,10 +64,6 @@ public interface FunctionInnerBuy {
             return goodsInfo;
         }
 
-        public void setGoodsInfo(String goodsInfo) {
-            this.goodsInfo = goodsInfo;
-        }
-
         public String getExtraInfo() {
             return extraInfo;
         }
@@ -98,10 +94,6 @@ public interface FunctionInnerBuy {
     class BuyerInfo {
         private long buyerId;
         private String token;
-
-        public long getBuyerId() {
-            return buyerId;
-        }
 
         public void setBuyerId(long buyerId) {
             this.buyerId = buyerId;

@@ -52,10 +52,6 @@ public class InfoLoader {
         manager.setRequestTimeoutMillis(params.getRequestTimeout());
     }
 
-    public InfoParams getParams() {
-        return params;
-    }
-
     /** 已加载的全部内容，按页的顺序 */
     public List<InfoData> getInfoList() {
         return infoList;
