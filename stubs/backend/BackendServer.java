@@ -37,15 +37,11 @@ public final class BackendServer {
     public static final class Call {
         public final String method;
         public final String path;
-        public final String query;
-        public final Map<String, List<String>> headers;
         public final byte[] body;
 
-        Call(String method, String path, String query, Map<String, List<String>> headers, byte[] body) {
+        Call(String method, String path, byte[] body) {
             this.method = method;
             this.path = path;
-            this.query = query;
-            this.headers = headers;
             this.body = body;
         }
 
@@ -155,8 +151,7 @@ public final class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                    exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), in.readAllBytes());
+            Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), in.readAllBytes());
             received.add(call);
             Handler handler = handlerFor(call.path);
             Answer answer;

@@ -54,12 +54,6 @@ public class DWebView extends WebView {
         }
     }
 
-    public void removeJavascriptObject(String namespace) {
-        synchronized (javaScriptObjects) {
-            javaScriptObjects.remove(namespace == null ? "" : namespace);
-        }
-    }
-
     /** Runs {@code script} in the page, on the main thread. */
     public void evaluateJavascript(final String script) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

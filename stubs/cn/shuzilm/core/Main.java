@@ -4,19 +4,11 @@ package cn.shuzilm.core;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class Main {
-    private static final Map<String, String> config = new HashMap<>();
-    private static String cloudId;
-
     public static synchronized void init(Context context, String id) {
-        cloudId = id;
     }
 
     public static synchronized void setConfig(String key, String value) {
-        config.put(key, value);
     }
 
     public static void getOpenAnmsID(Context context, Listener listener) {

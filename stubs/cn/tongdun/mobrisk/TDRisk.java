@@ -23,8 +23,6 @@ public class TDRisk {
         String partnerCode;
         String appKey;
         String country;
-        boolean installPackageList = true;
-        boolean sensor = true;
 
         public Builder partnerCode(String partnerCode) {
             this.partnerCode = partnerCode;
@@ -42,12 +40,10 @@ public class TDRisk {
         }
 
         public Builder disableInstallPackageList() {
-            this.installPackageList = false;
             return this;
         }
 
         public Builder disableSensor() {
-            this.sensor = false;
             return this;
         }
     }

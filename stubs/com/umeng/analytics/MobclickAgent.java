@@ -1,5 +1,5 @@
-// Stand-in for com.umeng.analytics.MobclickAgent (Umeng analytics SDK, not served by Maven Central): keeps the page
-// collection mode the app chose.
+// Stand-in for com.umeng.analytics.MobclickAgent (Umeng analytics SDK, not served by Maven Central): accepts the page
+// collection mode the app chooses (and drops it).
 package com.umeng.analytics;
 
 public class MobclickAgent {
@@ -7,9 +7,6 @@ public class MobclickAgent {
         AUTO
     }
 
-    private static PageMode pageMode = PageMode.AUTO;
-
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

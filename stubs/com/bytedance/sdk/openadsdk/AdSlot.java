@@ -8,15 +8,6 @@ public class AdSlot {
     int imageHeight;
     float expressWidth;
     float expressHeight;
-    boolean supportDeepLink;
-    String userId;
-    String mediaExtra;
-    int orientation;
-    int nativeAdType;
-    boolean renderControl;
-    String bidAdm;
-    String primeRit;
-    int adloadSeq;
 
     private AdSlot() {
     }
@@ -47,47 +38,38 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         public Builder setNativeAdType(int nativeAdType) {
-            slot.nativeAdType = nativeAdType;
             return this;
         }
 
         public Builder supportRenderControl() {
-            slot.renderControl = true;
             return this;
         }
 
         public Builder withBid(String adm) {
-            slot.bidAdm = adm;
             return this;
         }
 
         public Builder setPrimeRit(String primeRit) {
-            slot.primeRit = primeRit;
             return this;
         }
 
         public Builder setAdloadSeq(int adloadSeq) {
-            slot.adloadSeq = adloadSeq;
             return this;
         }
 

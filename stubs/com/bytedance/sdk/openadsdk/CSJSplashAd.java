@@ -21,7 +21,6 @@ public class CSJSplashAd {
     private final Runnable countDownOver = () -> close(CLOSE_COUNT_DOWN_OVER);
     private SplashAdListener listener;
     private SplashClickEyeListener clickEyeListener;
-    private TTAppDownloadListener downloadListener;
     private View view;
     private boolean closed;
     private boolean clickEyeShown;
@@ -57,7 +56,6 @@ public class CSJSplashAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void setSplashAdListener(SplashAdListener listener) {

@@ -6,9 +6,6 @@ import android.content.Context;
 import android.view.View;
 
 public class TTDrawFeedAd extends TTFeedAd {
-    private boolean canInterruptVideoPlay;
-    private Activity downloadActivity;
-
     TTDrawFeedAd(Context context, AdSlot slot, String title) {
         super(context, slot, title);
     }
@@ -20,16 +17,8 @@ public class TTDrawFeedAd extends TTFeedAd {
     }
 
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
-        canInterruptVideoPlay = canInterrupt;
     }
 
     public void setActivityForDownloadApp(Activity activity) {
-        downloadActivity = activity;
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        downloadActivity = null;
     }
 }

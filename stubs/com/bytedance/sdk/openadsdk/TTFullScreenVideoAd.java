@@ -12,7 +12,6 @@ import java.util.Map;
 public class TTFullScreenVideoAd {
     private final String title;
     private FullScreenVideoAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
     private View view;
 
     TTFullScreenVideoAd(String title) {
@@ -37,7 +36,6 @@ public class TTFullScreenVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {

@@ -16,7 +16,6 @@ public class TTNativeAd {
     private final Context context;
     private final AdSlot slot;
     private final String title;
-    private TTAppDownloadListener downloadListener;
     private View adView;
 
     TTNativeAd(Context context, AdSlot slot, String title) {
@@ -88,7 +87,6 @@ public class TTNativeAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        downloadListener = listener;
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
@@ -105,6 +103,5 @@ public class TTNativeAd {
     public void destroy() {
         StandIn.remove(adView);
         adView = null;
-        downloadListener = null;
     }
 }

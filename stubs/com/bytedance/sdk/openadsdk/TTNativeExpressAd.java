@@ -16,8 +16,6 @@ public class TTNativeExpressAd {
     private final String title;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private TTAppDownloadListener downloadListener;
-    private boolean canInterruptVideoPlay;
     private View view;
 
     TTNativeExpressAd(Context context, AdSlot slot, String title) {
@@ -46,7 +44,6 @@ public class TTNativeExpressAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -54,7 +51,6 @@ public class TTNativeExpressAd {
     }
 
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
-        canInterruptVideoPlay = canInterrupt;
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
@@ -92,7 +88,6 @@ public class TTNativeExpressAd {
         StandIn.remove(view);
         listener = null;
         dislikeCallback = null;
-        downloadListener = null;
     }
 
     private void click() {

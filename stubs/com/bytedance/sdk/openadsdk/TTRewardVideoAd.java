@@ -17,7 +17,6 @@ public class TTRewardVideoAd {
     private final String title;
     private final long expirationTimestamp = System.currentTimeMillis() + VALID_MILLIS;
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
     private View view;
 
     TTRewardVideoAd(String title) {
@@ -52,7 +51,6 @@ public class TTRewardVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener downloadListener) {
-        this.downloadListener = downloadListener;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {

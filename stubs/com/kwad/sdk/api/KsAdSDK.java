@@ -6,10 +6,8 @@ import android.content.Context;
 
 public class KsAdSDK {
     private static KsLoadManager loadManager;
-    static SdkConfig config;
 
     public static boolean init(Context context, SdkConfig sdkConfig) {
-        config = sdkConfig;
         loadManager = new KsLoadManager();
         if (sdkConfig.initCallback != null) {
             StandIn.post(sdkConfig.initCallback::onSuccess);

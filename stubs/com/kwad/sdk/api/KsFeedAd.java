@@ -9,14 +9,12 @@ import android.view.View;
 public class KsFeedAd extends StandIn {
     private AdInteractionListener listener;
     private View view;
-    boolean videoSoundEnable;
 
     KsFeedAd(KsScene scene, int index) {
         super(scene, index, "feed");
     }
 
     public void setVideoSoundEnable(boolean enable) {
-        videoSoundEnable = enable;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 public class KsFullScreenVideoAd extends StandIn {
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
-    KsVideoPlayConfig playConfig;
 
     KsFullScreenVideoAd(KsScene scene, int index) {
         super(scene, index, "full screen video");
@@ -29,7 +28,6 @@ public class KsFullScreenVideoAd extends StandIn {
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
-        playConfig = config;
         showDialog(activity, title(), () -> listener.onVideoPlayStart(), () -> listener.onAdClicked(), () -> {
             listener.onVideoPlayEnd();
             listener.onPageDismiss();

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 public class KsInterstitialAd extends StandIn {
     private AdInteractionListener listener;
-    KsVideoPlayConfig playConfig;
 
     KsInterstitialAd(KsScene scene, int index) {
         super(scene, index, "interstitial");
@@ -18,7 +17,6 @@ public class KsInterstitialAd extends StandIn {
     }
 
     public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-        playConfig = config;
         showDialog(activity, title(), () -> listener.onAdShow(), () -> listener.onAdClicked(), () -> {
             listener.onAdClosed();
             listener.onPageDismiss();

@@ -10,7 +10,6 @@ import com.kwad.sdk.api.model.KsExtraRewardType;
 public class KsRewardVideoAd extends StandIn {
     private RewardAdInteractionListener listener;
     private boolean shown;
-    KsVideoPlayConfig playConfig;
 
     KsRewardVideoAd(KsScene scene, int index) {
         super(scene, index, "reward video");
@@ -26,7 +25,6 @@ public class KsRewardVideoAd extends StandIn {
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
-        playConfig = config;
         showDialog(activity, title(), () -> listener.onVideoPlayStart(), () -> listener.onAdClicked(), () -> {
             listener.onVideoPlayEnd();
             listener.onRewardVerify();

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): an ad request (position id, ad count, width, extra data,
-// the server-side bid's answer).
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): an ad request (position id, ad count, width, extra data;
+// the server-side bid's answer is accepted and dropped).
 package com.kwad.sdk.api;
 
 import java.util.HashMap;
@@ -10,14 +10,12 @@ public class KsScene {
     final int adNum;
     final int width;
     final Map<String, String> rewardCallbackExtraData;
-    final String bidResponse;
 
     private KsScene(Builder builder) {
         posId = builder.posId;
         adNum = builder.adNum;
         width = builder.width;
         rewardCallbackExtraData = new HashMap<>(builder.rewardCallbackExtraData);
-        bidResponse = builder.bidResponse;
     }
 
     public static class Builder {
@@ -25,7 +23,6 @@ public class KsScene {
         private int adNum = 1;
         private int width;
         private final Map<String, String> rewardCallbackExtraData = new HashMap<>();
-        private String bidResponse;
 
         public Builder(long posId) {
             this.posId = posId;
@@ -47,7 +44,6 @@ public class KsScene {
         }
 
         public Builder setBidResponse(String bidResponse) {
-            this.bidResponse = bidResponse;
             return this;
         }
 

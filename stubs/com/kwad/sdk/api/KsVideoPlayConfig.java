@@ -2,21 +2,16 @@
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
-    boolean showLandscape;
-    boolean videoSoundEnable = true;
-
     protected KsVideoPlayConfig() {
     }
 
     public void setVideoSoundEnable(boolean enable) {
-        videoSoundEnable = enable;
     }
 
     public static class Builder {
         private final KsVideoPlayConfig config = new KsVideoPlayConfig();
 
         public Builder showLandscape(boolean showLandscape) {
-            config.showLandscape = showLandscape;
             return this;
         }
 

@@ -2,28 +2,20 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
-    final String appId;
-    final String appName;
     final KsInitCallback initCallback;
 
     private SdkConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
         initCallback = builder.initCallback;
     }
 
     public static class Builder {
-        private String appId;
-        private String appName;
         private KsInitCallback initCallback;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 

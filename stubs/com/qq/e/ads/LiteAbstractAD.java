@@ -1,5 +1,5 @@
 // Stand-in for the GDT ad SDK (com.qq.e): base of the full-screen and splash ads, with their bidding calls. The
-// request carries no price, so an ad's eCPM is 0; the app's win/loss reports are kept.
+// request carries no price, so an ad's eCPM is 0; the app's win/loss reports are accepted and dropped.
 package com.qq.e.ads;
 
 import com.qq.e.comm.pi.IBidding;
@@ -8,9 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class LiteAbstractAD implements IBidding {
-    private Integer winPrice;
-    private Integer lossPrice;
-
     public int getECPM() {
         return 0;
     }
@@ -26,11 +23,9 @@ public abstract class LiteAbstractAD implements IBidding {
 
     @Override
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     @Override
     public void sendLossNotification(int price, int reason, String winnerAdnId) {
-        lossPrice = price;
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 public class BaiduNativeManager {
     private final Context context;
     private final String adPlaceId;
-    String appSid;
 
     public BaiduNativeManager(Context context, String adPlaceId) {
         this.context = context;
@@ -23,7 +22,6 @@ public class BaiduNativeManager {
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {

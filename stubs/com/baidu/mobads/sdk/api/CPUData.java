@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): an item of a content feed page, built from the request
 // (channel id, sub-channel id, page, place on the page). A news item without images, video or app; clicks and
-// impressions are counted. Not an SDK class.
+// impressions do nothing. Not an SDK class.
 package com.baidu.mobads.sdk.api;
 
 import android.view.View;
@@ -10,8 +10,6 @@ import java.util.List;
 
 class CPUData implements IBasicCPUData {
     private final String title;
-    int clicks;
-    int impressions;
 
     CPUData(int channelId, String subChannelId, int page, int index) {
         title = "content " + channelId + "/" + subChannelId + " page " + page + " #" + index;
@@ -129,11 +127,9 @@ class CPUData implements IBasicCPUData {
 
     @Override
     public void handleClick(View view) {
-        clicks++;
     }
 
     @Override
     public void onImpression(View view) {
-        impressions++;
     }
 }

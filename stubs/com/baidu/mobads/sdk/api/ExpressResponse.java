@@ -12,7 +12,6 @@ public class ExpressResponse extends StandIn {
     private final RequestParameters parameters;
     private ExpressInteractionListener listener;
     private View view;
-    Activity activity;
 
     ExpressResponse(Context context, String adPlaceId, int index, RequestParameters parameters) {
         super(adPlaceId, index);
@@ -45,7 +44,6 @@ public class ExpressResponse extends StandIn {
     }
 
     public void bindInteractionActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public interface ExpressInteractionListener {

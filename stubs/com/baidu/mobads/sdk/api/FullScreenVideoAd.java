@@ -8,8 +8,6 @@ import android.content.Context;
 public class FullScreenVideoAd extends StandIn {
     private final Context context;
     private final FullScreenVideoAdListener listener;
-    RequestParameters parameters;
-    String appSid;
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener,
                              boolean useSurfaceView) {
@@ -19,11 +17,9 @@ public class FullScreenVideoAd extends StandIn {
     }
 
     public void setRequestParameters(RequestParameters parameters) {
-        this.parameters = parameters;
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void load() {

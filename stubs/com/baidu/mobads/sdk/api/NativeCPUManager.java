@@ -17,7 +17,6 @@ public class NativeCPUManager {
     private final CPUAdListener listener;
     private CPUAdRequest request = new CPUAdRequest.Builder().build();
     private int pageSize;
-    int requestTimeoutMillis;
 
     public NativeCPUManager(Context context, String appsid, CPUAdListener listener) {
         this.appsid = appsid;
@@ -33,7 +32,6 @@ public class NativeCPUManager {
     }
 
     public void setRequestTimeoutMillis(int requestTimeoutMillis) {
-        this.requestTimeoutMillis = requestTimeoutMillis;
     }
 
     public void loadAd(int pageIndex, int channelId, boolean isRefresh) {

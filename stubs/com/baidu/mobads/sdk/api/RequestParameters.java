@@ -1,24 +1,19 @@
-// Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): an ad request's size and extra values.
+// Stand-in for the Baidu Mobads SDK (com.baidu.mobads.sdk.api): an ad request's size (extra values are accepted and
+// dropped).
 package com.baidu.mobads.sdk.api;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class RequestParameters {
     final int width;
     final int height;
-    final Map<String, String> extras;
 
     private RequestParameters(Builder builder) {
         width = builder.width;
         height = builder.height;
-        extras = new HashMap<>(builder.extras);
     }
 
     public static class Builder {
         private int width;
         private int height;
-        private final Map<String, String> extras = new HashMap<>();
 
         public Builder setWidth(int width) {
             this.width = width;
@@ -31,12 +26,10 @@ public class RequestParameters {
         }
 
         public Builder addExtra(String key, String value) {
-            extras.put(key, value);
             return this;
         }
 
         public Builder addCustExt(String key, String value) {
-            extras.put(key, value);
             return this;
         }
 

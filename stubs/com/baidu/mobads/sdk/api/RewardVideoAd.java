@@ -8,11 +8,6 @@ import android.content.Context;
 public class RewardVideoAd extends StandIn {
     private final Context context;
     private final RewardVideoAdListener listener;
-    RequestParameters parameters;
-    String appSid;
-    String userId;
-    String extraInfo;
-    int downloadAppConfirmPolicy;
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         super(adPlaceId, 1);
@@ -21,23 +16,18 @@ public class RewardVideoAd extends StandIn {
     }
 
     public void setRequestParameters(RequestParameters parameters) {
-        this.parameters = parameters;
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
     }
 
     public void setDownloadAppConfirmPolicy(int policy) {
-        downloadAppConfirmPolicy = policy;
     }
 
     public void load() {

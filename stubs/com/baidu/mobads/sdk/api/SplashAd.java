@@ -12,7 +12,6 @@ public class SplashAd extends StandIn {
     private final RequestParameters parameters;
     private final SplashInteractionListener listener;
     private View view;
-    String appSid;
 
     public SplashAd(Context context, String adPlaceId, RequestParameters parameters,
                     SplashInteractionListener listener) {
@@ -23,7 +22,6 @@ public class SplashAd extends StandIn {
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void load() {

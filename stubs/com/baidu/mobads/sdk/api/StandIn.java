@@ -22,7 +22,6 @@ abstract class StandIn {
     final String adPlaceId;
     final int index;
     private String ecpmLevel = "0";
-    String lossReason;
 
     StandIn(String adPlaceId, int index) {
         this.adPlaceId = adPlaceId;
@@ -43,7 +42,6 @@ abstract class StandIn {
     }
 
     public void biddingFail(String reason, HashMap<String, Object> info) {
-        lossReason = reason;
     }
 
     /** Answers a load on the main looper: loaded, or failed when the ad place id is empty. */

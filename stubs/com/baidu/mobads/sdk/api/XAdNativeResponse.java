@@ -10,8 +10,6 @@ import java.util.List;
 
 public class XAdNativeResponse extends StandIn implements NativeResponse {
     private final RequestParameters parameters;
-    int impressions;
-    boolean videoPreloaded;
 
     XAdNativeResponse(String adPlaceId, int index, RequestParameters parameters) {
         super(adPlaceId, index);
@@ -19,7 +17,6 @@ public class XAdNativeResponse extends StandIn implements NativeResponse {
     }
 
     public void preloadVideoMaterial() {
-        videoPreloaded = true;
     }
 
     @Override
@@ -100,6 +97,5 @@ public class XAdNativeResponse extends StandIn implements NativeResponse {
 
     @Override
     public void recordImpression(View view) {
-        impressions++;
     }
 }

@@ -8,29 +8,21 @@ import android.widget.TextView;
 
 public class XNativeView extends FrameLayout {
     private NativeResponse nativeItem;
-    boolean showProgress;
-    int progressBarColor;
-    int progressBackgroundColor;
-    int progressHeightInDp;
 
     public XNativeView(Context context) {
         super(context);
     }
 
     public void setShowProgress(boolean showProgress) {
-        this.showProgress = showProgress;
     }
 
     public void setProgressBarColor(int color) {
-        progressBarColor = color;
     }
 
     public void setProgressBackgroundColor(int color) {
-        progressBackgroundColor = color;
     }
 
     public void setProgressHeightInDp(int heightInDp) {
-        progressHeightInDp = heightInDp;
     }
 
     public void setNativeItem(NativeResponse nativeItem) {

@@ -16,11 +16,7 @@ import java.util.Map;
 public class UnifiedBannerView extends FrameLayout implements IBidding {
     private final String posId;
     private final UnifiedBannerADListener listener;
-    private final String token;
-    private int refreshSeconds;
     private boolean exposed;
-    private Integer winPrice;
-    private Integer lossPrice;
 
     public UnifiedBannerView(Activity activity, String posId, UnifiedBannerADListener listener) {
         this(activity, posId, listener, null, null);
@@ -31,11 +27,9 @@ public class UnifiedBannerView extends FrameLayout implements IBidding {
         super(activity);
         this.posId = posId;
         this.listener = listener;
-        this.token = token;
     }
 
     public void setRefresh(int seconds) {
-        refreshSeconds = seconds;
     }
 
     public void loadAD() {
@@ -91,12 +85,10 @@ public class UnifiedBannerView extends FrameLayout implements IBidding {
 
     @Override
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     @Override
     public void sendLossNotification(int price, int reason, String winnerAdnId) {
-        lossPrice = price;
     }
 
     public void destroy() {

@@ -16,9 +16,7 @@ import java.util.Map;
 public class UnifiedInterstitialAD extends LiteAbstractAD {
     private final String posId;
     private final UnifiedInterstitialADListener listener;
-    private final String token;
     private UnifiedInterstitialMediaListener mediaListener;
-    private VideoOption videoOption;
     private String title;
     private View view;
 
@@ -30,7 +28,6 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
                                  Map<String, String> params, String token) {
         this.posId = posId;
         this.listener = listener;
-        this.token = token;
     }
 
     public void loadAD() {
@@ -84,7 +81,6 @@ public class UnifiedInterstitialAD extends LiteAbstractAD {
     }
 
     public void setVideoOption(VideoOption option) {
-        videoOption = option;
     }
 
     public void setMediaListener(UnifiedInterstitialMediaListener listener) {

@@ -16,8 +16,6 @@ public class NativeExpressAD {
     private final ADSize size;
     private final String posId;
     private final NativeExpressADListener listener;
-    private final String token;
-    private VideoOption videoOption;
 
     public NativeExpressAD(Context context, ADSize size, String posId, NativeExpressADListener listener) {
         this(context, size, posId, listener, null);
@@ -28,7 +26,6 @@ public class NativeExpressAD {
         this.size = size;
         this.posId = posId;
         this.listener = listener;
-        this.token = token;
     }
 
     public interface NativeExpressADListener {
@@ -50,7 +47,6 @@ public class NativeExpressAD {
     }
 
     public void setVideoOption(VideoOption option) {
-        videoOption = option;
     }
 
     public void loadAD(int count) {

@@ -18,8 +18,6 @@ public class NativeExpressADView extends FrameLayout implements IBidding {
     private final String title;
     private final NativeExpressAD.NativeExpressADListener listener;
     private boolean exposed;
-    private Integer winPrice;
-    private Integer lossPrice;
 
     NativeExpressADView(Context context, ADSize size, String title, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
@@ -83,12 +81,10 @@ public class NativeExpressADView extends FrameLayout implements IBidding {
 
     @Override
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     @Override
     public void sendLossNotification(int price, int reason, String winnerAdnId) {
-        lossPrice = price;
     }
 
     public void destroy() {

@@ -13,7 +13,6 @@ import java.util.List;
 public class NativeUnifiedAD {
     private final String posId;
     private final NativeADUnifiedListener listener;
-    private final String token;
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
         this(context, posId, listener, null);
@@ -22,7 +21,6 @@ public class NativeUnifiedAD {
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener, String token) {
         this.posId = posId;
         this.listener = listener;
-        this.token = token;
     }
 
     public void loadData(int count) {

@@ -24,8 +24,6 @@ public class NativeUnifiedADData implements IBidding {
     private final String title;
     private NativeADEventListener eventListener;
     private boolean exposed;
-    private Integer winPrice;
-    private Integer lossPrice;
 
     NativeUnifiedADData(String title) {
         this.title = title;
@@ -112,12 +110,10 @@ public class NativeUnifiedADData implements IBidding {
 
     @Override
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     @Override
     public void sendLossNotification(int price, int reason, String winnerAdnId) {
-        lossPrice = price;
     }
 
     public void destroy() {

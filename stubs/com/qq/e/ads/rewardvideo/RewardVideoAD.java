@@ -22,8 +22,6 @@ public class RewardVideoAD extends LiteAbstractAD {
     private final Context context;
     private final String posId;
     private final RewardVideoADListener listener;
-    private final boolean volumeOn;
-    private final String token;
     private ServerSideVerificationOptions verificationOptions;
     private String title;
     private boolean shown;
@@ -42,8 +40,6 @@ public class RewardVideoAD extends LiteAbstractAD {
         this.context = context;
         this.posId = posId;
         this.listener = listener;
-        this.volumeOn = volumeOn;
-        this.token = token;
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {

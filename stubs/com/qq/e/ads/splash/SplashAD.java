@@ -18,11 +18,8 @@ public class SplashAD extends LiteAbstractAD {
     /** How long a fetched ad may be shown. */
     private static final long VALID_MILLIS = 30 * 60 * 1000L;
 
-    private final Activity activity;
     private final String posId;
     private final SplashADListener listener;
-    private final int fetchDelay;
-    private final String token;
     private String title;
     private View view;
     private long remaining;
@@ -33,11 +30,8 @@ public class SplashAD extends LiteAbstractAD {
     }
 
     public SplashAD(Activity activity, String posId, SplashADListener listener, int fetchDelay, String token) {
-        this.activity = activity;
         this.posId = posId;
         this.listener = listener;
-        this.fetchDelay = fetchDelay;
-        this.token = token;
     }
 
     public void fetchAdOnly() {

@@ -3,13 +3,11 @@
 package com.sensorsdata.analytics.android.sdk;
 
 public class SAConfigOptions {
-    final String serverUrl;
     int autoTrackEventType;
     boolean logEnabled;
     boolean dataCollectDisabled;
 
     public SAConfigOptions(String serverUrl) {
-        this.serverUrl = serverUrl;
     }
 
     public SAConfigOptions setAutoTrackEventType(int eventType) {
@@ -22,7 +20,7 @@ public class SAConfigOptions {
         return this;
     }
 
-    /** No event is kept until SensorsDataAPI.enableDataCollect() is called. */
+    /** No event is tracked until SensorsDataAPI.enableDataCollect() is called. */
     public SAConfigOptions disableDataCollect() {
         this.dataCollectDisabled = true;
         return this;

@@ -1,6 +1,6 @@
 // Stand-in for com.sensorsdata.analytics.android.sdk.SensorsDataAPI (Sensors Analytics SDK, not served by Maven Central):
-// keeps in memory the events, super properties, profile and distinct id it is given (nothing is sent anywhere);
-// getTrackedEvents/getSuperProperties/getProfile/getDistinctId let a test read them.
+// merges the super properties into each tracked event and logs it when logging is enabled (nothing is sent anywhere);
+// profile and distinct id calls are accepted and dropped.
 package com.sensorsdata.analytics.android.sdk;
 
 import android.content.Context;
@@ -12,9 +12,7 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 public class SensorsDataAPI {
     private static final String TAG = "SA.SensorsDataAPI";
@@ -24,23 +22,9 @@ public class SensorsDataAPI {
 
     private static SensorsDataAPI instance;
 
-    /** One kept event: its name and its properties (super properties merged in), as given. */
-    public static final class Event {
-        public final String name;
-        public final JSONObject properties;
-
-        Event(String name, JSONObject properties) {
-            this.name = name;
-            this.properties = properties;
-        }
-    }
-
     private final Context context;
     private final SAConfigOptions options;
-    private final List<Event> events = new ArrayList<>();
     private final JSONObject superProperties = new JSONObject();
-    private final JSONObject profile = new JSONObject();
-    private String distinctId;
     private boolean collecting;
     private boolean installationTracked;
 
@@ -56,7 +40,7 @@ public class SensorsDataAPI {
         }
     }
 
-    /** The started instance; before startWithConfigOptions, one that keeps events under default options. */
+    /** The started instance; before startWithConfigOptions, one that tracks events under default options. */
     public static synchronized SensorsDataAPI sharedInstance() {
         if (instance == null) {
             instance = new SensorsDataAPI(null, new SAConfigOptions(null));
@@ -71,13 +55,12 @@ public class SensorsDataAPI {
         JSONObject merged = new JSONObject();
         copyInto(superProperties, merged, true);
         copyInto(properties, merged, true);
-        events.add(new Event(eventName, merged));
         if (options.logEnabled) {
             Log.i(TAG, "track " + eventName + " " + merged);
         }
     }
 
-    /** Keeps the install event once per installation (remembered in the app's preferences when started with a context). */
+    /** Tracks the install event once per installation (remembered in the app's preferences when started with a context). */
     public synchronized void trackInstallation(String eventName) {
         SharedPreferences prefs = context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         boolean tracked = prefs != null ? prefs.getBoolean(KEY_INSTALLATION_TRACKED, false) : installationTracked;
@@ -92,7 +75,6 @@ public class SensorsDataAPI {
     }
 
     public synchronized void identify(String distinctId) {
-        this.distinctId = distinctId;
     }
 
     public synchronized void registerSuperProperties(JSONObject properties) {
@@ -100,15 +82,9 @@ public class SensorsDataAPI {
     }
 
     public synchronized void profileSet(JSONObject properties) {
-        if (collecting) {
-            copyInto(properties, profile, true);
-        }
     }
 
     public synchronized void profileSetOnce(JSONObject properties) {
-        if (collecting) {
-            copyInto(properties, profile, false);
-        }
     }
 
     public synchronized void enableDataCollect() {
@@ -135,28 +111,6 @@ public class SensorsDataAPI {
 
     boolean isAutoTracked(int eventType) {
         return (options.autoTrackEventType & eventType) != 0;
-    }
-
-    public synchronized List<Event> getTrackedEvents() {
-        return new ArrayList<>(events);
-    }
-
-    public synchronized JSONObject getSuperProperties() {
-        return copy(superProperties);
-    }
-
-    public synchronized JSONObject getProfile() {
-        return copy(profile);
-    }
-
-    public synchronized String getDistinctId() {
-        return distinctId;
-    }
-
-    private static JSONObject copy(JSONObject source) {
-        JSONObject result = new JSONObject();
-        copyInto(source, result, true);
-        return result;
     }
 
     private static void copyInto(JSONObject source, JSONObject target, boolean overwrite) {
