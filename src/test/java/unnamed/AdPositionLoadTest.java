@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * A page asks AdPositionController for its position's ad. Where the job stops (hidden strings):
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
  *   (PangleAdapter.java:202), the registry's platform keys are hidden (AdSourceRegistry.initAdapters) and a network's
  *   source config with a hidden key is dropped (AdSourceRegistry.registerConfig, :72). No loader is made, so the
  *   position calls back failed and nothing is shown.
+ * The first report of a load starts the stat tracker, whose thread stops at its first statement (StatDao_Impl's SQL
+ * is hidden, see StatUploadTest); Robolectric then throws at every later post to it in that test, so whether the
+ * position's callback is reached would depend on that thread's timing: the tests ignore that thread's death.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPositionLoadTest {
@@ -42,6 +46,7 @@ public class AdPositionLoadTest {
 
     @Before
     public void startApp() throws Exception {
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(app);
@@ -55,6 +60,7 @@ public class AdPositionLoadTest {
     @After
     public void stopBackend() {
         server.stop();
+        ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
     }
 
     private void loadPosition(String position) throws InterruptedException {

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Alarms and notifications. Nothing in the app joins an alarm to a notification: the alarm scheduler is reached
- * through AdContextCache (ReportScheduler's old-SDK path; its callback runs the report, and nothing starts
- * ReportScheduler). The scheduler registers its receiver itself (registerReceiver, no manifest entry), but the
+ * through AdContextCache (ReportScheduler's path below SDK 31; SdkMain.init starts ReportScheduler, which on this
+ * app's target, 34, reports on a timer instead). The scheduler registers its receiver itself (registerReceiver, no manifest entry), but the
  * alarm service's name is a hidden string (AlarmScheduler.java:72), so no alarm is set and the receiver finds no
  * task. NotificationHelper (unused by the app) asks for the notification service under a hidden name too
  * (NotificationHelper.java:362) and fails creating the channel; NotificationPoster (unused) posts through the named service.

@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import backend.BackendServer;
 import backend.UpdateRoutes;
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
@@ -30,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The update check: a newer version shows the update dialog and downloads, none shows nothing. */
+/** The update check: a newer version shows the update dialog, none shows nothing (the download: DefaultUpdateServiceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBuilderTest {
 
@@ -41,10 +38,6 @@ public class TaskBuilderTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache, but every test has its own data dirs
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         ActivityTracker2.getInstance().init(app);
         ShadowEnvironment.addExternalDir("sdcard");
@@ -60,7 +53,6 @@ public class TaskBuilderTest {
         }
         server = UpdateRoutes.install(BackendServer.start(port));
         base = "http://127.0.0.1:" + port;
-        server.put("apk/app.apk", Files.readAllBytes(Paths.get("target/resources.ap_")));
     }
 
     @After
@@ -69,16 +61,13 @@ public class TaskBuilderTest {
     }
 
     @Test
-    public void newerVersionShowsTheUpdateDialogAndDownloads() throws Exception {
+    public void newerVersionShowsTheUpdateDialog() throws Exception {
         server.put("update", answer(installed + 1));
         check();
         DefaultUpdateServiceTest.await(() -> events.contains("update"));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("\u4f60\u6709\u65b0\u7248\u672c\u9700\u8981\u66f4\u65b0", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        DefaultUpdateServiceTest.await(() -> events.contains("downloaded"));
-        assertEquals(1, server.received(UpdateRoutes.APK).size());
     }
 
     @Test
@@ -100,7 +89,6 @@ public class TaskBuilderTest {
         DaemonUpdateTask recorder = new DaemonUpdateTask() {
             @Override public void onCached(UpdateInfo info) { events.add("update"); }
             @Override public void onPrepare() { events.add("no update"); }
-            @Override public void onComplete(java.io.File file) { events.add("downloaded"); }
         };
         UpdateConfig config = UpdateConfig.create()
                 .setUrl(base + UpdateRoutes.CHECK)
