@@ -49,15 +49,13 @@ public class SensorsDataAPI {
     }
 
     public synchronized void track(String eventName, JSONObject properties) {
-        if (!collecting) {
+        if (!collecting || !options.logEnabled) {
             return;
         }
         JSONObject merged = new JSONObject();
-        copyInto(superProperties, merged, true);
-        copyInto(properties, merged, true);
-        if (options.logEnabled) {
-            Log.i(TAG, "track " + eventName + " " + merged);
-        }
+        copyInto(superProperties, merged);
+        copyInto(properties, merged);
+        Log.i(TAG, "track " + eventName + " " + merged);
     }
 
     /** Tracks the install event once per installation (remembered in the app's preferences when started with a context). */
@@ -78,7 +76,7 @@ public class SensorsDataAPI {
     }
 
     public synchronized void registerSuperProperties(JSONObject properties) {
-        copyInto(properties, superProperties, true);
+        copyInto(properties, superProperties);
     }
 
     public synchronized void profileSet(JSONObject properties) {
@@ -113,18 +111,16 @@ public class SensorsDataAPI {
         return (options.autoTrackEventType & eventType) != 0;
     }
 
-    private static void copyInto(JSONObject source, JSONObject target, boolean overwrite) {
+    private static void copyInto(JSONObject source, JSONObject target) {
         if (source == null) {
             return;
         }
         for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
             String key = keys.next();
-            if (overwrite || !target.has(key)) {
-                try {
-                    target.put(key, source.opt(key));
-                } catch (JSONException ignored) {
-                    // keys come from a JSONObject: never null
-                }
+            try {
+                target.put(key, source.opt(key));
+            } catch (JSONException ignored) {
+                // keys come from a JSONObject: never null
             }
         }
     }
