@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
  *   position calls back failed and nothing is shown.
  * The first report of a load starts the stat tracker, whose thread stops at its first statement (StatDao_Impl's SQL
  * is hidden, see StatUploadTest); Robolectric then throws at every later post to it in that test, so whether the
- * position's callback is reached would depend on that thread's timing: the tests ignore that thread's death.
+ * position's callback is reached would depend on that thread's timing: the tests ignore that thread's death, until
+ * the last of them ends (it may die after the test that started it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPositionLoadTest {
@@ -60,6 +62,10 @@ public class AdPositionLoadTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    @AfterClass
+    public static void stopIgnoringThreadDeaths() {
         ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
     }
 
