@@ -31,12 +31,20 @@ public class AdConfig5 {
         return bannerType;
     }
 
+    public void setBannerType(int bannerType) {
+        this.bannerType = bannerType;
+    }
+
     public void setAdLayout(String adLayout) {
         this.adLayout = adLayout;
     }
 
     public int getLayoutId() {
         return layoutId;
+    }
+
+    public void setLayoutId(@LayoutRes int layoutId) {
+        this.layoutId = layoutId;
     }
 
     public ViewGroup getContainer() {
@@ -51,32 +59,63 @@ public class AdConfig5 {
         return adView;
     }
 
+    public void setAdView(View adView) {
+        this.adView = adView;
+    }
+
     public View getAdRootView() {
         return adRootView;
+    }
+
+    public void setAdRootView(View adRootView) {
+        this.adRootView = adRootView;
     }
 
     public ImageView getMainImage() {
         return mainImage;
     }
 
+    public void setMainImage(ImageView mainImage) {
+        this.mainImage = mainImage;
+    }
+
     public ImageView getCoverImage() {
         return coverImage;
+    }
+
+    public void setCoverImage(ImageView coverImage) {
+        this.coverImage = coverImage;
     }
 
     public ImageView getIconImage() {
         return iconImage;
     }
 
+    public void setIconImage(ImageView iconImage) {
+        this.iconImage = iconImage;
+    }
+
     public TextView getTitleText() {
         return titleText;
+    }
+
+    public void setTitleText(TextView titleText) {
+        this.titleText = titleText;
     }
 
     public TextView getActionText() {
         return actionText;
     }
 
+    public void setActionText(TextView actionText) {
+        this.actionText = actionText;
+    }
+
     public TextView getCtaView() {
         return ctaView;
     }
 
+    public void setCtaView(TextView ctaView) {
+        this.ctaView = ctaView;
+    }
 }

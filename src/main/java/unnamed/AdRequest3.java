@@ -58,6 +58,10 @@ public class AdRequest3 {
         return adConfig;
     }
 
+    public void setAdConfig(AdConfig5 adConfig) {
+        this.adConfig = adConfig;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

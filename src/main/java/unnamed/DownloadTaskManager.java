@@ -16,6 +16,16 @@ public class DownloadTaskManager {
         return INSTANCE;
     }
 
+    public synchronized void add(DownloadTask.TaskHandle task) {
+        if (!tasks.contains(task)) {
+            tasks.add(task);
+        }
+    }
+
+    public synchronized boolean remove(DownloadTask.TaskHandle task) {
+        return tasks.remove(task);
+    }
+
     public synchronized DownloadTask.TaskHandle getTaskById(int id) {
         for (DownloadTask.TaskHandle task : tasks) {
             if (task.isAvailable(id)) {

@@ -64,6 +64,10 @@ public interface FunctionInnerBuy {
             return goodsInfo;
         }
 
+        public void setGoodsInfo(String goodsInfo) {
+            this.goodsInfo = goodsInfo;
+        }
+
         public String getExtraInfo() {
             return extraInfo;
         }
