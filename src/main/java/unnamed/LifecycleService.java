@@ -5,13 +5,20 @@ import com.talratra.guang.base.beans.UserInfo;
 import org.json.JSONObject;
 
 /**
- * 账号组件：登录状态与用户信息。
+ * 账号组件：登录状态与用户信息，也是宿主的用户服务（{@link IUserService}）。
  */
-public interface LifecycleService extends BaseModule {
+public interface LifecycleService extends BaseModule, IUserService {
 
     boolean isLoggedIn();
 
     UserInfo getUserInfo();
+
+    /** 当前用户的 id，未登录时为 null */
+    @Override
+    default String getUserId() {
+        UserInfo userInfo = getUserInfo();
+        return userInfo != null ? userInfo.getUserId() : null;
+    }
 
     boolean isVerified();
 

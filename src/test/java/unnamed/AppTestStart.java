@@ -25,14 +25,14 @@ final class AppTestStart {
         ComponentManager.Companion.getInstance().getSdkProvider().init(app, new LaunchConfig());
     }
 
-    /** AppComponents.register (package-private in com.syvetor.main) and the module registries. */
+    /** AppComponents.register (package-private in com.syvetor.main), the module registries, then the modules as the app starts them. */
     static void registerModules() throws Exception {
         Method register = Class.forName("com.syvetor.main.AppComponents").getDeclaredMethod("register");
         register.setAccessible(true);
         register.invoke(null);
         ClassPairRegistry.registerAll();
         ClassRouteRegistrar.registerAll();
-        ComponentRegistry.init(RuntimeEnvironment.getApplication());
+        ComponentManager.Companion.getInstance().getModuleProvider().initModules();
     }
 
     /** The SDK's start configured the ImageLoader2 singleton: other tests of this sandbox start from none. */

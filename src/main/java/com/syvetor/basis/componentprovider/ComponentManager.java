@@ -207,12 +207,24 @@ public final class ComponentManager {
         return adProvider;
     }
 
+    public void setAdProvider(AdProvider adProvider) {
+        this.adProvider = adProvider;
+    }
+
     public RewardProvider getRewardProvider() {
         return rewardProvider;
     }
 
+    public void setRewardProvider(RewardProvider rewardProvider) {
+        this.rewardProvider = rewardProvider;
+    }
+
     public IUserService getUserService() {
         return userService;
+    }
+
+    public void setUserService(IUserService userService) {
+        this.userService = userService;
     }
 
     /** 事件组件：SDK 交给宿主统计的事件 */

@@ -1,16 +1,17 @@
 package com.talratra.guang.base.beans;
 
+import unnamed.UserInfo2;
+
 /**
  * 登录用户的信息：服务端的用户信息、绑定的微信/支付宝账号，以及保存时的设备与时间。
  */
-public class UserInfo {
+public class UserInfo extends UserInfo2 {
 
     private String userId;
     private String currentCity;
     private String currentIp;
     private String deviceId;
     private long currentTimeStamp;
-    private long ctime;
     private String weixinOpenId;
     private String weixinUnionId;
     private String weixinName;
@@ -61,12 +62,13 @@ public class UserInfo {
         this.currentTimeStamp = currentTimeStamp;
     }
 
+    /** 账号创建时间，即 {@link UserInfo2#createTime} */
     public long getCtime() {
-        return ctime;
+        return createTime;
     }
 
     public void setCtime(long ctime) {
-        this.ctime = ctime;
+        this.createTime = ctime;
     }
 
     public String getWeixinOpenId() {
