@@ -88,7 +88,26 @@ public class GdtAdTypesTest {
         }
     }
 
+    @Test
+    public void anAdThatArrivesAfterTheTimeoutStaysFailed() {
+        for (int type : TYPES) {
+            events.clear();
+            AdLoader loader = create(type, "gdt-" + type);
+            loader.loadAd();
+            loader.onTimeout(); // before the SDK's answer, which comes on the main looper
+            ShadowLooper.idleMainLooper();
+            assertEquals("type " + type, "[failed timeout]", events.toString());
+        }
+    }
+
     private AdLoader load(int type, String codeId) {
+        AdLoader loader = create(type, codeId);
+        loader.loadAd();
+        ShadowLooper.idleMainLooper();
+        return loader;
+    }
+
+    private AdLoader create(int type, String codeId) {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         AdContainer adContainer = new AdContainer();
@@ -96,10 +115,7 @@ public class GdtAdTypesTest {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdId(codeId);
         item.setAdType(type);
-        AdLoader loader = AdLoaderFactory5.createLoader(activity, gdt, item, listener(), adContainer, "p1");
-        loader.loadAd();
-        ShadowLooper.idleMainLooper();
-        return loader;
+        return AdLoaderFactory5.createLoader(activity, gdt, item, listener(), adContainer, "p1");
     }
 
     private static void click(View view) {

@@ -434,6 +434,9 @@ public abstract class AdLoader {
 
     /** The ad loaded: the loader is ready to show and its chain learns it. */
     public void markLoaded() {
+        if (loadState == STATE_FAILED) {
+            return;
+        }
         loadFinished = true;
         valid = true;
         ready = true;
@@ -1058,6 +1061,9 @@ public abstract class AdLoader {
 
         @Override
         public void onAdLoaded() {
+            if (loadState == STATE_FAILED) {
+                return;
+            }
             markLoaded();
             if (externalListener != null) {
                 externalListener.onAdLoaded();
