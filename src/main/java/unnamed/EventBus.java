@@ -9,8 +9,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -272,18 +274,25 @@ public class EventBus {
             return cached;
         }
         List<EventSubscriberMethod> methods = new ArrayList<>();
+        Set<String> signatures = new HashSet<>();
         for (Class<?> clazz = subscriberClass; clazz != null && !isSystemClass(clazz); clazz = clazz.getSuperclass()) {
             if (skippedClasses != null && skippedClasses.contains(clazz)) {
                 continue;
             }
             SubscriberInfo info = findIndexedInfo(clazz);
+            List<EventSubscriberMethod> declared = new ArrayList<>();
             if (info != null) {
-                Collections.addAll(methods, info.getDeclaredMembers());
-                if (info.isFinal()) {
-                    break;
-                }
+                Collections.addAll(declared, info.getDeclaredMembers());
             } else {
-                findUsingReflection(clazz, methods);
+                findUsingReflection(clazz, declared);
+            }
+            for (EventSubscriberMethod declaredMethod : declared) {
+                if (signatures.add(declaredMethod.method.getName() + '>' + declaredMethod.eventType.getName())) {
+                    methods.add(declaredMethod);
+                }
+            }
+            if (info != null && info.isFinal()) {
+                break;
             }
         }
         if (methods.isEmpty()) {
