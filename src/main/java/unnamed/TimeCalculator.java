@@ -19,7 +19,8 @@ public class TimeCalculator {
      * 两个时刻之间相隔的自然日数
      */
     public static long calculateDays(long startMillis, long endMillis) {
-        return TimeUnit.MILLISECONDS.toDays(startOfDay(endMillis) - startOfDay(startMillis));
+        // 夏令时切换日不满 24 小时，按天四舍五入取整
+        return Math.round((double) (startOfDay(endMillis) - startOfDay(startMillis)) / TimeUnit.DAYS.toMillis(1));
     }
 
     private static long startOfDay(long millis) {
@@ -29,7 +30,6 @@ public class TimeCalculator {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        // 夏令时切换日不满 24 小时，加半天后取整
-        return calendar.getTimeInMillis() + TimeUnit.HOURS.toMillis(12);
+        return calendar.getTimeInMillis();
     }
 }
