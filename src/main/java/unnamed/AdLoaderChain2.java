@@ -82,8 +82,8 @@ public abstract class AdLoaderChain2 {
         isReported = false;
     }
 
-    public AdLoader obtainLoader(AdLoader cached, boolean cancelIfMatch) {
-        return AdLoaderChooser.chooseLoader(chainType, adSource, cached, cancelIfMatch);
+    public AdLoader obtainLoader(AdLoader cached, boolean allowCacheFirst) {
+        return AdLoaderChooser.chooseLoader(chainType, adSource, cached, allowCacheFirst);
     }
 
     public boolean isEmpty() {
@@ -127,8 +127,8 @@ public abstract class AdLoaderChain2 {
         return null;
     }
 
-    public AdLoader getCachedLoader(boolean cancelIfMatch, boolean isReq) {
-        return adSource.getOrCreateLoader(cancelIfMatch, isReq);
+    public AdLoader getCachedLoader(boolean cacheOnly, boolean allowCache) {
+        return adSource.getOrCreateLoader(cacheOnly, allowCache);
     }
 
     public AdPositionController getAdSource() {
@@ -151,8 +151,8 @@ public abstract class AdLoaderChain2 {
         return getAdSource() != null && getAdSource().isSlotReady(adKey);
     }
 
-    public AdLoader getLoader(boolean isReq) {
-        return getCachedLoader(isReq, false);
+    public AdLoader getLoader(boolean cacheOnly) {
+        return getCachedLoader(cacheOnly, false);
     }
 
     public void release(boolean include) {
@@ -571,7 +571,7 @@ public abstract class AdLoaderChain2 {
         return false;
     }
 
-    public abstract AdLoader peekLoader(boolean isReq);
+    public abstract AdLoader peekLoader(boolean useDefault);
 
     private void startLoad(AdLoader loader) {
         if (!loader.isHandled) {
