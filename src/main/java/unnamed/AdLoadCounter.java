@@ -38,7 +38,7 @@ public class AdLoadCounter implements AdLoadObserver {
             return;
         }
         int loadState = loader.getLoadState();
-        if (loadState == 6 || loadState == 4) {
+        if (loadState == AdLoader.STATE_CACHED || loadState == AdLoader.STATE_LOADED) {
             lock.writeLock().lock();
             try {
                 loadCount++;

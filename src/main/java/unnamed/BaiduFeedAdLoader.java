@@ -74,7 +74,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
                 }
             });
         }
-        loadState = 2;
+        loadState = STATE_SHOWN;
         finishShow();
     }
 

@@ -77,7 +77,7 @@ public class BaiduFeedAdLoader2 extends BiddingAdLoader2 {
                 }
             });
         }
-        loadState = 2;
+        loadState = STATE_SHOWN;
         finishShow();
     }
 
