@@ -108,10 +108,10 @@ public class NativeAdLoader extends GdtRewardBidLoader {
     // 将应用的工信部备案信息填入样式
     public void fillAppMiitInfo(NativeAdStyle29 style) {
         if (nativeAdData != null && nativeAdData.getAppMiitInfo() != null) {
-            style.Iiii1lI1(nativeAdData.getAppMiitInfo().getVersionName());
-            style.i1iI11i1(nativeAdData.getAppMiitInfo().getAuthorName());
-            style.lil1lI11l1(nativeAdData.getAppMiitInfo().getPrivacyAgreement());
-            style.IIiI1ll(nativeAdData.getAppMiitInfo().getPermissionsUrl());
+            style.setVersionName(nativeAdData.getAppMiitInfo().getVersionName());
+            style.setAuthorName(nativeAdData.getAppMiitInfo().getAuthorName());
+            style.setPrivacyAgreement(nativeAdData.getAppMiitInfo().getPrivacyAgreement());
+            style.setPermissionsUrl(nativeAdData.getAppMiitInfo().getPermissionsUrl());
         }
     }
 

@@ -22,22 +22,22 @@ public class NativeAdStyle29 extends AbstractNativeAdView {
     }
 
     /** 应用版本 */
-    public void Iiii1lI1(String versionName) {
+    public void setVersionName(String versionName) {
         setInfoText(R.id.style29_version, versionName);
     }
 
     /** 开发者 */
-    public void i1iI11i1(String authorName) {
+    public void setAuthorName(String authorName) {
         setInfoText(R.id.style29_author, authorName);
     }
 
     /** 隐私协议地址 */
-    public void lil1lI11l1(String privacyAgreement) {
+    public void setPrivacyAgreement(String privacyAgreement) {
         setInfoText(R.id.style29_privacy, privacyAgreement);
     }
 
     /** 权限列表地址 */
-    public void IIiI1ll(String permissionsUrl) {
+    public void setPermissionsUrl(String permissionsUrl) {
         setInfoText(R.id.style29_permissions, permissionsUrl);
     }
 
