@@ -27,9 +27,9 @@ public class AdPreloader {
                                       ArrayMap<String, AdLoader> loaderMap,
                                       String reporterName) {
         if (adStateCheckerList == null || adStateCheckerList.isEmpty()) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         for (SortedSet<TimedAdLoader> adCheckerSet : adStateCheckerList) {
@@ -40,9 +40,9 @@ public class AdPreloader {
                 if (adCheckerBuilder == null || adCheckerBuilder.loader == null) {
                     continue;
                 }
-                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                        + i11I1i1.II1i(new byte[]{}, new byte[]{}) + adCheckerBuilder.toString());
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + adCheckerBuilder.toString());
                 AdLoader loader = adCheckerBuilder.loader;
                 // do select
                 // 加载器所属平台
@@ -50,15 +50,15 @@ public class AdPreloader {
                 if (loader.getAdSource() != null) {
                     proId = loader.getAdSource().getSourceType();
                 } else {
-                    proId = i11I1i1.II1i(new byte[]{}, new byte[]{});
+                    proId = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
                 // 1. whiteList 是否包含加载器平台 ID
                 if (!platformMap.containsKey(proId.toLowerCase())) {
                     // 忽略
-                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + proId
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + platformMap.keySet().toString());
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + proId
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + platformMap.keySet().toString());
                     continue;
                 }
                 AbnormalParamResp.AbnormalParam param = platformMap.get(proId.toLowerCase());
@@ -66,42 +66,42 @@ public class AdPreloader {
                     continue;
                 }
                 // 2. whiteList 中的 adId 限制
-                if (!param.getAdIds().contains(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                if (!param.getAdIds().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         && !param.getAdIds().contains(loader.getAdId())) {
-                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId());
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId());
                     continue;
                 }
                 // 3. whiteList 中包含 -99，不限制 adPosType
                 // 3. whiteList 中，包含广告 posType
                 if (!param.getAdPosTypes().contains(-99) && !param.getAdPosTypes().contains(loader.getAdPosType())) {
-                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdPosType());
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdPosType());
                     continue;
                 }
                 // 4. loader 的 ecpm 需高于白名单中的 ecpm
                 if (param.getEcpm() >= loader.getEcpm()) {
-                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + loader.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + loader.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + param.getEcpm());
                     continue;
                 }
                 // 5. 白名单不包含竞价时，跳过竞价广告
                 if (!param.isIncludeBid() && (loader.isServerBidding() || loader.isClientBidding())) {
-                    AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                            i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     continue;
                 }
 
                 String sourceId = TextUtils.isEmpty(loader.getSourceId()) ? loader.getPositionKey() : loader.getSourceId();
-                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + reporterName
-                        + i11I1i1.II1i(new byte[]{}, new byte[]{}) + sourceId);
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + reporterName
+                        + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceId);
                 loader.setPreload(true);
                 loaderMap.put(sourceId, loader);
             } // end of inner for
@@ -110,19 +110,19 @@ public class AdPreloader {
 
     private static void fetchAbnormalParams(Observer<List<AbnormalParamResp.AbnormalParam>> observer) {
         boolean isDebug = ComponentRegistry.getInstance(AppConfig3.class).getEnvMode() == 0;
-        String url = isDebug ? i11I1i1.II1i(new byte[]{}, new byte[]{}) :
-                i11I1i1.II1i(new byte[]{}, new byte[]{});
+        String url = isDebug ? StringDecoder.decode(new byte[]{}, new byte[]{}) :
+                StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        String linkUrl = DeviceInfoHelper.buildSign(url, i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        String linkUrl = DeviceInfoHelper.buildSign(url, StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext()).setUrl(linkUrl)
                 .setSuccessListener(object -> {
                     List<AbnormalParamResp.AbnormalParam> list = null;
                     if (object != null) {
                         if (SdkMain.isDebugMode()) {
-                            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + object.toString());
+                            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}) + object.toString());
                         }
                         AbnormalParamResp resp = JSON.parseObject(object.toString(), AbnormalParamResp.class);
                         if (resp != null) {
@@ -148,9 +148,9 @@ public class AdPreloader {
         if (context == null || loader == null) {
             return;
         }
-        AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdConfig2 params = new AdConfig2(loader.getPositionKey());
         AdPositionController wrapper = new AdPositionController(context, params);
         wrapper.requestLoadWithNew();
@@ -166,52 +166,52 @@ public class AdPreloader {
 
     public static void preloadAds(Context context, double ecpm) {
         if (running.get()) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         running.set(true);
-        AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
         double threshold = 500.0;
         AdStrategyConfig.RiskShowConfig riskShowConfig =  AdPositionManager2.getInstance().getExtra();
         if (riskShowConfig != null) {
             threshold = riskShowConfig.riskEcpm;
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + threshold);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + threshold);
         }
         if (ecpm < threshold) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpm
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + threshold);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + threshold);
             running.set(false);
             return;
         }
         fetchAbnormalParams(paramList -> {
             if (paramList == null || paramList.size() < 1) {
-                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                        i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}));
                 running.set(false);
                 return;
             }
             ArrayMap<String, AbnormalParamResp.AbnormalParam> platformMap = buildPlatformMap(paramList);
             if (SdkMain.isDebugMode()) {
-                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(platformMap));
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(platformMap));
             }
             ArrayMap<String, AdLoader> adLoaderMap = new ArrayMap<>();
             selectLoaders(AdLoaderCache.createReportSink().getAllSets(), platformMap, adLoaderMap,
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             selectLoaders(AdLoaderCache.createDefaultSink().getAllSets(), platformMap, adLoaderMap,
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             selectLoaders(AdLoaderCache.createCounter().getAllSets(), platformMap, adLoaderMap,
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             selectLoaders(AdLoaderCache.createRecorder().getAllSets(), platformMap, adLoaderMap,
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             preloadAll(context, adLoaderMap);
             running.set(false);
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
         });
     }
 
@@ -240,53 +240,53 @@ public class AdPreloader {
         }
         AdPositionController wrapper = loader.getPositionController();
         if (wrapper.isCompleted()) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         if (wrapper.isBidding()) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         if (wrapper.isLoadingFinished()) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         if (AdLoaderCache.createReportSink().getLoader(wrapper.generateRequestId()) != null) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         boolean isThirdAd = wrapper.getAdConfig() != null && wrapper.getAdConfig().isPassThrough();
         if (!isThirdAd && AdLoaderCache.createDefaultSink().takeLoader(wrapper.getAdCacheKey(), true) != null) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         if (AdLoaderCache.createCounter().obtainLoader(wrapper.getCurrentPositionId(), wrapper.getRequestKey(), wrapper.getAdSourceId(), true) != null) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         if (AdLoaderCache.createRecorder().peekLoader(wrapper.getPositionIdString()) != null) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getPositionId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}) + loader.getAdId()
-                    + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getPositionId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getAdId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
         return true;

@@ -28,19 +28,19 @@ import org.json.JSONObject;
  */
 public class AdReporter2 {
 
-    public static String logTag = i11I1i1.II1i(new byte[]{}, new byte[]{}); // 统一日志标签
+    public static String logTag = StringDecoder.decode(new byte[]{}, new byte[]{}); // 统一日志标签
 
     private final static Map<Integer, String> errorMessages = new HashMap<>();
 
     static {
-        errorMessages.put(310001, i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        errorMessages.put(40021, i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        errorMessages.put(40006, i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        errorMessages.put(40004, i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        errorMessages.put(40003, i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        errorMessages.put(20001, i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        errorMessages.put(6000, i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        errorMessages.put(5004, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        errorMessages.put(310001, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        errorMessages.put(40021, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        errorMessages.put(40006, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        errorMessages.put(40004, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        errorMessages.put(40003, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        errorMessages.put(20001, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        errorMessages.put(6000, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        errorMessages.put(5004, StringDecoder.decode(new byte[]{}, new byte[]{}));
         errorMessages.put(200, "");
     }
 
@@ -53,23 +53,23 @@ public class AdReporter2 {
     private JSONObject buildPayload(String eventName, JSONObject original) throws JSONException {
         JSONObject result = new JSONObject(baseParams);
         String networkName = NetworkTypeHelper.getNetworkTypeName(SdkMain.getAppContext()); // 当前网络信息
-        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), networkName);
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkName);
         String city = null;
         LifecycleService service = ServiceLocator.getInstance(LifecycleService.class);
         UserInfo userInfo = service.getUserInfo();
         if (userInfo != null) {
             city = userInfo.getCurrentCity();
         }
-        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), city);
-        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), new Timestamp(System.currentTimeMillis()).toString());
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), city);
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new Timestamp(System.currentTimeMillis()).toString());
         DeviceReportUtils.copyJson(original, result);
-        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                networkName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{})));
-        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), networkName);
-        result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), true);
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                networkName.equals(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkName);
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         if (SdkMain.isDebugMode()) {
             JSONObject print = new JSONObject();
-            if (eventName.startsWith(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+            if (eventName.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 print.put(eventName, original);
             } else {
                 print.put(eventName, result);
@@ -88,33 +88,33 @@ public class AdReporter2 {
     private static void fillAdFields(AdPositionInfo item, JSONObject payload) {
         try {
             // 基础广告信息
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdFormat());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getDeviceId());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getCpAdPosId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdFormat());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getDeviceId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getCpAdPosId());
 
             // 位置与策略信息
             String overrideName = item.getVAdPosId();
             if (TextUtils.isEmpty(overrideName)) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getDeviceId());
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getDeviceId());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPosName());
             } else {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), overrideName);
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVadPosNameAlt());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), overrideName);
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getVadPosNameAlt());
             }
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPosName());
 
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdType());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPriority());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdShowCount());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadTimeoutMs());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdPositionManager2.getInstance().getToken());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), SdkMain.getConfigState().getStgName());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getStgCode());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdType());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPriority());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdShowCount());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadTimeoutMs());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdPositionManager2.getInstance().getToken());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkMain.getConfigState().getStgName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getStgCode());
             if (!TextUtils.isEmpty(item.getLegacyAlias())) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLegacyAlias());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLegacyAlias());
             }
             if (!TextUtils.isEmpty(item.getAdVersion())) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdVersion());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdVersion());
             }
 
             // 用户信息
@@ -124,12 +124,12 @@ public class AdReporter2 {
                 if (userService != null) {
                     String ip = userService.getCurrentIp();
                     String city = userService.getCurrentCity();
-                    payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), ip);
-                    payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), city);
+                    payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ip);
+                    payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), city);
                 }
             }
 
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdTemplate());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdTemplate());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -138,32 +138,32 @@ public class AdReporter2 {
     private Map<String, Object> buildCommonParams() {
         Map<String, Object> params = new HashMap<>();
 
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // ==================== 获取系统信息 ====================
-        String osVersionKey = i11I1i1.II1i(new byte[]{}, new byte[]{});
+        String osVersionKey = StringDecoder.decode(new byte[]{}, new byte[]{});
         String androidVersion = Build.VERSION.RELEASE;
 
         // Android版本信息
         params.put(osVersionKey,
-                androidVersion == null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : androidVersion);
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                androidVersion == null ? i11I1i1.II1i(new byte[]{}, new byte[]{}) : androidVersion);
+                androidVersion == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : androidVersion);
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                androidVersion == null ? StringDecoder.decode(new byte[]{}, new byte[]{}) : androidVersion);
 
         // 设备品牌信息
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceReportUtils.getBrand());
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceReportUtils.getBrand());
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceReportUtils.getBrand());
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceReportUtils.getBrand());
 
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), Build.BRAND);
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.BRAND);
         // 设备型号信息
         String buildModel = Build.MODEL;
         if (TextUtils.isEmpty(buildModel)) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), buildModel.trim());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), buildModel.trim());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildModel.trim());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), buildModel.trim());
         }
 
         // ==================== 获取应用版本信息 ====================
@@ -172,9 +172,9 @@ public class AdReporter2 {
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);
 
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), packageInfo.versionName); // 版本名称
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), packageInfo.versionCode); // 版本号
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), packageInfo.versionName);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionName); // 版本名称
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionCode); // 版本号
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionName);
         } catch (Exception e) {
         }
 
@@ -186,7 +186,7 @@ public class AdReporter2 {
         try {
             // 获取屏幕旋转信息
             WindowManager wm = (WindowManager) SdkMain.getAppContext()
-                    .getSystemService(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
 
@@ -213,7 +213,7 @@ public class AdReporter2 {
             bs[10] = 73;
             bs[11] = 77;
             bs[12] = 90;
-            params.put(i11I1i1.II1i(bs, new byte[]{}),
+            params.put(StringDecoder.decode(bs, new byte[]{}),
                     DeviceReportUtils.pickIfNotZeroOrTwo(rotation, screenWidth, screenHeight));
             byte[] bs1 = new byte[14];
             bs1[0] = 9;
@@ -230,7 +230,7 @@ public class AdReporter2 {
             bs1[11] = 94;
             bs1[12] = 90;
             bs1[13] = 64;
-            params.put(i11I1i1.II1i(bs1, new byte[]{}),
+            params.put(StringDecoder.decode(bs1, new byte[]{}),
                     DeviceReportUtils.pickIfZeroOrTwo(rotation, screenWidth, screenHeight));
             byte[] bs2 = new byte[15];
             bs2[0] = 85;
@@ -248,7 +248,7 @@ public class AdReporter2 {
             bs2[12] = 86;
             bs2[13] = 64;
             bs2[14] = 93;
-            params.put(i11I1i1.II1i(bs2, new byte[]{}),
+            params.put(StringDecoder.decode(bs2, new byte[]{}),
                     DeviceReportUtils.pickIfNotZeroOrTwo(rotation, screenWidth, screenHeight));
             byte[] bs3 = new byte[16];
             bs3[0] = 85;
@@ -267,31 +267,31 @@ public class AdReporter2 {
             bs3[13] = 83;
             bs3[14] = 93;
             bs3[15] = 66;
-            params.put(i11I1i1.II1i(bs3, new byte[]{}),
+            params.put(StringDecoder.decode(bs3, new byte[]{}),
                     DeviceReportUtils.pickIfZeroOrTwo(rotation, screenWidth, screenHeight));
 
         } catch (Exception e) {
             // 获取屏幕信息失败时使用显示指标中的宽高
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenWidth);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenHeight);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenWidth);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), screenHeight);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), screenWidth);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), screenHeight);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), screenWidth);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), screenHeight);
         }
 
         // ==================== 设备ID信息 ====================
         String androidId = DeviceInfo.getAndroidId(SdkMain.getAppContext());
 
         if (!TextUtils.isEmpty(androidId)) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), androidId);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), androidId);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), androidId);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), androidId);
         }
 
         // ==================== 应用信息 ====================
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), SdkMain.getAppId());
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 30013);
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkMain.getAppId());
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 30013);
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Collections.unmodifiableMap(params);
     }
 
@@ -322,11 +322,11 @@ public class AdReporter2 {
         JSONObject event = new JSONObject();
         try {
             fillBaseFields(adPositionInfo, event);
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
             addExtraFields(event, adPositionInfo);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), event);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), event);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -339,17 +339,17 @@ public class AdReporter2 {
         JSONObject event = new JSONObject();
         try {
             fillBaseFields(adPositionInfo, event);
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadPriority());
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraTag());
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadPriority());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getExtraTag());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
             if (adPositionInfo.getAdSlot() != null) {
-                event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlot());
+                event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlot());
             }
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getChainLevel());
-            event.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isBidding());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getChainLevel());
+            event.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.isBidding());
             addExtraFields(event, adPositionInfo);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), event);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), event);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -358,15 +358,15 @@ public class AdReporter2 {
     public static void reportAdMeta(AdPositionInfo item) {
         JSONObject ext = new JSONObject();
         try {
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getDeviceId());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSdkName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), AdPositionManager2.getInstance().getToken());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), SdkMain.getConfigState().getStgName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getDeviceId());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSdkName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdPositionManager2.getInstance().getToken());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), SdkMain.getConfigState().getStgName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         addExtraFields(ext, item);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
     }
 
     public static void reportRequest(CacheStats cache) {
@@ -376,31 +376,31 @@ public class AdReporter2 {
             int state = cache.getStatusCode();
             boolean isCache = cache.getStrategyPhase() == 2;
             fillRequestFields(cache, params);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getReportPriority());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getReportPriority());
             if (!isCache) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getRequestId());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getRequestId());
             }
             boolean isFromCache = !isCache && (state == 2 || state == 4);
             if (isFromCache) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getFinalStatus());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getFinalStatus());
                 if (!TextUtils.isEmpty(cache.getErrorMessage())) {
-                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getErrorMessage());
+                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getErrorMessage());
                 }
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getErrorCode());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getErrorCode());
                 if (!TextUtils.isEmpty(cache.getLoaderKey())) {
-                    params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getLoaderKey());
+                    params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getLoaderKey());
                 }
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getFillTime());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getFillTime());
             }
             if (!TextUtils.isEmpty(cache.getPriceMap())) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getPriceMap());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getPriceMap());
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), state);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), state);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+        getInstance().sendSimpleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public static String getDeviceId() {
@@ -418,63 +418,63 @@ public class AdReporter2 {
             // 填充基础字段
             fillBaseFields(item, object);
             // 基础错误信息
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
             // 广告基本信息
             if (!TextUtils.isEmpty(item.getPlacementId())) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementId());
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPlacementId());
             }
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getBidType());
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getStgIndexValue());
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getBidType());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getStgIndexValue());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSceneNameValue());
             if (item.getAdSlot() != null) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSlot());
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdSlot());
             }
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getRequestLatencyMs());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getRequestLatencyMs());
             if (item.getEcpmAvg() != -1) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmAvg());
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getEcpmAvg());
             }
             long expireTime = item.getExpireRemainingMs();
             if (expireTime > 0) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), expireTime);
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), expireTime);
             }
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.isAdEnabled());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.isAdEnabled());
             if (!TextUtils.isEmpty(item.getUseLocalStgReason())) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getUseLocalStgReason());
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getUseLocalStgReason());
             }
             // 缓存相关信息
             if (cache != null) {
                 if (!TextUtils.isEmpty(cache.getAdId())) {
-                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getAdId());
+                    object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getAdId());
                 }
                 if (cache.getStartTime() != null) {
-                    object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cache.getStartTime());
+                    object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cache.getStartTime());
                 }
             }
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeValue());
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeName());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPositionTypeValue());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPositionTypeName());
             if (item.getConfigFromCache() != null) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getConfigFromCache());
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getConfigFromCache());
             }
             if (item.getEcpmValid() != null) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmValid());
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getEcpmValid());
             }
             // 系统状态信息
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfo.isDevSettingsEnabled(SdkMain.getAppContext()));
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), DeviceInfo.isAdbEnabled(SdkMain.getAppContext()));
-            object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), NetworkUtils2.hasMatchingInterface());
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isDevSettingsEnabled(SdkMain.getAppContext()));
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.isAdbEnabled(SdkMain.getAppContext()));
+            object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasMatchingInterface());
             if (item.getVideoUrl() != null) {
-                object.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVideoUrl());
+                object.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getVideoUrl());
             }
             // 添加额外字段
             addExtraFields(object, item);
             fillMediaFields(object, item, true);
             // 根据状态码发送不同类型的事件
             if (code == 200) {
-                getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), object);
+                getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), object);
             } else {
-                getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), object);
+                getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), object);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -488,35 +488,35 @@ public class AdReporter2 {
         JSONObject ext = new JSONObject();
         fillBaseFields(item, ext);
         addExtraFields(ext, item);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
     }
 
     public static void reportAdFill(AdPositionInfo item) {
         JSONObject ext = new JSONObject();
         try {
             fillAdFields(item, ext);
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSource());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSourceKey());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSortOrder());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPriceText());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPriceText());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPageTitleValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdSource());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSourceKey());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSortOrder());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPriceText());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPriceText());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPageTitleValue());
             // 加载开始
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSceneNameValue());
             // 响应时间
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
             // 状态
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSdkName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSdkName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPosName());
             // 其他扩展信息
             fillListFields(ext, item);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         addExtraFields(ext, item);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
     }
 
     public static void reportAdExpose(AdPositionInfo item) {
@@ -526,13 +526,13 @@ public class AdReporter2 {
         JSONObject ext = new JSONObject();
         try {
             fillBaseFields(item, ext);
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadPriority());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getExtraTag());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadAgeMs());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadPriority());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getExtraTag());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadAgeMs());
             addExtraFields(ext, item);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -541,8 +541,8 @@ public class AdReporter2 {
     public static void applyPositionLimits(AdPositionInfo tagInfo, PositionConfigBean configBean) {
         // 广告源控制类型的处理
         if (!TextUtils.isEmpty(configBean.getLimitStg())) {
-            AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + configBean.getLimitStg());
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + configBean.getLimitStg());
             tagInfo.setModuleId(configBean.getLimitStg());
             tagInfo.setCacheCount(7);
         } else {
@@ -552,16 +552,16 @@ public class AdReporter2 {
         // 广告ID控制类型的处理
         if (configBean.getLimitAdId() != null && configBean.getLimitAdId().length() > 0) {
             if (SdkMain.isDebugMode()) {
-                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitAdId()));
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitAdId()));
             }
             tagInfo.setAdTags(JSON.parseArray(configBean.getLimitAdId(), String.class));
         }
         // 平台控制类型的处理
         if (configBean.getLimitPlatform() != null && configBean.getLimitPlatform().length() > 0) {
             if (SdkMain.isDebugMode()) {
-                AppLogger.info(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                        i11I1i1.II1i(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitPlatform()));
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(configBean.getLimitPlatform()));
             }
             tagInfo.setAdList(JSON.parseArray(configBean.getLimitPlatform(), String.class));
         }
@@ -592,90 +592,90 @@ public class AdReporter2 {
             fillAdFields(tag, params);
             fillMediaFields(params, tag, true);
             // 【广告位配置信息】
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStgName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStgDisplayName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdSource());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSourceKey());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdSlotValue());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getModuleName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getVadPosName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdTypeTag());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getStgName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getStgDisplayName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdSource());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getSourceKey());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdSlotValue());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getModuleName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getVadPosName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdTypeTag());
 
             // 【广告数量与收益信息】
             int loadCount = tag.getLoadCount();
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), loadCount);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loadCount);
             if (loadCount == 0) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 0);
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), 0);
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             } else {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getEcpm());
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getEcpmMax());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getEcpm());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getEcpmMax());
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getLoadPriority());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getExtraTag());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStrategyName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getShowLimit());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getExpireMs());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getLoadPriority());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getExtraTag());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getStrategyName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getShowLimit());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getExpireMs());
 
             // 【时间相关信息】
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), loadStartTime);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), loadEndTime);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), duration);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loadStartTime);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loadEndTime);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), duration);
 
             // 【其他详细信息】
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSdkName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.isAdEnabled());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getSdkName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.isAdEnabled());
             if (!TextUtils.isEmpty(tag.getUseLocalStgReason())) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getUseLocalStgReason());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getUseLocalStgReason());
             }
 
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdTypeName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSceneName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdTypeName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getSceneName());
 
             if (tag.getEcpmThreshold() != -1) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getEcpmThreshold());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getEcpmThreshold());
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getStgPath());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSourceName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getResponseTime());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getStgPath());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getSourceName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getResponseTime());
             if (tag.getAdEcpmFloor() != -1) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdEcpmFloor());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdEcpmFloor());
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdMode());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdMode());
             final long cacheTime = tag.getCacheTime();
             if (cacheTime > 0) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cacheTime);
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cacheTime);
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getCacheCount());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getCacheCount());
             if (!TextUtils.isEmpty(tag.getModuleId())) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getModuleId());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getModuleId());
             }
             if (tag.getAdTags() != null && tag.getAdTags().size() > 0) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdTags());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdTags());
             }
             if (tag.getAdList() != null && tag.getAdList().size() > 0) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdList());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdList());
             }
             if (!TextUtils.isEmpty(tag.getAdPriority())) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdPriority());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdPriority());
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getMaxRetry());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.isAdEnabled());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getMaxRetry());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.isAdEnabled());
             if (!TextUtils.isEmpty(tag.getPredictEcpmText())) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getPredictEcpmText());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getPredictEcpmText());
             }
             if (!TextUtils.isEmpty(tag.getAdSourceId())) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getAdSourceId());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getAdSourceId());
             }
             if (tag.getHasSource() != null) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getHasSource());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getHasSource());
             }
             if (tag.getVideoUrl() != null) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getVideoUrl());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getVideoUrl());
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSceneCount());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getSceneCount());
             if (tag.getHasSource() != null) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getHasSource());
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getHasSource());
             }
 
             fillListFields(params, tag);
@@ -683,7 +683,7 @@ public class AdReporter2 {
             // 【额外信息附加】
             addExtraFields(params, tag);
 
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -701,14 +701,14 @@ public class AdReporter2 {
         try {
             fillBaseFields(adPositionInfo, extra);
             // 添加时间和状态相关字段
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), status); // 状态码
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), status); // 状态码
             // 添加额外字段
             addExtraFields(extra, adPositionInfo);
             // 发送事件
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), extra);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -722,7 +722,7 @@ public class AdReporter2 {
         );
         try {
             JSONObject jsonObject = new JSONObject(json);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), jsonObject);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -735,16 +735,16 @@ public class AdReporter2 {
         JSONObject ext = new JSONObject();
         try {
             fillBaseFields(item, ext);
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadPriority());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getExtraTag());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadAgeMs());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadPriority());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getExtraTag());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadAgeMs());
             if (item.getConfigFromCache() != null) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getConfigFromCache());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getConfigFromCache());
             }
             addExtraFields(ext, item);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -757,9 +757,9 @@ public class AdReporter2 {
                 return true;
             }
             if (startMsg != null) {
-                if (startMsg.contains(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+                if (startMsg.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     // 多个候选信息时逐个比对
-                    for (String candidate : startMsg.split(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+                    for (String candidate : startMsg.split(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         if (candidate.equals(message)) {
                             return true;
                         }
@@ -782,24 +782,24 @@ public class AdReporter2 {
             fillBaseFields(tagInfo, payload);
 
             // ==================== 广告优先级与状态 ====================
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadPriority());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getExtraTag());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getLoadPriority());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getExtraTag());
             // ==================== 时间信息 ====================
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadStartTime());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getSceneNameValue());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getLoadStartTime());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getSceneNameValue());
             // ==================== 广告槽与分组 ====================
             if (tagInfo.getAdSlot() != null) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getAdSlot());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getAdSlot());
             }
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getChainLevel());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.isBidding());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getChainLevel());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.isBidding());
             if (tagInfo.getRewardKey() != null) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getRewardKey());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getRewardKey());
             }
             // ==================== 额外字段 ====================
             addExtraFields(payload, tagInfo);
             // ==================== 发送事件 ====================
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), payload);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -812,28 +812,28 @@ public class AdReporter2 {
     public static void reportSimple(CacheStats resultHolder) {
         JSONObject params = new JSONObject();
         try {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdId());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getSceneKey());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAdId());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getSceneKey());
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+        getInstance().sendSimpleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public static void reportKeyValues(String key1, String key2, String key3, String key4) {
         JSONObject extra = new JSONObject();
         try {
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key1);
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key2);
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key3);
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key4);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key1);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key2);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key3);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key4);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+        getInstance().sendSimpleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), extra);
     }
 
     public static void reportAdResult(AdPositionInfo item, String imgEocde, int value, String flow) {
@@ -843,37 +843,37 @@ public class AdReporter2 {
         JSONObject payload = new JSONObject();
         try {
             fillBaseFields(item, payload);
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), value);
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
             if (!TextUtils.isEmpty(flow)) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), flow);
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), flow);
             }
             if (!TextUtils.isEmpty(imgEocde)) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), imgEocde);
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), imgEocde);
             }
             // 广告位ID
             if (!TextUtils.isEmpty(item.getPlacementId())) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPlacementId());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPlacementId());
             }
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getBidType());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getStgIndexValue());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getBidType());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getStgIndexValue());
             // 加载开始时间
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSceneNameValue());
             // 广告槽
             if (item.getAdSlot() != null) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSlot());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdSlot());
             }
             // 平均ECPM
             if (item.getEcpmAvg() != -1) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmAvg());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getEcpmAvg());
             }
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeValue());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionTypeName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPositionTypeValue());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPositionTypeName());
 
             // 额外字段
             addExtraFields(payload, item);
             // 发送事件
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), payload);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -897,20 +897,20 @@ public class AdReporter2 {
                 try {
                     JSONObject simpleEvent = new JSONObject();
                     fillBaseFields(adPositionInfo, simpleEvent);
-                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
-                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
-                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
-                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
-                    simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+                    simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+                    simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
+                    simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+                    simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+                    simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
                     if (adPositionInfo.getLoadDuration() > 0) {
-                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
+                        simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
                     }
                     if (adPositionInfo.getLoadDurationMs() > 0) {
-                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
+                        simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
                     }
                     JSONObject printObj = new JSONObject();
-                    printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-                    printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), simpleEvent);
+                    printObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    printObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), simpleEvent);
                     AppLogger.debug(logTag, JsonUtils.formatJson(printObj.toString()));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -920,31 +920,31 @@ public class AdReporter2 {
         }
 
         // 特殊广告位校验
-        if (adPositionInfo.getAdTypeTag().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))
-                || adPositionInfo.getAdTypeTag().equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+        if (adPositionInfo.getAdTypeTag().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                || adPositionInfo.getAdTypeTag().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
-            if (i11I1i1.II1i(new byte[]{}, new byte[]{}).equals(adPositionInfo.getStrategyName())) {
-                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adPositionInfo.getStrategyName())) {
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (!isBlocked(code, message)) {
                 // 未命中过滤规则，debug模式记录日志
                 if (SdkMain.isDebugMode()) {
                     try {
                         JSONObject simpleEvent = new JSONObject();
                         fillBaseFields(adPositionInfo, simpleEvent);
-                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
-                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
-                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
-                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
-                        simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+                        simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+                        simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
+                        simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+                        simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+                        simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
                         if (adPositionInfo.getLoadDuration() > 0) {
-                            simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
+                            simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
                         }
                         if (adPositionInfo.getLoadDurationMs() > 0) {
-                            simpleEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
+                            simpleEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
                         }
                         JSONObject printObj = new JSONObject();
-                        printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
-                        printObj.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), simpleEvent);
+                        printObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        printObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), simpleEvent);
                         AppLogger.debug(logTag, JsonUtils.formatJson(printObj.toString()));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -960,32 +960,32 @@ public class AdReporter2 {
             // 填充基础字段
             fillBaseFields(adPositionInfo, mainEvent);
             // 错误码与错误信息
-            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
-            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), message);
+            mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+            mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), message);
             // 时间信息
-            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
-            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
             // 耗时数据
-            mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
+            mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getResponseLatencyMs());
             if (adPositionInfo.getLoadDuration() > 0) {
-                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
+                mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDuration());
             }
             if (adPositionInfo.getLoadDurationMs() > 0) {
-                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
+                mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadDurationMs());
             }
             if (adPositionInfo.getVideoUrl() != null) {
-                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getVideoUrl());
+                mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getVideoUrl());
             }
             // 场景标签
             if (!TextUtils.isEmpty(adPositionInfo.getSceneTag())) {
-                mainEvent.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneTag());
+                mainEvent.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneTag());
             }
             // 填充媒体字段
             fillMediaFields(mainEvent, adPositionInfo, false);
             // 添加额外字段
             addExtraFields(mainEvent, adPositionInfo);
             // 发送事件
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), mainEvent);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), mainEvent);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1009,91 +1009,91 @@ public class AdReporter2 {
         fillAdFields(adPositionInfo, ext);
 
         try {
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgDisplayName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdFormat());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgId());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSource());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSourceKey());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlotValue());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getModuleName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getVadPosName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeTag());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStgName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStgDisplayName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdFormat());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStgId());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdSource());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSourceKey());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdSlotValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getModuleName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getVadPosName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeTag());
             long expireMs = adPositionInfo.getExpireMs();
             if (expireMs != -1) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), expireMs);
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), expireMs);
             }
             if (!TextUtils.isEmpty(adPositionInfo.getPosKey())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPosKey());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getPosKey());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getPageSourceValue())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPageSourceValue());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getPageSourceValue());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getSceneId())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneId());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneId());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getExtraInfo())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraInfo());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getExtraInfo());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getExtraCode())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraCode());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getExtraCode());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getSceneName())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneName());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneName());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getAdSourceName())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceName());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceName());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getSourceKeyValue())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSourceKeyValue());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSourceKeyValue());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getStgKey())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgKey());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStgKey());
             }
             if (adPositionInfo.getPredictEcpm() != null) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPredictEcpm());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getPredictEcpm());
             }
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpm());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmMax());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadOrder());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getEcpm());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmMax());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadOrder());
             String algStrategy = adPositionInfo.getAlgStrategy();
             if (!TextUtils.isEmpty(algStrategy)) {
                 // 算法策略
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), algStrategy);
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), algStrategy);
             }
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgTag());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmKey());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getShowLimit());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSdkName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getContainerId());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isLoaded());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStgTag());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getEcpmKey());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getShowLimit());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSdkName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getContainerId());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.isLoaded());
 
             if (!TextUtils.isEmpty(adPositionInfo.getCpAdPosId())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getCpAdPosId());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getCpAdPosId());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getStrategyId())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRetryCount());
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyId());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getRetryCount());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStrategyId());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getAdTypeName())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getShowCount());
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeName());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getShowCount());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdTypeName());
             }
             boolean biddingEnabled = AdPositionManager2.isFrequencyEnabled();
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isAutoLoadEnabled());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.isAutoLoadEnabled());
             if (biddingEnabled) {
                 Double localBidPrice = AdPositionManager2.getBidPrice();
                 if (localBidPrice != null) {
-                    ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), localBidPrice.doubleValue());
+                    ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), localBidPrice.doubleValue());
                 }
             }
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.isAdEnabled());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.isAdEnabled());
             if (!TextUtils.isEmpty(adPositionInfo.getPredictEcpmText())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getPredictEcpmText());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getPredictEcpmText());
             }
             if (!TextUtils.isEmpty(adPositionInfo.getAdSourceId())) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceId());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdSourceId());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1110,26 +1110,26 @@ public class AdReporter2 {
         try {
             // 广告结果
             String successStatus = success
-                    ? i11I1i1.II1i(new byte[]{}, new byte[]{})
-                    : i11I1i1.II1i(new byte[]{}, new byte[]{});
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), successStatus);
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), String.valueOf(imgEocde));
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgName());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getStgDisplayName());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getEcpm());
+                    ? StringDecoder.decode(new byte[]{}, new byte[]{})
+                    : StringDecoder.decode(new byte[]{}, new byte[]{});
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), successStatus);
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(imgEocde));
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStgName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getStgDisplayName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getEcpm());
             if (!TextUtils.isEmpty(adPositionInfo.getContainerId())) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getContainerId());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getContainerId());
             } else if (!TextUtils.isEmpty(adPositionInfo.getSdkName())) {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSdkName());
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSdkName());
             } else {
-                payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), "");
+                payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // 添加额外信息字段（如果有的话）
         addExtraFields(payload, adPositionInfo);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), payload);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
     }
 
     private static void fillMediaFields(
@@ -1137,27 +1137,27 @@ public class AdReporter2 {
             AdPositionInfo item,
             boolean showInterval) throws JSONException {
         if (!TextUtils.isEmpty(item.getPageIdentity())) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPageIdentity());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPageIdentity());
         }
         // ECPM基准值（大于等于0时才设置）
         if (item.getEcpmBase() >= 0) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmBase());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getEcpmBase());
         }
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getMaxLoadCount());
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getMaxLoadCount());
         if (!TextUtils.isEmpty(item.getVAdPosId())) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVAdPosId());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getEcpmLimit());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getVAdPosId());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getEcpmLimit());
         }
         if (!TextUtils.isEmpty(item.getAdPositionType())) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPositionType());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPositionType());
         }
         if (!TextUtils.isEmpty(item.getAdPosName())) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdPosName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdPosName());
         }
         if (showInterval) {
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getMinShow());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getMinShow());
         }
-        params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAutoStrategyType());
     }
 
     public static void reportAdWithInfo(AdPositionInfo tag, NamedId error2) {
@@ -1169,15 +1169,15 @@ public class AdReporter2 {
         try {
             // 填充基础字段（广告位信息、广告信息等）
             fillBaseFields(tag, localJobSystemReportClickData);
-            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), error2.getId());
-            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), error2.getName());
+            localJobSystemReportClickData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error2.getId());
+            localJobSystemReportClickData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error2.getName());
             // 加载开始时间
-            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getLoadStartTime());
-            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getSceneNameValue());
-            localJobSystemReportClickData.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tag.getLoadAgeMs());
+            localJobSystemReportClickData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getLoadStartTime());
+            localJobSystemReportClickData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getSceneNameValue());
+            localJobSystemReportClickData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tag.getLoadAgeMs());
             // 额外字段
             addExtraFields(localJobSystemReportClickData, tag);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), localJobSystemReportClickData);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), localJobSystemReportClickData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1186,24 +1186,24 @@ public class AdReporter2 {
 
     public static void reportAdIndex(AdPositionInfo item, int i) {
         if (item == null) { // 空值校验
-            AppLogger.warn(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
-        AppLogger.debug(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                i11I1i1.II1i(new byte[]{}, new byte[]{}) + item.getStgDisplayName()
-                + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getStgDisplayName()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject eve = new JSONObject();
         try {
             fillBaseFields(item, eve);
-            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
-            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            eve.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            eve.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSceneNameValue());
             // 响应时间
-            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
+            eve.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
 
-            eve.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), String.valueOf(i));
+            eve.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(i));
 
             addExtraFields(eve, item);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), eve);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), eve);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1216,51 +1216,51 @@ public class AdReporter2 {
         JSONObject ext = new JSONObject();
         fillBaseFields(item, ext);
         addExtraFields(ext, item);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
     }
 
     private static void fillListFields(JSONObject result, AdPositionInfo adPositionInfo) throws JSONException {
         if (!TextUtils.isEmpty(adPositionInfo.getModuleId())) {
-            result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getModuleId());
+            result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getModuleId());
         }
         if (adPositionInfo.getAdTags() != null && adPositionInfo.getAdTags().size() > 0) {
-            result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdTags());
+            result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdTags());
         }
         if (adPositionInfo.getAdList() != null && adPositionInfo.getAdList().size() > 0) {
-            result.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getAdList());
+            result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getAdList());
         }
     }
 
     public static void reportCode(int code, String msg) {
         JSONObject extra = new JSONObject();
         try {
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), code);
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), msg);
-            sendRaw(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
+            sendRaw(StringDecoder.decode(new byte[]{}, new byte[]{}), extra);
         } catch (JSONException e) {
         }
     }
 
     private static void fillRequestFields(CacheStats resultHolder, JSONObject payload) throws JSONException {
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdId());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getSceneKey());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPosName());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPositionType());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPositionTypeName());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAdId());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getSceneKey());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAdPosName());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAdPositionType());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAdPositionTypeName());
         if (TextUtils.isEmpty(resultHolder.getVAdPosId())) {
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAdPosName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getPositionKey());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAdPosName());
         } else {
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getVAdPosId());
-            payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getVadPosName());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getVAdPosId());
+            payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getVadPosName());
         }
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStgId());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStgName());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getCrowdId());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getStrategyPhase());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAutoStrategyType());
-        payload.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getAutoStrategyId());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getStgId());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getStgName());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getCrowdId());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getStrategyPhase());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAutoStrategyType());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getAutoStrategyId());
     }
 
     public static void reportAdState(AdPositionInfo item) {
@@ -1270,18 +1270,18 @@ public class AdReporter2 {
         JSONObject ext = new JSONObject();
         fillBaseFields(item, ext);
         addExtraFields(ext, item);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
     }
 
     public static void reportPair(String key, String value) {
         JSONObject extra = new JSONObject();
         try {
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), key);
-            extra.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), value);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), extra);
+        getInstance().sendSimpleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), extra);
     }
 
     public static void reportAdSilent(AdPositionInfo item) {
@@ -1291,58 +1291,58 @@ public class AdReporter2 {
         JSONObject ext = new JSONObject();
         fillBaseFields(item, ext);
         addExtraFields(ext, item);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
     }
 
     public static void reportRequestDetail(CacheStats resultHolder) {
         JSONObject params = new JSONObject();
         try {
             fillRequestFields(resultHolder, params);
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getBidFloor());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getEcpm());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getBidPrice());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.isFallbackUsed());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getBidFloor());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getEcpm());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getBidPrice());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.isFallbackUsed());
             final long cacheDuration = resultHolder.getLoadDuration();
             if (cacheDuration > 0) {
-                params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), cacheDuration);
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cacheDuration);
             }
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPageName());
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPageTitle());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getPageName());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getPageTitle());
             final int cacheCode = resultHolder.getStrategyType();
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), resultHolder.getPriceMap());
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), resultHolder.getPriceMap());
             // 上限非正时记为 -1
             final int limit = resultHolder.getResultCode();
-            params.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), limit > 0 ? limit : -1);
+            params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), limit > 0 ? limit : -1);
 
             // 调试日志：输出详情
-            AppLogger.debug(i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}));
             AppLogger.debug(
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}) + cacheDuration
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getPageName()
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + resultHolder.getPageTitle()
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + cacheCode
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{}) + limit
-                            + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + cacheDuration
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + resultHolder.getPageName()
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + resultHolder.getPageTitle()
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + cacheCode
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
+                            + StringDecoder.decode(new byte[]{}, new byte[]{}) + limit
+                            + StringDecoder.decode(new byte[]{}, new byte[]{})
             );
             AppLogger.debug(
-                    i11I1i1.II1i(new byte[]{}, new byte[]{}),
-                    i11I1i1.II1i(new byte[]{}, new byte[]{})
+                    StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{})
             );
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        getInstance().sendSimpleEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), params);
+        getInstance().sendSimpleEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), params);
     }
 
     public static void reportAdFull(AdPositionInfo adPositionInfo) {
@@ -1355,17 +1355,17 @@ public class AdReporter2 {
             // 填充基础字段
             fillBaseFields(adPositionInfo, ext);
             // 广告基本信息
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadPriority());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getExtraTag());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getCacheTime());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadPriority());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getExtraTag());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getLoadStartTime());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getSceneNameValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getCacheTime());
             if (adPositionInfo.getRewardKey() != null) {
-                ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), adPositionInfo.getRewardKey());
+                ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adPositionInfo.getRewardKey());
             }
             // 添加额外字段
             addExtraFields(ext, adPositionInfo);
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1376,25 +1376,25 @@ public class AdReporter2 {
         try {
             // ==================== 基础配置信息 ====================
             fillAdFields(item, ext);
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdTypeTag());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSource());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSourceKey());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getAdSlotValue());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getModuleName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getVadPosName());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSortOrder());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getPriceText());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getLoadStartTime());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSceneNameValue());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
-            ext.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), item.getSdkName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdTypeTag());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdSource());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSourceKey());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getAdSlotValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getModuleName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getVadPosName());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSortOrder());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getPriceText());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getLoadStartTime());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSceneNameValue());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getResponseLatencyMs());
+            ext.put(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSdkName());
             fillListFields(ext, item);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // 添加额外字段（如果有）
         addExtraFields(ext, item);
-        getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), ext);
+        getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), ext);
     }
 
     public static void reportAdExtra(AdPositionInfo tagInfo) {
@@ -1412,21 +1412,21 @@ public class AdReporter2 {
             fillBaseFields(tagInfo, info);
 
             // ==================== 广告优先级与状态 ====================
-            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadPriority());
-            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getExtraTag());
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getLoadPriority());
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getExtraTag());
 
             // ==================== 时间信息 ====================
-            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getLoadStartTime());
-            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getSceneNameValue());
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getLoadStartTime());
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getSceneNameValue());
 
             // ==================== 缓存信息 ====================
-            info.put(i11I1i1.II1i(new byte[]{}, new byte[]{}), tagInfo.getCacheTime());
+            info.put(StringDecoder.decode(new byte[]{}, new byte[]{}), tagInfo.getCacheTime());
 
             // ==================== 额外字段 ====================
             addExtraFields(info, tagInfo);
 
             // ==================== 发送事件 ====================
-            getInstance().sendEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}), info);
+            getInstance().sendEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), info);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1444,8 +1444,8 @@ public class AdReporter2 {
             JSONObject localData = buildPayload(eventName, args);
             AnalyticsReporter2.getInstance(SdkMain.getAppContext())
                     .dispatchEvent(eventName, localData);
-            if (eventName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))
-                    || eventName.equals(i11I1i1.II1i(new byte[]{}, new byte[]{}))) {
+            if (eventName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    || eventName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 ServiceProvider.getInstance().report(
                         SdkMain.getAppContext(),
                         eventName,

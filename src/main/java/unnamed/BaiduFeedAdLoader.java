@@ -38,7 +38,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
         if (nativeResponse != null) {
             String ecpm = getRateDescription();
             HashMap lossMap = buildReportMap(nextLoader);
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + codeId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpm + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lossMap.toString());
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossMap.toString());
             nativeResponse.biddingFail(ecpm, lossMap);
         }
     }
@@ -47,7 +47,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
     public Object getAdObject() throws Throwable {
         // 反射获取对象中的字段
         return ReflectUtils.reflect(nativeResponse)
-                .field(i11I1i1.II1i(new byte[]{}, new byte[]{}))
+                .field(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .get();
     }
 
@@ -66,8 +66,8 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
                     // 广告展示成功
                     super.onAdShown();
                     if (isBidding() && nativeResponse != null) {
-                        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + codeId +
-                                i11I1i1.II1i(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + codeId +
+                                StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         // 以返回的价格上报竞价成功
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -88,7 +88,7 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
 
             @Override
             public void onLpClosed() {
-                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -96,8 +96,8 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
 
             @Override
             public void onNativeFail(int errCode, String message) {
-                message = errCode + i11I1i1.II1i(new byte[]{}, new byte[]{}) + message;
-                AppLogger.error(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + message);
+                message = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 setErrorMessage(message);
                 markLoadFailed();
             }
@@ -105,9 +105,9 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
             @Override
             public void onNativeLoad(List<NativeResponse> arrayList) {
                 // 一次请求可返回多条广告，这里只取第一条
-                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (arrayList == null || arrayList.size() == 0) {
-                    setErrorMessage(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                    setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     markLoadFailed();
                     return;
                 }
@@ -125,20 +125,20 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
 
             @Override
             public void onNoAd(int errCode, String message) {
-                message = errCode + i11I1i1.II1i(new byte[]{}, new byte[]{}) + message;
-                AppLogger.error(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + message);
+                message = errCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 setErrorMessage(message);
                 markLoadFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                AppLogger.error(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                AppLogger.error(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                AppLogger.info(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
         });

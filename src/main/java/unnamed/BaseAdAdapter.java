@@ -38,12 +38,12 @@ public abstract class BaseAdAdapter extends AdLoader {
             setBidPriority(4);
             lowerLoader = lower;
             lowerPrice = calcLowerPrice(lower.getEcpm());
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerLoader.getEcpm() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + lowerLoader.getEcpm() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lowerPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lowerPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
             onLowerBid();
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + lowerPrice);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + lowerPrice);
             if(!AdPositionManager2.getInstance().shouldBid()){
-                logBidEvent(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                logBidEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             if(!TextUtils.isEmpty(extraTag)){
                 AdReporter2.reportAdBoolean(adPositionInfo, false, lowerPrice);
@@ -68,7 +68,7 @@ public abstract class BaseAdAdapter extends AdLoader {
         setEcpm(ecpmYuan);
         prepareBid();
         adPositionInfo.setBidStartTime(SystemClock.uptimeMillis());
-        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + ecpmYuan);
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmYuan);
         submitBidPrice();
     }
 
@@ -81,9 +81,9 @@ public abstract class BaseAdAdapter extends AdLoader {
             setBidPriority(8);
             higherLoader = higher;
             higherPrice = calcHigherPrice();
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + higherPrice + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + higherPrice + StringDecoder.decode(new byte[]{}, new byte[]{}));
             onHigherBid();
-            AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}) + higherPrice);
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + higherPrice);
             if(!TextUtils.isEmpty(adType)){
                 AdReporter2.reportAdBoolean(adPositionInfo, true, higherPrice);
             }
@@ -103,7 +103,7 @@ public abstract class BaseAdAdapter extends AdLoader {
     }
 
     public void startBidding() {
-        AppLogger.debug(logTag, i11I1i1.II1i(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + i11I1i1.II1i(new byte[]{}, new byte[]{}) + positionId + i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + getAdSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}));
         beginBidding();
         onBiddingStart();
     }

@@ -64,7 +64,7 @@ public class BidRequest {
 
         @JSONField(name = "os")
         @Nullable
-        public String os = i11I1i1.II1i(new byte[]{}, new byte[]{});
+        public String os = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         @JSONField(name = "osv")
         @Nullable

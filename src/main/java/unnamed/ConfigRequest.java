@@ -9,14 +9,14 @@ import org.json.JSONObject;
 
 public class ConfigRequest extends BaseApiClient2 {
 
-    private static final String CONFIG_PATH = i11I1i1.II1i(new byte[]{}, new byte[]{});
+    private static final String CONFIG_PATH = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public ConfigRequest(Context context) {
         super(context);
     }
 
     public void requestConfig(ApiCallbacks.SuccessCallback<AdStrategyConfig> success,ApiCallbacks.ErrorCallback error){
-        String url = buildUrl(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         GlobalConfigBeanPb.Req.Builder reqLite = GlobalConfigBeanPb.Req
                 .newBuilder()
                 .setOperationCount((int) AlgorithmStrategyTracker.getInstance().getOperationCount())
@@ -37,12 +37,12 @@ public class ConfigRequest extends BaseApiClient2 {
     }
 
     public void requestJson(ApiCallbacks.SuccessCallback<JSONObject> success,ApiCallbacks.ErrorCallback error){
-        String url = buildUrl(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put(i11I1i1.II1i(new byte[]{}, new byte[]{}),SdkMain.getParams().getSupportGroupPackages());
-            jsonObject.put(i11I1i1.II1i(new byte[]{}, new byte[]{}),AlgorithmStrategyTracker.getInstance().getOperationCount());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),SdkMain.getParams().getSupportGroupPackages());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),AlgorithmStrategyTracker.getInstance().getOperationCount());
         } catch (JSONException e) {
         }
         GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
@@ -62,6 +62,6 @@ public class ConfigRequest extends BaseApiClient2 {
 
     @Override
     public String getPath() {
-        return i11I1i1.II1i(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

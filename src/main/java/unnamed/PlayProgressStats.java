@@ -12,9 +12,9 @@ public class PlayProgressStats {
 
     @Override
     public String toString() {
-        return i11I1i1.II1i(new byte[]{}, new byte[]{})
+        return StringDecoder.decode(new byte[]{}, new byte[]{})
                 + recentTimes
-                + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + beyondPercent
                 + "'}";
     }

@@ -24,7 +24,7 @@ public class RequestQueues {
     }
 
     public static RequestQueue createQueue(Context context, int maxNetworkThread) {
-        File cacheDir = new File(context.getCacheDir(), i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        File cacheDir = new File(context.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         OkHttpClient okhttpClient = new OkHttpClient.Builder().build();
         BasicNetwork basicNetwork = new BasicNetwork(new OkHttpStack(okhttpClient));
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), basicNetwork, maxNetworkThread, new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));

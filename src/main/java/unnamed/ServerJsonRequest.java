@@ -29,18 +29,18 @@ public class ServerJsonRequest extends BidJsonRequest {
     }
 
     public static CommonServerError buildError(String url, String requestBody, JSONObject requestObject, JSONObject response, int status) {
-        int code = response.optInt(i11I1i1.II1i(new byte[]{}, new byte[]{}));
-        String message = response.optString(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+        int code = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String message = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (code == 4) {
             ToastHelper.showToast(AppContextHolder2.getContext(), message);
         }
-        CommonServerError error = new CommonServerError(i11I1i1.II1i(new byte[]{}, new byte[]{}) + response.toString());
+        CommonServerError error = new CommonServerError(StringDecoder.decode(new byte[]{}, new byte[]{}) + response.toString());
         error.setStatus(status);
         error.setErrorCode(code);
         error.setMessage(message);
 
         if (LogSwitch.isEnabled()) {
-            Log.i(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}) + code + "   " + message + "   " + url);
+            Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + "   " + message + "   " + url);
         }
 
         EventLogger.getInstance().logServerError(url, requestBody, requestObject);
@@ -66,14 +66,14 @@ public class ServerJsonRequest extends BidJsonRequest {
         try {
             AdLog.logInfo(response.toString());
             if (LogSwitch.isEnabled()) {
-                String msg = String.format(i11I1i1.II1i(new byte[]{}, new byte[]{}), url, requestBody, response.toString());
-                i11I1i1.II1i(new byte[]{}, new byte[]{});
+                String msg = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), url, requestBody, response.toString());
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 msg = "\n" + msg;
             }
 
-            JSONObject status = response.getJSONObject(i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            int code = status.optInt(i11I1i1.II1i(new byte[]{}, new byte[]{}));
-            int subCode = status.optInt(i11I1i1.II1i(new byte[]{}, new byte[]{}), 0);
+            JSONObject status = response.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int code = status.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int subCode = status.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             if (code == SUCCESS_CODE && subCode == 0) {
                 super.deliverResponse(response);
             } else {
@@ -81,9 +81,9 @@ public class ServerJsonRequest extends BidJsonRequest {
             }
 
             if (LogSwitch.isEnabled()) {
-                int d = response.optInt(i11I1i1.II1i(new byte[]{}, new byte[]{}));
+                int d = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (d > 500) {
-                    Log.i(i11I1i1.II1i(new byte[]{}, new byte[]{}), i11I1i1.II1i(new byte[]{}, new byte[]{}) + d + "   " + toString());
+                    Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + d + "   " + toString());
                 }
             }
             EventLogger.getInstance().logResponse(url, requestBody, response);
@@ -96,9 +96,9 @@ public class ServerJsonRequest extends BidJsonRequest {
     @Override
     public String getCacheKey() {
         if (cacheMode) {
-            return i11I1i1.II1i(new byte[]{}, new byte[]{}) + getUrl();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getUrl();
         }
-        return i11I1i1.II1i(new byte[]{}, new byte[]{}) + getUrl();
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + getUrl();
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ServerJsonRequest extends BidJsonRequest {
         super.deliverError(error);
 
         if (LogSwitch.isEnabled()) {
-            String msg = String.format(i11I1i1.II1i(new byte[]{}, new byte[]{}), url, requestBody, error.toString());
-            i11I1i1.II1i(new byte[]{}, new byte[]{});
+            String msg = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), url, requestBody, error.toString());
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             String logText = "\n" + msg;
             EventLogger.getInstance().logRequestError(url, msg);
         }

@@ -14,11 +14,11 @@ public class VideoPlayRecord {
 
     @Override
     public String toString() {
-        return i11I1i1.II1i(new byte[]{}, new byte[]{})
+        return StringDecoder.decode(new byte[]{}, new byte[]{})
                 + startVideoTimes
-                + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + endVideoTimes
-                + i11I1i1.II1i(new byte[]{}, new byte[]{})
+                + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + ecpm
                 + "'}";
     }
