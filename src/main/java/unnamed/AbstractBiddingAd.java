@@ -178,9 +178,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                 // Send win notification to each URL
                 for (String winUrl : winUrlArray) {
                     // 提交回执
-                    ((AdRequestTask) AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(winUrl)
+                    AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(winUrl)
                             .setSuccessListener((response) -> logBidSuccessUrl(response))
-                            .setErrorListener((error) -> logBidNetworkError(error)).build()).send();
+                            .setErrorListener((error) -> logBidNetworkError(error)).build().send();
                 }
             }
         }
@@ -225,9 +225,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                     AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(ecpm) + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSource);
 
                     // 提交回执
-                    ((AdRequestTask) AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(urlString)
+                    AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(urlString)
                             .setSuccessListener((response) -> logWinNoticeSuccess(response))
-                            .setErrorListener((error) -> logWinNoticeError(error)).build()).send();
+                            .setErrorListener((error) -> logWinNoticeError(error)).build().send();
                 }
             }
         }
@@ -378,9 +378,9 @@ public abstract class AbstractBiddingAd extends BaseAdAdapter {
                 urlString = urlString.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.debug(logTag + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + urlString);
                 // 提交回执
-                ((AdRequestTask) AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(urlString)
+                AdRequestTask.newBuilder(SdkMain.getAppContext()).setUrl(urlString)
                         .setSuccessListener((response) -> logBidStart(response))
-                        .setErrorListener((error) -> logLossNoticeError(error)).build()).send();
+                        .setErrorListener((error) -> logLossNoticeError(error)).build().send();
             }
         }
     }

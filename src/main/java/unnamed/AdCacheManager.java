@@ -54,7 +54,7 @@ public class AdCacheManager {
         try {
             str = MmkvStores.openStore(adCacheId).decodeString(positionShowCountKey);
             if (!TextUtils.isEmpty(str)) {
-                positionShowCount = (PositionShowCount) JSON.parseObject(str, PositionShowCount.class);
+                positionShowCount = JSON.parseObject(str, PositionShowCount.class);
             }
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
@@ -108,7 +108,7 @@ public class AdCacheManager {
         String str = null;
         try {
             str = MmkvStores.openStore(adCacheId).decodeString(highEcpmConfigKey, null);
-            highEcpmPositionConfigBean = (HighEcpmPositionConfigBean) JSON.parseObject(str, HighEcpmPositionConfigBean.class);
+            highEcpmPositionConfigBean = JSON.parseObject(str, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
             adErrorInfo.resultInfo = str;
@@ -157,7 +157,7 @@ public class AdCacheManager {
             if (str2 == null) {
                 return null;
             }
-            positionConfigBean = (PositionConfigBean) JSON.parseObject(str2, PositionConfigBean.class);
+            positionConfigBean = JSON.parseObject(str2, PositionConfigBean.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
             adErrorInfo.adposId = str;
@@ -200,7 +200,7 @@ public class AdCacheManager {
         try {
             MMKV openStore = MmkvStores.openStore(adCacheId);
             str = openStore.decodeString(sourceConfigKey, null);
-            adStrategyConfig = (AdStrategyConfig) JSON.parseObject(str, AdStrategyConfig.class);
+            adStrategyConfig = JSON.parseObject(str, AdStrategyConfig.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
             adErrorInfo.resultInfo = str;
@@ -223,7 +223,7 @@ public class AdCacheManager {
         String str = null;
         try {
             str = MmkvStores.openStore(adCacheId).decodeString(sourceShowCountKey);
-            sourceShowCount = (SourceShowCount) JSON.parseObject(str, SourceShowCount.class);
+            sourceShowCount = JSON.parseObject(str, SourceShowCount.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
             adErrorInfo.resultInfo = str;
@@ -315,7 +315,7 @@ public class AdCacheManager {
         String str = null;
         try {
             str = MmkvStores.openStore(adCacheId).decodeString(typeShowCountKey);
-            typeShowCount = (TypeShowCount) JSON.parseObject(str, TypeShowCount.class);
+            typeShowCount = JSON.parseObject(str, TypeShowCount.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
             adErrorInfo.resultInfo = str;

@@ -128,7 +128,7 @@ public class AdPositionConfigLoader {
     }
 
     private void parseHighEcpmConfig(ResultCallback3<HighEcpmPositionConfigBean> callback, JSONObject json) {
-        HighEcpmPositionConfigBean highEcpmConfig = (HighEcpmPositionConfigBean) JSON.parseObject(json.toString(), HighEcpmPositionConfigBean.class);
+        HighEcpmPositionConfigBean highEcpmConfig = JSON.parseObject(json.toString(), HighEcpmPositionConfigBean.class);
         if (highEcpmConfig != null) {
             prepareAdPools(highEcpmConfig.poolConfigs);
             prepareAdPools(highEcpmConfig.errorPoolConfigs);
@@ -158,7 +158,7 @@ public class AdPositionConfigLoader {
     public void fetchPreLoadConfig(final ResultCallback3<PreLoadBean> callback) {
         this.remoteSource.requestInitConfig(new ApiCallbacks.SuccessCallback<JSONObject>() {
             public void onSuccess(JSONObject json) {
-                PreLoadBean preLoadBean = (PreLoadBean) JSON.parseObject(json.toString(), PreLoadBean.class);
+                PreLoadBean preLoadBean = JSON.parseObject(json.toString(), PreLoadBean.class);
                 if (preLoadBean != null) {
                     callback.onSuccess(preLoadBean);
                 } else {
@@ -208,13 +208,13 @@ public class AdPositionConfigLoader {
         if (localBean != null) {
             localBean.setLocalCacheConfig(true);
             Pair<Integer, String> resultPair = buildErrorPair(e);
-            localBean.setUseLocalStgReason(resultPair.first + StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) resultPair.second));
+            localBean.setUseLocalStgReason(resultPair.first + StringDecoder.decode(new byte[]{}, new byte[]{}) + resultPair.second);
             deliverConfig(builder, builder.getCallback(), localBean);
             return;
         }
         Pair<Integer, String> pair = buildErrorPair(e);
         if (builder.getCallback() != null) {
-            builder.getCallback().onError(((Integer) pair.first).intValue(), (String) pair.second);
+            builder.getCallback().onError(pair.first.intValue(), pair.second);
         }
     }
 

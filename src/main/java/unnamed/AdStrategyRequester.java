@@ -89,7 +89,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
             1.0f // 重试延迟倍数
         );
         
-        GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
+        GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                 .setUrl(url)
                 .setJsonBody(new JSONObject()) // 空请求体
                 .setSuccessListener(successListener)// 成功回调

@@ -25,14 +25,14 @@ public class ApiClient extends BaseApiClient2 {
         String url = buildUrl(decode);
         try {
             JSONObject json_obj = new JSONObject();
-            ((GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
+            GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                     .setUrl(url)
                     .setJsonBody(json_obj)
                     .setSuccessListener(successCallback)
                     .setErrorListener(errorCallback)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new RetryPolicy(30 * 1000, 1, 1f))
-                    .build())
+                    .build()
                     .send();
         } catch (Exception e) {
             AppLogger.logException(TAG, e);

@@ -55,8 +55,8 @@ public class ApiRequester3 {
                             try {
                                 YGServerError ygServerError = (YGServerError) error;
                                 T model = clazz.newInstance();
-                                ((T) model).setCode(ygServerError.getErrorCode());
-                                ((T) model).setSuccess(false);
+                                model.setCode(ygServerError.getErrorCode());
+                                model.setSuccess(false);
                                 consumer.accept(ApiResult.success(clazz.cast(model)));
                                 return;
                             } catch (InstantiationException e) {

@@ -36,7 +36,7 @@ public class BaiduSignedReporter extends BaseApiClient2 {
         }
 
         String signedUrl = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((GuangJsonObjectRequest) GuangJsonObjectRequest.
+        GuangJsonObjectRequest.
                 newBuilder(context)
                 .setUrl(signedUrl)
                 .setJsonBody(event)
@@ -51,7 +51,7 @@ public class BaiduSignedReporter extends BaseApiClient2 {
                     public void onError(VolleyError error) {
                     }
                 })
-                .build()).send();
+                .build().send();
     }
 
     public void reportEventWithCode(String eventType, int code) {
@@ -64,7 +64,7 @@ public class BaiduSignedReporter extends BaseApiClient2 {
         }
 
         String signedUrl = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((GuangJsonObjectRequest) GuangJsonObjectRequest.
+        GuangJsonObjectRequest.
                 newBuilder(context)
                 .setUrl(signedUrl)
                 .setJsonBody(event)
@@ -79,7 +79,7 @@ public class BaiduSignedReporter extends BaseApiClient2 {
                     public void onError(VolleyError error) {
                     }
                 })
-                .build()).send();
+                .build().send();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class CacheManager {
                 if (TextUtils.isEmpty(entryStr)) {
                     continue;
                 }
-                Catalog.Entry entry = (Catalog.Entry) JSON.parseObject(entryStr, Catalog.Entry.class);
+                Catalog.Entry entry = JSON.parseObject(entryStr, Catalog.Entry.class);
                 //增加到展开队列里面
                 extras.add(entry);
             }

@@ -45,7 +45,7 @@ public class ConfigRequest extends BaseApiClient2 {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}),AlgorithmStrategyTracker.getInstance().getOperationCount());
         } catch (JSONException e) {
         }
-        GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
+        GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext())
                 .setUrl(url)
                 .setJsonBody(jsonObject)
                 .setSuccessListener(success)

@@ -56,7 +56,7 @@ public final class FileTextReader {
         try {
             dataFile = new RandomAccessFile(apk, "r");
             data = dataFile.getChannel();
-            ByteBuffer eocd = (ByteBuffer) ApkSigningBlockUtil.findSigningBlock(data).getFirst();
+            ByteBuffer eocd = ApkSigningBlockUtil.findSigningBlock(data).getFirst();
             return ApkSigningBlockUtil.findIdValues(eocd);
 
         } catch (IOException ignore) {

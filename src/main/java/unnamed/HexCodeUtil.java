@@ -104,7 +104,7 @@ public class HexCodeUtil {
                 int a1P16 = charToHex(a1);
                 int a2P16 = charToHex(a2);
                 int a3P16 = charToHex(a3);
-                result = (int) (a1P16 * 16 * 16 + a2P16 * 16 + a3P16) / 41 + 1;
+                result = (a1P16 * 16 * 16 + a2P16 * 16 + a3P16) / 41 + 1;
             }
         } catch (Exception ignore) {
         }

@@ -65,6 +65,6 @@ public class KeyedItemPool<T extends PoolItem> {
     }
 
     public T get(int id) {
-        return (T) this.items.get(id);
+        return this.items.get(id);
     }
 }

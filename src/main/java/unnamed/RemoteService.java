@@ -19,7 +19,7 @@ public interface RemoteService extends IInterface {
             if (obj == null) {
                 return null;
             }
-            IInterface iin = (IInterface) obj.queryLocalInterface(decodeString("", 69));
+            IInterface iin = obj.queryLocalInterface(decodeString("", 69));
             if (iin != null && iin instanceof RemoteService) {
                 return ((RemoteService) iin);
             }

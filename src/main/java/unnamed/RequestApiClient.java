@@ -24,7 +24,7 @@ public class RequestApiClient extends BaseApiClient2 {
             ApiCallbacks.ErrorCallback onError
     ) {
         String url = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context)
+        GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
                 .setJsonBody(new JSONObject())
                 .setSuccessListener(response -> onSuccess.onResponse(response.toString()))
@@ -48,7 +48,7 @@ public class RequestApiClient extends BaseApiClient2 {
             e.printStackTrace();
         }
 
-        GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context)
+        GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
                 .setJsonBody(requestData)
                 .setMethod(1)
@@ -76,7 +76,7 @@ public class RequestApiClient extends BaseApiClient2 {
             e.printStackTrace();
         }
 
-        GuangJsonObjectRequest request = (GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context)
+        GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
                 .setJsonBody(requestData)
                 .setMethod(1)

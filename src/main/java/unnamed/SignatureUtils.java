@@ -118,14 +118,14 @@ public final class SignatureUtils {
                 packageName = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             String totalRequest = DeviceInfoHelper.buildSign(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ((GuangJsonObjectRequest) GuangJsonObjectRequest.newBuilder(context).setUrl(totalRequest).setJsonBody(reqJson).setMethod(1).setSuccessListener(response -> {
+            GuangJsonObjectRequest.newBuilder(context).setUrl(totalRequest).setJsonBody(reqJson).setMethod(1).setSuccessListener(response -> {
                 int code = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 if (code == 1) {
                     AppLogger.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-            }).setErrorListener(error -> AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))).build()).send();
+            }).setErrorListener(error -> AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))).build().send();
         } catch (Exception e) {
         }
     }
