@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
@@ -38,7 +39,7 @@ public class AdConfigApi extends BaseApiClient2 {
                 .setJsonBody(jsonBody)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                 .build();
         request.send();
@@ -82,7 +83,7 @@ public class AdConfigApi extends BaseApiClient2 {
         ProtobufRequest.newBuilder(SdkMain.getAppContext(), AdConfigProto.AdConfigResp.getDefaultInstance())
                 .setRequest(request.build())
                 .setUrl(url)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(response -> {
                     if (successListener != null) {
                         successListener.onSuccess(PbParser.parse(response));
@@ -107,7 +108,7 @@ public class AdConfigApi extends BaseApiClient2 {
                     .setJsonBody(jsonBody)
                     .setSuccessListener(successListener)
                     .setErrorListener(errorListener)
-                    .setMethod(1)
+                    .setMethod(Request.Method.POST)
                     .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                     .build();
             request.send();
@@ -128,7 +129,7 @@ public class AdConfigApi extends BaseApiClient2 {
                 .setJsonBody(jsonBody)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                 .build();
         request.send();
@@ -165,7 +166,7 @@ public class AdConfigApi extends BaseApiClient2 {
                     .setJsonBody(jsonBody)
                     .setSuccessListener(successListener)
                     .setErrorListener(errorListener)
-                    .setMethod(1)
+                    .setMethod(Request.Method.POST)
                     .setRetryPolicy(new RetryPolicy(15000, 3, 1.0f))
                     .build();
             request.send();

@@ -7,6 +7,7 @@ import android.util.ArrayMap;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.talratra.guang.adcore.ad.data.AbnormalParamResp;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
@@ -138,7 +139,7 @@ public class AdPreloader {
                         observer.onChanged(null);
                     }
                 })
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setRetryPolicy(new RetryPolicy(15 * 1000, 3, 1f))
                 .build();
         request.send();

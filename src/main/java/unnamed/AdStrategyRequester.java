@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
 import com.talratra.guang.adcore.ad.data.pb.AdAutoStrategyProto;
 
@@ -94,7 +95,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
                 .setJsonBody(new JSONObject()) // 空请求体
                 .setSuccessListener(successListener)// 成功回调
                 .setErrorListener(errorListener)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setShouldCache(false) // 不缓存策略数据
                 .setRetryPolicy(retryPolicy)
                 .build();
@@ -117,7 +118,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(SdkMain.getAppContext(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
                 .setRequest(requestBuilder.build())
                 .setUrl(url)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
                 .build();
@@ -136,7 +137,7 @@ public class AdStrategyRequester extends BaseApiClient2 {
                 (ProtobufRequest) ProtobufRequest.newBuilder(SdkMain.getAppContext(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
                 .setRequest(strategyFileBuilder.build())
                 .setUrl(strategyFileUrl)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(successListener)
                 .setErrorListener(errorListener)
                 .build();

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
@@ -92,7 +93,7 @@ public final class BidRequestManager extends BaseApiClient2 {
                 .setUrl(DeviceInfoHelper.buildSign(DeviceInfoHelper.getChannelName(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{})))
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(new ApiCallbacks.SuccessCallback<GDTS2SBiddingBean.Resp>() {
                     @Override
                     public void onSuccess(GDTS2SBiddingBean.Resp resp) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingBean;
 import com.talratra.guang.adsource.csjsource.bidding.pb.CSJS2SBiddingCustomBean;
@@ -34,7 +35,7 @@ public final class BiddingClient extends BaseApiClient2 {
                         DeviceInfoHelper.getChannelName(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{})))
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(resp -> {
                     if (AppLogger.isEnabled()) {
                         AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -75,7 +76,7 @@ public final class BiddingClient extends BaseApiClient2 {
                         .setSdkToken(StringUtils.orEmpty(clientToken))
                         .build())
                 .setUrl(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(resp -> {
                     AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.talratra.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class ConfigRequest extends BaseApiClient2 {
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.newBuilder(SdkMain.getAppContext(), GlobalConfigBeanPb.Resp.getDefaultInstance())
                 .setRequest(reqLite.build())
                 .setUrl(url)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(response -> {
                     if (success != null) {
                         success.onSuccess(PbParser.parse(response));
@@ -50,7 +51,7 @@ public class ConfigRequest extends BaseApiClient2 {
                 .setJsonBody(jsonObject)
                 .setSuccessListener(success)
                 .setErrorListener(error)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setRetryPolicy(new RetryPolicy(10000, 1, 1.0F))
                 .build();
         request.send();

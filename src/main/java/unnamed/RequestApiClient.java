@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ public class RequestApiClient extends BaseApiClient2 {
                 .setJsonBody(new JSONObject())
                 .setSuccessListener(response -> onSuccess.onResponse(response.toString()))
                 .setErrorListener(onError)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .build();
 
         request.send();
@@ -51,7 +52,7 @@ public class RequestApiClient extends BaseApiClient2 {
         GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
                 .setJsonBody(requestData)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onError)
                 .build();
@@ -79,7 +80,7 @@ public class RequestApiClient extends BaseApiClient2 {
         GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(context)
                 .setUrl(url)
                 .setJsonBody(requestData)
-                .setMethod(1)
+                .setMethod(Request.Method.POST)
                 .setSuccessListener(onSuccess)
                 .setErrorListener(onError)
                 .build();

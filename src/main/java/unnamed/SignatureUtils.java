@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.talratra.guang.convert.Convert;
 
 import java.io.ByteArrayInputStream;
@@ -118,7 +119,7 @@ public final class SignatureUtils {
                 packageName = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             String totalRequest = DeviceInfoHelper.buildSign(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            GuangJsonObjectRequest.newBuilder(context).setUrl(totalRequest).setJsonBody(reqJson).setMethod(1).setSuccessListener(response -> {
+            GuangJsonObjectRequest.newBuilder(context).setUrl(totalRequest).setJsonBody(reqJson).setMethod(Request.Method.POST).setSuccessListener(response -> {
                 int code = response.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                 if (code == 1) {
                     AppLogger.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
