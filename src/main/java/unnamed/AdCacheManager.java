@@ -50,15 +50,15 @@ public class AdCacheManager {
     @NonNull
     public static PositionShowCount getPositionShowCount() {
         PositionShowCount positionShowCount = null;
-        String str = null;
+        String json = null;
         try {
-            str = MmkvStores.openStore(adCacheId).decodeString(positionShowCountKey);
-            if (!TextUtils.isEmpty(str)) {
-                positionShowCount = JSON.parseObject(str, PositionShowCount.class);
+            json = MmkvStores.openStore(adCacheId).decodeString(positionShowCountKey);
+            if (!TextUtils.isEmpty(json)) {
+                positionShowCount = JSON.parseObject(json, PositionShowCount.class);
             }
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
-            adErrorInfo.resultInfo = str;
+            adErrorInfo.resultInfo = json;
             adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
             AdReporter2.reportObject(adErrorInfo);
         }
@@ -74,22 +74,22 @@ public class AdCacheManager {
     }
 
     public static Map<String, AdSourceIDConfig> getAdSourceIdConfigs() {
-        HashMap hashMap = new HashMap();
+        HashMap configMap = new HashMap();
         try {
             MMKV openStore = MmkvStores.openStore(adCacheId);
-            List parseArray = JSON.parseArray(openStore.decodeString(adSourceIdsKey), AdSourceIDConfig.class);
-            if (parseArray != null) {
-                Iterator it = parseArray.iterator();
+            List configList = JSON.parseArray(openStore.decodeString(adSourceIdsKey), AdSourceIDConfig.class);
+            if (configList != null) {
+                Iterator it = configList.iterator();
                 while (it.hasNext()) {
                     AdSourceIDConfig adSourceIDConfig = (AdSourceIDConfig) it.next();
                     if (adSourceIDConfig.platform != null) {
-                        hashMap.put(adSourceIDConfig.platform.toUpperCase(), adSourceIDConfig);
+                        configMap.put(adSourceIDConfig.platform.toUpperCase(), adSourceIDConfig);
                     }
                 }
             }
         } catch (Exception unused) {
         }
-        return hashMap;
+        return configMap;
     }
 
     public static void saveSourceShowCount(final SourceShowCount sourceShowCount) {
@@ -105,13 +105,13 @@ public class AdCacheManager {
 
     public static HighEcpmPositionConfigBean getHighEcpmPositionConfig() {
         HighEcpmPositionConfigBean highEcpmPositionConfigBean = null;
-        String str = null;
+        String json = null;
         try {
-            str = MmkvStores.openStore(adCacheId).decodeString(highEcpmConfigKey, null);
-            highEcpmPositionConfigBean = JSON.parseObject(str, HighEcpmPositionConfigBean.class);
+            json = MmkvStores.openStore(adCacheId).decodeString(highEcpmConfigKey, null);
+            highEcpmPositionConfigBean = JSON.parseObject(json, HighEcpmPositionConfigBean.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
-            adErrorInfo.resultInfo = str;
+            adErrorInfo.resultInfo = json;
             adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
             AdReporter2.reportObject(adErrorInfo);
         }
@@ -148,20 +148,20 @@ public class AdCacheManager {
         }
     }
 
-    public static PositionConfigBean getPositionConfig(String str) {
+    public static PositionConfigBean getPositionConfig(String positionId) {
         PositionConfigBean positionConfigBean = null;
-        String str2 = null;
+        String json = null;
         try {
             MMKV openStore = MmkvStores.openStore(positionCacheId);
-            str2 = openStore.decodeString(str, null);
-            if (str2 == null) {
+            json = openStore.decodeString(positionId, null);
+            if (json == null) {
                 return null;
             }
-            positionConfigBean = JSON.parseObject(str2, PositionConfigBean.class);
+            positionConfigBean = JSON.parseObject(json, PositionConfigBean.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
-            adErrorInfo.adposId = str;
-            adErrorInfo.resultInfo = str2;
+            adErrorInfo.adposId = positionId;
+            adErrorInfo.resultInfo = json;
             adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
             AdReporter2.reportObject(adErrorInfo);
         }
@@ -175,15 +175,15 @@ public class AdCacheManager {
         CacheManager.updateItem(entry);
     }
 
-    public static void addDisabledPosition(String str) {
-        disabledPositionIds.add(str);
+    public static void addDisabledPosition(String positionId) {
+        disabledPositionIds.add(positionId);
     }
 
-    public static void savePositionConfigAsync(final String str, final PositionConfigBean positionConfigBean, final Runnable runnable) {
+    public static void savePositionConfigAsync(final String positionId, final PositionConfigBean positionConfigBean, final Runnable runnable) {
         MainThreadPoster.cancelTask(new Runnable() {
             public void run() {
                 try {
-                    MmkvStores.openStore(positionCacheId).encode(str, JSON.toJSONString(positionConfigBean));
+                    MmkvStores.openStore(positionCacheId).encode(positionId, JSON.toJSONString(positionConfigBean));
                 } catch (Exception unused) {
                 } catch (Throwable th) {
                     MainThreadPoster.postToMainAsync(runnable);
@@ -196,14 +196,14 @@ public class AdCacheManager {
 
     public static AdStrategyConfig getAdSourceConfig() {
         AdStrategyConfig adStrategyConfig = null;
-        String str = null;
+        String json = null;
         try {
             MMKV openStore = MmkvStores.openStore(adCacheId);
-            str = openStore.decodeString(sourceConfigKey, null);
-            adStrategyConfig = JSON.parseObject(str, AdStrategyConfig.class);
+            json = openStore.decodeString(sourceConfigKey, null);
+            adStrategyConfig = JSON.parseObject(json, AdStrategyConfig.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
-            adErrorInfo.resultInfo = str;
+            adErrorInfo.resultInfo = json;
             adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
             AdReporter2.reportObject(adErrorInfo);
         }
@@ -214,19 +214,19 @@ public class AdCacheManager {
         CacheManager.setCache(catalog);
     }
 
-    public static void putFallbackPositionConfig(String str, PositionConfigBean positionConfigBean) {
-        fallbackPositionConfigs.put(str, positionConfigBean);
+    public static void putFallbackPositionConfig(String positionId, PositionConfigBean positionConfigBean) {
+        fallbackPositionConfigs.put(positionId, positionConfigBean);
     }
 
     public static SourceShowCount getSourceShowCount() {
         SourceShowCount sourceShowCount = null;
-        String str = null;
+        String json = null;
         try {
-            str = MmkvStores.openStore(adCacheId).decodeString(sourceShowCountKey);
-            sourceShowCount = JSON.parseObject(str, SourceShowCount.class);
+            json = MmkvStores.openStore(adCacheId).decodeString(sourceShowCountKey);
+            sourceShowCount = JSON.parseObject(json, SourceShowCount.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
-            adErrorInfo.resultInfo = str;
+            adErrorInfo.resultInfo = json;
             adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
             AdReporter2.reportObject(adErrorInfo);
         }
@@ -242,35 +242,35 @@ public class AdCacheManager {
     }
 
     // Cached config first, then the in-memory fallback
-    public static PositionConfigBean getPositionConfigOrFallback(String str) {
-        PositionConfigBean positionConfig = getPositionConfig(str);
+    public static PositionConfigBean getPositionConfigOrFallback(String positionId) {
+        PositionConfigBean positionConfig = getPositionConfig(positionId);
         if (positionConfig != null) {
             return positionConfig;
         }
-        return fallbackPositionConfigs.get(str);
+        return fallbackPositionConfigs.get(positionId);
     }
 
-    public static void savePositionConfig(String str, PositionConfigBean positionConfigBean) {
+    public static void savePositionConfig(String positionId, PositionConfigBean positionConfigBean) {
         try {
             MMKV openStore = MmkvStores.openStore(positionCacheId);
-            String jSONString = JSON.toJSONString(positionConfigBean);
-            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + jSONString);
-            openStore.encode(str, jSONString);
+            String json = JSON.toJSONString(positionConfigBean);
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + json);
+            openStore.encode(positionId, json);
         } catch (Exception unused) {
         }
     }
 
-    public static void saveAdSourceIdConfigs(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void saveAdSourceIdConfigs(String content) {
+        if (!TextUtils.isEmpty(content)) {
             try {
-                MmkvStores.openStore(adCacheId).encode(adSourceIdsKey, StringEncryptor.decrypt(str));
+                MmkvStores.openStore(adCacheId).encode(adSourceIdsKey, StringEncryptor.decrypt(content));
             } catch (Exception unused) {
             }
         }
     }
 
-    public static String getStgIdForPosition(String str) {
-        PositionConfigBean positionConfig = getPositionConfig(str);
+    public static String getStgIdForPosition(String positionId) {
+        PositionConfigBean positionConfig = getPositionConfig(positionId);
         if (positionConfig == null || !TextUtils.isEmpty(positionConfig.getLimitStg())) {
             return null;
         }
@@ -284,26 +284,26 @@ public class AdCacheManager {
     public static void saveHighEcpmPositionConfig(HighEcpmPositionConfigBean highEcpmPositionConfigBean) {
         try {
             MMKV openStore = MmkvStores.openStore(adCacheId);
-            String jSONString = JSON.toJSONString(highEcpmPositionConfigBean);
-            openStore.encode(highEcpmConfigKey, jSONString);
+            String json = JSON.toJSONString(highEcpmPositionConfigBean);
+            openStore.encode(highEcpmConfigKey, json);
         } catch (Exception unused) {
         }
     }
 
     public static Map<String, String> getStringMap() {
-        HashMap hashMap = null;
-        String str = null;
+        HashMap stringMap = null;
+        String json = null;
         try {
-            str = MmkvStores.openStore(stringMapKey).decodeString(stringMapKey, null);
-            hashMap = (HashMap) JSON.parseObject(str, new TypeReference<HashMap<String, String>>() {
+            json = MmkvStores.openStore(stringMapKey).decodeString(stringMapKey, null);
+            stringMap = (HashMap) JSON.parseObject(json, new TypeReference<HashMap<String, String>>() {
             });
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
-            adErrorInfo.resultInfo = str;
+            adErrorInfo.resultInfo = json;
             adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
             AdReporter2.reportObject(adErrorInfo);
         }
-        return hashMap;
+        return stringMap;
     }
 
     public static long getLastSaveTime() {
@@ -312,13 +312,13 @@ public class AdCacheManager {
 
     public static TypeShowCount getTypeShowCount() {
         TypeShowCount typeShowCount = null;
-        String str = null;
+        String json = null;
         try {
-            str = MmkvStores.openStore(adCacheId).decodeString(typeShowCountKey);
-            typeShowCount = JSON.parseObject(str, TypeShowCount.class);
+            json = MmkvStores.openStore(adCacheId).decodeString(typeShowCountKey);
+            typeShowCount = JSON.parseObject(json, TypeShowCount.class);
         } catch (Exception e) {
             AdErrorInfo adErrorInfo = new AdErrorInfo();
-            adErrorInfo.resultInfo = str;
+            adErrorInfo.resultInfo = json;
             adErrorInfo.errorType = StringDecoder.decode(new byte[]{}, new byte[]{});
             AdReporter2.reportObject(adErrorInfo);
         }
@@ -348,8 +348,8 @@ public class AdCacheManager {
         }
     }
 
-    public static boolean isPositionDisabled(String str) {
-        return disabledPositionIds.contains(str);
+    public static boolean isPositionDisabled(String positionId) {
+        return disabledPositionIds.contains(positionId);
     }
 
     public static class TypeShowCount {

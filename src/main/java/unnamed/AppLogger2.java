@@ -14,33 +14,33 @@ public final class AppLogger2 {
   public static final int LEVEL_VERBOSE = Log.VERBOSE;
   public static final int LEVEL_WARN = Log.WARN;
   public static final int LEVEL_ASSERT = Log.ASSERT;
-  private static final String buildTag(String tagSuffix, Object obj) {
-    String str = StringDecoder.decode(
+  private static final String buildTag(String tagSuffix, Object caller) {
+    String tag = StringDecoder.decode(
         new byte[]{},
         new byte[]{}
     );
     try {
-      if (obj != null) {
-        str += obj.getClass().getName();
-        str += StringDecoder.decode(
+      if (caller != null) {
+        tag += caller.getClass().getName();
+        tag += StringDecoder.decode(
             new byte[]{},
             new byte[]{}
         );
-        str += new Exception().getStackTrace()[2].getMethodName();
-        str += StringDecoder.decode(
+        tag += new Exception().getStackTrace()[2].getMethodName();
+        tag += StringDecoder.decode(
             new byte[]{},
             new byte[]{}
         );
       }
-      str += tagSuffix;
+      tag += tagSuffix;
     } catch (Exception ex) {
     }
-    return str;
+    return tag;
   }
 
-  public static final void logError(String tag, String message, Object obj) {
+  public static final void logError(String tag, String message, Object caller) {
     if (logConfig.isLevelEnabled(LEVEL_ERROR)) {
-      Log.e(buildTag(tag, obj), message);
+      Log.e(buildTag(tag, caller), message);
     }
   }
 
@@ -48,86 +48,86 @@ public final class AppLogger2 {
     return Log.getStackTraceString(th);
   }
 
-  public static final void logError(String str, String str2, Throwable th) {
+  public static final void logError(String tag, String message, Throwable th) {
     if (logConfig.isLevelEnabled(LEVEL_ERROR)) {
-      Log.e(buildTag(str, null), str2, th);
+      Log.e(buildTag(tag, null), message, th);
     }
   }
 
-  public static final boolean isLoggable(String str, int i) {
-    return Log.isLoggable(str, i);
+  public static final boolean isLoggable(String tag, int level) {
+    return Log.isLoggable(tag, level);
   }
 
-  public static final void logDebug(String str, String str2, Object obj) {
+  public static final void logDebug(String tag, String message, Object caller) {
     if (logConfig.isLevelEnabled(LEVEL_DEBUG)) {
-      Log.d(buildTag(str, obj), str2);
+      Log.d(buildTag(tag, caller), message);
     }
   }
 
-  public static final void logWarn(String str, String str2, Object obj) {
+  public static final void logWarn(String tag, String message, Object caller) {
     if (logConfig.isLevelEnabled(LEVEL_WARN)) {
-      Log.w(buildTag(str, obj), str2);
+      Log.w(buildTag(tag, caller), message);
     }
   }
 
-  public static final void logInfo(String str, String str2) {
+  public static final void logInfo(String tag, String message) {
     if (logConfig.isLevelEnabled(LEVEL_INFO)) {
-      Log.i(buildTag(str, null), str2);
+      Log.i(buildTag(tag, null), message);
     }
   }
 
-  public static final void logVerbose(String str, String str2) {
+  public static final void logVerbose(String tag, String message) {
     if (logConfig.isLevelEnabled(LEVEL_VERBOSE)) {
-      Log.v(buildTag(str, null), str2);
+      Log.v(buildTag(tag, null), message);
     }
   }
 
-  public static final void logWarn(String str, String str2, Throwable th) {
+  public static final void logWarn(String tag, String message, Throwable th) {
     if (logConfig.isLevelEnabled(LEVEL_WARN)) {
-      Log.w(buildTag(str, null), str2, th);
+      Log.w(buildTag(tag, null), message, th);
     }
   }
 
-  public static final void logDebug(String str, String str2, Throwable th) {
+  public static final void logDebug(String tag, String message, Throwable th) {
     if (logConfig.isLevelEnabled(LEVEL_DEBUG)) {
-      Log.d(buildTag(str, null), str2, th);
+      Log.d(buildTag(tag, null), message, th);
     }
   }
 
-  public static final void logDebug(String str, String str2) {
+  public static final void logDebug(String tag, String message) {
     if (logConfig.isLevelEnabled(LEVEL_DEBUG)) {
-      Log.d(buildTag(str, null), str2);
+      Log.d(buildTag(tag, null), message);
     }
   }
 
-  public static final void logVerbose(String str, String str2, Throwable th) {
+  public static final void logVerbose(String tag, String message, Throwable th) {
     if (logConfig.isLevelEnabled(LEVEL_VERBOSE)) {
-      Log.v(buildTag(str, null), str2, th);
+      Log.v(buildTag(tag, null), message, th);
     }
   }
 
-  public static final void logWarn(String str, String str2) {
+  public static final void logWarn(String tag, String message) {
     if (logConfig.isLevelEnabled(LEVEL_WARN)) {
-      Log.w(buildTag(str, null), str2);
+      Log.w(buildTag(tag, null), message);
     }
   }
 
-  public static final int logPrintln(int i, String str, String str2) {
-    if (logConfig.isLevelEnabled(i)) {
-      return Log.println(i, buildTag(str, null), str2);
+  public static final int logPrintln(int priority, String tag, String message) {
+    if (logConfig.isLevelEnabled(priority)) {
+      return Log.println(priority, buildTag(tag, null), message);
     }
     return -1;
   }
 
-  public static final void logVerbose(String str, String str2, Object obj) {
+  public static final void logVerbose(String tag, String message, Object caller) {
     if (logConfig.isLevelEnabled(LEVEL_VERBOSE)) {
-      Log.v(buildTag(str, obj), str2);
+      Log.v(buildTag(tag, caller), message);
     }
   }
 
-  public static final void logInfo(String str, String str2, Throwable th) {
+  public static final void logInfo(String tag, String message, Throwable th) {
     if (logConfig.isLevelEnabled(LEVEL_INFO)) {
-      Log.i(buildTag(str, null), str2, th);
+      Log.i(buildTag(tag, null), message, th);
     }
   }
 
@@ -139,9 +139,9 @@ public final class AppLogger2 {
     return logConfig.isVerbose();
   }
 
-  public static final void logInfo(String tag, String message, Object obj) {
+  public static final void logInfo(String tag, String message, Object caller) {
     if (logConfig.isLevelEnabled(LEVEL_INFO)) {
-      Log.i(buildTag(tag, obj), message);
+      Log.i(buildTag(tag, caller), message);
     }
   }
 

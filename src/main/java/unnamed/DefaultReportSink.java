@@ -19,8 +19,8 @@ public final class DefaultReportSink extends AdLoaderCache
     }
 
     @Override
-    public void registerChild(String str, AdCacheBase cache) {
-        Set<TimedAdLoader> loaders = cache.getAdSetByKey(str);
+    public void registerChild(String key, AdCacheBase cache) {
+        Set<TimedAdLoader> loaders = cache.getAdSetByKey(key);
         if (loaders != null && !loaders.isEmpty()) {
             Set<TimedAdLoader> toRemove = new HashSet<>();
             if (AdPositionManager2.isFrequencyEnabled()) {
@@ -58,69 +58,69 @@ public final class DefaultReportSink extends AdLoaderCache
             } else {
                 AppLogger.debug(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            replaceLoaders(str, loaders, toRemove);
+            replaceLoaders(key, loaders, toRemove);
         } else {
-            AppLogger.info(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
-    public String resolveLoaderKey(String str) {
-        return str;
+    public String resolveLoaderKey(String adId) {
+        return adId;
     }
 
     @Override
-    public void removeLoader(String str) {
-        clearKey(str);
+    public void removeLoader(String adPosKey) {
+        clearKey(adPosKey);
     }
 
     @Override
-    public AdLoader createLoader(String str, String str2, int i) {
-        return findLoader(str, str2, i);
+    public AdLoader createLoader(String adId, String adChannel, int adSource) {
+        return findLoader(adId, adChannel, adSource);
     }
 
     @Override
-    public void pruneExpired(ConcurrentSkipListSet<TimedAdLoader> concurrentSkipListSet) {
-        super.pruneExpired(concurrentSkipListSet);
+    public void pruneExpired(ConcurrentSkipListSet<TimedAdLoader> loaderSet) {
+        super.pruneExpired(loaderSet);
     }
 
     @Override
-    public Set<TimedAdLoader> getAdSet(String str, boolean z) {
-        return getLoaderSet(str, z);
+    public Set<TimedAdLoader> getAdSet(String adId, boolean createIfNeeded) {
+        return getLoaderSet(adId, createIfNeeded);
     }
 
     @Override
-    public AdLoader obtainLoader(String str, boolean z) {
-        return pollLoader(AdRequestConfig.Builder.create(str).setMuted(true).setAdLoader(null).setPreload(false).setAutoPlay(z).build());
+    public AdLoader obtainLoader(String adPosKey, boolean useCache) {
+        return pollLoader(AdRequestConfig.Builder.create(adPosKey).setMuted(true).setAdLoader(null).setPreload(false).setAutoPlay(useCache).build());
     }
 
     @Override
-    public void putLoader(String str, AdLoader adLoader) {
-        putLoader2(str, adLoader);
+    public void putLoader(String adPosKey, AdLoader adLoader) {
+        putLoader2(adPosKey, adLoader);
     }
 
     @Override
-    public boolean hasLoader(String str) {
-        return hasAvailable(str);
+    public boolean hasLoader(String adPosKey) {
+        return hasAvailable(adPosKey);
     }
 
     @Override
-    public AdLoader[] getLoaderArray(String str, @Nullable AdLoader adLoader, boolean z) {
-        return pollLoaders(AdRequestConfig.Builder.create(str).setMuted(true).setAdType(null).setUserData(null).setAdLoader(adLoader).setPreload(z).setAutoPlay(true).build());
+    public AdLoader[] getLoaderArray(String adPosKey, @Nullable AdLoader adLoader, boolean useCache) {
+        return pollLoaders(AdRequestConfig.Builder.create(adPosKey).setMuted(true).setAdType(null).setUserData(null).setAdLoader(adLoader).setPreload(useCache).setAutoPlay(true).build());
     }
 
-    public void addLoader(String str, AdLoader adLoader) {
-        putLoader(str, adLoader);
-    }
-
-    @Override
-    public AdLoader loadAd(String str, @Nullable AdLoader adLoader, boolean z, boolean z2) {
-        return pollLoader(AdRequestConfig.Builder.create(str).setMuted(true).setAdLoader(adLoader).setPreload(z).setAutoPlay(z2).build());
+    public void addLoader(String adPosKey, AdLoader adLoader) {
+        putLoader(adPosKey, adLoader);
     }
 
     @Override
-    public Set<TimedAdLoader> getAdSetByKey(String str) {
-        return getLoaders(str);
+    public AdLoader loadAd(String adPosKey, @Nullable AdLoader adLoader, boolean useCache, boolean preLoadAd) {
+        return pollLoader(AdRequestConfig.Builder.create(adPosKey).setMuted(true).setAdLoader(adLoader).setPreload(useCache).setAutoPlay(preLoadAd).build());
+    }
+
+    @Override
+    public Set<TimedAdLoader> getAdSetByKey(String adId) {
+        return getLoaders(adId);
     }
 
     @Override
@@ -129,22 +129,22 @@ public final class DefaultReportSink extends AdLoaderCache
     }
 
     @Override
-    public AdLoader getLoader(String str) {
-        return loadAd(str, null, false, false);
+    public AdLoader getLoader(String adPosKey) {
+        return loadAd(adPosKey, null, false, false);
     }
 
     @Override
-    public void cacheLoader(String str, AdLoader adLoader) {
-        removeLoader(str, adLoader);
+    public void cacheLoader(String adPosKey, AdLoader adLoader) {
+        removeLoader(adPosKey, adLoader);
     }
 
 
-    public DefaultReportSink(String str) {
-        super(str);
+    public DefaultReportSink(String logTag) {
+        super(logTag);
     }
 
-    public DefaultReportSink(String str, boolean getAll) {
-        super(str);
-        this.released = getAll;
+    public DefaultReportSink(String logTag, boolean released) {
+        super(logTag);
+        this.released = released;
     }
 }

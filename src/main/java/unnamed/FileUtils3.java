@@ -61,85 +61,85 @@ public class FileUtils3 {
         return param1.equals(sentinel)==false;
     }
 
-    public static  String getPackagePrefix(String param1) {
-        int i = param1.lastIndexOf(46);
-        if (i == -1) {
+    public static  String getPackagePrefix(String qualifiedName) {
+        int dotIndex = qualifiedName.lastIndexOf(46);
+        if (dotIndex == -1) {
             return "";
         }
-        return param1.substring(0, i);
+        return qualifiedName.substring(0, dotIndex);
     }
 
-    public static  String getFileName(String param1) {
-        int i = param1.lastIndexOf(47);
-        if (i == -1) {
+    public static  String getFileName(String path) {
+        int slashIndex = path.lastIndexOf(47);
+        if (slashIndex == -1) {
             return "";
         }
-        return param1.substring(i + 1);
+        return path.substring(slashIndex + 1);
     }
 
-    public static  String getExtension(String param1) {
-        int i = param1.lastIndexOf(46);
-        if (i == -1) {
+    public static  String getExtension(String fileName) {
+        int dotIndex = fileName.lastIndexOf(46);
+        if (dotIndex == -1) {
             return "";
         }
-        return param1.substring(i + 1, param1.length());
+        return fileName.substring(dotIndex + 1, fileName.length());
     }
 
-    public static  String stripExtension(String param1) {
-        if (param1 != null && param1.length() > 0) {
-            int i = param1.lastIndexOf(46);
+    public static  String stripExtension(String fileName) {
+        if (fileName != null && fileName.length() > 0) {
+            int dotIndex = fileName.lastIndexOf(46);
     
-            if ((i > -1) && (i < (param1.length()))) {
-                return param1.substring(0, i);
+            if ((dotIndex > -1) && (dotIndex < (fileName.length()))) {
+                return fileName.substring(0, dotIndex);
             }
     
         }
     
-        return param1;
+        return fileName;
     }
 
-    public static  String getFileSuffix(String param1) {
-        if (param1 != null && param1.length() > 0) {
-            int i = param1.lastIndexOf(46);
+    public static  String getFileSuffix(String fileName) {
+        if (fileName != null && fileName.length() > 0) {
+            int dotIndex = fileName.lastIndexOf(46);
 
-            if ((i > -1) && (i < (param1.length() - 1))) {
-                return param1.substring(i + 1);
+            if ((dotIndex > -1) && (dotIndex < (fileName.length() - 1))) {
+                return fileName.substring(dotIndex + 1);
             }
 
         }
 
-        return param1;
+        return fileName;
     }
 
-    public static  String getParentDirectory(String param1) {
-        int i = param1.lastIndexOf(47);
-        if (i == -1) {
+    public static  String getParentDirectory(String path) {
+        int slashIndex = path.lastIndexOf(47);
+        if (slashIndex == -1) {
             return "";
         }
-        return param1.substring(0, i);
+        return path.substring(0, slashIndex);
     }
 
     public static String getExternalStoragePath() {
         return Environment.getExternalStorageDirectory().getPath();
     }
 
-    public static  String readExternalText(Context param1, String param2) {
-        FileInputStream rawResourceAsStream = null;
+    public static  String readExternalText(Context context, String fileName) {
+        FileInputStream inputStream = null;
         try {
             String file = Environment.getExternalStorageDirectory().getPath();
-            file = file + pathSeparator + StringDecoder.decode(new byte[]{}, new byte[]{}) + pathSeparator + param2;
-            File file2 = new File(file);
-            File parentFile = file2.getParentFile();
+            file = file + pathSeparator + StringDecoder.decode(new byte[]{}, new byte[]{}) + pathSeparator + fileName;
+            File targetFile = new File(file);
+            File parentFile = targetFile.getParentFile();
             if (!(parentFile == null || parentFile.exists())) {
                 parentFile.mkdirs();
             }
-            if (!file2.canRead()) {
+            if (!targetFile.canRead()) {
                 return "";
             }
-            rawResourceAsStream = new FileInputStream(file2);
-            byte[] bArr = new byte[((int) file2.length())];
-            rawResourceAsStream.read(bArr);
-            String text = new String(bArr, StandardCharsets.UTF_8);
+            inputStream = new FileInputStream(targetFile);
+            byte[] buffer = new byte[((int) targetFile.length())];
+            inputStream.read(buffer);
+            String text = new String(buffer, StandardCharsets.UTF_8);
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + file
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
@@ -148,9 +148,9 @@ public class FileUtils3 {
             e.printStackTrace();
             return "";
         } finally {
-            if (rawResourceAsStream != null) {
+            if (inputStream != null) {
                 try {
-                    rawResourceAsStream.close();
+                    inputStream.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -158,40 +158,40 @@ public class FileUtils3 {
         }
     }
 
-    public static  String readText(Context param1, String param2) {
-        return readExternalText(param1,param2);
+    public static  String readText(Context context, String fileName) {
+        return readExternalText(context,fileName);
     }
 
-    public static  boolean writeExternalText(Context param1, String param2, String param3) {
-        return writeExternalTextFile(param1,param2,param3,false,"");
+    public static  boolean writeExternalText(Context context, String fileName, String content) {
+        return writeExternalTextFile(context,fileName,content,false,"");
     }
 
-    public static  boolean appendExternalText(Context param1, String param2, String param3, String param4) {
-        return writeExternalTextFile(param1,param2,param3,true,param4);
+    public static  boolean appendExternalText(Context context, String fileName, String content, String appendContent) {
+        return writeExternalTextFile(context,fileName,content,true,appendContent);
     }
 
-    public static  boolean deleteDirectory(String param1) {
-        if (!param1.endsWith(File.separator)) {
-            param1 = param1 + File.separator;
+    public static  boolean deleteDirectory(String dirPath) {
+        if (!dirPath.endsWith(File.separator)) {
+            dirPath = dirPath + File.separator;
         }
-        File file = new File(param1);
+        File file = new File(dirPath);
         if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
-            boolean z2 = true;
+            boolean success = true;
             for (int i = 0; i < listFiles.length; i++) {
                 if (listFiles[i].isFile()) {
-                    z2 = deleteFile(listFiles[i].getAbsolutePath());
-                    if (!z2) {
+                    success = deleteFile(listFiles[i].getAbsolutePath());
+                    if (!success) {
                         break;
                     }
                 } else {
-                    z2 = deleteDirectory(listFiles[i].getAbsolutePath());
-                    if (!z2) {
+                    success = deleteDirectory(listFiles[i].getAbsolutePath());
+                    if (!success) {
                         break;
                     }
                 }
             }
-            if (!z2) {
+            if (!success) {
                 return false;
             }
             return file.delete();
@@ -199,47 +199,47 @@ public class FileUtils3 {
         return false;
     }
 
-    public static  boolean deleteFlat(String param1) {
-        if (param1 == null || "".equals(param1)) {
+    public static  boolean deleteFlat(String path) {
+        if (path == null || "".equals(path)) {
             return false;
         }
-        File file = new File(param1);
+        File file = new File(path);
         if (!file.exists()) {
             return false;
         }
         if (file.isDirectory()) {
-            for (File absolutePath : file.listFiles()) {
-                deleteFile(absolutePath.getAbsolutePath());
+            for (File child : file.listFiles()) {
+                deleteFile(child.getAbsolutePath());
             }
         }
         return file.delete();
     }
 
-    public static  boolean existsInAssets(Context param1, String param2) {
-        boolean z;
-        InputStream open = null;
+    public static  boolean existsInAssets(Context context, String fileName) {
+        boolean exists;
+        InputStream assetStream = null;
         try {
-            AssetManager assets = param1.getAssets();
-            open = assets != null ? assets.open(param2) : null;
-            z = true;
+            AssetManager assets = context.getAssets();
+            assetStream = assets != null ? assets.open(fileName) : null;
+            exists = true;
         } catch (Exception e) {
             e.printStackTrace();
-            z = false;
+            exists = false;
         }
-        if (open != null) {
+        if (assetStream != null) {
             try {
-                open.close();
+                assetStream.close();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
         Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + param2);
-        return z;
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + fileName);
+        return exists;
     }
 
-    public static  void deleteNoMediaFile(String param1) {
-        File file = new File(param1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static  void deleteNoMediaFile(String dirPath) {
+        File file = new File(dirPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (file.exists()) {
             try {
                 file.delete();
@@ -249,25 +249,25 @@ public class FileUtils3 {
         }
     }
 
-    public static  boolean deleteFile(String param1) {
-        if (param1 == null || "".equals(param1.trim())) {
+    public static  boolean deleteFile(String path) {
+        if (path == null || "".equals(path.trim())) {
             return false;
         }
-        File file = new File(param1);
+        File file = new File(path);
         return file.exists() ? file.delete() : false;
     }
 
-    public static  void copyFile(String param1, String param2) {
-        File file = new File(param1);
+    public static  void copyFile(String srcPath, String dstPath) {
+        File file = new File(srcPath);
         if (file.exists()) {
-            File file2 = new File(param2);
-            boolean exists = file2.exists();
+            File dstFile = new File(dstPath);
+            boolean exists = dstFile.exists();
             InputStream inputStream = null;
             OutputStream outputStream = null;
             if (exists == false) {
-                file2.getParentFile().mkdirs();
+                dstFile.getParentFile().mkdirs();
                 try {
-                    file2.createNewFile();
+                    dstFile.createNewFile();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -275,14 +275,14 @@ public class FileUtils3 {
             }
             try {
                 inputStream = new FileInputStream(file);
-                outputStream = new FileOutputStream(file2);
-                byte[] bArr = new byte[4096];
+                outputStream = new FileOutputStream(dstFile);
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    outputStream.write(bArr, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 // copy failures are ignored
@@ -304,13 +304,13 @@ public class FileUtils3 {
         }
     }
 
-    public static  byte[] gzipCompress(byte[] param1) {
+    public static  byte[] gzipCompress(byte[] data) {
         GZIPOutputStream gZIPOutputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(param1);
+            gZIPOutputStream.write(data);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -361,29 +361,29 @@ public class FileUtils3 {
         return text;
     }
 
-    public static  int copyStream(InputStream param1, OutputStream param2) throws IOException {
-        byte[] bArr = new byte[4096];
-        int i = 0;
+    public static  int copyStream(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[4096];
+        int total = 0;
         while (true) {
-            int read = param1.read(bArr);
+            int read = input.read(buffer);
             if (-1 == read) {
-                return i;
+                return total;
             }
-            param2.write(bArr, 0, read);
-            i += read;
+            output.write(buffer, 0, read);
+            total += read;
         }
     }
 
-    private static int copyReader(Reader param1, Writer param2) throws IOException {
-        char[] cArr = new char[4096];
-        int i = 0;
+    private static int copyReader(Reader reader, Writer writer) throws IOException {
+        char[] buffer = new char[4096];
+        int total = 0;
         while (true) {
-            int read = param1.read(cArr);
+            int read = reader.read(buffer);
             if (-1 == read) {
-                return i;
+                return total;
             }
-            param2.write(cArr, 0, read);
-            i += read;
+            writer.write(buffer, 0, read);
+            total += read;
         }
     }
 
@@ -440,31 +440,31 @@ public class FileUtils3 {
         }
     }
 
-    private static boolean writeExternalTextFile(Context param1, String param2, String param3, boolean param4, String param5) {
-        return writeExternalFile(param1, param2, param3, param4, param5);
+    private static boolean writeExternalTextFile(Context context, String fileName, String content, boolean append, String appendContent) {
+        return writeExternalFile(context, fileName, content, append, appendContent);
     }
 
-    private static boolean writeExternalFile(Context param1, String param2, String param3, boolean param4, String param5) {
-        String externalStorageDirectory1 = Environment.getExternalStorageDirectory().getPath();
+    private static boolean writeExternalFile(Context context, String fileName, String content, boolean append, String appendContent) {
+        String storagePath = Environment.getExternalStorageDirectory().getPath();
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(externalStorageDirectory1);
+        stringBuilder.append(storagePath);
         stringBuilder.append(pathSeparator);
         stringBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         stringBuilder.append(pathSeparator);
-        stringBuilder.append(param2);
-        String stringBuilder2 = stringBuilder.toString();
+        stringBuilder.append(fileName);
+        String filePath = stringBuilder.toString();
         FileWriter fileWriter = null;
         try {
-            File file = new File(stringBuilder2);
+            File file = new File(filePath);
             File parentFile = file.getParentFile();
             if (parentFile != null && parentFile.exists() == false) {
                 parentFile.mkdirs();
             }
-            fileWriter = new FileWriter(file, param4);
-            String text = param4 ? param3 + param5 : param3;
+            fileWriter = new FileWriter(file, append);
+            String text = append ? content + appendContent : content;
             fileWriter.write(text);
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                    StringDecoder.decode(new byte[]{}, new byte[]{}) + stringBuilder2
+                    StringDecoder.decode(new byte[]{}, new byte[]{}) + filePath
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
         } catch (IOException e) {
             e.printStackTrace();
@@ -480,10 +480,10 @@ public class FileUtils3 {
         return false;
     }
 
-    public static  String readFileText(String str) {
+    public static  String readFileText(String path) {
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(path);
             return readTextWithBom(fileInputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -501,26 +501,26 @@ public class FileUtils3 {
 
     public static  String readTextWithBom(InputStream inputStream) {
 
-        String terra = "";
+        String text = "";
         String readLine;
         BufferedReader bufferedReader = null;
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             // peek at the byte order mark to pick the charset
             bufferedInputStream.mark(4);
-            byte[] bArr = new byte[3];
-            bufferedInputStream.read(bArr);
+            byte[] bom = new byte[3];
+            bufferedInputStream.read(bom);
             bufferedInputStream.reset();
-            if (bArr[0] == -17 && bArr[1] == -69 && bArr[2] == -65) {
+            if (bom[0] == -17 && bom[1] == -69 && bom[2] == -65) {
                 bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream,
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
-            } else if (bArr[0] == -1 && bArr[1] == -2) {
+            } else if (bom[0] == -1 && bom[1] == -2) {
                 bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream,
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
-            } else if (bArr[0] == -2 && bArr[1] == -1) {
+            } else if (bom[0] == -2 && bom[1] == -1) {
                 bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream,
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
-            } else if (bArr[0] == -1 && bArr[1] == -1) {
+            } else if (bom[0] == -1 && bom[1] == -1) {
                 bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream,
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
             } else {
@@ -528,7 +528,7 @@ public class FileUtils3 {
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             while ((readLine = bufferedReader.readLine()) != null) {
-                terra += readLine + "\n";
+                text += readLine + "\n";
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -541,16 +541,16 @@ public class FileUtils3 {
                 }
             }
         }
-        return terra;
+        return text;
     }
 
-    public static  File prepareFile(String param1, boolean param2) {
-        File file = new File(param1);
-        if (param2 == false) {
+    public static  File prepareFile(String path, boolean keepExisting) {
+        File file = new File(path);
+        if (keepExisting == false) {
             if (file.exists()) {
                 file.delete();
             } else {
-                File file2 = new File(param1 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                File file2 = new File(path + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 if (file2.exists()) {
                     file2.delete();
@@ -571,74 +571,74 @@ public class FileUtils3 {
         return file;
     }
 
-    public static  ArrayList<String> listFilePaths(String param1) {
-        ArrayList<String> arrayList = new ArrayList<String>();
+    public static  ArrayList<String> listFilePaths(String dirPath) {
+        ArrayList<String> paths = new ArrayList<String>();
         int i = 0;
         try {
-            File file = new File(param1);
+            File file = new File(dirPath);
             if (file.exists() == false || file.isDirectory() == false) {
                 return null;
             }
             File[] listFiles = file.listFiles();
             while (i < listFiles.length) {
                 if (listFiles[i].isFile()) {
-                    arrayList.add(listFiles[i].getAbsolutePath());
+                    paths.add(listFiles[i].getAbsolutePath());
                 }
                 i++;
             }
-            return arrayList;
+            return paths;
         } catch (Exception e) {
             e.printStackTrace();
-            return arrayList;
+            return paths;
         }
     }
 
-    public static  String copyAssetToInternal(Context param1, String param2) {
-        InputStream open = null;
-        OutputStream openFileOutput = null;
+    public static  String copyAssetToInternal(Context context, String fileName) {
+        InputStream assetStream = null;
+        OutputStream outputStream = null;
         try {
-            open = param1.getAssets().open(param2);
-            openFileOutput = param1.openFileOutput(param2, 0);
-            byte[] bArr = new byte[1024];
+            assetStream = context.getAssets().open(fileName);
+            outputStream = context.openFileOutput(fileName, 0);
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = open.read(bArr);
+                int read = assetStream.read(buffer);
                 if (read == -1) {
-                    openFileOutput.close();
+                    outputStream.close();
                     break;
                 }
-                openFileOutput.write(bArr, 0, read);
-                openFileOutput.flush();
+                outputStream.write(buffer, 0, read);
+                outputStream.flush();
             }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             try {
-                if (open != null) {
-                    open.close();
+                if (assetStream != null) {
+                    assetStream.close();
                 }
-                if (openFileOutput != null) {
-                    openFileOutput.close();
+                if (outputStream != null) {
+                    outputStream.close();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
         }
-        return new File(param1.getFilesDir(), param2).getPath();
+        return new File(context.getFilesDir(), fileName).getPath();
     }
 
-    public static  boolean createFile(String str, boolean z) {
-        File file = new File(str);
+    public static  boolean createFile(String path, boolean overwrite) {
+        File file = new File(path);
         if (file.exists()) {
-            if (z) {
+            if (overwrite) {
                 file.delete();
             } else {
-                System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
+                System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + path
                         + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
         }
-        if (str.endsWith(File.separator)) {
-            System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
+        if (path.endsWith(File.separator)) {
+            System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + path
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
@@ -651,29 +651,29 @@ public class FileUtils3 {
         }
         try {
             if (file.createNewFile()) {
-                System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
+                System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + path
                         + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
-            System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
+            System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + path
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         } catch (IOException e) {
             e.printStackTrace();
-            System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + str
+            System.out.println(StringDecoder.decode(new byte[]{}, new byte[]{}) + path
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
     }
 
-    public static  boolean saveBitmap(Bitmap bitmap, String str, Bitmap.CompressFormat compressFormat) {
+    public static  boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat compressFormat) {
         boolean compress = false;
         if (bitmap != null) {
             if (!bitmap.isRecycled()) {
                 FileOutputStream fileOutputStream;
                 try {
-                    prepareFile(str,false);
-                    fileOutputStream = new FileOutputStream(str);
+                    prepareFile(path,false);
+                    fileOutputStream = new FileOutputStream(path);
                     compress = bitmap.compress(compressFormat, 100, fileOutputStream);
                     fileOutputStream.close();
                 } catch (FileNotFoundException e) {
@@ -797,12 +797,12 @@ public class FileUtils3 {
         }
     }
 
-    public static  byte[] readFileBytes(String param1) {
+    public static  byte[] readFileBytes(String path) {
         byte[] loadBytes;
         IOException e;
         Exception e2;
         try {
-            File file = new File(param1);
+            File file = new File(path);
             FileInputStream fileInputStream = new FileInputStream(file);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new DataInputStream(fileInputStream));
             loadBytes = new byte[((int) file.length())];
@@ -851,16 +851,16 @@ public class FileUtils3 {
         return loadBytes;
     }
 
-    public static  boolean writeBytesToFile(byte[] param1, String param2) {
+    public static  boolean writeBytesToFile(byte[] data, String path) {
 
         boolean status = false;
         FileOutputStream fileOutputStream;
         File file = null;
 
         try {
-            file = prepareFile(param2,false);
+            file = prepareFile(path,false);
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(param1);
+            fileOutputStream.write(data);
             fileOutputStream.flush();
             fileOutputStream.close();
             status = true;
@@ -943,17 +943,17 @@ public class FileUtils3 {
         return calculateSize(file, null);
     }
 
-    public static  boolean fileExists(String param1) {
-        boolean z = false;
+    public static  boolean fileExists(String path) {
+        boolean exists = false;
         try {
-            z = new File(param1).exists();
+            exists = new File(path).exists();
         } catch (Exception e) {
         }
-        return z;
+        return exists;
     }
 
-    public static void createDirectory(String str) {
-        File file = new File(str);
+    public static void createDirectory(String dirPath) {
+        File file = new File(dirPath);
         if (!file.exists()) {
             try {
                 file.mkdirs();
@@ -963,12 +963,12 @@ public class FileUtils3 {
         }
     }
 
-    public static  void createNoMediaFile(String param1) {
-        File file = new File(param1);
+    public static  void createNoMediaFile(String dirPath) {
+        File file = new File(dirPath);
         if (file.exists() == false) {
             file.mkdirs();
         }
-        file = new File(param1, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        file = new File(dirPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (file.exists() == false) {
             try {
                 file.createNewFile();
@@ -978,15 +978,15 @@ public class FileUtils3 {
         }
     }
 
-    public static  void unzip(String param1, String s1) throws Exception {
-        ZipFile zipFile = new ZipFile(param1);
-        String baseDir = new File(s1 + File.separator).getCanonicalPath();
+    public static  void unzip(String zipPath, String destDir) throws Exception {
+        ZipFile zipFile = new ZipFile(zipPath);
+        String baseDir = new File(destDir + File.separator).getCanonicalPath();
         Enumeration entries = zipFile.entries();
         while (entries.hasMoreElements()) {
             ZipEntry zipEntry = (ZipEntry) entries.nextElement();
             String name = zipEntry.getName();
             if (!TextUtils.isEmpty(name) && !name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                String savePath = s1 + File.separator + name;
+                String savePath = destDir + File.separator + name;
                 if (!isInsideDirectory(baseDir, savePath)) {
                     continue;
                 }
@@ -996,14 +996,14 @@ public class FileUtils3 {
                         savePathFile.mkdirs();
                     }
                 } else {
-                    String substring = savePath.substring(0, savePath.lastIndexOf(File.separator));
-                    File dir = new File(substring);
+                    String parentPath = savePath.substring(0, savePath.lastIndexOf(File.separator));
+                    File dir = new File(parentPath);
                     if (!dir.exists()) {
                         dir.mkdirs();
                     }
 
                     BufferedOutputStream bos = new BufferedOutputStream(
-                            new FileOutputStream(s1 + File.separator
+                            new FileOutputStream(destDir + File.separator
                                     + name));
                     BufferedInputStream bis = new BufferedInputStream(
                             zipFile.getInputStream(zipEntry));
@@ -1026,10 +1026,10 @@ public class FileUtils3 {
         return target.equals(canonicalBase) || target.startsWith(prefix);
     }
 
-    private static String queryDisplayName(Context param1, Uri param2) {
+    private static String queryDisplayName(Context context, Uri uri) {
         Cursor cursor = null;
         try {
-            cursor = param1.getContentResolver().query(param2, new String[]{}, null, null, null);
+            cursor = context.getContentResolver().query(uri, new String[]{}, null, null, null);
             return cursor != null && cursor.moveToFirst()
                     ? cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})))
                     : null;
@@ -1041,42 +1041,42 @@ public class FileUtils3 {
     }
 
     public static  Uri getOrCreateMediaUri(Context context, String relativePath) {
-        ContentResolver contentResolver2 = context.getContentResolver();
+        ContentResolver contentResolver = context.getContentResolver();
         int sdkInt = Build.VERSION.SDK_INT;
         Uri externalContentUri = sdkInt >= 29
                 ? MediaStore.Files.getContentUri(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 : MediaStore.Files.getContentUri(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Cursor query = null;
+        Cursor cursor = null;
         try {
-            query = contentResolver2.query(externalContentUri, new String[]{},
+            cursor = contentResolver.query(externalContentUri, new String[]{},
                     StringDecoder.decode(new byte[]{}, new byte[]{}), new String[]{relativePath}, null);
-            if (query != null && query.moveToFirst()) {
-                long j = query.getLong(query.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            if (cursor != null && cursor.moveToFirst()) {
+                long id = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 if (sdkInt >= 29) {
-                    return MediaStore.Files.getContentUri(StringDecoder.decode(new byte[]{}, new byte[]{}), j);
+                    return MediaStore.Files.getContentUri(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
                 }
-                return MediaStore.Files.getContentUri(StringDecoder.decode(new byte[]{}, new byte[]{}), j);
+                return MediaStore.Files.getContentUri(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
             }
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), relativePath);
-            contentValues2.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}), relativePath);
+            contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (sdkInt >= 29) {
-                contentValues2.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         Environment.DIRECTORY_DOCUMENTS + File.separator
                         + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                contentValues2.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                contentValues.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         Environment.DIRECTORY_DOCUMENTS + File.separator
                         + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return contentResolver2.insert(externalContentUri, contentValues2);
+            return contentResolver.insert(externalContentUri, contentValues);
         } catch (Exception e3) {
             e3.printStackTrace();
             return null;
         } finally {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -1099,38 +1099,38 @@ public class FileUtils3 {
         return null;
     }
 
-    public static  String formatFileSize(long j) {
-        if (j >= 1073741824L) {
+    public static  String formatFileSize(long size) {
+        if (size >= 1073741824L) {
             return String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{
-        Float.valueOf(((float) j) / ((float) 1073741824L))});
-        } else if (j >= 1048576) {
-            float f = ((float) j) / ((float) 1048576);
-            return String.format(f > 100.0f ? StringDecoder.decode(new byte[]{}, new byte[]{})
+        Float.valueOf(((float) size) / ((float) 1073741824L))});
+        } else if (size >= 1048576) {
+            float megabytes = ((float) size) / ((float) 1048576);
+            return String.format(megabytes > 100.0f ? StringDecoder.decode(new byte[]{}, new byte[]{})
                     : StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{
-        Float.valueOf(f)});
-        } else if (j >= 1024) {
-            float f2 = ((float) j) / ((float) 1024);
-            return String.format(f2 > 100.0f ? StringDecoder.decode(new byte[]{}, new byte[]{})
+        Float.valueOf(megabytes)});
+        } else if (size >= 1024) {
+            float kilobytes = ((float) size) / ((float) 1024);
+            return String.format(kilobytes > 100.0f ? StringDecoder.decode(new byte[]{}, new byte[]{})
                     : StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{
-        Float.valueOf(f2)});
+        Float.valueOf(kilobytes)});
         } else {
             return String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{
-        Long.valueOf(j)});
+        Long.valueOf(size)});
         }
     }
 
-    public static  String formatDateTime(Context paramContext, long paramLong) {
-            java.text.DateFormat localDateFormat1 = android.text.format.DateFormat.getDateFormat(paramContext);
-            java.text.DateFormat localDateFormat2 = android.text.format.DateFormat.getTimeFormat(paramContext);
-            Date localDate = new Date(paramLong);
-            return localDateFormat1.format(localDate) + " " + localDateFormat2.format(localDate);
+    public static  String formatDateTime(Context context, long timeMillis) {
+            java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
+            java.text.DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
+            Date date = new Date(timeMillis);
+            return dateFormat.format(date) + " " + timeFormat.format(date);
 
     }
 
-    private static String getCachePath(Context param1,String sampleCacheName) {
+    private static String getCachePath(Context context,String sampleCacheName) {
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        String cachePath =param1.getDir(StringDecoder.decode(new byte[]{}, new byte[]{}),Context.MODE_PRIVATE).getAbsolutePath();
+        String cachePath =context.getDir(StringDecoder.decode(new byte[]{}, new byte[]{}),Context.MODE_PRIVATE).getAbsolutePath();
 
         File cacheFile = new File(cachePath);
         File file = cacheFile;
@@ -1155,14 +1155,14 @@ public class FileUtils3 {
 
         return absolutePath;
     }
-    public static  void appendTextFile(String param1, String param2) {
-        writeTextFile(param1,param2,true);
+    public static  void appendTextFile(String path, String text) {
+        writeTextFile(path,text,true);
     }
 
- public static  void overwriteFileWithText(String param1, String param2) {
+ public static  void overwriteFileWithText(String path, String text) {
     try {
-        FileOutputStream fileOutputStream = new FileOutputStream(param1);
-        fileOutputStream.write(param2.getBytes());
+        FileOutputStream fileOutputStream = new FileOutputStream(path);
+        fileOutputStream.write(text.getBytes());
         fileOutputStream.close();
     } catch (Exception e) {
         e.printStackTrace();
@@ -1170,11 +1170,11 @@ public class FileUtils3 {
 }
 
 
-    public static  void writeFileInBackground(final String str, final String str2) {
+    public static  void writeFileInBackground(final String path, final String text) {
     BackgroundExecutor2.getInstance().execute(new Runnable() {
         @Override
         public void run() {
-            FileUtils3.writeTextFile(str, str2, true);
+            FileUtils3.writeTextFile(path, text, true);
         }
     });
 }
@@ -1205,19 +1205,19 @@ public class FileUtils3 {
     return ret;
 }
 
-    public static  void writeTextFile(String param1, String param2, boolean param3) {
+    public static  void writeTextFile(String path, String text, boolean append) {
         try {
-            File f = new File(param1);
-            File lastfile = f.getParentFile();
-            if (lastfile != null) {
-                lastfile.mkdirs();
+            File file = new File(path);
+            File parentDir = file.getParentFile();
+            if (parentDir != null) {
+                parentDir.mkdirs();
             }
 
-            if (f.exists() == false) {
-                f.createNewFile();
+            if (file.exists() == false) {
+                file.createNewFile();
             }
-            FileWriter fileWriter = new FileWriter(param1, param3);
-            fileWriter.write(param2);
+            FileWriter fileWriter = new FileWriter(path, append);
+            fileWriter.write(text);
             fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,20 +16,20 @@ import java.util.regex.Pattern;
 
 public class TextFormatter {
 
-    public static void setWrappedText(TextView textView, String str) {
-        wrapTextToWidth(textView, str, 0);
+    public static void setWrappedText(TextView textView, String text) {
+        wrapTextToWidth(textView, text, 0);
     }
 
-    public static CharSequence formatDecimal(double d) {
-        double value = d;
+    public static CharSequence formatDecimal(double number) {
+        double value = number;
         BigDecimal bigDecimal = new BigDecimal(value);
         BigDecimal bigDecimal2 = bigDecimal.setScale(2, 4);
         double value2 = bigDecimal2.doubleValue();
         return trimTrailingZero(value2);
     }
 
-    public static String stripMarkup(String str) {
-        String afterFirst = str.replaceAll(StringDecoder.decode(new byte[]{},
+    public static String stripMarkup(String text) {
+        String afterFirst = text.replaceAll(StringDecoder.decode(new byte[]{},
                 new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         String afterSecond = afterFirst.replaceAll(StringDecoder.decode(new byte[]{},
                 new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -63,8 +63,8 @@ public class TextFormatter {
         return text;
     }
 
-    public static String abbreviateCount(String str) {
-        String input = str;
+    public static String abbreviateCount(String countText) {
+        String input = countText;
         try {
             int count = Integer.parseInt(input);
             boolean isMillion = count >= 1000000;
@@ -78,7 +78,7 @@ public class TextFormatter {
                 return String.format(StringDecoder.decode(new byte[]{},
                         new byte[]{}), count / 10000.0d);
             } else {
-                return str;
+                return countText;
             }
         } catch (Exception ex) {
             Exception exception = ex;
@@ -88,12 +88,12 @@ public class TextFormatter {
 
     }
 
-    public static SpannableStringBuilder spanTwoColors(CharSequence charSequence, int i, int i2,
-                                                        int i3) {
-        CharSequence originalText = charSequence;
-        int splitIndex = i;
-        int firstColor = i2;
-        int secondColor = i3;
+    public static SpannableStringBuilder spanTwoColors(CharSequence input, int splitAt, int headColor,
+                                                        int tailColor) {
+        CharSequence originalText = input;
+        int splitIndex = splitAt;
+        int firstColor = headColor;
+        int secondColor = tailColor;
         SpannableStringBuilder spannableBuilder =
                 SpannableStringBuilder.valueOf(originalText);
 
@@ -113,8 +113,8 @@ public class TextFormatter {
         return spannableBuilder;
     }
 
-    public static String abbreviateTenThousand(String str) {
-        String input = str;
+    public static String abbreviateTenThousand(String numberText) {
+        String input = numberText;
         try {
             int parsed = Integer.parseInt(input);
             boolean isMillion = parsed >= 10000;
@@ -133,12 +133,12 @@ public class TextFormatter {
         return "";
     }
 
-    public static void wrapTextToWidth(TextView textView, String str, int maxWidth) {
-        String markupStripped = stripMarkup(str);
+    public static void wrapTextToWidth(TextView textView, String text, int maxWidth) {
+        String markupStripped = stripMarkup(text);
         Paint paint = textView.getPaint();
 
         if (maxWidth == 0) {
-            textView.setText(str);
+            textView.setText(text);
 
             int widthSpecMode = View.MeasureSpec.UNSPECIFIED;
             int widthSpecSize = 0;
@@ -155,7 +155,7 @@ public class TextFormatter {
 
         boolean hasWidth = truncatedWidth > 0;
         if (!hasWidth) {
-            textView.setText(str);
+            textView.setText(text);
             return;
         }
 
@@ -204,12 +204,12 @@ public class TextFormatter {
         textView.setText(finalString);
     }
 
-    public static SpannableStringBuilder concatWithSizes(CharSequence charSequence, int i,
-                                                          CharSequence charSequence2, int i2) {
-        CharSequence firstSegment = charSequence;
-        int firstSize = i;
-        CharSequence secondSegment = charSequence2;
-        int secondSize = i2;
+    public static SpannableStringBuilder concatWithSizes(CharSequence first, int firstPixelSize,
+                                                          CharSequence second, int secondPixelSize) {
+        CharSequence firstSegment = first;
+        int firstSize = firstPixelSize;
+        CharSequence secondSegment = second;
+        int secondSize = secondPixelSize;
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         SpannableString firstSpannable = SpannableString.valueOf(firstSegment);
@@ -271,8 +271,8 @@ public class TextFormatter {
         return builder;
     }
 
-    public static boolean matchesPattern(String str) {
-        String input = str;
+    public static boolean matchesPattern(String text) {
+        String input = text;
         Pattern pattern = Pattern.compile(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         Matcher matcher = pattern.matcher(input);
