@@ -50,24 +50,24 @@ public class AdInfoRecord {
         return this.placementId;
     }
 
-    public void setExtras(AdExtras adExtras) {
-        this.extras = adExtras;
+    public void setExtras(AdExtras extras) {
+        this.extras = extras;
     }
 
-    public void setCached(boolean z) {
-        this.cached = z;
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
-    public void setPlacementId(String str) {
-        this.placementId = str;
+    public void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
     public int getPriority() {
         return this.priority;
     }
 
-    public void setRequestId(String str) {
-        this.requestId = str;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     public String getAdType() {
@@ -78,8 +78,8 @@ public class AdInfoRecord {
         return this.sourceName;
     }
 
-    public void setAdId(String str) {
-        this.adId = str;
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     public boolean isCached() {
@@ -106,8 +106,8 @@ public class AdInfoRecord {
         this.adSource=adSource;
     }
 
-    public void setStatusCode(int i) {
-        this.statusCode=i;
+    public void setStatusCode(int statusCode) {
+        this.statusCode=statusCode;
     }
 
     public void setPriority(int priority) {
@@ -210,8 +210,8 @@ public class AdInfoRecord {
             return this.extraKey;
         }
 
-        public void setExtraName(String str) {
-            this.extraName=str;
+        public void setExtraName(String extraName) {
+            this.extraName=extraName;
         }
 
         public String getExtraValueText() {
@@ -278,12 +278,12 @@ public class AdInfoRecord {
             return (((hashCode5 * 59) + (extraKey != null ? extraKey.hashCode() : 43)) * 59) + Arrays.deepHashCode(getExtraValue());
         }
 
-        public void setMediaType(String str) {
-            this.mediaType=str;
+        public void setMediaType(String mediaType) {
+            this.mediaType=mediaType;
         }
 
-        public void setWeight(int i) {
-            this.weight=i;
+        public void setWeight(int weight) {
+            this.weight=weight;
         }
 
         public String getExtraKey() {
@@ -294,29 +294,29 @@ public class AdInfoRecord {
             return this.extraUrl;
         }
 
-        public void setExtraLabel(String str) {
-            this.extraKey=str;
+        public void setExtraLabel(String extraLabel) {
+            this.extraKey=extraLabel;
         }
 
-        public void setExtraValue(String str) {
-            this.extraValue=str;
+        public void setExtraValue(String extraValue) {
+            this.extraValue=extraValue;
         }
 
-        public void setExtraKey(String str) {
-            this.extraLabel=str;
+        public void setExtraKey(String extraKey) {
+            this.extraLabel=extraKey;
         }
 
-        public void setExtraUrl(String str) {
-            this.extraUrl=str;
+        public void setExtraUrl(String extraUrl) {
+            this.extraUrl=extraUrl;
         }
 
         public String getExtraName() {
             return this.extraName;
         }
 
-        public void setParams(String[] strArr) {
+        public void setParams(String[] params) {
 
-            this.params=strArr;
+            this.params=params;
         }
 
         public String toString() {

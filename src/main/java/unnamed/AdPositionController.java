@@ -688,20 +688,20 @@ public class AdPositionController {
         AdPositionConfigLoader.getInstance(this.context).requestConfig(adRequestBuilder);
     }
 
-    public static void forwardLoadAndShow(AdPositionController ii, Activity activity, int i, PositionConfigBean bean) {
-        ii.loadAndShow(activity, i, bean);
+    public static void forwardLoadAndShow(AdPositionController controller, Activity activity, int level, PositionConfigBean bean) {
+        controller.loadAndShow(activity, level, bean);
     }
 
-    public static AdContainer getAdConfigHolder(AdPositionController ii) {
-        return ii.adConfig2;
+    public static AdContainer getAdConfigHolder(AdPositionController controller) {
+        return controller.adConfig2;
     }
 
-    public static void forwardAdEvent(AdPositionController ii, NamedId il) {
-        ii.onAdEvent(il);
+    public static void forwardAdEvent(AdPositionController controller, NamedId event) {
+        controller.onAdEvent(event);
     }
 
-    public static boolean setDebugEnabledFlag(AdPositionController ii, boolean value) {
-        ii.debugEnabled = value;
+    public static boolean setDebugEnabledFlag(AdPositionController controller, boolean value) {
+        controller.debugEnabled = value;
         return value;
     }
 
@@ -731,14 +731,14 @@ public class AdPositionController {
         this.eventListener.onReset();
     }
 
-    public static boolean setBidFlagValue(AdPositionController ii, boolean value) {
-        ii.bidFlag = value;
+    public static boolean setBidFlagValue(AdPositionController controller, boolean value) {
+        controller.bidFlag = value;
         return value;
     }
 
-    public static void forwardHandleLoadedLoader(AdPositionController ii,
+    public static void forwardHandleLoadedLoader(AdPositionController controller,
                                                  PositionConfigBean bean, AdLoader loader, String deviceId) {
-        ii.handleLoadedLoader(bean, loader, deviceId);
+        controller.handleLoadedLoader(bean, loader, deviceId);
     }
 
     private void reportFillState(String positionKey) {
@@ -783,8 +783,8 @@ public class AdPositionController {
         return best;
     }
 
-    public static String getPositionId(AdPositionController c) {
-        return c.positionKey;
+    public static String getPositionId(AdPositionController controller) {
+        return controller.positionKey;
     }
 
     private void dispatchFirstResult() {
@@ -802,12 +802,12 @@ public class AdPositionController {
         }
     }
 
-    public static Context getAppContext(AdPositionController c) {
-        return c.context;
+    public static Context getAppContext(AdPositionController controller) {
+        return controller.context;
     }
 
-    public static void onLoadStarted(AdPositionController c) {
-        c.unregister();
+    public static void onLoadStarted(AdPositionController controller) {
+        controller.unregister();
     }
 
     private void dispatchEvent(NamedId event) {
@@ -865,15 +865,15 @@ public class AdPositionController {
         }
     }
 
-    public static boolean isPaused(AdPositionController c) {
-        return c.debugEnabled;
+    public static boolean isPaused(AdPositionController controller) {
+        return controller.debugEnabled;
     }
 
     private boolean hasFlag(int flag) {
         return (loadCount & flag) == flag;
     }
 
-    private void onLoadTimeout(AdLoader l) {
+    private void onLoadTimeout(AdLoader loader) {
         adStatsReporter.handleResponse(this);
         if (cancelFlag.get()) {
             onAdEvent(new NamedId(500, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -924,12 +924,12 @@ public class AdPositionController {
         return cacheBest;
     }
 
-    public static Handler getHandler(AdPositionController c) {
-        return c.mainHandler;
+    public static Handler getHandler(AdPositionController controller) {
+        return controller.mainHandler;
     }
 
-    public static void loadPositionConfig(AdPositionController c, String positionConfig, PositionConfigBean config) {
-        c.startRequest(positionConfig, config);
+    public static void loadPositionConfig(AdPositionController controller, String positionConfig, PositionConfigBean config) {
+        controller.startRequest(positionConfig, config);
     }
 
     private void showAd(Activity activity, int index) {
@@ -959,16 +959,16 @@ public class AdPositionController {
         }
     }
 
-    public static AdPositionLoader getDelegate(AdPositionController c) {
-        return c.adStatsReporter;
+    public static AdPositionLoader getDelegate(AdPositionController controller) {
+        return controller.adStatsReporter;
     }
 
-    public static AdLoaderChain2 getLoaderChain(AdPositionController c) {
-        return c.eventListener;
+    public static AdLoaderChain2 getLoaderChain(AdPositionController controller) {
+        return controller.eventListener;
     }
 
-    public static String getPositionKey(AdPositionController c) {
-        return c.positionKey2;
+    public static String getPositionKey(AdPositionController controller) {
+        return controller.positionKey2;
     }
 
 
@@ -981,8 +981,8 @@ public class AdPositionController {
         return controller.requestId;
     }
 
-    public static void callTriggerTkReport(AdPositionController controller, String s) {
-        controller.loadAndReport(s);
+    public static void callTriggerTkReport(AdPositionController controller, String slotKey) {
+        controller.loadAndReport(slotKey);
     }
 
     private void commitState() {
@@ -1059,8 +1059,8 @@ public class AdPositionController {
         commitState();
     }
 
-    public boolean isSlotReady(String str) {
-        return getLoaderState(str).isVisible();
+    public boolean isSlotReady(String slotKey) {
+        return getLoaderState(slotKey).isVisible();
     }
 
     public String getAdPlacement() {
@@ -1119,16 +1119,16 @@ public class AdPositionController {
         return getLoader() != null && getLoader().isReady();
     }
 
-    public void cacheLoader(String str, AdLoader loader) {
-        getRequester().putLoader(str, loader);
+    public void cacheLoader(String adId, AdLoader loader) {
+        getRequester().putLoader(adId, loader);
     }
 
     public boolean chainAccepts(AdLoader adLoader) {
         return eventListener != null && eventListener.isHead(adLoader);
     }
 
-    public void startLoad(AdEventListener3 iAdEventListener) {
-        this.adEventListener = new CompositeListener(iAdEventListener, listeners) {
+    public void startLoad(AdEventListener3 primaryListener) {
+        this.adEventListener = new CompositeListener(primaryListener, listeners) {
             private void notifyAdSuccess() {
                 AdPositionController.getDelegate(AdPositionController.this).onAdSuccess(AdPositionController.this, AdPositionController.this.getLoader());
             }
@@ -1198,15 +1198,15 @@ public class AdPositionController {
         };
     }
 
-    public AdStatus getLoaderState(String str) {
+    public AdStatus getLoaderState(String slotKey) {
         AdStatus state;
-        if (adLoaderMap.containsKey(str)) {
-            state = adLoaderMap.get(str);
+        if (adLoaderMap.containsKey(slotKey)) {
+            state = adLoaderMap.get(slotKey);
         } else {
             state = new AdStatus();
             boolean isVisible = AdPositionManager2.getInstance().shouldShowAd(positionKey);
             state.setVisible(isVisible);
-            adLoaderMap.put(str, state);
+            adLoaderMap.put(slotKey, state);
         }
         return state;
     }
@@ -1259,8 +1259,8 @@ public class AdPositionController {
         return hasFlag(16);
     }
 
-    public long getSlotCacheTime(String str) {
-        return adStatsReporter.recordTime(str);
+    public long getSlotCacheTime(String slotKey) {
+        return adStatsReporter.recordTime(slotKey);
     }
 
     public void handleClosed() {
@@ -1273,11 +1273,11 @@ public class AdPositionController {
         }
     }
 
-    public void showAd(Activity activity, int i, AdContainer adConfig) {
+    public void showAd(Activity activity, int index, AdContainer adConfig) {
         if (adConfig != null) {
             adConfig2 = adConfig;
         }
-        HandlerUtils.postToMainAsync(() -> showAd(activity, i));
+        HandlerUtils.postToMainAsync(() -> showAd(activity, index));
     }
 
     public boolean isBidding() {
@@ -1311,12 +1311,12 @@ public class AdPositionController {
         return String.valueOf(retryCount);
     }
 
-    public void setSlotFlag(String str, boolean z) {
-        getLoaderState(str).getAdInfo().setFlag(z);
+    public void setSlotFlag(String slotKey, boolean flag) {
+        getLoaderState(slotKey).getAdInfo().setFlag(flag);
     }
 
-    public String buildCacheKey(String str) {
-        return getLoaderState(str).getTitle();
+    public String buildCacheKey(String slotKey) {
+        return getLoaderState(slotKey).getTitle();
     }
 
     public AdRequestState getRequestState() {
@@ -1334,12 +1334,12 @@ public class AdPositionController {
         return debugLog.toString();
     }
 
-    public void setAdPlacement(String str) {
-        logTag = str;
+    public void setAdPlacement(String adPlacement) {
+        logTag = adPlacement;
     }
 
-    public AdLoader createLoader(String str, String str2, int i) {
-        return getRequester().createLoader(str, str2, i);
+    public AdLoader createLoader(String adId, String adChannel, int adSource) {
+        return getRequester().createLoader(adId, adChannel, adSource);
     }
 
     public AdEventListener getEventListener() {
@@ -1350,19 +1350,19 @@ public class AdPositionController {
         return retryCount;
     }
 
-    public boolean isSlotLoaded(String str) {
-        return getLoaderState(str).isLoaded();
+    public boolean isSlotLoaded(String slotKey) {
+        return getLoaderState(slotKey).isLoaded();
     }
 
     public boolean isBidFlagSet() {
         return hasFlag(2);
     }
 
-    public void applyConfig(String str, RangeMatcher.MatchResult matchResult) {
+    public void applyConfig(String slotKey, RangeMatcher.MatchResult matchResult) {
         if (matchResult == null) {
             return;
         }
-        AdPositionInfo adInfo = getLoaderState(str).getAdInfo();
+        AdPositionInfo adInfo = getLoaderState(slotKey).getAdInfo();
         if (adInfo == null) {
             return;
         }
@@ -1389,9 +1389,9 @@ public class AdPositionController {
         return hasFlag(256);
     }
 
-    public void setSlotCount(String key, int i) {
+    public void setSlotCount(String key, int retryCount) {
         AdStatus state = getLoaderState(key);
-        state.setRetryCount(i);
+        state.setRetryCount(retryCount);
     }
 
     public CacheStats getAdReporter() {
@@ -1402,8 +1402,8 @@ public class AdPositionController {
         return hasFlag(FLAG_BIDDING_ENABLED);
     }
 
-    public void incrementSlotCount(String str) {
-        AdStatus state = getLoaderState(str);
+    public void incrementSlotCount(String slotKey) {
+        AdStatus state = getLoaderState(slotKey);
         state.setCount(state.getCount() + 1);
     }
 
@@ -1441,8 +1441,8 @@ public class AdPositionController {
         commitState();
     }
 
-    public void showAdDefault(Activity activity, int i) {
-        showAd(activity, i, null);
+    public void showAdDefault(Activity activity, int index) {
+        showAd(activity, index, null);
     }
 
     public AdRequest2 getLoaderDetails() {
@@ -1538,8 +1538,8 @@ public class AdPositionController {
     /**
      * Load ad and report ad status
      */
-    public synchronized void loadAndReport(String s) {
-        AdStatus adStatus = getLoaderState(s);
+    public synchronized void loadAndReport(String slotKey) {
+        AdStatus adStatus = getLoaderState(slotKey);
 
         boolean isLoadedSuccess = adStatus.isLoaded();
         int count = adStatus.getCount();
@@ -1559,7 +1559,7 @@ public class AdPositionController {
 
             long loadStartTime = adInfo.getLoadStartTime();
             long respTime = SystemClock.uptimeMillis();
-            if (cachedLoader != null && cachedLoader.getLoaderKey().equals(s)) {
+            if (cachedLoader != null && cachedLoader.getLoaderKey().equals(slotKey)) {
                 if (loader == null || loader.getEcpm() < cachedLoader.getEcpm()) {
                     loader = cachedLoader;
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSourceId());
@@ -1568,7 +1568,7 @@ public class AdPositionController {
             // Has available loader
             if (loader != null) {
                 AdPositionInfo reportInfo;
-                if (loader.isShared() && (!loader.getLoaderKey().equals(s))) {
+                if (loader.isShared() && (!loader.getLoaderKey().equals(slotKey))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + positionKey, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (isDisplayed()) {

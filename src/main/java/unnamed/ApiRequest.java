@@ -46,38 +46,38 @@ public class ApiRequest {
     }
 
     private void handleError(String requestBodyJson, VolleyError error) {
-        String str = TAG;
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.method);
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url);
+        String tag = TAG;
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.method);
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url);
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject jSONObject = this.jsonParams;
-        sb.append(jSONObject != null ? jSONObject.toString() : "");
-        AppLogger.verbose(str, sb.toString());
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBodyJson);
-        AppLogger.verbose(str, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(error != null ? error.getMessage() : "").toString());
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject params = this.jsonParams;
+        sb.append(params != null ? params.toString() : "");
+        AppLogger.verbose(tag, sb.toString());
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBodyJson);
+        AppLogger.verbose(tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(error != null ? error.getMessage() : "").toString());
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.errorCallback != null) {
             this.errorCallback.onError(error);
         }
     }
 
     private void handleSuccess(String requestBodyJson, JSONObject response) {
-        String str = TAG;
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.method);
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url);
+        String tag = TAG;
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.method);
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url);
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject jSONObject = this.jsonParams;
-        sb.append(jSONObject != null ? jSONObject.toString() : "");
-        AppLogger.verbose(str, sb.toString());
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBodyJson);
-        AppLogger.verbose(str, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response != null ? response.toString() : "").toString());
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject params = this.jsonParams;
+        sb.append(params != null ? params.toString() : "");
+        AppLogger.verbose(tag, sb.toString());
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBodyJson);
+        AppLogger.verbose(tag, new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(response != null ? response.toString() : "").toString());
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (this.successCallback != null) {
             this.successCallback.onSuccess(response);
         }
@@ -96,22 +96,22 @@ public class ApiRequest {
         }
 
         // 打印请求日志
-        String str = TAG;
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.method);
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url);
+        String tag = TAG;
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.method);
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.url);
         if (this.jsonArrayParams != null) {
-            AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.jsonArrayParams.toString());
+            AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.jsonArrayParams.toString());
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JSONObject jSONObject = this.jsonParams;
-            sb.append(jSONObject != null ? jSONObject.toString() : "");
-            AppLogger.verbose(str, sb.toString());
+            JSONObject params = this.jsonParams;
+            sb.append(params != null ? params.toString() : "");
+            AppLogger.verbose(tag, sb.toString());
         }
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBodyJson);
-        AppLogger.verbose(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + requestBodyJson);
+        AppLogger.verbose(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return apiJsonRequest;
     }
 

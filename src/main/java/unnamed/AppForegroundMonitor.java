@@ -54,7 +54,7 @@ public class AppForegroundMonitor {
             @Override // android.app.Application.ActivityLifecycleCallbacks
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 String arg = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String str = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
                 String cls = activity.getLocalClassName();
                 if (cls.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || cls.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String mainPm = ComponentManager.Companion.getInstance().getAppProvider().getActivityName();
@@ -92,13 +92,13 @@ public class AppForegroundMonitor {
             @Override // android.app.Application.ActivityLifecycleCallbacks
             public void onActivityStarted(Activity activity) {
                 String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String str2 = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
                 AppForegroundMonitor.this.startedCount++;
                 if (AppForegroundMonitor.this.startedCount == 1) {
                     UsageTimer.getInstance().resume();
                     AppForegroundMonitor.this.launchTime = System.currentTimeMillis();
                     if (AppForegroundMonitor.this.backgroundTime != -1) {
-                        String str3 = StringDecoder.decode(new byte[]{}, new byte[]{}) + AppForegroundMonitor.this.isExcludedActivity(activity);
+                        String excludedMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + AppForegroundMonitor.this.isExcludedActivity(activity);
                         if (!AppForegroundMonitor.this.isExcludedActivity(activity)) {
                             long intvalue = SettingsStore.getInstance().getMapInt() * 1000L;
                             if (intvalue < 0) {
@@ -126,7 +126,7 @@ public class AppForegroundMonitor {
             @Override // android.app.Application.ActivityLifecycleCallbacks
             public void onActivityStopped(Activity activity) {
                 String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String str2 = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
+                String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
                 AppForegroundMonitor.this.startedCount--;
                 if (AppForegroundMonitor.this.startedCount == 0) {
                     UsageTimer.getInstance().pauseTiming();
@@ -163,8 +163,8 @@ public class AppForegroundMonitor {
             try {
                 Class<?> clazz = Class.forName(ConfigConstants.placementNameValue);
                 Method method = clazz.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.class);
-                Object obj = method.invoke(null, activity);
-                return (Boolean) obj;
+                Object result = method.invoke(null, activity);
+                return (Boolean) result;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -175,7 +175,7 @@ public class AppForegroundMonitor {
     private void tick() {
         this.elapsedTicks += 10;
         String arg = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String str = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.elapsedTicks;
+        String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.elapsedTicks;
         MainThreadPoster.postDelayed(this.tickTask, 10000L);
     }
 

@@ -87,9 +87,9 @@ public class ExpressFeedAd extends AbstractBiddingAd {
         AdSlot adSlot = createAdSlot();
         getAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String str) {
-                AppLogger.error(getPosition(ExpressFeedAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
-                setErrorMessage(ExpressFeedAd.this, i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+            public void onError(int code, String message) {
+                AppLogger.error(getPosition(ExpressFeedAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                setErrorMessage(ExpressFeedAd.this, code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 notifyShowFailed(ExpressFeedAd.this);
             }
 
@@ -106,28 +106,28 @@ public class ExpressFeedAd extends AbstractBiddingAd {
                 ExpressFeedAd.this.expressAd.setDownloadListener(new AdDownloadListener());
                 ExpressFeedAd.this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (getAdListener(ExpressFeedAd.this) != null) {
                             getClickListener(ExpressFeedAd.this).onAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (getShowListener(ExpressFeedAd.this) != null) {
                             getShowListenerForView(ExpressFeedAd.this).onAdShown();
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String str2, int i) {
-                        AppLogger.error(getPositionForRender(ExpressFeedAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+                    public void onRenderFail(View view, String msg, int code) {
+                        AppLogger.error(getPositionForRender(ExpressFeedAd.this), StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                         notifyLoadFailed(ExpressFeedAd.this);
-                        setRenderErrorMessage(ExpressFeedAd.this, i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str2);
+                        setRenderErrorMessage(ExpressFeedAd.this, code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float f, float f2) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (getLoadListener(ExpressFeedAd.this) != null) {
                             getLoadedListener(ExpressFeedAd.this).onAdLoaded();
                         }
@@ -163,8 +163,8 @@ public class ExpressFeedAd extends AbstractBiddingAd {
 
     @Override
     public void showAd(Activity activity) {
-        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
-        if (tTNativeExpressAd == null || tTNativeExpressAd.getExpressAdView().getParent() != null) {
+        TTNativeExpressAd currentAd = this.expressAd;
+        if (currentAd == null || currentAd.getExpressAdView().getParent() != null) {
             return;
         }
         AdContainer adContainer = this.adContainer;
@@ -177,9 +177,9 @@ public class ExpressFeedAd extends AbstractBiddingAd {
     @Override
     public void destroyAd() {
         super.destroyAd();
-        TTNativeExpressAd tTNativeExpressAd = this.expressAd;
-        if (tTNativeExpressAd != null) {
-            tTNativeExpressAd.destroy();
+        TTNativeExpressAd currentAd = this.expressAd;
+        if (currentAd != null) {
+            currentAd.destroy();
             this.expressAd = null;
         }
     }

@@ -66,8 +66,8 @@ public class GdtInterstitialAdapter2 extends GdtRewardBidLoader {
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
-                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + l);
+                    public void onVideoReady(long videoDuration) {
+                        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + videoDuration);
                     }
 
                     @Override

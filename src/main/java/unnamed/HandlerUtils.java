@@ -20,8 +20,8 @@ public class HandlerUtils {
         postToMain(runnable, false);
     }
 
-    public static void post(Runnable runnable, boolean z) {
-        postToMain(runnable, z);
+    public static void post(Runnable runnable, boolean async) {
+        postToMain(runnable, async);
     }
 
     public static void post(Runnable runnable) {
@@ -36,12 +36,12 @@ public class HandlerUtils {
         postDelayedOnWorker(runnable, 0);
     }
 
-    public static void postDelayed(Runnable runnable, long j) {
-        postDelayedOnWorker(runnable, j);
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        postDelayedOnWorker(runnable, delayMillis);
     }
 
-    public static void scheduleDelayed(Runnable runnable, long j) {
-        postDelayedOnWorker(runnable, j);
+    public static void scheduleDelayed(Runnable runnable, long delayMillis) {
+        postDelayedOnWorker(runnable, delayMillis);
     }
 
     public static void removeCallbacks(Runnable runnable) {
@@ -53,7 +53,7 @@ public class HandlerUtils {
         postToMain(runnable, true);
     }
 
-    public static void postToMain(Runnable runnable, boolean z) {
+    public static void postToMain(Runnable runnable, boolean async) {
         if (runnable == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class HandlerUtils {
                 }
             }
         }
-        if (Looper.myLooper() == Looper.getMainLooper() && !z) {
+        if (Looper.myLooper() == Looper.getMainLooper() && !async) {
             runnable.run();
         } else {
             mainHandler.post(runnable);
@@ -76,12 +76,12 @@ public class HandlerUtils {
         return mainHandler;
     }
 
-    public static void postDelayedOnMain(Runnable runnable, long j) {
+    public static void postDelayedOnMain(Runnable runnable, long delayMillis) {
         if (runnable == null) {
             return;
         }
         initMainHandler();
-        mainHandler.postDelayed(runnable, j);
+        mainHandler.postDelayed(runnable, delayMillis);
     }
 
     public static void removeFromMain(Runnable runnable) {
@@ -97,12 +97,12 @@ public class HandlerUtils {
         }
     }
 
-    public static void postDelayedOnWorker(Runnable runnable, long j) {
+    public static void postDelayedOnWorker(Runnable runnable, long delayMillis) {
         if (runnable == null) {
             return;
         }
         initWorkerHandler();
-        workerHandler.postDelayed(runnable, j);
+        workerHandler.postDelayed(runnable, delayMillis);
     }
 
     public static void removeFromWorker(Runnable runnable) {

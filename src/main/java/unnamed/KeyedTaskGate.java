@@ -13,15 +13,15 @@ public class KeyedTaskGate {
         return SingletonHolder.getInstance();
     }
 
-    public void addStateListener(Callback3<Boolean> callback3) {
-        if (callback3 != null) {
-            this.stateListeners.add(callback3);
+    public void addStateListener(Callback3<Boolean> listener) {
+        if (listener != null) {
+            this.stateListeners.add(listener);
         }
     }
 
-    public void removeStateListener(Callback3<Boolean> callback3) {
-        if (callback3 != null) {
-            this.stateListeners.remove(callback3);
+    public void removeStateListener(Callback3<Boolean> listener) {
+        if (listener != null) {
+            this.stateListeners.remove(listener);
         }
     }
 
@@ -29,28 +29,28 @@ public class KeyedTaskGate {
         return this.ready;
     }
 
-    public void postRelease(final String str) {
-        MainThreadPoster.post(() -> releaseKey(str), false);
+    public void postRelease(final String key) {
+        MainThreadPoster.post(() -> releaseKey(key), false);
     }
 
-    public void postAcquire(final String str) {
-        MainThreadPoster.post(() -> acquireKey(str), false);
+    public void postAcquire(final String key) {
+        MainThreadPoster.post(() -> acquireKey(key), false);
     }
 
-    public void postRunOrDefer(final String str, final Runnable runnable) {
-        MainThreadPoster.post(() -> runOrDefer(str, runnable), false);
+    public void postRunOrDefer(final String key, final Runnable runnable) {
+        MainThreadPoster.post(() -> runOrDefer(key, runnable), false);
     }
 
-    public void setReady(boolean z) {
-        this.ready = z;
-        for (Callback3<Boolean> callback3 : this.stateListeners) {
-            callback3.onResult(this.ready);
+    public void setReady(boolean ready) {
+        this.ready = ready;
+        for (Callback3<Boolean> listener : this.stateListeners) {
+            listener.onResult(this.ready);
         }
     }
 
     // Runs the deferred tasks once no key is held any more
-    private void releaseKey(String str) {
-        this.activeKeys.remove(str);
+    private void releaseKey(String key) {
+        this.activeKeys.remove(key);
         if (this.activeKeys.isEmpty()) {
             for (Runnable runnable : this.pendingTasks) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -61,16 +61,16 @@ public class KeyedTaskGate {
         }
     }
 
-    private void acquireKey(String str) {
-        if (str != null && !this.activeKeys.contains(str)) {
-            this.activeKeys.add(str);
+    private void acquireKey(String key) {
+        if (key != null && !this.activeKeys.contains(key)) {
+            this.activeKeys.add(key);
         }
     }
 
-    private void runOrDefer(String str, Runnable runnable) {
-        if (!this.activeKeys.isEmpty() && !this.activeKeys.contains(str)) {
+    private void runOrDefer(String key, Runnable runnable) {
+        if (!this.activeKeys.isEmpty() && !this.activeKeys.contains(key)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            String str2 = StringDecoder.decode(new byte[]{}, new byte[]{}) + str;
+            String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
             this.pendingTasks.add(runnable);
             return;
         }

@@ -28,15 +28,15 @@ public class SimpleLoadMoreView extends SimpleLoadMoreView2 {
     }
 
     @Override // unnamed.SimpleLoadMoreView2
-    public void convert(BaseViewHolder baseViewHolder) {
-        super.convert(baseViewHolder);
-        String str = this.endText;
-        if (!TextUtils.isEmpty(str)) {
-            baseViewHolder.setText(R.id.tv_no_more_data, str);
+    public void convert(BaseViewHolder holder) {
+        super.convert(holder);
+        String noMoreText = this.endText;
+        if (!TextUtils.isEmpty(noMoreText)) {
+            holder.setText(R.id.tv_no_more_data, noMoreText);
         }
 
         if (!TextUtils.isEmpty(this.failPrompt2)) {
-            baseViewHolder.setText(R.id.tv_fail_prompt, this.failPrompt2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            holder.setText(R.id.tv_fail_prompt, this.failPrompt2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -46,12 +46,12 @@ public class SimpleLoadMoreView extends SimpleLoadMoreView2 {
     }
 
     @Override // unnamed.SimpleLoadMoreView2
-    public void setNoMoreText(String str) {
-        this.endText = str;
+    public void setNoMoreText(String noMoreText) {
+        this.endText = noMoreText;
     }
 
     @Override // unnamed.SimpleLoadMoreView2
-    public void setFailPrompt(String str) {
-        this.failPrompt2 = str;
+    public void setFailPrompt(String failPrompt) {
+        this.failPrompt2 = failPrompt;
     }
 }
