@@ -24,37 +24,37 @@ public class AdApiClient extends BaseApiClient2 {
     }
 
     @Override
-    public String buildUrl(String str) {
-        return DeviceInfoHelper.buildSign(DeviceInfoHelper.getLocaleName(), getHost(), str);
+    public String buildUrl(String path) {
+        return DeviceInfoHelper.buildSign(DeviceInfoHelper.getLocaleName(), getHost(), path);
     }
 
     public void postMapBatch(Map<String, String> map, ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
-        JSONObject jSONObject;
-        JSONArray jSONArray = new JSONArray();
+        JSONObject entryJson;
+        JSONArray entryArray = new JSONArray();
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            jSONObject = new JSONObject();
+            entryJson = new JSONObject();
             try {
-                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getKey());
-                jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getValue());
+                entryJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getKey());
+                entryJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            jSONArray.put(jSONObject);
+            entryArray.put(entryJson);
         }
-        newRequest().url(buildUrl(BATCH_PATH)).jsonArray(jSONArray).success(successCallback).error(errorCallback).retry(1).build().execute();
+        newRequest().url(buildUrl(BATCH_PATH)).jsonArray(entryArray).success(successCallback).error(errorCallback).retry(1).build().execute();
     }
 
     public void postReport(String str, String str2, String str3, String str4, ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-            jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
-            jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str3);
-            jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str4);
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str2);
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str3);
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), str4);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        newRequest().url(buildUrl(SUBMIT_PATH)).body(jSONObject).success(successCallback).error(errorCallback).retry(1).build().execute();
+        newRequest().url(buildUrl(SUBMIT_PATH)).body(body).success(successCallback).error(errorCallback).retry(1).build().execute();
     }
 
     public void fetchList(ApiCallbacks.SuccessCallback<JSONObject> successCallback, ApiCallbacks.ErrorCallback errorCallback) {

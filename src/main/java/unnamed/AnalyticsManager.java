@@ -45,27 +45,27 @@ public class AnalyticsManager {
         }
     }
 
-    private void enqueue(String paramString1, String paramString2, JSONObject paramJSONObject) {
+    private void enqueue(String action, String eventName, JSONObject jsonObj) {
 
         if (this.pendingEvents == null) this.pendingEvents = new ArrayList<>();
         synchronized (this.pendingEvents) {
-            this.pendingEvents.add(new PendingEvent(paramString1, paramString2, paramJSONObject));
+            this.pendingEvents.add(new PendingEvent(action, eventName, jsonObj));
         }
     }
 
-    private boolean isSameDay(long paramLong) {
-        String str = idProvider.getValue();
-        if (TextUtils.isEmpty(str)) {
+    private boolean isSameDay(long timeMillis) {
+        String savedDate = idProvider.getValue();
+        if (TextUtils.isEmpty(savedDate)) {
             return true;
         } else {
             if (this.dateFormat == null)
                 this.dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}), Locale.getDefault());
-            return str.equals(this.dateFormat.format(paramLong));
+            return savedDate.equals(this.dateFormat.format(timeMillis));
         }
     }
 
-    private void sendEvent(String paramString1, String paramString2, JSONObject paramJSONObject) {
-        dispatch(paramString1, paramString2, paramJSONObject, null, null);
+    private void sendEvent(String action, String eventName, JSONObject jsonObj) {
+        dispatch(action, eventName, jsonObj, null, null);
     }
 
     private AnalyticsManager() {
@@ -179,8 +179,8 @@ public class AnalyticsManager {
                 dataJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkType.equals(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 dataJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkType);
 
-                long varT = System.currentTimeMillis();
-                dataJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), isSameDay(varT));
+                long currentTime = System.currentTimeMillis();
+                dataJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), isSameDay(currentTime));
 
                 if (dataJson.has(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         && deviceInfo.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -224,8 +224,8 @@ public class AnalyticsManager {
     /**
      * 提供某些信息
      */
-    public void onSdkReady(boolean b) {
-        if (!b) {
+    public void onSdkReady(boolean agreed) {
+        if (!agreed) {
             this.deviceId = DeviceInfo.getAndroidId(SdkMain.getAppContext());
             this.deviceInfo = collectDeviceInfo();
             if (this.pendingEvents != null) {

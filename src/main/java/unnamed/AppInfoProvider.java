@@ -76,8 +76,8 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
     }
 
     @Override
-    public void reportEvent(String stat, JSONObject object) {
-        AdReporter2.sendRaw(stat, object);
+    public void reportEvent(String event, JSONObject data) {
+        AdReporter2.sendRaw(event, data);
     }
 
     @Override
@@ -198,9 +198,9 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
     public int getVersionCode() {
         Context context = SdkMain.getAppContext();
         if (isDebug()) {
-            String str = AdSdkReflector.queryString();
-            if (str != null && Integer.parseInt(str) > 0) {
-                return Integer.parseInt(str);
+            String versionCodeText = AdSdkReflector.queryString();
+            if (versionCodeText != null && Integer.parseInt(versionCodeText) > 0) {
+                return Integer.parseInt(versionCodeText);
             }
         }
         return PackageUtils.getVersionCode(context, context.getPackageName());
@@ -219,12 +219,12 @@ public class AppInfoProvider extends BaseApplicationDelegate implements AppConfi
     }
 
     @Override
-    public void saveRemoteConfig(JSONObject object) {
+    public void saveRemoteConfig(JSONObject data) {
         ReportModel model = new ReportModel();
         model.eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String channelCode = object.optString(StringDecoder.decode(new byte[]{},
+        String channelCode = data.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        String channelName = object.optString(StringDecoder.decode(new byte[]{},
+        String channelName = data.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         model.channelCode = channelCode;
         model.channelName = channelName;

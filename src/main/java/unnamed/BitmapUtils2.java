@@ -320,8 +320,8 @@ public class BitmapUtils2 {
 
             if (uri != null) {
                 String url = uri.toString();
-                String str = url.substring(10, url.length());
-                if (str.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                String uriPath = url.substring(10, url.length());
+                if (uriPath.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     return null;
                 }
             }

@@ -78,8 +78,8 @@ public class BitmapUtils3 {
         Rect sourceRect = new Rect(0, 0, w, h);
 
         Shader lastShader = p.getShader();
-        Shader s = new BitmapShader(src, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        p.setShader(s);
+        Shader tileShader = new BitmapShader(src, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        p.setShader(tileShader);
         c.save();
         c.translate(x, y);
         c.drawRect(sourceRect, p);
@@ -211,15 +211,15 @@ public class BitmapUtils3 {
         int drawHeight = bottomMargin - topMargin;
         canvas.save();
         canvas.clipRect(leftMargin, topMargin, rightMarign, bottomMargin);
-        float f = 0.0f;
+        float scale = 0.0f;
         if (drawWidth * bmpHeight < drawHeight * bmpWidth) {
-            f = drawHeight / (float) bmpHeight;
-            canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * f)) / 2, topMargin + (drawHeight - (int) (bmpHeight * f)) / 2);
-            canvas.scale(f, f);
+            scale = drawHeight / (float) bmpHeight;
+            canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * scale)) / 2, topMargin + (drawHeight - (int) (bmpHeight * scale)) / 2);
+            canvas.scale(scale, scale);
         } else {
-            f = drawWidth / (float) bmpWidth;
-            canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * f)) / 2, topMargin + (drawHeight - (int) (bmpHeight * f)) / 2);
-            canvas.scale(f, f);
+            scale = drawWidth / (float) bmpWidth;
+            canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * scale)) / 2, topMargin + (drawHeight - (int) (bmpHeight * scale)) / 2);
+            canvas.scale(scale, scale);
         }
         canvas.drawBitmap(bmp, 0, 0, paint);
         canvas.restore();
@@ -233,12 +233,12 @@ public class BitmapUtils3 {
 
         canvas.save();
 
-        float f = 0.0f;
+        float scale = 0.0f;
         boolean isSmall = false;
 
         // 如果图片小于或等于显示区域，则居中即可
         if (bmpWidth <= drawWidth && bmpHeight <= drawHeight) {
-            f = 1.0f;
+            scale = 1.0f;
             isSmall = true;
         }
 
@@ -248,15 +248,15 @@ public class BitmapUtils3 {
         } else {
             // 图片宽与显示宽的比值大于显示宽与图片高的，则宽度越大越超出显示范围，图片需要缩放的倍数越大
             if (drawWidth * bmpHeight > drawHeight * bmpWidth) {
-                f = drawHeight / (float) bmpHeight;
-                canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * f)) / 2,
-                        topMargin + (drawHeight - (int) (bmpHeight * f)) / 2);
-                canvas.scale(f, f);
+                scale = drawHeight / (float) bmpHeight;
+                canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * scale)) / 2,
+                        topMargin + (drawHeight - (int) (bmpHeight * scale)) / 2);
+                canvas.scale(scale, scale);
             } else {
-                f = drawWidth / (float) bmpWidth;
-                canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * f)) / 2,
-                        topMargin + (drawHeight - (int) (bmpHeight * f)) / 2);
-                canvas.scale(f, f);
+                scale = drawWidth / (float) bmpWidth;
+                canvas.translate(leftMargin + (drawWidth - (int) (bmpWidth * scale)) / 2,
+                        topMargin + (drawHeight - (int) (bmpHeight * scale)) / 2);
+                canvas.scale(scale, scale);
             }
         }
 

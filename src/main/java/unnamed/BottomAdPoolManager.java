@@ -124,8 +124,8 @@ public class BottomAdPoolManager {
             AdPositionController positionController = new AdPositionController(SdkMain.getAppContext(), adConfig2, new AdContainer(), new EmptyAdListener() {
                 // 广告加载失败回调
                 @Override
-                public void onAdFailed(String str) {
-                    super.onAdFailed(str);
+                public void onAdFailed(String errorMessage) {
+                    super.onAdFailed(errorMessage);
                     // 减少计数
                     BottomAdPoolManager.this.decrementCount(positionKey);
                     // 记录日志
@@ -154,11 +154,11 @@ public class BottomAdPoolManager {
             AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType);
         } else {
             // 记录日志
-            String string = StringDecoder.decode(new byte[]{}, new byte[]{});
+            String skipReason = StringDecoder.decode(new byte[]{}, new byte[]{});
             if (needsLoad) {
-                string = StringDecoder.decode(new byte[]{}, new byte[]{});
+                skipReason = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
-            AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + string + StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType);
+            AppLogger.info(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + skipReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + poolId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionType);
             // 从队列中移除项目
             items.remove(item);
             // 处理项目

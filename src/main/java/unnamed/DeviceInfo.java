@@ -26,14 +26,14 @@ public class DeviceInfo {
     public static final boolean hasKitKat = Build.VERSION.SDK_INT >= 19;
 
     public static String getNetworkType(Context context) {
-        String str = "";
+        String networkType = "";
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 return "";
             }
             if (activeNetworkInfo.getType() == 1) {
-                str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (activeNetworkInfo.getType() == 0) {
                 switch (activeNetworkInfo.getSubtype()) {
                     case 1:
@@ -41,7 +41,7 @@ public class DeviceInfo {
                     case 4:
                     case 7:
                     case 11:
-                        str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     case 3:
                     case 5:
@@ -52,22 +52,22 @@ public class DeviceInfo {
                     case 12:
                     case 14:
                     case 15:
-                        str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     case 13:
-                        str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                     default:
-                        str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                        networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
                 }
             } else {
-                str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return networkType;
     }
 
     public static String getScreenSize(Context context) {
@@ -210,9 +210,9 @@ public class DeviceInfo {
         return countryIso;
     }
 
-    public static void setChannel(String str) {
+    public static void setChannel(String channelName) {
         if (TextUtils.isEmpty(channel)) {
-            channel = str;
+            channel = channelName;
         }
     }
 

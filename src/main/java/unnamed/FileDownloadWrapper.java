@@ -108,8 +108,8 @@ public class FileDownloadWrapper extends DownloadServiceInterface.Stub implement
     }
 
     @Override
-    public void startTask(String type, String url, boolean b1, int i1, int i2, int i3, boolean b2, FileDownloadHeader header, boolean b3) {
-        taskManager.startTask(type, url, b1, i1, i2, i3, b2, header, b3);
+    public void startTask(String type, String url, boolean isDirectory, int autoRetryTimes, int triggerMaxProgressTimes, int callbackProgressMinIntervalMillis, boolean wifiRequired, FileDownloadHeader header, boolean forceDownload) {
+        taskManager.startTask(type, url, isDirectory, autoRetryTimes, triggerMaxProgressTimes, callbackProgressMinIntervalMillis, wifiRequired, header, forceDownload);
     }
 
     @Override

@@ -13,11 +13,11 @@ final class JsonValues {
     /**
      * JSON 中不能出现 NaN 和无穷大
      */
-    static double checkDouble(double d) throws JSONException {
-        if (Double.isInfinite(d) || Double.isNaN(d)) {
-            throw new JSONException("Forbidden numeric value: " + d);
+    static double checkDouble(double value) throws JSONException {
+        if (Double.isInfinite(value) || Double.isNaN(value)) {
+            throw new JSONException("Forbidden numeric value: " + value);
         }
-        return d;
+        return value;
     }
 
     static Boolean asBoolean(Object value) {

@@ -28,14 +28,14 @@ public class KsDrawAdLoader extends BaseAdPresenter {
         }
 
         @Override
-        public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
+        public void onDrawAdLoad(@Nullable List<KsDrawAd> ads) {
             AppLogger.error(KsDrawAdLoader.this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (list == null || list.size() <= 0 || list.get(0) == null) {
+            if (ads == null || ads.size() <= 0 || ads.get(0) == null) {
                 KsDrawAdLoader.this.markLoadFailed();
                 KsDrawAdLoader.this.setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            KsDrawAdLoader.this.drawAd = list.get(0);
+            KsDrawAdLoader.this.drawAd = ads.get(0);
             KsDrawAdLoader.this.reportExtras(KsDrawAdLoader.this.drawAd.getMediaExtraInfo());
             KsDrawAdLoader.this.interactionListener = new KsDrawAd.AdInteractionListener() {
                 @Override
@@ -86,8 +86,8 @@ public class KsDrawAdLoader extends BaseAdPresenter {
         }
     }
 
-    public KsDrawAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener3 adEventListener, AdContainer adContainer, String str) {
-        super(context, adRequest, positionConfigItem, adEventListener, adContainer, str);
+    public KsDrawAdLoader(Context context, AdRequest2 adRequest, PositionConfigBean.PositionConfigItem positionConfigItem, AdEventListener3 adEventListener, AdContainer adContainer, String cacheKey) {
+        super(context, adRequest, positionConfigItem, adEventListener, adContainer, cacheKey);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class LinkParams {
         }
     }
 
-    private String substringAfter(String str, String key) {
-        return key.substring(str.length(), key.length());
+    private String substringAfter(String prefix, String key) {
+        return key.substring(prefix.length(), key.length());
     }
 
     private String normalize(String source, boolean enable) {

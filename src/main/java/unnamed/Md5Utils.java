@@ -12,10 +12,10 @@ public class Md5Utils {
 
     private final static String[] HEX_DIGITS = {};
 
-    public static String md5(String str) {
+    public static String md5(String input) {
         String resultString = null;
         try {
-            resultString = new String(str);
+            resultString = new String(input);
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             byte[] digest = md.digest(resultString.getBytes());
             resultString = toHex(digest);
@@ -38,16 +38,16 @@ public class Md5Utils {
         int n = b;
         if (n < 0)
             n = 256 + n;
-        int d1 = n / 16;
-        int d2 = n % 16;
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int highNibble = n / 16;
+        int lowNibble = n % 16;
+        return HEX_DIGITS[highNibble] + HEX_DIGITS[lowNibble];
     }
 
-    public static String md5Short16(String str){
+    public static String md5Short16(String input){
         String cryptedString = null;
         try {
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            byte[] digest = md.digest(str.getBytes());
+            byte[] digest = md.digest(input.getBytes());
             cryptedString = toHex(digest);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -55,7 +55,7 @@ public class Md5Utils {
         if (cryptedString != null && cryptedString.length()==32) {
             return cryptedString.substring(8,24);
         }
-        return str;
+        return input;
     }
 
     public static String fileMd5(File file){

@@ -127,8 +127,8 @@ public class NativeAd extends AbstractBiddingAd {
 
     @Override
     public Object getAdObject() throws Throwable {
-        String str = StringDecoder.decode(new byte[]{}, new byte[]{});
-        ReflectUtils field = ReflectUtils.reflect(nativeAd).field(str);
+        String fieldName = StringDecoder.decode(new byte[]{}, new byte[]{});
+        ReflectUtils field = ReflectUtils.reflect(nativeAd).field(fieldName);
         Object fieldValue = field.get();
         ReflectUtils field1 = ReflectUtils.reflect(fieldValue).field(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object innerValue = field1.get();

@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 public class NoOpRefreshListener implements AdViewListener {
 
     @Override
-    public void onViewPositionChanged(LoadMoreFooter refreshFooter, int i, int i2) {
+    public void onViewPositionChanged(LoadMoreFooter refreshFooter, int x, int y) {
 
     }
 
@@ -17,7 +17,7 @@ public class NoOpRefreshListener implements AdViewListener {
     }
 
     @Override
-    public void onViewSizeChanged(LoadMoreFooter refreshFooter, int i, int i2) {
+    public void onViewSizeChanged(LoadMoreFooter refreshFooter, int width, int height) {
 
     }
 
@@ -37,7 +37,7 @@ public class NoOpRefreshListener implements AdViewListener {
     }
 
     @Override
-    public void onStateChanged(@NonNull AdRequest adRequest, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState2) {
+    public void onStateChanged(@NonNull AdRequest adRequest, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 

@@ -387,16 +387,16 @@ public class PackageUtils {
      * 以给定 Uri 启动页面
      *
      * @param context 上下文
-     * @param str     Uri 字符串
+     * @param uriString Uri 字符串
      * @return 是否启动成功
      */
-    public static boolean openUri(Context context, String str) {
-        if( str == null ) {
+    public static boolean openUri(Context context, String uriString) {
+        if( uriString == null ) {
             return false;
         }
 
         Intent intent;
-        Uri data = Uri.parse(str);
+        Uri data = Uri.parse(uriString);
         if (data != null) {
             intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -47,34 +47,34 @@ public class PositionAdLoader implements AdSortManager {
     }
 
     @Override
-    public List<AdListItem> filterAds(List<AdListItem> list) {
+    public List<AdListItem> filterAds(List<AdListItem> adList) {
         AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        List<AdListItem> arrayList = new ArrayList<>();
+        List<AdListItem> loadedItems = new ArrayList<>();
         AdStrategyConfig.PositionAdTypeConfig positionAdTypeConfig = AdPositionManager2.getInstance().getAdItem(this.adContext.getPoolSize());
         AdPlatformFilter adPlatformFilter = SdkMain.isDebugMode() ? new AdPlatformFilter() : null;
         AdChainTracker adChainTracker = new AdChainTracker(this.adContext.getChainType());
         AdLoadDispatcher.LoadParams loadParams = buildRequestParams();
-        boolean z = false;
-        for (AdListItem next :  list) {
+        boolean anySkipped = false;
+        for (AdListItem next :  adList) {
             AdLoadDispatcher.LoadResult loadResult = createLoader(next.configItem, positionAdTypeConfig, loadParams, adPlatformFilter);
-            z |= loadResult.skipped;
+            anySkipped |= loadResult.skipped;
             AdLoader adLoader = loadResult.loader;
             if (adLoader != null) {
                 bindLoader(next, adLoader);
-                arrayList.add(next);
+                loadedItems.add(next);
                 adChainTracker.attachLoader(adLoader);
                 adContext.addLoader(adLoader);
             }
         }
-        if (z) {
+        if (anySkipped) {
             Toast.makeText(SdkMain.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
         }
-        if (AppLogger.isEnabled() && arrayList.size() > 0) {
-            for (AdListItem adListItem : arrayList) {
+        if (AppLogger.isEnabled() && loadedItems.size() > 0) {
+            for (AdListItem adListItem : loadedItems) {
                 AppLogger.info(logTag,  logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.loader.sortRank + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
-        List<AdListItem> unmodifiableList = Collections.unmodifiableList(arrayList);
+        List<AdListItem> unmodifiableList = Collections.unmodifiableList(loadedItems);
         logResults(unmodifiableList);
         return unmodifiableList;
     }
@@ -98,9 +98,9 @@ public class PositionAdLoader implements AdSortManager {
     }
 
     @Override
-    public List<AdListItem> sortAds(List<AdListItem> list, Comparator<AdListItem> comparator) {
-        Collections.sort(list, new EcpmComparator());
-        return list;
+    public List<AdListItem> sortAds(List<AdListItem> adList, Comparator<AdListItem> comparator) {
+        Collections.sort(adList, new EcpmComparator());
+        return adList;
     }
 
     public void bindLoader(AdListItem adListItem, AdLoader adLoader) {
@@ -122,14 +122,14 @@ public class PositionAdLoader implements AdSortManager {
     }
 
     @Override
-    public void saveAdState(String str, String str2) {
-        this.logPrefix = str2;
-        this.logTag = str;
+    public void saveAdState(String logTag, String logPrefix) {
+        this.logPrefix = logPrefix;
+        this.logTag = logTag;
     }
 
     @Override
     public List<AdListItem> getCachedAds() {
-        List<AdListItem> arrayList=new ArrayList<>();
+        List<AdListItem> adItems=new ArrayList<>();
 
         ArrayList<PositionConfigBean.PositionConfigItem> adConfig = this.positionConfig.getAdConfig();
 
@@ -137,30 +137,30 @@ public class PositionAdLoader implements AdSortManager {
             for (PositionConfigBean.PositionConfigItem positionConfigItem:adConfig){
                 AdListItem adListItem=new AdListItem();
                 adListItem.configItem = positionConfigItem;
-                arrayList.add(adListItem);
+                adItems.add(adListItem);
             }
         }
 
-        return arrayList;
+        return adItems;
     }
 
     @Override
-    public List<AdListItem> removeExpiredAds(List<AdListItem> list) {
-        int i = 0;
+    public List<AdListItem> removeExpiredAds(List<AdListItem> adList) {
+        int rank = 0;
         double lastEcpm = -999.0d;
         // 按价格分层：与上一项价格不同时层级加一
-        for (AdListItem adListItem : list) {
+        for (AdListItem adListItem : adList) {
             double ecpmPrice = adListItem.configItem.getEcpmPrice();
             if (lastEcpm != ecpmPrice) {
-                i++;
+                rank++;
             }
-            adListItem.rank = i;
+            adListItem.rank = rank;
             if (AppLogger.isEnabled()) {
-                AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+                AppLogger.debug(logTag, logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + adListItem.configItem.getAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + rank);
             }
             lastEcpm = ecpmPrice;
         }
-        return list;
+        return adList;
     }
 
     public void logResults(List<AdListItem> list) {

@@ -40,10 +40,10 @@ public interface RemoteAdService extends IInterface {
         }
 
         // Maps character pairs to bytes via an alphabet, then XOR-chains the bytes.
-        private static String decryptString(String s, int key) {
+        private static String decryptString(String encoded, int key) {
             try {
-                int dataLength = s.length() / 2;
-                char[] charArray = s.toCharArray();
+                int dataLength = encoded.length() / 2;
+                char[] charArray = encoded.toCharArray();
                 byte[] data = new byte[dataLength];
                 String keyStr = "";
                 int i;
@@ -52,10 +52,10 @@ public interface RemoteAdService extends IInterface {
                     data[i] = (byte) ((keyStr.indexOf(charArray[index]) << 4) | keyStr.indexOf(charArray[index + 1]));
                 }
                 data[0] = (byte) (data[0] ^ 0xa);
-                byte b = data[0];
+                byte prevByte = data[0];
                 for (i = 1; i < dataLength; i++) {
-                    data[i] = (byte) ((data[i] ^ b) ^ (key ^ 61));
-                    b = data[i];
+                    data[i] = (byte) ((data[i] ^ prevByte) ^ (key ^ 61));
+                    prevByte = data[i];
                 }
                 return new String(data, "");
             } catch (Exception e) {
@@ -67,7 +67,7 @@ public interface RemoteAdService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 
-            String decryptString = decryptString("", 62);
+            String descriptor = decryptString("", 62);
             if (code != 1) {
                 String value;
                 if (code != 2) {
@@ -77,22 +77,22 @@ public interface RemoteAdService extends IInterface {
                                 if (code != IBinder.INTERFACE_TRANSACTION) {
                                     return super.onTransact(code, data, reply, flags);
                                 }
-                                reply.writeString(decryptString);
+                                reply.writeString(descriptor);
                                 return true;
                             }
-                            data.enforceInterface(decryptString);
+                            data.enforceInterface(descriptor);
                             value = getSdkVersion();
                         } else {
-                            data.enforceInterface(decryptString);
+                            data.enforceInterface(descriptor);
                             value = getDeviceId();
                         }
                     } else {
-                        data.enforceInterface(decryptString);
+                        data.enforceInterface(descriptor);
                         value = getAppId();
                     }
 
                 } else {
-                    data.enforceInterface(decryptString);
+                    data.enforceInterface(descriptor);
                     value = getConfigJson();
                 }
 
@@ -100,7 +100,7 @@ public interface RemoteAdService extends IInterface {
                 reply.writeString(value);
                 return true;
             } else {
-                data.enforceInterface(decryptString);
+                data.enforceInterface(descriptor);
                 boolean enabled = isEnabled();
                 reply.writeNoException();
                 reply.writeInt(enabled ? 1 : 0);
@@ -111,15 +111,15 @@ public interface RemoteAdService extends IInterface {
         public static final class Proxy2 implements RemoteAdService {
             private IBinder remote;
 
-            public Proxy2(IBinder iBinder) {
-                this.remote = iBinder;
+            public Proxy2(IBinder remote) {
+                this.remote = remote;
             }
 
             // Maps character pairs to bytes via an alphabet, then XOR-chains the bytes.
-            private static String decryptString(String str, int key) {
+            private static String decryptString(String encoded, int key) {
                 try {
-                    int length = str.length() / 2;
-                    char[] charArray = str.toCharArray();
+                    int length = encoded.length() / 2;
+                    char[] charArray = encoded.toCharArray();
                     byte[] data = new byte[length];
                     String result = "";
                     int i;
@@ -128,10 +128,10 @@ public interface RemoteAdService extends IInterface {
                         data[i] = (byte) ((result.indexOf(charArray[index]) << 4) | result.indexOf(charArray[index + 1]));
                     }
                     data[0] = (byte) (data[0] ^ 0x75);
-                    byte b = data[0];
+                    byte prevByte = data[0];
                     for (i = 1; i < length; i++) {
-                        data[i] = (byte) ((data[i] ^ b) ^ (key ^ 44));
-                        b = data[i];
+                        data[i] = (byte) ((data[i] ^ prevByte) ^ (key ^ 44));
+                        prevByte = data[i];
                     }
                     return new String(data, "");
                 } catch (Exception e) {
@@ -209,8 +209,8 @@ public interface RemoteAdService extends IInterface {
                         return Stub.getDefaultImpl().isEnabled();
                     }
                     reply.readException();
-                    int i = reply.readInt();
-                    return (i != 0);
+                    int enabledValue = reply.readInt();
+                    return (enabledValue != 0);
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -48,21 +48,21 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                 .getLoadManager()
                 .loadRewardVideoAd(buildKsScene().build(), new KsLoadManager.RewardVideoAdListener() {
                      @Override
-                     public void onError(int i, String s) {
-                         AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
+                     public void onError(int code, String message) {
+                         AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}) + code + StringUtils.decode(new byte[]{}, new byte[]{}) + message);
                          markLoadFailed();
-                         setErrorMessage(i + StringUtils.decode(new byte[]{}, new byte[]{}) + s);
+                         setErrorMessage(code + StringUtils.decode(new byte[]{}, new byte[]{}) + message);
                      }
 
                      @Override
-                     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                         // 加载回调。如果list为空，加载失败，否则加载成功
+                     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> ads) {
+                         // 加载回调。如果ads为空，加载失败，否则加载成功
                          AppLogger.error(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
-                         if ((list == null || list.size() <= 0) || list.get(0) == null) {
+                         if ((ads == null || ads.size() <= 0) || ads.get(0) == null) {
                              markLoadFailed();
                              setErrorMessage(StringUtils.decode(new byte[]{}, new byte[]{}));
                          } else {
-                             rewardVideoAd = list.get(0);
+                             rewardVideoAd = ads.get(0);
                              reportExtras(rewardVideoAd.getMediaExtraInfo());
                              if (adListener != null) {
                                  adListener.onAdLoaded();
@@ -71,7 +71,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                      }
 
                      @Override
-                     public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+                     public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> ads) {
                      }
                  });
     }
@@ -117,7 +117,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                  }
 
                  @Override
-                 public void onRewardStepVerify(int i, int i1) {
+                 public void onRewardStepVerify(int taskType, int currentTaskStatus) {
                  }
 
                  @Override
@@ -152,7 +152,7 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
                  }
 
                  @Override
-                 public void onVideoSkipToEnd(long l) {
+                 public void onVideoSkipToEnd(long playDuration) {
                      //视频播放中途退出
                      AppLogger.info(logTag, StringUtils.decode(new byte[]{}, new byte[]{}));
                      if (adListener != null) {
@@ -185,8 +185,8 @@ public class RewardVideoAdPresenter extends BaseAdPresenter {
         Class<?> aClass = rewardVideoAd.getClass();
         Field field = aClass.getDeclaredField(StringUtils.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        AdInfo obj = (AdInfo) field.get(rewardVideoAd);
-        return obj;
+        AdInfo adInfo = (AdInfo) field.get(rewardVideoAd);
+        return adInfo;
     }
 
     public void notifyError(int errorCode,String errorMsg) {

@@ -6,17 +6,17 @@ import com.talratra.guang.convert.Convert;
 
 public class StringCodec {
 
-    public static String decodeText(String str) throws Exception {
-        if (TextUtils.isEmpty(str)) {
+    public static String decodeText(String text) throws Exception {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return Convert.aDe1(str);
+        return Convert.aDe1(text);
     }
 
-    public static String encodeText(String str) throws Exception {
-        if (TextUtils.isEmpty(str)) {
+    public static String encodeText(String text) throws Exception {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        return Convert.aEn1(str);
+        return Convert.aEn1(text);
     }
 }

@@ -6,13 +6,13 @@ public class ValueComparator extends DoubleComparator implements Comparator<AdIn
 
     @Override
     public int compare(AdInfoSnapshot o1, AdInfoSnapshot o2) {
-        double d1 = o1.price;
-        double d2 = o2.price;
+        double price1 = o1.price;
+        double price2 = o2.price;
 
         if (o1 == o2) {
             return 0;
         }
 
-        return compare2(d1, d2);
+        return compare2(price1, price2);
     }
 }
