@@ -6,7 +6,7 @@ public class AdListenerAdapter implements EventCallback {
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void onEvent(Object event) {
     }
 
     @Override
@@ -34,7 +34,7 @@ public class AdListenerAdapter implements EventCallback {
     }
 
     @Override
-    public void onAdFailed(String str) {
+    public void onAdFailed(String message) {
     }
 
     @Override

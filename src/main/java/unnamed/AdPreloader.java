@@ -118,14 +118,14 @@ public class AdPreloader {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         GuangJsonObjectRequest request = GuangJsonObjectRequest.newBuilder(SdkMain.getAppContext()).setUrl(linkUrl)
-                .setSuccessListener(object -> {
+                .setSuccessListener(response -> {
                     List<AbnormalParamResp.AbnormalParam> list = null;
-                    if (object != null) {
+                    if (response != null) {
                         if (SdkMain.isDebugMode()) {
                             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}) + object.toString());
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}) + response.toString());
                         }
-                        AbnormalParamResp resp = JSON.parseObject(object.toString(), AbnormalParamResp.class);
+                        AbnormalParamResp resp = JSON.parseObject(response.toString(), AbnormalParamResp.class);
                         if (resp != null) {
                             list = resp.getRiskPlatforms();
                         }

@@ -29,11 +29,11 @@ public class AesCipher {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        Cipher createInstance = Cipher.getInstance(aesAlgorithm);
-        byte[] bytes = keyValue.getBytes();
-        createInstance.init(1, new SecretKeySpec(bytes, aesAlgorithmVersion), new IvParameterSpec(ivValue.getBytes()));
-        String name = StandardCharsets.UTF_8.name();
-        return new String(Base64.encode(createInstance.doFinal(value.getBytes(name)), 2), name).trim();
+        Cipher cipher = Cipher.getInstance(aesAlgorithm);
+        byte[] keyBytes = keyValue.getBytes();
+        cipher.init(1, new SecretKeySpec(keyBytes, aesAlgorithmVersion), new IvParameterSpec(ivValue.getBytes()));
+        String charsetName = StandardCharsets.UTF_8.name();
+        return new String(Base64.encode(cipher.doFinal(value.getBytes(charsetName)), 2), charsetName).trim();
     }
 
     public String decrypt(String value, String keyValue, String ivValue, String aesAlgorithm, String aesAlgorithmVersion) throws Exception {
@@ -42,18 +42,18 @@ public class AesCipher {
         }
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyValue.getBytes(StringDecoder.decode(new byte[]{}, new byte[]{})), aesAlgorithmVersion);
-            Cipher createInstance = Cipher.getInstance(aesAlgorithm);
-            createInstance.init(2, secretKeySpec, new IvParameterSpec(ivValue.getBytes()));
-            return new String(createInstance.doFinal(Base64.decode(value, 0)), StandardCharsets.UTF_8.name());
+            Cipher cipher = Cipher.getInstance(aesAlgorithm);
+            cipher.init(2, secretKeySpec, new IvParameterSpec(ivValue.getBytes()));
+            return new String(cipher.doFinal(Base64.decode(value, 0)), StandardCharsets.UTF_8.name());
         } catch (Exception e) {
             // Reports the failure together with the input that could not be decrypted
-            AppConfig3 appConfig3 = ServiceLocator.getInstance(AppConfig3.class);
-            if (appConfig3 != null) {
+            AppConfig3 appConfig = ServiceLocator.getInstance(AppConfig3.class);
+            if (appConfig != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
-                    jSONObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-                    appConfig3.report(jSONObject);
+                    JSONObject data = new JSONObject();
+                    data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                    data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
+                    appConfig.report(data);
                 } catch (JSONException unused) {
                 }
             }

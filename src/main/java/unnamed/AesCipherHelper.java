@@ -15,20 +15,20 @@ public class AesCipherHelper {
     /**
      * 不足16位的在前面补齐，超出的截取前16位
      */
-    private static String padKey(String str) {
+    private static String padKey(String key) {
         int keyLength = 16;
-        int lengthDiff = str.length() - keyLength;
+        int lengthDiff = key.length() - keyLength;
         if (lengthDiff < 0) {
             StringBuilder buffer = new StringBuilder("");
             for (int i = 0; i < -lengthDiff; i++) {
                 buffer.append(StringUtils.decode(new byte[]{}, new byte[]{}));
             }
-            buffer.append(str);
+            buffer.append(key);
             return buffer.toString();
         } else if (lengthDiff > 0) {
-            return str.substring(0, keyLength);
+            return key.substring(0, keyLength);
         } else {
-            return str;
+            return key;
         }
     }
 
@@ -66,8 +66,8 @@ public class AesCipherHelper {
         Cipher cipher = Cipher.getInstance(StringUtils.decode(new byte[]{}, new byte[]{}));
         IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
-        byte[] encrypted1 = Base64.decode(base64Text, Base64.DEFAULT);
-        byte[] decryptedValue = cipher.doFinal(encrypted1);
+        byte[] encrypted = Base64.decode(base64Text, Base64.DEFAULT);
+        byte[] decryptedValue = cipher.doFinal(encrypted);
         String decryptedText = new String(decryptedValue, StandardCharsets.UTF_8);
         return decryptedText;
     }

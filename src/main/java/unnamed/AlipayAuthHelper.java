@@ -24,8 +24,8 @@ public class AlipayAuthHelper {
 
     public static void requestAuth(Activity activity, AuthCallback errorCallback) {
         try {
-            AlipayAuthClient.getInstance().fetchAuthInfo(object -> {
-                JSONObject resultObj = object.optJSONObject(AppConstants4.decoder(new byte[]{}, new byte[]{}));
+            AlipayAuthClient.getInstance().fetchAuthInfo(response -> {
+                JSONObject resultObj = response.optJSONObject(AppConstants4.decoder(new byte[]{}, new byte[]{}));
                 if (resultObj == null) {
                     notifyError(errorCallback, AppConstants4.decoder(new byte[]{}, new byte[]{}));
                     return;
@@ -35,14 +35,14 @@ public class AlipayAuthHelper {
                 if (!TextUtils.isEmpty(originalInfo)) {
                     byte[] encodedData = android.util.Base64.decode(originalInfo, android.util.Base64.DEFAULT);
                     byte[] decodedData = ByteCodec.decodeBytes(encodedData);
-                    String str = new String(decodedData, StandardCharsets.UTF_8);
+                    String authInfo = new String(decodedData, StandardCharsets.UTF_8);
                     AuthTask task = new AuthTask(activity);
-                    Map<String, String> result = task.authV2(str, true);
-                    AlipayResult resultObj2 = new AlipayResult(result, true);
-                    String resultStatus = resultObj2.getResultStatus();
-                    if (TextUtils.equals(resultStatus, successResultMemo) && TextUtils.equals(resultObj2.getResultMemo(), resultMemoValue)) {
-                        if (!TextUtils.isEmpty(resultObj2.getAuthCode()) && !TextUtils.isEmpty(resultObj2.getUserId())) {
-                            notifySuccess(errorCallback, new AlipayAuthBean(resultObj2.getAuthCode(), resultObj2.getUserId()));
+                    Map<String, String> result = task.authV2(authInfo, true);
+                    AlipayResult alipayResult = new AlipayResult(result, true);
+                    String resultStatus = alipayResult.getResultStatus();
+                    if (TextUtils.equals(resultStatus, successResultMemo) && TextUtils.equals(alipayResult.getResultMemo(), resultMemoValue)) {
+                        if (!TextUtils.isEmpty(alipayResult.getAuthCode()) && !TextUtils.isEmpty(alipayResult.getUserId())) {
+                            notifySuccess(errorCallback, new AlipayAuthBean(alipayResult.getAuthCode(), alipayResult.getUserId()));
                         } else {
                             AppConstants4.decoder(new byte[]{}, new byte[]{});
                             notifyError(errorCallback, AppConstants4.decoder(new byte[]{}, new byte[]{}));
@@ -51,7 +51,7 @@ public class AlipayAuthHelper {
                         notifyCancel(errorCallback);
                     } else if (TextUtils.equals(resultStatus, failedResultStatus)) {
                         notifyError(errorCallback, AppConstants4.decoder(new byte[]{}, new byte[]{}));
-                    } else if (TextUtils.equals(resultObj2.getResultMemo(), networkErrorStatus)) {
+                    } else if (TextUtils.equals(alipayResult.getResultMemo(), networkErrorStatus)) {
                         notifyError(errorCallback, AppConstants4.decoder(new byte[]{}, new byte[]{}));
                     } else {
                         notifyError(errorCallback, AppConstants4.decoder(new byte[]{}, new byte[]{}));

@@ -103,15 +103,15 @@ public class BaiduFeedAdLoader extends BiddingAdLoader2 {
             }
 
             @Override
-            public void onNativeLoad(List<NativeResponse> arrayList) {
+            public void onNativeLoad(List<NativeResponse> ads) {
                 // 一次请求可返回多条广告，这里只取第一条
                 AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (arrayList == null || arrayList.size() == 0) {
+                if (ads == null || ads.size() == 0) {
                     setErrorMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     markLoadFailed();
                     return;
                 }
-                nativeResponse = arrayList.get(0);
+                nativeResponse = ads.get(0);
                 if (isBidding()) {
                     double eCpm = parseRate(nativeResponse.getECPMLevel());
                     setEcpm(eCpm);

@@ -97,9 +97,9 @@ public class OaidFetcher {
         return value;
     }
 
-    public static boolean setHmsRequested(OaidFetcher fetcher, boolean z) {
-        fetcher.hmsRequested = z;
-        return z;
+    public static boolean setHmsRequested(OaidFetcher fetcher, boolean hmsRequested) {
+        fetcher.hmsRequested = hmsRequested;
+        return hmsRequested;
     }
 
     public static void triggerReport(OaidFetcher fetcher) { fetcher.report(); }

@@ -45,11 +45,11 @@ public interface OpenIdInterface extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface iInterface = binder.queryLocalInterface("com.heytap.openid.IOpenID");
-            if (iInterface == null || !(iInterface instanceof OpenIdInterface)) {
+            IInterface localInterface = binder.queryLocalInterface("com.heytap.openid.IOpenID");
+            if (localInterface == null || !(localInterface instanceof OpenIdInterface)) {
                 return new OpenIdProxy(binder);
             }
-            return (OpenIdInterface) iInterface;
+            return (OpenIdInterface) localInterface;
         }
     }
 }

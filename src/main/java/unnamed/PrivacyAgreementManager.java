@@ -128,10 +128,10 @@ public class PrivacyAgreementManager {
         HandlerUtils.postDelayedOnMain(() -> System.exit(0), 100L);
     }
 
-    private void handleServerConfig(Activity activity, JSONObject object) {
-        boolean hasNewPrivacy = object.optBoolean(AppConstants4.decoder(new byte[]{}, new byte[]{}), false);
-        String version = object.optString(AppConstants4.decoder(new byte[]{}, new byte[]{}));
-        String msg = object.optString(AppConstants4.decoder(new byte[]{}, new byte[]{}));
+    private void handleServerConfig(Activity activity, JSONObject response) {
+        boolean hasNewPrivacy = response.optBoolean(AppConstants4.decoder(new byte[]{}, new byte[]{}), false);
+        String version = response.optString(AppConstants4.decoder(new byte[]{}, new byte[]{}));
+        String msg = response.optString(AppConstants4.decoder(new byte[]{}, new byte[]{}));
         serverUrl = version;
         if (hasNewPrivacy) {
             PrivacyPolicyVChangeDialog.show(activity, msg);
@@ -141,7 +141,7 @@ public class PrivacyAgreementManager {
 
     public void fetchServerConfig(Activity activity) {
         Logger3.acceptItem(1);
-        ConfigFetcher.getInstance().fetchConfig(serverUrl, obj -> handleServerConfig(activity, obj), error -> {
+        ConfigFetcher.getInstance().fetchConfig(serverUrl, response -> handleServerConfig(activity, response), error -> {
         });
     }
 
@@ -231,8 +231,8 @@ public class PrivacyAgreementManager {
         if (config != null) {
 
             if (config.getBlockList() != null && !TextUtils.isEmpty(accountManager.getToken())) {
-                for (String str : config.getBlockList()) {
-                    if (accountManager.getToken().equals(str))
+                for (String blockedToken : config.getBlockList()) {
+                    if (accountManager.getToken().equals(blockedToken))
                         return false;
                 }
             }

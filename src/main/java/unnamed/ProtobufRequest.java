@@ -229,32 +229,32 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
         }
 
         @Override
-        public void deliverResponse(byte[] bArr) {
+        public void deliverResponse(byte[] response) {
             try {
                 // Raw mode: the body is the message itself; otherwise it is wrapped in NetProtobuf.Response
                 if (parseRaw2) {
-                    deliverParsed(ByteString.copyFrom(bArr));
+                    deliverParsed(ByteString.copyFrom(response));
 
                 } else {
-                    NetProtobuf.Response parseFrom = NetProtobuf.Response.parseFrom(bArr);
+                    NetProtobuf.Response netResponse = NetProtobuf.Response.parseFrom(response);
 
                     if (AppLogger.isEnabled()) {
-                        int size = parseFrom.getData().size() / 1000;
+                        int size = netResponse.getData().size() / 1000;
                         if (size <= 7) {
-                            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(parseFrom));
+                            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(netResponse));
                         } else {
                             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + size + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
 
-                    if (parseFrom.getCode() == DEFAULT_VALUE) {
-                        deliverParsed(parseFrom.getData());
+                    if (netResponse.getCode() == DEFAULT_VALUE) {
+                        deliverParsed(netResponse.getData());
 
                     } else {
-                        YGServerError yGServerError = new YGServerError();
-                        yGServerError.setErrorCode(parseFrom.getCode());
-                        yGServerError.setMessage(parseFrom.getMsg());
-                        deliverError(yGServerError);
+                        YGServerError error = new YGServerError();
+                        error.setErrorCode(netResponse.getCode());
+                        error.setMessage(netResponse.getMsg());
+                        deliverError(error);
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
@@ -270,9 +270,9 @@ public class ProtobufRequest<T extends Message> extends VolleyJsonRequest<Protob
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
             if (!TextUtils.isEmpty(headerValue)) {
-                Map<String, String> map = new HashMap<>();
-                map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue);
-                return map;
+                Map<String, String> headers = new HashMap<>();
+                headers.put(StringDecoder.decode(new byte[]{}, new byte[]{}), headerValue);
+                return headers;
             }
             return super.getHeaders();
         }
