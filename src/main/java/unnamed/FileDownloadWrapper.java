@@ -108,12 +108,12 @@ public class FileDownloadWrapper extends DownloadServiceInterface.Stub implement
     }
 
     @Override
-    public void startTask(String type, String url, boolean isDirectory, int autoRetryTimes, int triggerMaxProgressTimes, int callbackProgressMinIntervalMillis, boolean wifiRequired, FileDownloadHeader header, boolean forceDownload) {
-        taskManager.startTask(type, url, isDirectory, autoRetryTimes, triggerMaxProgressTimes, callbackProgressMinIntervalMillis, wifiRequired, header, forceDownload);
+    public void startTask(String url, String path, boolean isDirectory, int autoRetryTimes, int triggerMaxProgressTimes, int callbackProgressMinIntervalMillis, boolean wifiRequired, FileDownloadHeader header, boolean forceDownload) {
+        taskManager.startTask(url, path, isDirectory, autoRetryTimes, triggerMaxProgressTimes, callbackProgressMinIntervalMillis, wifiRequired, header, forceDownload);
     }
 
     @Override
-    public boolean hasMatchingTask(String url, String id) {
-        return taskManager.hasMatchingTask(url, id);
+    public boolean hasMatchingTask(String url, String path) {
+        return taskManager.hasMatchingTask(url, path);
     }
 }
