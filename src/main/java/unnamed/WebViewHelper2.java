@@ -133,9 +133,9 @@ public class WebViewHelper2 {
         settings.setAllowUniversalAccessFromFileURLs(false);
 
         registerWebView(webView);
-        //https 中网页中打开 http 的网页
+        //https 网页中不加载 http 的脚本和资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         removeJsInterfaces(webView);
     }
