@@ -20,6 +20,7 @@ public class ActivityAdDispatcher {
     private HashMap<String, FeedAdItem> actions = new HashMap<>();
     private HashMap<String, Boolean> readyFlags = new HashMap<>();
     private HashMap<String, Runnable> pendingRunnables = new HashMap<>();
+    private HashMap<String, AdEventCallback> callbacks = new HashMap<>();
     private Activity activity;
     private static long lastTime = 0;
     private static boolean busy;
@@ -86,6 +87,7 @@ public class ActivityAdDispatcher {
         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), action_key);
         FeedAdItem action = actions.get(action_key);
         readyFlags.put(action_key, false);
+        callbacks.put(action_key, callback);
         String tag2;
 
         if (action == null) {
@@ -102,7 +104,7 @@ public class ActivityAdDispatcher {
                     StringDecoder.decode(new byte[]{  }, new byte[]{  });
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 1);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -114,7 +116,7 @@ public class ActivityAdDispatcher {
                     String error = StringDecoder.decode(new byte[]{  }, new byte[]{  }) + pErrorCode;
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 2);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -131,7 +133,7 @@ public class ActivityAdDispatcher {
                     }
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 4);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -153,7 +155,7 @@ public class ActivityAdDispatcher {
                     StringDecoder.decode(new byte[]{  }, new byte[]{  });
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 3);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -165,7 +167,7 @@ public class ActivityAdDispatcher {
                     StringDecoder.decode(new byte[]{  }, new byte[]{  });
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 7);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -177,7 +179,7 @@ public class ActivityAdDispatcher {
                     StringDecoder.decode(new byte[]{  }, new byte[]{  });
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 8);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -189,7 +191,7 @@ public class ActivityAdDispatcher {
                     StringDecoder.decode(new byte[]{  }, new byte[]{  });
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 9);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -201,7 +203,7 @@ public class ActivityAdDispatcher {
                     StringDecoder.decode(new byte[]{  }, new byte[]{  });
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 6);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -217,7 +219,7 @@ public class ActivityAdDispatcher {
                     StringDecoder.decode(new byte[]{  }, new byte[]{  });
                     try {
                         params.put(StringDecoder.decode(new byte[]{  }, new byte[]{  }), 10);
-                        callback.onResult(params.toString());
+                        callbacks.get(action_key).onResult(params.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -243,7 +245,7 @@ public class ActivityAdDispatcher {
                                     StringDecoder.decode(new byte[]{  }, new byte[]{  }),
                                     5
                             );
-                            callback.onResult(params.toString());
+                            callbacks.get(action_key).onResult(params.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -87,7 +87,7 @@ class AdContainer2(request: AdRequest3) : AdAction(request) {
             if (callback != null) {
                 val itemInfo = ItemInfo().apply {
                     title = namedId?.name
-                    position = namedId?.id!!
+                    position = namedId?.id ?: 0
                 }
                 callback.onAdSkipped(itemInfo)
             }

@@ -154,10 +154,10 @@ public class AdLoadController2 {
                         }
                         return;
                     } else if (firstAdLoaded.get() || secondAdLoaded.get()) {
-                        // 如果其中一个广告加载成功，取消回调并通知加载完成
+                        // 如果其中一个广告加载成功，取消回调并按加载成功处理（未超时、未展示过才通知）
                         cancelPendingCallbacks();
                         if (timeoutListener != null) {
-                            timeoutListener.onAdLoaded();
+                            onAdLoaded();
                         }
                         return;
                     }

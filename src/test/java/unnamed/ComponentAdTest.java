@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The component-ad jobs, with the ad provider that AppComponents.register hands to ComponentManager. Where they stop
@@ -45,7 +46,11 @@ public class ComponentAdTest {
     }
 
     private void awaitResult() throws InterruptedException {
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+        awaitResults(1);
+    }
+
+    private void awaitResults(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && results.size() < count; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
@@ -66,6 +71,32 @@ public class ComponentAdTest {
     }
 
     @Test
+    public void adByKeyAskedForAgainCallsTheNewCallerBack() throws Exception {
+        ActivityAdDispatcher dispatcher = new ActivityAdDispatcher(activity);
+        dispatcher.createAction(new JSONObject().put("", "p5"), result -> results.add("first " + result));
+        awaitResult();
+        dispatcher.createAction(new JSONObject().put("", "p5"), result -> results.add("second " + result));
+        awaitResults(2);
+        assertEquals(List.of("first {\"\":2}", "second {\"\":2}"), results);
+    }
+
+    @Test
+    public void dismissWithoutAnItemStillReachesThePage() {
+        AdRequest3 request = new AdRequest3();
+        request.setContext(activity);
+        request.setAdId("p6");
+        AdContainer2 ad = new AdContainer2(request);
+        ad.setAdListener(new AdCallback2() {
+            @Override
+            public void onAdSkipped(ItemInfo item) {
+                results.add("skipped " + item.getPosition());
+            }
+        });
+        new AdContainer2.RequestEventListener(request, ad).onDismiss(null);
+        assertEquals(List.of("skipped 0"), results);
+    }
+
+    @Test
     public void rewardCheckReportsToTheRewardProviderTheCallerHandsIn() {
         ComponentManager.Companion.getInstance().setRewardProvider(new ComponentManager.RewardProvider() {
             @Override
@@ -82,8 +113,7 @@ public class ComponentAdTest {
         assertEquals(List.of("result false false"), results);
     }
 
-    @Test
-    public void twoAdLoadFallsBackOnceBothAdsFailed() throws Exception {
+    private AdLoadController2 twoAdLoad() {
         AdLoadController2 controller = new AdLoadController2();
         controller.setTimeoutListener(new AdLoadController2.AdTimeoutListener() {
             @Override public void onAdLoaded() { results.add("loaded"); }
@@ -93,8 +123,24 @@ public class ComponentAdTest {
             @Override public void onAdSkipped() { results.add("skipped"); }
             @Override public void onTimeout() { results.add("timeout"); }
         });
-        controller.loadAds(activity, "p3", "p4", new FrameLayout(activity));
+        return controller;
+    }
+
+    @Test
+    public void twoAdLoadFallsBackOnceBothAdsFailed() throws Exception {
+        twoAdLoad().loadAds(activity, "p3", "p4", new FrameLayout(activity));
         awaitResult();
         assertEquals(List.of("fallback"), results);
+    }
+
+    @Test
+    public void twoAdLoadReportsTheFirstAdOnceWhenTheSecondFailsAfterIt() {
+        AdLoadController2 controller = twoAdLoad();
+        controller.loadAds(activity, "p7", "p8", new FrameLayout(activity));
+        AdAction first = ReflectionHelpers.getField(controller, "firstAd");
+        AdAction second = ReflectionHelpers.getField(controller, "secondAd");
+        first.getAdListener().onAdLoaded();
+        second.getAdListener().onAdFailed("no fill");
+        assertEquals(List.of("loaded"), results);
     }
 }
