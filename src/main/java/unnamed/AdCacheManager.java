@@ -180,7 +180,7 @@ public class AdCacheManager {
     }
 
     public static void savePositionConfigAsync(final String positionId, final PositionConfigBean positionConfigBean, final Runnable runnable) {
-        MainThreadPoster.cancelTask(new Runnable() {
+        MainThreadPoster.runTask(new Runnable() {
             public void run() {
                 try {
                     MmkvStores.openStore(positionCacheId).encode(positionId, JSON.toJSONString(positionConfigBean));

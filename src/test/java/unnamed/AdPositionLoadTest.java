@@ -99,6 +99,19 @@ public class AdPositionLoadTest {
     }
 
     @Test
+    public void positionConfigSavedInTheBackgroundIsReadBackAfterItsCallback() throws Exception {
+        AdCacheManager.savePositionConfigAsync("p3", PbParser.parse(AdConfigProto.AdConfigResp.newBuilder()
+                .setCpAdPosId("p3").setVAdPosId("p3").setAdPositionType(1).build()), () -> events.add("saved"));
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+
+        assertEquals(Collections.singletonList("saved"), events);
+        assertEquals("p3", AdCacheManager.getPositionConfig("p3").getCpAdPosId());
+    }
+
+    @Test
     public void positionWithoutConfigCallsBackFailedWithTheRequestError() throws Exception {
         loadPosition("p2");
 
