@@ -220,7 +220,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
             if (adSource.isCompleted() && adLoader.isBidding()) {
                 Double bidLimit = adSource.getBidLimitEcpm();
                 Double price = adLoader.getPrice();
-                if (price < bidLimit) {
+                if (bidLimit != null && price < bidLimit) {
                     adLoader.valid = true;
                     adLoader.ready = false;
                     adLoader.skipped = true;

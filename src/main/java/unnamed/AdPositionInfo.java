@@ -1859,7 +1859,7 @@ public class AdPositionInfo extends AdDataHolder {
         if (expiryTime == null || expiryTime <= 0 || requestTime <= 0) {
             return 0;
         }
-        long remaining = Math.max(0, requestTime - expiryTime);
+        long remaining = Math.max(0, expiryTime - requestTime);
         AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + expiryTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + requestTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + remaining + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return remaining;
     }

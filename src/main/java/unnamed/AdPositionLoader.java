@@ -205,8 +205,10 @@ public class AdPositionLoader {
                 record.setEcpm(loader.getAdInfo().getEcpmMax());
             }
             record.setFromCache(false);
-            record.setErrorCode(error.getId());
-            record.setErrorMessage(error.getName());
+            if (error != null) {
+                record.setErrorCode(error.getId());
+                record.setErrorMessage(error.getName());
+            }
             AppLogger.debug(LOG_TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             finishRequest(request);

@@ -127,6 +127,8 @@ public class AdPreloadManager2 {
                 }
             }
 
+            // 添加到加载队列
+            loadingKeys.add(key);
             // 加载广告
             AdRequestKey.getAd(param).load(new AdLoadListener(request) {
                 @Override
@@ -139,8 +141,6 @@ public class AdPreloadManager2 {
                     loadingKeys.remove(key);
                 }
             });
-            // 添加到加载队列
-            loadingKeys.add(key);
             callback.onResult(false);
         }
     }

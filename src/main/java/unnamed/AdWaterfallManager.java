@@ -493,9 +493,9 @@ public class AdWaterfallManager implements AdLoaderCallback {
                 String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + reason
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + expireCodeStr;
                 AppLogger.info(logTag, logPrefix + msg);
-                // 标记挂起的加载
-                pendingShow.set(true);
             }
+            // 标记挂起的加载
+            pendingShow.set(true);
         }
     }
 

@@ -105,7 +105,7 @@ public class BidRecordCache {
                     AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + JSON.toJSONString(patch));
                 }
             }
-            if (patch == null || isExpired(patch) || !predictId.equals(patch.sessionId) || patch.ecpm < ecpm) {
+            if (patch == null || isExpired(patch) || !TextUtils.equals(predictId, patch.sessionId) || patch.ecpm < ecpm) {
                 mCachedValues.put(posId, new BidRecordBean(predictId, accessSessionId, adn, id, posId, ecpm, posCode, isShow, requestTime));
                 save();
             }
