@@ -56,7 +56,7 @@ public class AdReporter2 {
         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkName);
         String city = null;
         LifecycleService service = ServiceLocator.getInstance(LifecycleService.class);
-        UserInfo userInfo = service.getUserInfo();
+        UserInfo userInfo = service == null ? null : service.getUserInfo();
         if (userInfo != null) {
             city = userInfo.getCurrentCity();
         }

@@ -81,7 +81,7 @@ public class AdShowTracker {
         sessionElapsedMs = 0;
     }
 
-    private long sessionDurationMs() { return System.currentTimeMillis() - sessionStartMs; }
+    private long sessionDurationMs() { return sessionStartMs == 0 ? 0 : System.currentTimeMillis() - sessionStartMs; }
 
     private void reportUsage() {
         sessionElapsedMs = sessionDurationMs();

@@ -27,10 +27,12 @@ public class AlarmScheduler {
                     if (!alarmTask.repeating) {
                         alarmTasks.remove(requestId);
                     } else {
-                        // Repeating alarms are re-armed by hand on API 23+
+                        // Repeating alarms are re-armed by hand on API 19+
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + alarmTask.intervalMillis, alarmTask.pendingIntent);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + alarmTask.intervalMillis, alarmTask.intervalMillis, alarmTask.pendingIntent);
                             }
                         } catch (Throwable ignored) {
                         }
