@@ -201,7 +201,9 @@ public class BitmapUtils {
         
         canvas.drawColor(0xFFFFFFFF);
         canvas.drawBitmap(fullBitmap, sourceRect, destinationRect, null);
-        fullBitmap.recycle();
+        if (!(view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable)) {
+            fullBitmap.recycle();
+        }
         
         return croppedBitmap;
     }

@@ -67,7 +67,7 @@ public abstract class CountdownTimer {
      * 获取已经经过的时间
      */
     public synchronized final long getElapsedTime() {
-        return accumulatedTime + (SystemClock.elapsedRealtime() - startTime);
+        return paused ? accumulatedTime : accumulatedTime + (SystemClock.elapsedRealtime() - startTime);
     }
 
     /**

@@ -18,10 +18,11 @@ public class DateUtil {
         return formatWithPattern(date, DEFAULT_FORMAT);
     }
 
-    // One formatter per thread and pattern; only cached when it could be created
+    // One formatter per thread, pattern and locale; only cached when it could be created
     private static synchronized SimpleDateFormat getCachedFormat(final String pattern, final Locale locale) {
         ThreadLocal<SimpleDateFormat> threadLocal;
-        threadLocal = formatCache.get(pattern);
+        final String key = pattern + "|" + locale;
+        threadLocal = formatCache.get(key);
         if (threadLocal == null) {
             threadLocal = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -39,7 +40,7 @@ public class DateUtil {
                 }
             };
             if (threadLocal.get() != null) {
-                formatCache.put(pattern, threadLocal);
+                formatCache.put(key, threadLocal);
             }
         }
         return threadLocal.get();

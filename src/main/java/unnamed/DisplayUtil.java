@@ -196,9 +196,9 @@ public class DisplayUtil {
         boolean isWide = screenWidth > screenHeight;
         int baseWidth = isWide ? 800 : 480;
         int baseHeight = isWide ? 480 : 800;
-        // integer division: the scale factors are whole numbers
-        widthScale = screenWidth / baseWidth;
-        heightScale = screenHeight / baseHeight;
+        // float division: the scale factors keep their fraction
+        widthScale = (float) screenWidth / baseWidth;
+        heightScale = (float) screenHeight / baseHeight;
 
         try {
             ViewConfiguration config = ViewConfiguration.get(context);

@@ -19,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.AppContextHolder;
+import unnamed.DisplayUtil;
 
 /**
  * The app's start: MainApplication registers the app's services with ComponentManager and runs the start chain
@@ -43,5 +44,8 @@ public class AppStartTest {
         assertTrue(manager.getMainProvider() instanceof IdiomMainBusinessService);
         assertTrue(manager.getSdkProvider() instanceof AppComponents.Sdk);
         assertSame(MainApplication.class, AppContextHolder.getApplication().getClass());
+        // the scales to the 480x800 base, set before the stop: 320x470 px keeps 2/3 and 47/80, not 0
+        assertEquals(66, DisplayUtil.scaleToScreenWidth(100));
+        assertEquals(58, DisplayUtil.scaleToScreenHeight(100));
     }
 }
