@@ -77,6 +77,10 @@ public class AdPositionLoadTest {
             @Override public void onAdClicked() { events.add("clicked"); }
             @Override public void onAdClosed() { events.add("closed"); }
         }).requestLoadNormal();
+        awaitEvent();
+    }
+
+    private void awaitEvent() throws InterruptedException {
         for (int i = 0; i < 100 && events.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
@@ -102,10 +106,7 @@ public class AdPositionLoadTest {
     public void positionConfigSavedInTheBackgroundIsReadBackAfterItsCallback() throws Exception {
         AdCacheManager.savePositionConfigAsync("p3", PbParser.parse(AdConfigProto.AdConfigResp.newBuilder()
                 .setCpAdPosId("p3").setVAdPosId("p3").setAdPositionType(1).build()), () -> events.add("saved"));
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        awaitEvent();
 
         assertEquals(Collections.singletonList("saved"), events);
         assertEquals("p3", AdCacheManager.getPositionConfig("p3").getCpAdPosId());
