@@ -24,7 +24,7 @@ public class EcpmResponse {
                 return 0;
             }
             if (adType != o.adType) {
-                return 1;
+                return Integer.compare(adType, o.adType);
             }
             return Long.compare(o.execTime, execTime);
         }

@@ -56,6 +56,7 @@ public class ExpressBannerAd extends AbstractBiddingAd {
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                         if(ads == null || ads.size() == 0){
+                            markLoadFailed();
                             return;
                         }
 

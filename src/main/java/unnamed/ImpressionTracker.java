@@ -79,7 +79,7 @@ public class ImpressionTracker {
         final String excludedSourceId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         // Impressions from this one source are left out of the second daily count
-        if (!excludedSourceId.equals(adRequest.getSourceType())) {
+        if (adRequest == null || !excludedSourceId.equals(adRequest.getSourceType())) {
             Integer excludeCountValue = null;
             final boolean isExcludeMapEmpty = todayTypeShowCountExcluded.isEmpty();
             final boolean containsExcludeKey = todayTypeShowCountExcluded.containsKey(adType);

@@ -110,7 +110,7 @@ public class PositionAdLoader implements AdSortManager {
 
     @Override
     public void loadAds(@MainThread ResultCallback5<List<AdListItem>> resultCallback) {
-        HandlerUtils.cancelTask(() -> loadAdsOnWorker(resultCallback));
+        HandlerUtils.runTask(() -> loadAdsOnWorker(resultCallback));
     }
 
     public AdLoadDispatcher.LoadResult createLoader(PositionConfigBean.PositionConfigItem positionConfigItem, AdStrategyConfig.PositionAdTypeConfig positionAdTypeConfig, AdLoadDispatcher.LoadParams loadParams, @Nullable AdItemFilter adItemFilter) {

@@ -25,7 +25,7 @@ public class RepeatingTimer {
     }
 
     public void cancel() {
-        handler.removeMessages(MSG_RUN);
+        handler.removeCallbacksAndMessages(null);
         AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         idle = true;
     }

@@ -10,6 +10,7 @@ import com.talratra.guang.adcore.ad.data.PositionConfigBean;
 import com.talratra.guang.adcore.ad.loader.AdLoader;
 
 
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A shown ad (AdLoader's shown event) counts toward its item's show cap, the count AdLoadDispatcher compares with the
- * item's maxShowCount (ImpressionTracker.getNameCount).
+ * item's maxShowCount (ImpressionTracker.getNameCount), and toward its type's daily counts; the daily timer that
+ * resets them (RepeatingTimer) stops when it is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowStatsTest {
@@ -34,6 +36,7 @@ public class AdShowStatsTest {
         ShadowEnvironment.addExternalDir("sdcard");
         AppContextHolder.init(RuntimeEnvironment.getApplication());
         MmkvManager.getInstance().clearAll(); // the stores earlier tests left (their hidden names share one slot)
+        AdRevenueTracker.getInstance(); // reads its record from that slot: start it before a show saves counts there
         AppTestStart.registerModules();
         ComponentManager.Companion.getInstance().getSdkProvider().init(RuntimeEnvironment.getApplication(), new LaunchConfig());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,5 +70,27 @@ public class AdShowStatsTest {
         }
         assertEquals(2, ImpressionTracker.getInstance().getNameCount(item.getRecordShowCountKey()));
 
+    }
+
+    @Test
+    public void showOfALoaderWithoutASourceStillCountsForItsType() {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdType(7);
+        AdLoader loader = new ExpressBannerAd(activity, null, item, new EmptyAdListener(), new AdContainer(), "p1");
+        int before = ImpressionTracker.getInstance().getShowCountById(7);
+
+        ImpressionTracker.getInstance().recordImpression(loader);
+
+        assertEquals(before + 1, ImpressionTracker.getInstance().getShowCountById(7));
+    }
+
+    @Test
+    public void timerCancelledBeforeItsFirstRunNeverRuns() {
+        int[] runs = {0};
+        RepeatingTimer timer = new RepeatingTimer();
+        timer.schedule(() -> runs[0]++, 1_000, 1_000);
+        timer.cancel();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(0, runs[0]);
     }
 }
