@@ -72,7 +72,9 @@ public class DownloadMessageDispatcher2 {
                 @Override
                 public void run() {
                     messageReceiver.onMessage(snapshot);
-                    getTaskIds().remove(Integer.valueOf(snapshot.getId()));
+                    synchronized (flows) {
+                        getTaskIds().remove(Integer.valueOf(snapshot.getId()));
+                    }
                 }
             });
 

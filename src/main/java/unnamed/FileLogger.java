@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +64,7 @@ public class FileLogger {
                     try {
                         InputStream input = resolver.openInputStream(uri);
                         if (input != null && input.available() < maxFileSize) {
-                            reader = new InputStreamReader(input, StandardCharsets.UTF_8);
+                            reader = new InputStreamReader(new ByteArrayInputStream(ConvertUtils.inputStream2Bytes(input)), StandardCharsets.UTF_8);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -466,6 +466,7 @@ public class FileUtils3 {
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + filePath
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + text);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

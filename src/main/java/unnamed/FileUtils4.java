@@ -274,7 +274,7 @@ public class FileUtils4 {
                 if (insert != null) {
                     try (OutputStream os = resolver.openOutputStream(insert)) {
                         if (os != null) {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                            bitmap.compress(compressFormat, 100, os);
                             ToastHelper.showToast(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     } catch (IOException ignore) {

@@ -218,13 +218,13 @@ public class HttpConnection2 implements HttpConnection {
     }
 
     /**
-     * 获取请求属性（实际返回的是连接的请求属性，而非响应头）
+     * 获取响应头
      *
-     * @return 请求属性映射
+     * @return 响应头映射
      */
     @Override
     public Map<String, List<String>> getResponseHeaders() {
-        return this.connection.getRequestProperties();
+        return this.connection.getHeaderFields();
     }
 
     /**
@@ -240,13 +240,13 @@ public class HttpConnection2 implements HttpConnection {
     }
 
     /**
-     * 获取请求头（实际返回的是连接的头字段，而非真正的请求头）
+     * 获取请求头
      *
-     * @return 连接头字段映射
+     * @return 请求头映射
      */
     @Override
     public Map<String, List<String>> getRequestHeaders() {
-        return this.connection.getHeaderFields();
+        return this.connection.getRequestProperties();
     }
 
     /**

@@ -10,9 +10,9 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 待处理应用任务管理器
@@ -30,7 +30,7 @@ public class PendingAppTaskManager {
     private static final String STORE_KEY = StringDecoder.decode(new byte[]{},
             new byte[]{});    // 存储键名（待处理点击记录）
     // 待处理任务缓存，以应用包名为键
-    private final Map<String, ClickRecord> pendingTasks = new HashMap<>();
+    private final Map<String, ClickRecord> pendingTasks = new ConcurrentHashMap<>();
     private final MMKV store;
     // 内部工作线程，用于处理待处理任务
     private PendingTaskThread worker;

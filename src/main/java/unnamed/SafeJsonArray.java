@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
@@ -400,11 +401,14 @@ public class SafeJsonArray {
     public SafeJsonArray(JSONTokener readFrom) throws JSONException {
         /*
          * Getting the parser to populate this could get tricky. Instead, just
-         * parse to a temporary array and then steal the data from that.
+         * parse to a temporary array and then copy the data from that.
          */
         Object object = readFrom.nextValue();
-        if (object instanceof SafeJsonArray) {
-            this.values = ((SafeJsonArray) object).values;
+        if (object instanceof JSONArray) {
+            this.values = new ArrayList<Object>(((JSONArray) object).length());
+            for (int i = 0; i < ((JSONArray) object).length(); ++i) {
+                addObject(((JSONArray) object).opt(i));
+            }
         } else {
             throw JsonValues.typeMismatch(object, StringFog.decrypt(new byte[]{}, new byte[]{}));
         }

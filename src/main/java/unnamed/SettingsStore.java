@@ -291,9 +291,9 @@ public class SettingsStore {
     }
 
     public void setCachedText(String text) {
-        SharedPrefs
-                .getInstance(AppContextHolder2.getContext())
-                .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
+        SharedPrefs prefs = SharedPrefs.getInstance(AppContextHolder2.getContext());
+        prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
+        prefs.commit();
     }
 
     public void initFirstRunFlag() {

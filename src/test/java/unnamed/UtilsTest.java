@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -17,9 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The shared helpers' rules: a paused timer, a date in another locale, a cropped capture of an image view. */
+/**
+ * The shared helpers' rules: a paused timer, a date in another locale, a cropped capture of an image view, a text
+ * file written to external storage.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -53,5 +58,10 @@ public class UtilsTest {
         view.layout(0, 0, 40, 40);
         assertNotNull(BitmapUtils.captureViewCropped(view, 5, 5, 5, 5));
         assertFalse(shown.isRecycled());
+    }
+
+    @Test
+    public void externalTextThatIsWrittenReportsSuccess() {
+        assertTrue(FileUtils3.writeExternalText(RuntimeEnvironment.getApplication(), "note.txt", "one"));
     }
 }
