@@ -28,10 +28,8 @@ public final class KeyboardUtils {
         View contentView = window.getDecorView();
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
-        if (maxWindowHeight == 0) {
-            int bottom = Math.max(contentView.getBottom(), rect.bottom);
-            maxWindowHeight = bottom;
-        }
+        int bottom = Math.max(contentView.getBottom(), rect.bottom);
+        maxWindowHeight = bottom;
         int keyboardheight = maxWindowHeight - rect.bottom;
         // Up to the system bars' height counts as no keyboard and becomes the new baseline
         if (keyboardheight <= getStatusBarHeight() + getNavigationBarHeight()) {

@@ -81,6 +81,10 @@ public class MarqueeNativeAdView extends AbstractNativeAdView {
     @Override
     public void setMarqueeVisible(boolean visible) {
         super.setMarqueeVisible(visible);
-        ViewUtils.show(adMarqueeView);
+        if (visible) {
+            ViewUtils.show(adMarqueeView);
+        } else {
+            ViewUtils.hide(adMarqueeView);
+        }
     }
 }

@@ -85,9 +85,9 @@ public class MultiImageNativeAdView extends AbstractNativeAdView {
             return;
         }
         int maxImages = Math.min(urls.size(), container.getChildCount());
-        for (int i = 0; i < maxImages; i++) {
+        for (int i = 0; i < container.getChildCount(); i++) {
             ImageView imageView = (ImageView) container.getChildAt(i);
-            if (i < container.getChildCount()) {
+            if (i < maxImages) {
                 ViewUtils.show(imageView);
                 ImageLoader2.getInstance().displayImage(urls.get(i), imageView, ImageLoaderConfigurator.getDefaultOptions());
             } else {

@@ -97,6 +97,10 @@ public class NativeAdStyle11Holder extends AbstractNativeAdView {
     @Override
     public void setMarqueeVisible(boolean visible) {
         super.setMarqueeVisible(visible);
-        ViewUtils.show(adMarqueeView);
+        if (visible) {
+            ViewUtils.show(adMarqueeView);
+        } else {
+            ViewUtils.hide(adMarqueeView);
+        }
     }
 }

@@ -133,13 +133,14 @@ public class PackageUtils {
      * 已有权限时启动对应页面，否则在 Activity 中请求权限
      */
     public static void requestStoragePermission(Context context) {
-        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{}))
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if ((context instanceof Activity)) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{}, 1001);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 1001);
         }
     }
 

@@ -26,12 +26,12 @@ public class ScrollPauseListener implements AbsListView.OnScrollListener {
                 loader.resume();
                 break;
             case 1:
-                if (pauseOnFling) {
+                if (pauseOnScroll) {
                     loader.pause();
                 }
                 break;
             case 2:
-                if (pauseOnScroll) {
+                if (pauseOnFling) {
                     loader.pause();
                 }
                 break;
