@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.Utils;
 public final class KeyboardUtils {
 
     private static final int LISTENER_TAG_KEY = -8;
-    private static int maxWindowHeight;
     private static int lastKeyboardHeight;
 
     private KeyboardUtils() {
@@ -28,8 +27,7 @@ public final class KeyboardUtils {
         View contentView = window.getDecorView();
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
-        int bottom = Math.max(contentView.getBottom(), rect.bottom);
-        maxWindowHeight = bottom;
+        int maxWindowHeight = Math.max(contentView.getBottom(), rect.bottom);
         int keyboardheight = maxWindowHeight - rect.bottom;
         // Up to the system bars' height counts as no keyboard and becomes the new baseline
         if (keyboardheight <= getStatusBarHeight() + getNavigationBarHeight()) {

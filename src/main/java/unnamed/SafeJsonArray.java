@@ -405,9 +405,10 @@ public class SafeJsonArray {
          */
         Object object = readFrom.nextValue();
         if (object instanceof JSONArray) {
-            this.values = new ArrayList<Object>(((JSONArray) object).length());
-            for (int i = 0; i < ((JSONArray) object).length(); ++i) {
-                addObject(((JSONArray) object).opt(i));
+            JSONArray array = (JSONArray) object;
+            this.values = new ArrayList<Object>(array.length());
+            for (int i = 0; i < array.length(); ++i) {
+                addObject(array.opt(i));
             }
         } else {
             throw JsonValues.typeMismatch(object, StringFog.decrypt(new byte[]{}, new byte[]{}));
