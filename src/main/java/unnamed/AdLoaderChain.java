@@ -1445,7 +1445,7 @@ public abstract class AdLoaderChain extends AdLoaderChain2 implements Observer {
                             appendLoader(bestLoader, false);
                             bestLoader.setCompetitor(null);
                             if (bestLoader.isLoaded()) {
-                                if (!bestLoader.ready) {
+                                if (!bestLoader.ready && bestLoader instanceof CacheableLoader) {
                                     inProgress = true;
                                     delayedLoader = bestLoader;
                                     mainHandler.postDelayed(() -> resumeLoad(bestLoader), requestTime);

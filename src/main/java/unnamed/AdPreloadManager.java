@@ -81,11 +81,13 @@ public class AdPreloadManager {
         // 已缓存且未过期
         if (loaderCache.get(adId) != null && !isExpired(adId)) {
             AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+            loadNextQueued();
             return;
         }
         // 正在加载中
         if (isPending(adModel)) {
             AppLogger.verbose(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+            loadNextQueued();
             return;
         }
         // 并发数已满，排队等待

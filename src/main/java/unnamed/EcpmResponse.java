@@ -46,10 +46,10 @@ public class EcpmResponse {
                 return 0;
             }
             if (!adPlatform.equals(o.adPlatform)) {
-                return 1;
+                return adPlatform.compareTo(o.adPlatform);
             }
             if (!codeId.equals(o.codeId)) {
-                return 1;
+                return codeId.compareTo(o.codeId);
             }
             return Long.compare(o.execTime, execTime);
         }

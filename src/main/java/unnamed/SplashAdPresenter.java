@@ -127,6 +127,9 @@ public class SplashAdPresenter extends BaseAdPresenter {
                 sb2.append(StringFog.decrypt(new byte[] {}, new byte[] {}));
                 sb2.append(extra);
                 AppLogger.info(showErrorTag, sb2.toString());
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
             }
 
             @Override

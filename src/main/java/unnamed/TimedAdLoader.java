@@ -167,8 +167,8 @@ public class TimedAdLoader implements Comparable<TimedAdLoader> {
 
             return this.loadTime <= o.getLoadTime() ? -1 : 1;
         }
-        if (isIdle(myLoader) || isIdle(otherLoader)) {
-            return myLoader.getEcpm() >= otherLoader.getEcpm() ? -1 : 1;
+        if ((isIdle(myLoader) || isIdle(otherLoader)) && myLoader.getEcpm() != otherLoader.getEcpm()) {
+            return myLoader.getEcpm() > otherLoader.getEcpm() ? -1 : 1;
         }
         if (myLoader.getPriority() < otherLoader.getPriority()) return -1;
         if (myLoader.getPriority() > otherLoader.getPriority()) return 1;

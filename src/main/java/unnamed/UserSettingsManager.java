@@ -325,7 +325,7 @@ public class UserSettingsManager {
         this.cacheType = cacheType;
 
         if (vipEnabled && (!this.vipEnabled || pendingRefresh)) {
-            if (!SdkMain.isInitialized()) {
+            if (SdkMain.isInitialized()) {
                 AdPositionManager2.getInstance().fetchConfig();
                 pendingRefresh = false;
             } else {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.talratra.guang.adcore.ad.data.PositionConfigBean;
+import com.talratra.guang.adcore.ad.loader.AdLoader;
 import com.talratra.guang.pack.bean.BidRecordBean;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -16,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Rules the ad loads rest on: the preload list, a load asked for during a load, the bid record, a cached ad's time. */
+/**
+ * Rules the ad loads rest on: the preload list, a load asked for during a load, the bid record, a cached ad's time,
+ * the order of cached loaders.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadRulesTest {
 
@@ -69,5 +74,19 @@ public class AdLoadRulesTest {
         info.setRequestTime(1_000_000);
         info.setExpiryTime(1_600_000);
         assertEquals(600_000, info.getExpireRemainingMs());
+    }
+
+    @Test
+    public void cachedIdleLoadersOfOnePriceOrderTheSameWayFromEitherSide() {
+        TimedAdLoader first = TimedAdLoader.wrap(idleLoaderAt(2.0));
+        TimedAdLoader second = TimedAdLoader.wrap(idleLoaderAt(2.0));
+        assertEquals(-first.compareTo(second), second.compareTo(first));
+    }
+
+    private static AdLoader idleLoaderAt(double ecpm) {
+        AdLoader loader = new ExpressBannerAd(RuntimeEnvironment.getApplication(), null,
+                new PositionConfigBean.PositionConfigItem(), new EmptyAdListener(), new AdContainer(), "p1");
+        loader.setEcpm(ecpm);
+        return loader;
     }
 }
