@@ -226,7 +226,7 @@ public class BitmapUtils {
             ) + resourceId + StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
-            ) + context.getResources().getResourceName(resourceId) + e.getMessage();
+            ) + (e instanceof Resources.NotFoundException ? null : context.getResources().getResourceName(resourceId)) + e.getMessage();
             
             ErrorLogger.log(TAG, errorLog);
             return null;

@@ -28,7 +28,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils3 {
@@ -171,7 +170,9 @@ public class BitmapUtils3 {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             // 在解析创建Bitmap时，使用InputStream
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null , opts);
+            FileInputStream boundsStream = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(boundsStream, null , opts);
+            boundsStream.close();
 
             // Calculate inSampleSize
             // 在不小于目标尺寸的前提下按2的倍数取样
@@ -185,9 +186,11 @@ public class BitmapUtils3 {
             BitmapFactory.Options opts2 = new BitmapFactory.Options();
             opts2.inSampleSize = sampleSize;
             // 在解析创建Bitmap时，使用InputStream
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null , opts2);
+            FileInputStream bitmapStream = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(bitmapStream, null , opts2);
+            bitmapStream.close();
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

@@ -43,10 +43,12 @@ public class CacheFileReader {
                     break;
                 }
             }
+            reader.close();
             FileInputStream inputStream = new FileInputStream(videoData);
             if (encoding == 0) {
                 return inputStream;
             } else {
+                inputStream.close();
                 Source zipSource = Okio.source(videoData);
                 // 解压InputSource
                 BufferedSource bufferedSource = Okio.buffer(new GzipSource(zipSource));

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
     private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
@@ -49,6 +50,7 @@ public class DateUtils {
         }
 
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
             return format.parse(dateString.trim());
         } catch (ParseException e) {

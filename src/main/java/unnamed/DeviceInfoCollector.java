@@ -408,10 +408,10 @@ public class DeviceInfoCollector {
                 cachedDeviceJson.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (extraFlag) {
                     String rawOaid = getCachedOaid(context);
-                    if (TextUtils.isEmpty(cachedOaid) && !TextUtils.isEmpty(rawOaid)) {
-                        cachedOaid = ComponentManager.Companion.getInstance().getMdidProvider().encode(rawOaid);
-                    }
                     try {
+                        if (TextUtils.isEmpty(cachedOaid) && !TextUtils.isEmpty(rawOaid)) {
+                            cachedOaid = ComponentManager.Companion.getInstance().getMdidProvider().encode(rawOaid);
+                        }
                         cachedDeviceJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), cachedOaid);
                     } catch (Exception e) {
                         cachedDeviceJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), rawOaid);

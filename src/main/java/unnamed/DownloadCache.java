@@ -103,6 +103,9 @@ public class DownloadCache {
                 String errorMessage = null;
                 boolean success;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException(response.code() + " " + response.message());
+                    }
                     bufferedSink = Okio.buffer(Okio.sink(file));
                     bufferedSink.writeAll(response.body().source());
                     bufferedSink.close();

@@ -116,6 +116,7 @@ public class DownloadRecord {
         copyItem.setName(name);
         copyItem.setVisible(visible);
         copyItem.setOffset(offset);
+        copyItem.setPages(pages);
         copyItem.setInfo(info);
         return copyItem;
     }

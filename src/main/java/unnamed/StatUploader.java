@@ -124,7 +124,9 @@ public final class StatUploader implements Handler.Callback, Callable<List<Stat>
         if (payload instanceof RetryMessage) {
             RetryMessage retry = (RetryMessage) payload;
             if (retry.retryCount == 1) {
-                StatDatabaseHolder.getDatabase().endTransaction();
+                if (StatDatabaseHolder.getDatabase().inTransaction()) {
+                    StatDatabaseHolder.getDatabase().endTransaction();
+                }
                 AppLogger.debug(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}

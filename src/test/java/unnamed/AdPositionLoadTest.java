@@ -119,4 +119,18 @@ public class AdPositionLoadTest {
         assertEquals(Collections.singletonList("failed VolleyErrorjava.lang.IllegalArgumentException: name is empty"),
                 events);
     }
+
+    @Test
+    public void strategyFileThatTheServerRefusesIsAnErrorAndIsNotCached() throws Exception {
+        server.route("/strategy/", call -> BackendServer.Answer.status(404));
+        new DownloadCache(EventRegistry.getInstance()).fetchFile("refused", URI.create(ConfigConstants.configEndpointUrl).resolve("/strategy/refused").toString(),
+                new ResultCallback3<String>() {
+                    @Override public void onSuccess(String path) { events.add("fetched"); }
+                    @Override public void onError(String message) { events.add("error"); }
+                });
+        awaitEvent();
+
+        assertEquals(Collections.singletonList("error"), events);
+        assertNull(EventRegistry.getInstance().getValidFile("refused"));
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The shared helpers' rules: a paused timer, a date in another locale, a cropped capture of an image view, a text
- * file written to external storage.
+ * file written to external storage, a drawable id without a resource, an HTTP date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -63,5 +65,21 @@ public class UtilsTest {
     @Test
     public void externalTextThatIsWrittenReportsSuccess() {
         assertTrue(FileUtils3.writeExternalText(RuntimeEnvironment.getApplication(), "note.txt", "one"));
+    }
+
+    @Test
+    public void drawableOfAnIdWithoutAResourceIsNull() {
+        assertNull(BitmapUtils.loadDrawable(RuntimeEnvironment.getApplication(), 0x7f0fffff));
+    }
+
+    @Test
+    public void httpDateIsReadInGmtWhateverTheDevicesZone() {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals(10_000L, DateUtils.parseHttpDate("Thu, 01 Jan 1970 00:00:10 GMT").getTime());
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 }
