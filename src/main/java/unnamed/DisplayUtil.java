@@ -101,7 +101,7 @@ public class DisplayUtil {
     }
 
     public static int getOrientation() {
-        if (realWidth > screenWidth) {
+        if (realWidth > realHeight) {
             return ORIENTATION_WIDE;
         }
         return ORIENTATION_TALL;

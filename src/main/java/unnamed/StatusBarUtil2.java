@@ -150,7 +150,9 @@ public class StatusBarUtil2 {
     public static void setLightMode(Window window, boolean on) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            setFlagBits(attributes, StringDecoder.decode(new byte[]{}, new byte[]{}), on);
+            if (setFlagBits(attributes, StringDecoder.decode(new byte[]{}, new byte[]{}), on)) {
+                window.setAttributes(attributes);
+            }
         } else {
             View decorView = window.getDecorView();
             if (decorView != null) {

@@ -281,7 +281,7 @@ public class SystemBarTintManager {
         private float calculateSmallestWidthDp(Activity activity) {
             float smallestWidthDp;
             DisplayMetrics dm = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= 17) {
                 activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             } else {
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm); // 获取窗口的显示指标

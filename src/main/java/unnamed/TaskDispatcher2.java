@@ -144,7 +144,9 @@ public class TaskDispatcher2 {
                 }
                 task.onBegin();
             }
-            pendingBatch.clear();
+            synchronized (getInstance().lock) {
+                pendingBatch.clear();
+            }
         }
 
         @Override
