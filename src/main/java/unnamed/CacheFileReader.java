@@ -44,11 +44,9 @@ public class CacheFileReader {
                 }
             }
             reader.close();
-            FileInputStream inputStream = new FileInputStream(videoData);
             if (encoding == 0) {
-                return inputStream;
+                return new FileInputStream(videoData);
             } else {
-                inputStream.close();
                 Source zipSource = Okio.source(videoData);
                 // 解压InputSource
                 BufferedSource bufferedSource = Okio.buffer(new GzipSource(zipSource));
