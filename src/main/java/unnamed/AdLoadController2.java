@@ -105,6 +105,8 @@ public class AdLoadController2 {
             secondAd.destroy();
             secondAd = null;
         }
+        cancelPendingCallbacks();
+        selectHandler.removeCallbacksAndMessages(null);
     }
 
     /**

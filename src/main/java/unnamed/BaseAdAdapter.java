@@ -57,7 +57,7 @@ public abstract class BaseAdAdapter extends AdLoader {
      */
     public int calcLowerPrice(double lowerTopEcpm){
         BigDecimal limit = AdPositionManager2.getInstance().getBidRatio();
-        return BigDecimal.valueOf(lowerTopEcpm).add(limit).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100)).intValue();
+        return BigDecimal.valueOf(lowerTopEcpm).add(limit).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN).intValue();
     }
 
     public void setBidInfo(String bidId, Double ecpmYuan,String adType,String extraTag){

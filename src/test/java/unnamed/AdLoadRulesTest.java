@@ -83,6 +83,12 @@ public class AdLoadRulesTest {
         assertEquals(-first.compareTo(second), second.compareTo(first));
     }
 
+    @Test
+    public void lostBidReportsTheWinnersPriceWithTheRatioInWholeFen() {
+        BaseAdAdapter loser = (BaseAdAdapter) idleLoaderAt(1.0);
+        assertEquals(334, loser.calcLowerPrice(2.345)); // the default ratio adds 1 yuan
+    }
+
     private static AdLoader idleLoaderAt(double ecpm) {
         AdLoader loader = new ExpressBannerAd(RuntimeEnvironment.getApplication(), null,
                 new PositionConfigBean.PositionConfigItem(), new EmptyAdListener(), new AdContainer(), "p1");

@@ -9,6 +9,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.widget.FeedAdContainerView;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -142,5 +143,14 @@ public class ComponentAdTest {
         first.getAdListener().onAdLoaded();
         second.getAdListener().onAdFailed("no fill");
         assertEquals(List.of("loaded"), results);
+    }
+
+    @Test
+    public void destroyedTwoAdLoadReportsNoTimeout() {
+        AdLoadController2 controller = twoAdLoad();
+        controller.scheduleTimeouts();
+        controller.destroy();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(List.of(), results);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -63,6 +64,9 @@ public class GdtAdTypesTest {
             assertNotNull("type " + type, title);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             if (type == 7 || type == 11) { // native ads, drawn in the position's style (AdViewFactory)
+                ViewGroup container = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+                // the network's wrapper takes the style's place and size in the request's container
+                assertEquals("type " + type, ViewGroup.LayoutParams.WRAP_CONTENT, container.getChildAt(0).getLayoutParams().height);
                 click(activity.findViewById(R.id.default_btn));
                 click(activity.findViewById(R.id.close_btn));
             } else if (type != 22) { // the stand-in's own view: a click on the ad, then its close label
