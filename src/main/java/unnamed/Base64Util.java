@@ -53,7 +53,7 @@ public class Base64Util {
             digest = MessageDigest.getInstance(StringFog.decrypt(new byte[]{}, new byte[]{}));
             digest.update(byteBuffer);
             BigInteger bi = new BigInteger(1, digest.digest());
-            hashStr = bi.toString(16);
+            hashStr = String.format("%0" + digest.getDigestLength() * 2 + "x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

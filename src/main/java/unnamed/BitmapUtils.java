@@ -263,11 +263,14 @@ public class BitmapUtils {
      * @return Scaled bitmap, or null if capture failed
      */
     public static Bitmap captureViewAtScale(View view, float scale) {
-        // If view is ImageView with BitmapDrawable, return the bitmap directly
+        // If view is ImageView with a BitmapDrawable of the captured size, return the bitmap directly
         if (view instanceof ImageView) {
             Drawable drawable = ((ImageView) view).getDrawable();
             if (drawable != null && drawable instanceof BitmapDrawable) {
-                return ((BitmapDrawable) drawable).getBitmap();
+                Bitmap source = ((BitmapDrawable) drawable).getBitmap();
+                if (source.getWidth() == (int) (view.getWidth() * scale) && source.getHeight() == (int) (view.getHeight() * scale)) {
+                    return source;
+                }
             }
         }
         
@@ -306,7 +309,7 @@ public class BitmapUtils {
      */
     public static Bitmap drawResourceToBitmap(Context context, @DrawableRes int resourceId) {
         Drawable drawable = loadDrawable(context, resourceId);
-        if (drawable != null) {
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(
                 drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight(),

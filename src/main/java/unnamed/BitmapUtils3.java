@@ -397,8 +397,12 @@ public class BitmapUtils3 {
                 }
             } else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                uri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode(new byte[]{},
-                        new byte[]{})), Long.valueOf(id));
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode(new byte[]{},
+                            new byte[]{})), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 selection = null;
                 selectionArgs = null;
                 return getDataColumn(context, uri, selection, selectionArgs);
@@ -423,7 +427,7 @@ public class BitmapUtils3 {
                 selectionArgs = new String[] {
                         split[1]
                 };
-                return getDataColumn(context, contentUri, selection, selectionArgs);
+                return contentUri == null ? null : getDataColumn(context, contentUri, selection, selectionArgs);
             }
         }
         else if (StringDecoder.decode(new byte[]{},
@@ -486,9 +490,10 @@ public class BitmapUtils3 {
                 .getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
             // 将光标移至开头 ，这个就是光标移动到的第一个位置
-            cursor.moveToFirst();
-            // 最后根据索引值获取图片路径
-            img_path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            if (cursor.moveToFirst()) {
+                // 最后根据索引值获取图片路径
+                img_path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            }
             cursor.close();
         }
         return img_path;

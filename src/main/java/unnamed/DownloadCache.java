@@ -38,6 +38,7 @@ public class DownloadCache {
         } else {
             if (pendingKeys.contains(key)) {
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + key + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (callback != null) callback.onError("already downloading: " + key);
             } else {
                 pendingKeys.add(key);
                 download(key, url, new ResultCallback3<String>() {

@@ -43,6 +43,9 @@ public class InMemoryFileDownloadDatabase implements DownloadDatabase {
         synchronized (modelMap) {
             modelMap.clear();
         }
+        synchronized (segmentMap) {
+            segmentMap.clear();
+        }
     }
 
     @Override

@@ -69,7 +69,7 @@ public class Md5Utils {
             MessageDigest messageDigest =  MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             messageDigest.update(byteBuffer);
             BigInteger bigInt = new BigInteger(1,messageDigest.digest());
-            crypted = bigInt.toString(16);
+            crypted = String.format("%032x", bigInt);
         } catch (Exception exception){
             exception.printStackTrace();
         }finally {

@@ -44,7 +44,7 @@ public class RequestQueues {
         int processorCount = Runtime.getRuntime().availableProcessors();
         if (smallQueue == null) {
             Application application = AppContextHolder.getApplication();
-            smallQueue = createQueue(application, Math.min(4, processorCount - 1));
+            smallQueue = createQueue(application, Math.min(4, Math.max(1, processorCount - 1)));
         }
         return smallQueue;
     }

@@ -24,7 +24,7 @@ public class ServerJsonRequest extends BidJsonRequest {
     public ServerJsonRequest(int method, String url, JSONObject requestObj, ApiCallbacks.SuccessCallback<JSONObject> listener, ApiCallbacks.ErrorCallback errorListener) {
         super(method, url, requestObj, listener, errorListener);
         this.url = url;
-        this.requestBody = requestObj.toString();
+        this.requestBody = (requestObj == null ? new JSONObject() : requestObj).toString();
         setupRetryPolicy();
     }
 

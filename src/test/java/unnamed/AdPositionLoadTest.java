@@ -9,10 +9,13 @@ import android.app.Application;
 import backend.BackendServer;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.talratra.guang.adcore.ad.data.pb.AdConfigProto;
+import java.io.IOException;
 import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -132,5 +135,28 @@ public class AdPositionLoadTest {
 
         assertEquals(Collections.singletonList("error"), events);
         assertNull(EventRegistry.getInstance().getValidFile("refused"));
+    }
+
+    @Test
+    public void strategyFileAskedForAgainWhileItDownloadsIsAnsweredAtOnce() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("/strategy/", call -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return BackendServer.Answer.status(404);
+        });
+        DownloadCache cache = new DownloadCache(EventRegistry.getInstance());
+        String url = URI.create(ConfigConstants.configEndpointUrl).resolve("/strategy/slow").toString();
+        ResultCallback3<String> callback = new ResultCallback3<String>() {
+            @Override public void onSuccess(String path) { events.add("fetched"); }
+            @Override public void onError(String message) { events.add("error"); }
+        };
+        cache.fetchFile("slow", url, callback);
+        cache.fetchFile("slow", url, callback);
+        assertEquals(Collections.singletonList("error"), events);
+        answer.countDown();
     }
 }

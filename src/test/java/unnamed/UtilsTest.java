@@ -63,13 +63,23 @@ public class UtilsTest {
     }
 
     @Test
+    public void captureOfAnImageViewWhoseBitmapIsSmallerHasTheViewsSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView view = new ImageView(activity);
+        view.setImageBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        view.layout(0, 0, 40, 40);
+        assertEquals(40, BitmapUtils.captureView(view).getWidth());
+    }
+
+    @Test
     public void externalTextThatIsWrittenReportsSuccess() {
         assertTrue(FileUtils3.writeExternalText(RuntimeEnvironment.getApplication(), "note.txt", "one"));
     }
 
     @Test
-    public void drawableOfAnIdWithoutAResourceIsNull() {
+    public void drawableOfAnIdWithoutAResourceIsNullAndOneWithoutASizeDrawsNoBitmap() {
         assertNull(BitmapUtils.loadDrawable(RuntimeEnvironment.getApplication(), 0x7f0fffff));
+        assertNull(BitmapUtils.drawResourceToBitmap(RuntimeEnvironment.getApplication(), com.talratra.guang.R.color.yg_sdk_naive_interction_ad_img_bg));
     }
 
     @Test
