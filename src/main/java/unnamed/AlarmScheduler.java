@@ -100,6 +100,7 @@ public class AlarmScheduler {
             AlarmTask alarmTask = alarmTasks.valueAt(i);
             alarmManager.cancel(alarmTask.pendingIntent);
         }
+        alarmTasks.clear();
     }
 
     public void scheduleAlarm(int requestId, long millis, boolean wakeUp, AlarmCallback callback) {

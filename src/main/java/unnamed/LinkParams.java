@@ -27,6 +27,9 @@ public class LinkParams {
                 channel = linkParams.get(key);
             }
         }
+        if (null == rawParams) {
+            return;
+        }
 
         String[] subParams = rawParams.split(StringDecoder.decode(new byte[]{11}, new byte[]{}));
         for (String subParam : subParams) {

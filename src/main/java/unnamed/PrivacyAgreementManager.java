@@ -172,7 +172,7 @@ public class PrivacyAgreementManager {
         if (isLoggedIn) {
             LoginTracker.getInstance().login(activity, listener);
         } else if (!revoked) {
-            if (SdkMain.getConfigState().isLoginFirst()) {
+            if (SdkMain.getConfigState() != null && SdkMain.getConfigState().isLoginFirst()) {
                 requestPrivacyAgreement(activity, listener);
                 BlackBoxManager.updateCacheTime(2000L);
             } else if (!TextUtils.isEmpty(accountManager.getToken())) {

@@ -109,6 +109,9 @@ public class SplashTimeoutConfig {
 
     public String getMatchedValue(){
         if(userGroups == null){
+            userGroups = store.decodeString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        if(userGroups == null){
             return null;
         }
 

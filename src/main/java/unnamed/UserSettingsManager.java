@@ -235,6 +235,7 @@ public class UserSettingsManager {
             }
             this.pendingCallback = callback;
             onNetworkStateChanged(state);
+            scheduleRefresh();
         }
     }
 

@@ -34,7 +34,11 @@ public class VersionInfo {
         if (majorVersion == -1) {
             String[] versionStr = getVersionName(context).split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (versionStr.length != 0) {
-                majorVersion = Integer.parseInt(versionStr[0]);
+                try {
+                    majorVersion = Integer.parseInt(versionStr[0]);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -44,7 +48,11 @@ public class VersionInfo {
         if (patchVersion == -1) {
             String[] versionStr = getVersionName(context).split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (versionStr.length >= 3) {
-                patchVersion = Integer.parseInt(versionStr[2]);
+                try {
+                    patchVersion = Integer.parseInt(versionStr[2]);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return patchVersion;
@@ -53,7 +61,11 @@ public class VersionInfo {
         if (minorVersion == -1) {
             String[] versionStr = getVersionName(context).split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (versionStr.length >= 2) {
-                minorVersion = Integer.parseInt(versionStr[1]);
+                try {
+                    minorVersion = Integer.parseInt(versionStr[1]);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
