@@ -201,7 +201,8 @@ public class BitmapUtils {
         
         canvas.drawColor(0xFFFFFFFF);
         canvas.drawBitmap(fullBitmap, sourceRect, destinationRect, null);
-        if (!(view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable)) {
+        Drawable shown = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        if (!(shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() == fullBitmap)) {
             fullBitmap.recycle();
         }
         
